@@ -1,0 +1,109 @@
+package cn.ralrator.live.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.ralrator.live.R;
+import cn.ralrator.live.activity.LiveRoomActivity;
+import cn.ralrator.live.activity.WebViewActivity;
+import cn.ralrator.live.holder.AdPageItem;
+import cn.ralrator.live.share.ShareType;
+import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.util.ImageLoader;
+
+import com.baidu.mobstat.StatService;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
+
+/**
+ * 广告的平行滑动适配器
+ */
+public class AdViewPagerAdapter extends PagerAdapter {
+
+	private List<AdPageItem> viewList;
+
+	Context context;
+
+	private ImageLoader imageLoader;
+
+	public List<AdPageItem> getViewList() {
+		return viewList;
+	}
+
+	public void setViewList(List<AdPageItem> viewList) {
+		this.viewList = viewList;
+	}
+
+	public AdViewPagerAdapter(List<AdPageItem> viewList, Context context) {
+		this.viewList = viewList;
+		this.context = context;
+		imageLoader = new ImageLoader(context);
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		// An empty, non-null list makes every page report POSITION_NONE so the pager drops all
+		// pages after notifyDataSetChanged; a null list falls through to the default.
+		if (viewList != null && viewList.size() == 0) {
+			return POSITION_NONE;
+		} else {
+			return super.getItemPosition(object);
+		}
+	}
+
+	public int getCount() {
+		return viewList == null ? 0 : viewList.size();
+	}
+
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		// Removes the page view kept by the item at this position, so viewList must still hold the
+		// same items it had when the page was instantiated.
+		container.removeView(viewList.get(position).getView());
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		final AdPageItem adItem = viewList.get(position);
+		adItem.getView().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				String type = adItem.getAdModel().getType();
+				
+				Intent intent = new Intent();
+				if("1".equals(type)){//进入直播间
+					intent.setClass(context, LiveRoomActivity.class);
+					intent.putExtra("roomId",adItem.getAdModel().getRoomId());
+					context.startActivity(intent);
+				}else if(type == null || "2".equals(type)){//进入网页
+					intent.setClass(context, WebViewActivity.class);
+					intent.putExtra("url", adItem.getAdModel().getUrl());
+					intent.putExtra("content", adItem.getAdModel().getShareDescrip());
+					intent.putExtra("share_able", adItem.getAdModel().shareAble().toString());
+					intent.putExtra("share_img_url", adItem.getAdModel().getImg());
+					intent.putExtra("share_type",ShareType.WEB);
+					context.startActivity(intent);
+				}
+				StatService.onEvent(context, StatEvents.ad.getEventId(),StatEvents.ad.getLabel());
+				MobclickAgent.onEvent(context, StatEvents.ad.getEventId());
+			}
+		});
+		// The same view held by the item is added and returned, so each item can be on screen at
+		// most once, and isViewFromObject matches by identity.
+		container.addView(adItem.getView(), 0);
+		// With no image URL the view keeps whatever it already shows and no load is started.
+		if(adItem.getAdModel().getImg()!=null){
+			imageLoader.displayImage(adItem.getAdModel().getImg(), adItem.getImageView(),R.drawable.ad_bitmap,adItem.getView());
+		}
+		return adItem.getView();
+	}
+
+}

@@ -1,0 +1,108 @@
+package cn.ralrator.live.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import cn.ralrator.live.R;
+import cn.ralrator.live.protocol.to.RoomDetailTo;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+/**
+ * 直播搜索后的列表Adapter.
+ *
+ */
+public class SearchLiveRoomListAdapter extends BaseAdapter {
+
+    private Context context;
+
+    private ArrayList<RoomDetailTo> roomList;
+
+    private cn.ralrator.live.util.o imageLoader;
+
+    private Set<String> roomIds;
+
+    public SearchLiveRoomListAdapter(Context context) {
+        this.context = context;
+        this.imageLoader = new cn.ralrator.live.util.o(context);
+    }
+
+    @Override
+    public int getCount() {
+        if (roomList == null || roomList.isEmpty()) {
+            return 0;
+        } else {
+            return roomList.size();
+        }
+    }
+
+    @Override
+    public RoomDetailTo getItem(int position) {
+        // An empty list yields null instead of an exception; a position past a non-empty list
+        // still throws.
+        if (roomList == null || roomList.isEmpty()) {
+            return null;
+        } else {
+            return roomList.get(position);
+        }
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Unlike getItem, this reads roomList directly and assumes it is non-null.
+        RoomDetailTo details = roomList.get(position);
+        cn.ralrator.live.e.o vh = null;
+        View content = null;
+        if (convertView == null) {
+            vh = new cn.ralrator.live.e.o(context);
+            content = vh.a();
+            content.setTag(vh);
+        } else {
+            content = convertView;
+            vh = (cn.ralrator.live.e.o) content.getTag();
+        }
+
+        // With a null or empty id set the badge is left untouched, so a recycled view keeps
+        // whatever visibility it had before.
+        if (roomIds != null && (!roomIds.isEmpty())) {
+            if (roomIds.contains(details.getRoomId())) {
+                vh.e().setVisibility(View.VISIBLE);
+            } else {
+                vh.e().setVisibility(View.GONE);
+            }
+        }
+
+        vh.d().setText(details.getName());
+        // Loads the head image into the view, with avatar as the fallback drawable.
+        imageLoader.a(details.getHeadImg(), vh.b(),
+                R.drawable.avatar, vh.c());
+
+        return content;
+    }
+
+    public ArrayList<RoomDetailTo> getRoomList() {
+        return roomList;
+    }
+
+    public void setRoomList(ArrayList<RoomDetailTo> roomList) {
+        // Replacing the list does not notify; callers must call notifyDataSetChanged.
+        this.roomList = roomList;
+    }
+
+    public Set<String> getRoomIds() {
+        return roomIds;
+    }
+
+    public void setRoomIds(Set<String> roomIds) {
+        this.roomIds = roomIds;
+    }
+
+}

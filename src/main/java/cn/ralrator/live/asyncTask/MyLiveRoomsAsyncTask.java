@@ -1,0 +1,52 @@
+package cn.ralrator.live.asyncTask;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.ralrator.live.exception.CowboyException;
+import cn.ralrator.live.protocol.UserCenterProtocol;
+import cn.ralrator.live.protocol.to.MyLiveRoomCollectionsResponse;
+
+public class MyLiveRoomsAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
+
+	private UserCenterProtocol userCenterProtocol = UserCenterProtocol.getInstance();
+	private Handler handler;
+
+	public MyLiveRoomsAsyncTask(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	protected Bundle doInBackground(Void... params) {
+		Bundle bundle = new Bundle();
+		MyLiveRoomCollectionsResponse response;
+		try {
+			response = userCenterProtocol.getMyLiveRoomCollections();
+			bundle.putParcelable("response", response);
+			// Only the response is checked for null; a response without a status would throw here.
+			if (response != null) {
+				bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
+				bundle.putString("status", response.getResponseStatus().getStatus());
+			} else {
+				bundle.putString("statusInfo", "网络异常，检查网络并重试");
+			}
+		} catch (CowboyException e) {
+			// On failure the bundle is returned empty, with neither "status" nor "statusInfo", so
+			// the handler must allow for missing keys.
+			System.out.println(e.getMessage());
+		}
+		return bundle;
+	}
+
+	@Override
+	protected void onPostExecute(Bundle bundle) {
+		super.onPostExecute(bundle);
+		if(!isCancelled()){
+			Message msg = handler.obtainMessage();
+			msg.what = 4118;
+			msg.setData(bundle);
+			msg.sendToTarget();
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package cn.ralrator.live.asyncTask;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.ralrator.live.exception.CowboyException;
+import cn.ralrator.live.protocol.PersonStockProtocol;
+import cn.ralrator.live.protocol.to.QuotesListResponse;
+
+/**
+ * Loads a quotes list of the given type and posts it as message 4610.
+ */
+public class QuotesListAsyncTask extends BasicAsyncTask<Void, Void, Bundle>{
+
+	private PersonStockProtocol cowboyStockProtocol;
+	private Handler handler;
+	private String type;
+	
+	public QuotesListAsyncTask(Handler handler, String type) {
+		this.cowboyStockProtocol = PersonStockProtocol.getInstance();
+		// An empty type leaves handler null; executing such a task throws in onPostExecute.
+		if(TextUtils.isEmpty(type)) {
+			return;
+		}
+		this.handler = handler;
+		this.type = type;
+	}
+
+	@Override
+	protected Bundle doInBackground(Void... params) {
+		Bundle bundle = new Bundle();
+		try {
+			QuotesListResponse response = cowboyStockProtocol.getQuotesList(type);
+			bundle.putParcelable("response", response);
+			// A response without a status throws NullPointerException, which the CowboyException
+			// catch does not cover.
+			if(null != response) {
+				bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
+				bundle.putString("status", response.getResponseStatus().getStatus());
+			}else{
+				bundle.putString("statusInfo", "网络连接不可用");
+			}
+		} catch (CowboyException e) {
+		}
+		return bundle;
+	}
+	
+	@Override
+	protected void onPostExecute(Bundle result) {
+		super.onPostExecute(result);
+		if(!isCancelled()) {
+			Message msg = this.handler.obtainMessage();
+			msg.what = 4610;
+			msg.setData(result);
+			msg.sendToTarget();
+		}
+	}
+
+}

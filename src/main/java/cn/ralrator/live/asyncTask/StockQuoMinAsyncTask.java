@@ -1,0 +1,68 @@
+package cn.ralrator.live.asyncTask;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.ralrator.live.CowboyHandlerKey;
+import cn.ralrator.live.exception.CowboyException;
+import cn.ralrator.live.protocol.CowboyStockQuotationProtocol;
+import cn.ralrator.live.protocol.to.StockQuoMinResponse;
+
+/**
+ * Fetches minute data for one stock; it posts the same message key as StockQuoMinAsycTask.
+ */
+public class StockQuoMinAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
+
+	private CowboyStockQuotationProtocol cowboyStockProtocol;
+	private String stockCode;
+	private Handler handler;
+
+	public StockQuoMinAsyncTask(String stockCode, Handler handler) {
+		super();
+		this.cowboyStockProtocol = CowboyStockQuotationProtocol.getInstance();
+		this.handler = handler;
+		this.stockCode = stockCode;
+	}
+	
+	@Override
+	protected Bundle doInBackground(Void... params) {
+		StockQuoMinResponse response = null;
+		Bundle bundle = new Bundle();
+		try {
+			// If this throws, nothing is put into the bundle and an empty bundle is posted.
+			response = cowboyStockProtocol.getstockMin(stockCode);
+				bundle.putParcelable("response", response);
+	            if(response != null) {
+	    			bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
+	    			bundle.putString("status", response.getResponseStatus().getStatus());
+	            } else {
+	    			// A null response gets only a statusInfo, with no "status" key.
+	    			bundle.putString("statusInfo", "网络连接不可用");
+	            }
+		} catch (CowboyException e) {
+			
+		}
+		return bundle;
+	}
+	
+	@Override
+	protected void onPostExecute(Bundle result) {
+		super.onPostExecute(result);
+		if(!isCancelled()) {
+			Message msg = handler.obtainMessage();
+			msg.what = CowboyHandlerKey.STOCK_QUOTATION_MIN_HANDLER_KEY;
+			msg.setData(result);
+			msg.sendToTarget();
+		}
+	}
+
+	public Handler getHandler() {
+		return handler;
+	}
+
+	public void setHandler(Handler handler) {
+		this.handler = handler;
+	}
+
+}

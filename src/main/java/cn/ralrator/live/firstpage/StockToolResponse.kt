@@ -1,0 +1,16 @@
+package cn.ralrator.live.firstpage
+
+import android.os.Parcelable
+import cn.ralrator.live.model.ResponseStatus
+import cn.ralrator.live.model.StockTool
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Both fields are nullable vars, so a parsed or unparcelled response may lack status or tools;
+ * callers must check each.
+ */
+@Parcelize
+data class StockToolResponse(
+        var responseStatus: ResponseStatus?,
+        var tools: List<StockTool>?
+) :Parcelable

@@ -1,0 +1,1 @@
+package cn.ralrator.live.investment.guanShi

@@ -1,0 +1,13 @@
+package cn.ralrator.live.mine.settings
+
+import cn.ralrator.live.model.ResponseStatus
+
+/**
+ * Server reply for the notification settings screen; sysPushStatus may be null, pushSettingList is
+ * always present.
+ */
+data class NotificationSettingResponse(
+        val responseStatus: ResponseStatus,
+        val sysPushStatus: String?,
+        val pushSettingList: ArrayList<NotificationModel>
+)

@@ -1,0 +1,14 @@
+package cn.ralrator.live.pay
+
+import android.os.Parcelable
+
+import cn.ralrator.live.model.ResponseStatus
+
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * 银联渠道
+ */
+@Parcelize
+data class UnionPaySettingResponse(val responseStatus: ResponseStatus, val isShow: Int, val iconUrl: String?,
+                                   val title: String?, val url: String?) : Parcelable

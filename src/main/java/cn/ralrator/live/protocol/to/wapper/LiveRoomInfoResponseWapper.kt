@@ -1,0 +1,13 @@
+package cn.ralrator.live.protocol.to.wapper
+
+import android.os.Parcelable
+import cn.ralrator.live.protocol.to.LiveRoomInfoResponse
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Parcelize writes the single nullable response, letting it pass between components.
+ */
+@Parcelize
+data class LiveRoomInfoResponseWapper(
+    var response: LiveRoomInfoResponse?
+) : Parcelable

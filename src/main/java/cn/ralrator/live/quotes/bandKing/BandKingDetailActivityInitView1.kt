@@ -1,0 +1,16 @@
+package cn.ralrator.live.quotes.bandKing
+
+import android.view.View
+import cn.ralrator.live.util.JumpEnum
+
+/**
+ * Stateless singleton click listener; every click opens the company contact screen, ignoring which
+ * view was clicked.
+ */
+object BandKingDetailActivityInitView1 : View.OnClickListener {
+    override fun onClick(v: View?) {
+        JumpEnum.goCompanyContactAct()
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package cn.ralrator.live.quotes.indexProductNotice
+
+import android.os.Parcelable
+
+import cn.ralrator.live.model.ResponseStatus
+
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Both fields are nullable, so receivers must handle a missing status or notice list.
+ */
+@Parcelize
+data class IndexProductScrollResponse(
+    val responseStatus: ResponseStatus?,
+    val noticeList: List<IndexProductScrollModel>?
+) : Parcelable

@@ -1,0 +1,10 @@
+package cn.ralrator.live.quotes.searchStock.model
+
+import android.os.Parcelable
+
+import cn.ralrator.live.model.ResponseStatus
+
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class SearchStockResponse(val responseStatus: ResponseStatus?, val stockList: List<SearchStockModel>?) : Parcelable
