@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.ralrator.live.exception.CowboyException;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.protocol.CowboyLiveProtocol;
 
 /**

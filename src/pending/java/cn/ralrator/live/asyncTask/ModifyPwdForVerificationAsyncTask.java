@@ -6,7 +6,7 @@ import android.os.Message;
 
 import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.exception.CowboyException;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.protocol.UserCenterProtocol;
 
 /**

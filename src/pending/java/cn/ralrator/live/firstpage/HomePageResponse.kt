@@ -10,7 +10,7 @@ import cn.ralrator.live.model.ExcellentViewModel
 import cn.ralrator.live.model.LiveRoomHotModel
 import cn.ralrator.live.model.MiniActivityModel
 import cn.ralrator.live.model.OperationItemModel
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 import cn.ralrator.live.model.VideoModel
 
 import kotlinx.android.parcel.Parcelize

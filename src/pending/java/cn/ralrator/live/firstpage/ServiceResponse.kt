@@ -1,7 +1,7 @@
 package cn.ralrator.live.firstpage
 
 import android.os.Parcelable
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 import kotlinx.android.parcel.Parcelize
 
 /**

@@ -2,7 +2,7 @@ package cn.ralrator.live.protocol;
 
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.live.channel.LiveChannelResponse;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.protocol.impl.CowboyLiveProtocolImpl;
 import cn.ralrator.live.protocol.to.BlogResponse;
 import cn.ralrator.live.protocol.to.GetAskStockInfoResponse;

@@ -3,7 +3,7 @@ package cn.ralrator.live.protocol;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.model.AskResultModel;
 import cn.ralrator.live.model.BasicModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.protocol.impl.UserCenterProtocolImpl;
 import cn.ralrator.live.protocol.to.AccountBalanceResponse;
 import cn.ralrator.live.protocol.to.BasicInfoResponse;

@@ -3,7 +3,7 @@ package cn.ralrator.live.treasure
 import android.os.Parcelable
 
 import cn.ralrator.live.model.LeaveMessageModel
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 import kotlinx.android.parcel.Parcelize
 

@@ -32,7 +32,7 @@ import cn.ralrator.live.activity.MainActivity;
 import cn.ralrator.live.activity.WebViewActivity;
 import cn.ralrator.live.customview.LoadingDialog;
 import cn.ralrator.live.stat.StatEvents;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.protocol.to.RegisterResponse;
 import cn.ralrator.live.util.StringUtils;
 

@@ -29,7 +29,7 @@ import cn.ralrator.live.Constants;
 import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.customview.LoadingDialog;
 import cn.ralrator.live.stat.StatEvents;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.protocol.to.ResetPasswordResponse;
 import cn.ralrator.live.util.StringUtils;
 

@@ -2,7 +2,7 @@ package cn.ralrator.live.index.response
 
 import cn.welravio.library.kline.bean.IndexModel
 import cn.welravio.library.kline.bean.TimesModel
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 /**
  * 交易时间

@@ -3,7 +3,7 @@ package cn.ralrator.live.indexPage.optionMustRead;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package cn.ralrator.live.indexPage.searchLiveStock
 
 import android.os.Parcel
 import android.os.Parcelable
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 class SearchLiveStockResponse(
         val responseStatus: ResponseStatus?, //状态

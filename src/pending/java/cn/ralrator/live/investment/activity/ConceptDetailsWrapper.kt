@@ -10,7 +10,7 @@ import android.text.style.StyleSpan
 
 import cn.ralrator.live.model.FundDealModel
 import cn.ralrator.live.model.FundFlowsModel
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 /**
  * 概念明细

@@ -3,7 +3,7 @@ package cn.ralrator.live.investment.activity
 import android.os.Parcel
 import android.os.Parcelable
 
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 /**
  * Parcelable holder for a possibly null response; the parcel holds only that one nested

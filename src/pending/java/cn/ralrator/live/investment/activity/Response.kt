@@ -1,7 +1,7 @@
 package cn.ralrator.live.investment.activity
 
 import cn.ralrator.live.investment.response.TableList
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 import com.google.gson.annotations.SerializedName
 

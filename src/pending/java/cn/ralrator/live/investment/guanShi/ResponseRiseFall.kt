@@ -2,7 +2,7 @@ package cn.ralrator.live.investment.guanShi
 
 import cn.ralrator.live.investment.guanShi.hotspotTracking.Stock
 import cn.ralrator.live.investment.guanShi.hotspotTracking.Table
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 import com.google.gson.annotations.SerializedName
 

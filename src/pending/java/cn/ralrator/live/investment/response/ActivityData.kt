@@ -3,7 +3,7 @@ package cn.ralrator.live.investment.response
 import cn.welravio.library.kline.bean.Index
 import cn.welravio.library.kline.bean.IndexInfoModel
 import cn.welravio.library.kline.bean.KLine
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 /**
  * cleanSize and isTradeTime are non-null ints; kLine, indexInfo and indexData may be absent.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import cn.welravio.library.kline.bean.TemperatureModel
 import cn.ralrator.live.model.PersonStock
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 /**
  * Parcelable payload for the radar screen. tableList is the only non-null field, so it must be

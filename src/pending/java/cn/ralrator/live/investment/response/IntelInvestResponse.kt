@@ -3,7 +3,7 @@ package cn.ralrator.live.investment.response
 import android.os.Parcel
 import android.os.Parcelable
 import cn.ralrator.live.model.RedirectInfo
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 /**
  * Parcelable top-level response for the investment page. Every member may be null.

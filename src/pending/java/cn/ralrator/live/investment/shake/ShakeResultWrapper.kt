@@ -12,7 +12,7 @@ import android.os.Parcelable
 
 import cn.welravio.library.kline.bean.KIndexModel
 import cn.ralrator.live.model.RedirectInfo
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 class ShakeResultWrapper(val response: ShakeResultResponse?) : Parcelable {
 

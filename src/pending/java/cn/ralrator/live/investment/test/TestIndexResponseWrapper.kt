@@ -3,7 +3,7 @@ package cn.ralrator.live.investment.test
 import android.os.Parcel
 import android.os.Parcelable
 
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 /**
  * Wraps the nullable TestIndexResponse so it can travel as a single Parcelable.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import cn.welravio.library.kline.bean.KIndexModel
 import cn.ralrator.live.model.RedirectInfo
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 import cn.ralrator.live.model.StockOverModel
 import cn.ralrator.live.quotes.bandKing.model.RobotSummary
 

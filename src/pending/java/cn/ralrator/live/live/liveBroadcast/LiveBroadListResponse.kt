@@ -3,7 +3,7 @@ package cn.ralrator.live.live.liveBroadcast
 import android.os.Parcel
 import android.os.Parcelable
 
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 /**
  * Parcelable reply for one page. Fields must be read in the same order they are written: status

@@ -1,6 +1,6 @@
 package cn.ralrator.live.mine.order
 
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 data class MyOrderResponse constructor(
     val responseStatus: ResponseStatus,

@@ -1,6 +1,6 @@
 package cn.ralrator.live.mine.settings
 
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 /**
  * Server reply for the notification settings screen; sysPushStatus may be null, pushSettingList is

@@ -13,7 +13,7 @@ import cn.ralrator.live.live.liveBroadcast.LiveBroadListResponseWrapper;
 import cn.ralrator.live.live.treasure.TreasureUpdateModel;
 import cn.ralrator.live.live.treasure.TreasureUpdateWarningResponse;
 import cn.ralrator.live.live.treasure.TreasureUpdateWarningWrapper;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.protocol.CowboyLiveProtocol;
 import cn.ralrator.live.protocol.to.BlogResponse;
 import cn.ralrator.live.protocol.to.GetAskStockInfoResponse;

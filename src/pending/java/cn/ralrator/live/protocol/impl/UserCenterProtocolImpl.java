@@ -10,7 +10,7 @@ import cn.ralrator.live.mine.login.InviteCodeVisibilityResponse;
 import cn.ralrator.live.mine.login.InviteCodeVisibilityResponseWrapper;
 import cn.ralrator.live.model.AskResultModel;
 import cn.ralrator.live.model.BasicModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.pay.UnionPaySettingResponse;
 import cn.ralrator.live.pay.UnionPaySettingResponseWrapper;
 import cn.ralrator.live.protocol.UserCenterProtocol;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import cn.ralrator.live.model.AnnounmentModel;
 import cn.ralrator.live.model.ImportMatterModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 
 import cn.ralrator.live.model.BaseStockModel
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 import cn.ralrator.live.quotes.bandKing.model.LiveRoom
 
 /**

@@ -1,7 +1,7 @@
 package cn.ralrator.live.protocol.to;
 
 import cn.ralrator.live.model.BaseTopModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 import java.io.Serializable;
 

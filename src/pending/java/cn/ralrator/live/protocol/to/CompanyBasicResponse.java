@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import cn.ralrator.live.model.BasicBonusModel;
 import cn.ralrator.live.model.BasicPositionModel;
 import cn.ralrator.live.model.CompanyModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import cn.ralrator.live.model.CouponModel;
 import cn.ralrator.live.model.DatabankOrderModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import cn.ralrator.live.model.FinanceAssetsModel;
 import cn.ralrator.live.model.FinanceCashModel;
 import cn.ralrator.live.model.FinanceIndexModel;
 import cn.ralrator.live.model.FinanceProfitModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 import java.util.ArrayList;
 import java.util.List;

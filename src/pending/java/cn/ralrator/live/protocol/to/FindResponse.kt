@@ -2,7 +2,7 @@ package cn.ralrator.live.protocol.to
 
 import android.os.Parcelable
 import cn.ralrator.live.model.AdModel
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 import cn.ralrator.live.model.ScoreColumnEnter
 import cn.ralrator.live.model.ScoreProductItem
 import kotlinx.android.parcel.Parcelize

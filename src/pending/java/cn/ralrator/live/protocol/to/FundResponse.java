@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import cn.ralrator.live.model.FundDealModel;
 import cn.ralrator.live.model.FundFlowsModel;
 import cn.ralrator.live.model.FundIncreaseModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import cn.ralrator.live.model.GraphDetail;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 /**
  * Parcelable response carrying a status, a page number string and one GraphDetail, packed into a

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import cn.ralrator.live.model.GraphBarPoint;
 import cn.ralrator.live.model.GraphModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import cn.ralrator.live.model.GuessBasicInfoModel;
 import cn.ralrator.live.model.GuessOrderModel;
 import cn.ralrator.live.model.GuessResultModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import cn.ralrator.live.model.ExcellentViewModel;
 import cn.ralrator.live.model.LiveRoomHotModel;
 import cn.ralrator.live.model.MiniActivityModel;
 import cn.ralrator.live.model.OperationItemModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.model.VideoModel;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import cn.ralrator.live.model.IncreaseDetailModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 /**
  * Parcelable response with a status and two IncreaseDetailModel values, kept apart by their Bundle

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import cn.ralrator.live.model.LiveGiftPack;
 import cn.ralrator.live.model.LiveRoomListItem;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.model.RoomSupport;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package cn.ralrator.live.protocol.to;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 /**
  * 登录前是否需要验证图形码

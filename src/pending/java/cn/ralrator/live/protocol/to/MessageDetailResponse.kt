@@ -3,7 +3,7 @@ package cn.ralrator.live.protocol.to
 import android.os.Parcelable
 import cn.ralrator.live.model.MessageDetailItem
 import cn.ralrator.live.model.NativeClassModel
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize

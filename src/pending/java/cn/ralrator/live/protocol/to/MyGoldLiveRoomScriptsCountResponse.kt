@@ -5,7 +5,7 @@ import cn.ralrator.live.model.BannerList
 import cn.ralrator.live.model.CollectionLiveRoom
 import cn.ralrator.live.model.RealNameAnnouncement
 import cn.ralrator.live.model.RedirectInfo
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 import kotlinx.android.parcel.Parcelize
 
 /**

@@ -2,7 +2,7 @@ package cn.ralrator.live.protocol.to
 
 import android.os.Parcel
 import android.os.Parcelable
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 import cn.ralrator.live.model.ScoreEarnItem
 
 /**

@@ -3,7 +3,7 @@ package cn.ralrator.live.protocol.to
 import android.os.Parcel
 import android.os.Parcelable
 import cn.ralrator.live.model.ProductDetail
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 /**
  * Response carrying the status and one product detail; both may be null.

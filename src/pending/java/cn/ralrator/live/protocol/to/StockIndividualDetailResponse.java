@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import cn.ralrator.live.model.IndividualDetailModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 /**
  * Response holding one stock's detail, sent inside a Bundle keyed by field name, so read order

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import cn.ralrator.live.customview.stockview.KLineEntity;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.quotes.historyPoint.model.StockIndexAllModel;
 import cn.ralrator.live.quotes.historyPoint.model.StockIndexKlineModel;
 

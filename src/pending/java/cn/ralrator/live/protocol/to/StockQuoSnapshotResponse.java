@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import cn.ralrator.live.constant.StockQuotationBasicInfoType;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 /**
  * Parcelable holder for a quote snapshot. The whole snapshot arrives as one "|"-delimited string,

@@ -8,7 +8,7 @@ import cn.ralrator.live.model.CategoryRankModel;
 import cn.ralrator.live.model.ConceptModel;
 import cn.ralrator.live.model.GraphModel;
 import cn.ralrator.live.model.QuotesModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import cn.ralrator.live.model.ActivityInfoModel;
 import cn.ralrator.live.model.PrizeItemModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 import java.util.ArrayList;
 

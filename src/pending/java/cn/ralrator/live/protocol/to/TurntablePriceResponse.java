@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import cn.ralrator.live.model.PrizeHistoryModel;
 import cn.ralrator.live.model.PrizeItemModel;
-import cn.ralrator.live.model.ResponseStatus;
+import cn.welravio.library.kline.bean.ResponseStatus;
 
 /**
  * Parcelable carrier for a single turntable prize result and its history entry.

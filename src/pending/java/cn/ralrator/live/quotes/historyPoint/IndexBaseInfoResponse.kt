@@ -11,7 +11,7 @@ import android.text.style.RelativeSizeSpan
 
 import cn.welravio.library.kline.bean.StrategyInfo
 import cn.welravio.library.kline.bean.TemperatureModel
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 import cn.ralrator.live.protocol.to.NativeOrderResponse
 import cn.ralrator.live.quotes.bandKing.model.LiveRoom
 import cn.ralrator.live.quotes.historyPoint.model.ProductModel

@@ -3,7 +3,7 @@ package cn.ralrator.live.quotes.historyPoint
 import android.os.Parcel
 import android.os.Parcelable
 
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 import cn.ralrator.live.quotes.historyPoint.model.IndexVoModel
 import cn.ralrator.live.quotes.historyPoint.model.KindexVoModel
 

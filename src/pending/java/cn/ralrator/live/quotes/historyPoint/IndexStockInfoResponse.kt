@@ -3,7 +3,7 @@ package cn.ralrator.live.quotes.historyPoint
 import android.os.Parcel
 import android.os.Parcelable
 import cn.ralrator.live.model.PersonStock
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 import cn.ralrator.live.quotes.historyPoint.model.TemperatureModel
 
 class IndexStockInfoResponse(var responseStatus: ResponseStatus?,

@@ -3,7 +3,7 @@ package cn.ralrator.live.quotes.positionSystem
 import android.os.Parcel
 import android.os.Parcelable
 
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 /**
  * Parcelable holder for the robot response; response may be null.

@@ -1,6 +1,6 @@
 package cn.ralrator.live.investment.guanShi.plateHotCool
 
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 import com.google.gson.annotations.SerializedName
 

@@ -3,7 +3,7 @@ package cn.ralrator.live.investment.guanShi.shortStrategy
 import cn.welravio.library.kline.bean.ExpMinData
 import cn.welravio.library.kline.bean.StrategyVo
 import cn.ralrator.live.investment.guanShi.DiamondStrategy
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 import com.google.gson.annotations.SerializedName
 

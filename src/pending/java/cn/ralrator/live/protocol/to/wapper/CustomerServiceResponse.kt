@@ -3,7 +3,7 @@ package cn.ralrator.live.protocol.to.wapper
 import android.annotation.SuppressLint
 import android.os.Parcelable
 import cn.ralrator.live.model.ContactModel
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 import kotlinx.android.parcel.Parcelize
 
 /**

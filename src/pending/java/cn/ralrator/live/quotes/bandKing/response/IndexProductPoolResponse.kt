@@ -7,7 +7,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 import cn.ralrator.live.quotes.bandKing.model.PoolItem
 import cn.ralrator.live.quotes.selectStocks.model.SelectStockData
 import cn.ralrator.live.quotes.selectStocks.model.SelectStockTitle

@@ -3,7 +3,7 @@ package cn.ralrator.live.quotes.bandKing.response
 import android.os.Parcel
 import android.os.Parcelable
 import cn.welravio.library.kline.bean.RobotSummary
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 import cn.ralrator.live.quotes.bandKing.model.OperationRecordItem
 import kotlin.jvm.JvmField
 

@@ -3,7 +3,7 @@ package cn.ralrator.live.quotes.searchStock.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 /**
  * 选股标签

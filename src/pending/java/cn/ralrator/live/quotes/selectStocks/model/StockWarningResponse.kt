@@ -2,7 +2,7 @@ package cn.ralrator.live.quotes.selectStocks.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import cn.ralrator.live.model.ResponseStatus
+import cn.welravio.library.kline.bean.ResponseStatus
 
 /**
  * The warning settings for one stock, with three lists of StockWarningModel rows.
