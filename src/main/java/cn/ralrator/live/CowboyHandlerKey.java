@@ -831,4 +831,55 @@ public class CowboyHandlerKey {
     /** alpha */
     public static int ALPHA_STOCK_SPIDER = 4387;
 
+    /** 博文（早晚评）列表 */
+    public static final int BLOG_ACTIVITY_HANDLER_KEY = 4800;
+
+    /** 首页-发现 */
+    public static final int INDEX_FOUND_ACTIVITY_HANDLER_KEY = 4801;
+
+    /** 首页条目详情（问股、观点） */
+    public static final int INDEX_ITEM_INFO_ACTIVITY_HANDLER_KEY = 4802;
+
+    /** 首页数据 */
+    public static final int INDEX_MAIN_ACTIVITY_HANDLER_KEY = 4803;
+
+    /** 首页数据-加载更多 */
+    public static final int MORE_INDEX_MAIN_ACTIVITY_HANDLER_KEY = 4804;
+
+    /** 学炒股视频列表 */
+    public static final int INDEX_VIDEO_LIST_ACTIVITY_HANDLER_KEY = 4805;
+
+    /** 学炒股视频列表-加载更多 */
+    public static final int INDEX_MORE_VIDEO_LIST_ACTIVITY_HANDLER_KEY = 4806;
+
+    /** 首页活动（飘窗） */
+    public static final int INDEX_PAGE_ACTIVITY_KEY = 4807;
+
+    /** 自选股列表 */
+    public static final int INDEX_PERSON_STOCK_ACTIVITY_HANDLER_KEY = 4808;
+
+    /** 自选股列表-刷新最新 */
+    public static final int INDEX_PERSON_NEW_STOCK_ACTIVITY_HANDLER_KEY = 4809;
+
+    /** 自选股列表-加载更早 */
+    public static final int INDEX_PERSON_OLD_STOCK_ACTIVITY_HANDLER_KEY = 4810;
+
+    /** 注册-获取手机验证码 */
+    public static final int REGISTER_GET_MOBILE_VERIFY_CODE = 4811;
+
+    /** 注册-校验手机号和验证码 */
+    public static final int VALIDATE_PHONE_AND_CODE = 4812;
+
+    /** 注册完成 */
+    public static final int REGISTER_FINISH = 4813;
+
+    /** 全局搜索（股票和解盘室） */
+    public static final int SEARCH_HANDLER_KEY = 4814;
+
+    /** 股票代码联想搜索 */
+    public static final int STOCK_ASSOCIATION_SEARCH_HANDLER_KEY = 4815;
+
+    /** 自选股排序保存 */
+    public static final int STOCK_SEQUENCE_SAVE_HANDLER_KEY = 4816;
+
 }

@@ -679,6 +679,18 @@ public enum ClickEnum {
     alpha_gold_b_buy("500002", "慧策略-尊享版-立即订阅"),
     treasure_telephone("600020", "百宝箱宣传页/正文页-客服"),
 
+    index_hot_point("100081", "首页-热点"),
+    index_crazy_stock("100082", "首页-疯狂股票"),
+    index_famous("100083", "首页-名家"),
+    index_video("100084", "首页-视频"),
+    index_show_record("100085", "首页-战绩展示"),
+    index_blog_click("100086", "首页-早晚评-博文"),
+    index_notification_confirm("100087", "首页-通知弹窗-查看"),
+    index_notification_cancel("100088", "首页-通知弹窗-取消"),
+    ask_stock_detail_enter_live_room("700043", "问股详情-进入解盘室"),
+    ask_stock_detail_relative("700044", "问股详情-相关问股"),
+    opinion_detail_enter_live_room("700045", "观点详情-进入解盘室"),
+
     /**
      * This semicolon ends the constant list. Any new constant goes before it, after a comma.
      */

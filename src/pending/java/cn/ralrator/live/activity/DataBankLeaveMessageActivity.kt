@@ -46,7 +46,7 @@ import cn.ralrator.live.treasure.LeaveMessageResponse
 import cn.ralrator.live.treasure.TreasureLeaveMessageAdapter
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.EmojiFilter
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 import com.bumptech.glide.RequestManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

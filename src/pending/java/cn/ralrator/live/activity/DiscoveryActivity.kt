@@ -45,7 +45,7 @@ import cn.ralrator.live.protocol.to.wapper.FindResponseWrapper
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.statistics.CowboyAgent
 import cn.ralrator.live.util.JsonUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils
 
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -25,7 +25,7 @@ import cn.ralrator.live.asyncTask.ResetPasswordAsyncTask
 import cn.ralrator.live.asyncTask.VerificationCodeForResetPwdAsyncTask
 import cn.ralrator.live.constant.CowboyTransDocument
 import cn.ralrator.live.statistics.ClickEnum
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 import kotlinx.android.synthetic.main.activity_forget_password.*
 

@@ -38,7 +38,7 @@ import cn.ralrator.live.model.CollectionLiveRoom
 import cn.ralrator.live.model.LiveTabModel
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.statistics.QuickLoginRefer
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils
 
 import com.google.android.material.tabs.TabLayout

@@ -26,7 +26,7 @@ import cn.ralrator.live.customview.pullfresh.LoadingView
 import cn.ralrator.live.model.MessageDetailItem
 import cn.ralrator.live.protocol.to.MessageDetailResponse
 import cn.ralrator.live.statistics.ClickEnum
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

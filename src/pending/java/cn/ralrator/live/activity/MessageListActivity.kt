@@ -22,7 +22,7 @@ import cn.ralrator.live.model.MessageListItem
 import cn.ralrator.live.protocol.to.MessageListResponse
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.AsyncUtils
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 

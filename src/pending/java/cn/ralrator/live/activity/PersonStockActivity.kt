@@ -31,7 +31,7 @@ import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.statistics.CowboyAgent
 import cn.ralrator.live.statistics.QuickLoginRefer
 import cn.ralrator.live.util.AsyncUtils
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.MobileUtils
 
 import kotlinx.android.synthetic.main.optional_stock_main_layout.*

@@ -22,7 +22,7 @@ import cn.ralrator.live.constant.CowboyTransDocument
 import cn.ralrator.live.protocol.to.ActiveResponse
 import cn.ralrator.live.protocol.to.BaseStockResponse
 import cn.ralrator.live.statistics.ClickEnum
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 class StockBaseActivity : BasicActivity(), View.OnClickListener, StockBaseFragment.OnLoadBaseSuccessListener, StockActiveFragment.OnLoadSuccessListener {
 

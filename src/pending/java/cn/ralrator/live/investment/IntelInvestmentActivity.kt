@@ -63,7 +63,7 @@ import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.statistics.CowboyAgent
 import cn.ralrator.live.util.ClickUtils
 import cn.ralrator.live.util.CowboyMathUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.MobileUtils
 import cn.ralrator.live.util.Utils
 import com.bumptech.glide.Glide

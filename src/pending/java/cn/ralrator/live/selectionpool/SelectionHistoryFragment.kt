@@ -22,7 +22,7 @@ import cn.ralrator.live.model.HeadInfo
 import cn.ralrator.live.model.QuotesRankModel
 import cn.ralrator.live.model.StocksList
 import cn.ralrator.live.quotes.bandKing.response.QuotesRankResponse
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils
 
 /**

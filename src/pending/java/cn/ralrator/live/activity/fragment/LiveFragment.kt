@@ -45,7 +45,7 @@ import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.statistics.CowboyAgent
 import cn.ralrator.live.statistics.QuickLoginRefer
 import cn.ralrator.live.util.AsyncUtils
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.MobileUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.api.RefreshLayout

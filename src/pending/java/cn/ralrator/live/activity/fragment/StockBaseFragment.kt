@@ -66,7 +66,7 @@ import cn.ralrator.live.quotes.indexProductNotice.IndexProductScrollResponse
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.DateUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.ScreenShareUtil
 import cn.ralrator.live.util.Utils
 

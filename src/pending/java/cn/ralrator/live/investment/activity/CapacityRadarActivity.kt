@@ -35,7 +35,7 @@ import cn.ralrator.live.investment.view.RadarTimesView
 import cn.ralrator.live.protocol.to.StockQuotationBasicInfoResponse
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.CowboyMathUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.MobileUtils
 import cn.ralrator.live.util.Utils
 

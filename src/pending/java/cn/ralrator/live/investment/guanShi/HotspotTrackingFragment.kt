@@ -16,7 +16,7 @@ import cn.ralrator.live.investment.guanShi.hotspotTracking.Content
 import cn.ralrator.live.investment.guanShi.hotspotTracking.HotTrackingAdapter
 import cn.ralrator.live.quotes.bandKing.helper.PostRequestInterface
 import cn.ralrator.live.statistics.ClickEnum
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.CoroutineScope

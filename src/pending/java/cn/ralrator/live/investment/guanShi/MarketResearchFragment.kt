@@ -13,7 +13,7 @@ import cn.ralrator.live.activity.fragment.BaseFragment
 import cn.ralrator.live.investment.guanShi.shortStrategy.MarketResearchRequest
 import cn.ralrator.live.quotes.bandKing.helper.PostRequestInterface
 import cn.ralrator.live.statistics.ClickEnum
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import kotlinx.android.synthetic.main.fragment_market_research.*
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope

@@ -18,7 +18,7 @@ import cn.ralrator.live.investment.guanShi.plateHotCool.Result
 import cn.ralrator.live.quotes.bandKing.helper.PostRequestInterface
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.ClickUtils
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.MobileUtils
 
 import com.chad.library.adapter.base.BaseQuickAdapter

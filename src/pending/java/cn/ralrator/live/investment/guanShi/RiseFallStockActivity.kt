@@ -19,7 +19,7 @@ import cn.ralrator.live.investment.guanShi.hotspotTracking.HotTrackRiseFallAdapt
 import cn.ralrator.live.investment.guanShi.hotspotTracking.Stock
 import cn.ralrator.live.model.StocksList
 import cn.ralrator.live.quotes.bandKing.helper.PostRequestInterface
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 import kotlinx.android.synthetic.main.activity_rise_fall_stock.*
 

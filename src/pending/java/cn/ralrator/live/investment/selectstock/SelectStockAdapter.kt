@@ -13,7 +13,7 @@ import cn.ralrator.live.customview.GridSpacingItemDecoration
 import cn.ralrator.live.investment.activity.adapter.IndexProductAdapter
 import cn.ralrator.live.investment.response.IndexProducts
 import cn.ralrator.live.statistics.ClickEnum
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils
 
 import com.bumptech.glide.RequestManager

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import cn.ralrator.live.CowboySetting
 import cn.ralrator.live.R
 import cn.ralrator.live.investment.response.ToolsInfo
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -47,7 +47,7 @@ import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.BBCodeRule
 import cn.ralrator.live.util.CowboyHttpsClientUtil
 import cn.ralrator.live.util.CowboyMathUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils
 import kotlinx.android.synthetic.main.activity_shake.*
 import retrofit2.Call

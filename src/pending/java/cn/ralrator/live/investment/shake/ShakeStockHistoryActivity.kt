@@ -20,7 +20,7 @@ import cn.ralrator.live.R
 import cn.ralrator.live.activity.BasicActivity
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.DateUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 class ShakeStockHistoryActivity : BasicActivity() {
 

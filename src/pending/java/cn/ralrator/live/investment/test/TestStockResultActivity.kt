@@ -50,7 +50,7 @@ import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.BBCodeRule
 import cn.ralrator.live.util.CowboyHttpsClientUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils
 import com.google.android.flexbox.FlexboxLayout
 import retrofit2.Call

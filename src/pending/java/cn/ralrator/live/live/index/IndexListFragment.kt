@@ -23,7 +23,7 @@ import cn.ralrator.live.customview.pullfresh.LoadingView
 import cn.ralrator.live.quotes.indexPromote.IndexPromoteEnterActivity
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.statistics.CowboyAgent
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 

@@ -15,7 +15,7 @@ import cn.ralrator.live.activity.fragment.BaseFragment
 import cn.ralrator.live.customview.pullfresh.LoadingView
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.statistics.CowboyAgent
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

@@ -1,7 +1,7 @@
 package cn.ralrator.live.quotes.bandKing
 
 import android.view.View
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 /**
  * Same behavior as the other listener: any click opens the company contact screen regardless of

@@ -35,7 +35,7 @@ import cn.ralrator.live.quotes.selectStocks.model.SelectStockData
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.CowboyMathUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.MobileUtils
 import cn.ralrator.live.util.Utils
 

@@ -7,7 +7,7 @@ import cn.ralrator.live.model.StockListModel
 import cn.ralrator.live.model.StocksList
 import cn.ralrator.live.quotes.historyPoint.model.StockModel
 import cn.ralrator.live.statistics.ClickEnum
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.umeng.analytics.MobclickAgent

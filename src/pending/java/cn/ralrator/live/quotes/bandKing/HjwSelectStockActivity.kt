@@ -17,7 +17,7 @@ import cn.ralrator.live.R
 import cn.ralrator.live.activity.BasicActivity
 import cn.ralrator.live.quotes.bandKing.helper.PostRequestInterface
 import cn.ralrator.live.statistics.ClickEnum
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 import kotlinx.android.synthetic.main.activity_hjw_select_stock.*
 import kotlinx.coroutines.CoroutineScope

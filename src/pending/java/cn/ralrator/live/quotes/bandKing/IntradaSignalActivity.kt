@@ -56,7 +56,7 @@ import cn.ralrator.live.quotes.bandKing.request.QuotesListAsyncTask
 import cn.ralrator.live.quotes.bandKing.response.QuotesRankResponse
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.ClickUtils
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils
 
 /**

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import cn.ralrator.live.R
 import cn.ralrator.live.constant.CowboyTransDocument
 import cn.ralrator.live.protocol.to.Response
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 class BookingFreeActivity : AppCompatActivity(), View.OnClickListener {
 

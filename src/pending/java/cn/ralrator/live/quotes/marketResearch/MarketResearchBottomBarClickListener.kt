@@ -1,7 +1,7 @@
 package cn.ralrator.live.quotes.marketResearch
 
 import android.view.View
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 /**
  * Stateless singleton, so one shared instance can serve every bottom bar; the clicked view is

@@ -50,7 +50,7 @@ import cn.ralrator.live.quotes.searchStock.model.SearchStockModel
 import cn.ralrator.live.quotes.searchStock.model.SearchStockResponse
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.AsyncUtils
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

@@ -79,7 +79,7 @@ import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.ClickUtils
 import cn.ralrator.live.util.CowboyHttpsClientUtil
 import cn.ralrator.live.util.CowboyMathUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.MathUtil
 import cn.ralrator.live.util.MobileUtils
 import cn.ralrator.live.util.ScreenShareUtil

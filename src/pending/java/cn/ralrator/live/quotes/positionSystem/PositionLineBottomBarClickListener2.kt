@@ -1,7 +1,7 @@
 package cn.ralrator.live.quotes.positionSystem
 
 import android.view.View
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 /**
  * Same behavior as the other bottom bar listeners; kept as a separate object per bar.

@@ -31,7 +31,7 @@ import cn.ralrator.live.databinding.ActivityPositionStockPoolBinding
 import cn.ralrator.live.model.StocksList
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.AsyncUtils
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.MathUtil
 import cn.ralrator.live.util.MobileUtils
 

@@ -5,7 +5,7 @@ package cn.ralrator.live.quotes.risingPoint
 
 import android.view.View
 
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 internal object CompanyContactClickListener2 : View.OnClickListener {
 

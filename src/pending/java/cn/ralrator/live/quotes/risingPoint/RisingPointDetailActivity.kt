@@ -80,7 +80,7 @@ import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.CowboyHttpsClientUtil
 import cn.ralrator.live.util.CowboyMathUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.MobileUtils
 import cn.ralrator.live.util.ScreenShareUtil
 import cn.ralrator.live.util.Utils
@@ -932,7 +932,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
         requestManager.load(R.mipmap.band_king_detail_live_icon)
             .into(imageView)
         vLiveIndexStockDetailBtmBar.setOnClickListener(this)
-        vServiceIndexStockDetailBtmBar.setOnClickListener(View.OnClickListener { JumpEnum.goServiceAct() })
+        vServiceIndexStockDetailBtmBar.setOnClickListener(View.OnClickListener { JumpEnum.goCompanyContactAct() })
         vSelectStockIndexStockDetailBtmBar.setOnClickListener(this)
         vWarningIndexStockDetailBtmBar.setOnClickListener(this)
         tvDayRemainIndexStockDetailBtmBar.setOnClickListener(this)
@@ -943,7 +943,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
         requestManager
             .load(R.mipmap.band_king_detail_live_icon)
             .into(ivLiveIndexEnterBtmBar)
-        llServiceIndexBtmBar.setOnClickListener(View.OnClickListener { JumpEnum.goServiceAct() })
+        llServiceIndexBtmBar.setOnClickListener(View.OnClickListener { JumpEnum.goCompanyContactAct() })
         tvBuyIndexEnterBtmBar.setOnClickListener(this)
     }
 

@@ -25,7 +25,7 @@ import cn.ralrator.live.quotes.bandKing.response.IndexProductPoolResponse
 import cn.ralrator.live.quotes.selectStocks.model.SelectStockData
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.CowboyMathUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils
 
 import kotlinx.android.synthetic.main.activity_rising_point_stock_pool.*

@@ -41,7 +41,7 @@ import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.statistics.QuickLoginRefer
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.DateUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.MobileUtils
 import cn.ralrator.live.util.Utils
 

@@ -48,7 +48,7 @@ import cn.ralrator.live.quotes.selectStocks.model.StockWarningModel
 import cn.ralrator.live.quotes.selectStocks.model.StockWarningResponse
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.CowboyMathUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils
 import cn.ralrator.live.util.VerticalImageSpan
 

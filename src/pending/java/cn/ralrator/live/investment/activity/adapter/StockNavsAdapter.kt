@@ -10,7 +10,7 @@ import cn.ralrator.live.investment.shake.ShakeActivity
 import cn.ralrator.live.investment.test.TestActivity
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.statistics.CowboyAgent
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -21,7 +21,7 @@ import cn.ralrator.live.activity.fragment.BaseFragment
 import cn.ralrator.live.investment.guanShi.shortStrategy.ShortStrategyBaseInfoRequest
 import cn.ralrator.live.quotes.bandKing.helper.PostRequestInterface
 import cn.ralrator.live.util.CowboyHttpsClientUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.MobileUtils
 import cn.ralrator.live.util.Utils
 

@@ -12,7 +12,7 @@ import cn.ralrator.live.CowboySetting
 import cn.ralrator.live.R
 import cn.ralrator.live.model.StocksList
 import cn.ralrator.live.util.AsyncUtils
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 
 import com.bumptech.glide.RequestManager
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -32,7 +32,7 @@ import cn.ralrator.live.customview.dialog.CustomKLineWindow
 import cn.ralrator.live.index.response.MinResponse
 import cn.ralrator.live.quotes.bandKing.helper.PostRequestInterface
 import cn.ralrator.live.util.CowboyHttpsClientUtil
-import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.MobileUtils
 
 import java.util.ArrayList
