@@ -14,7 +14,7 @@ import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.customview.CustomProgressDialog;
 import cn.ralrator.live.customview.GestureImageView;
 import cn.ralrator.live.statistics.CowboyAgent;
-import cn.ralrator.live.util.Base64;
+import android.util.Base64;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -48,7 +48,7 @@ public class DragImageActivity extends BasicActivity implements View.OnClickList
                 // In stream mode the URL_PIC extra holds the image itself as base64, decoded and
                 // drawn synchronously.
                 String imgBase64 = url;
-                ByteArrayInputStream byteInput = new ByteArrayInputStream(Base64.decode(imgBase64));
+                ByteArrayInputStream byteInput = new ByteArrayInputStream(Base64.decode(imgBase64, Base64.DEFAULT));
                 Bitmap bitmap = BitmapFactory.decodeStream(byteInput);
                 dragImageView.setImageBitmap(bitmap);
             } else {

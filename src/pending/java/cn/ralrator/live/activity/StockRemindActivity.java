@@ -38,9 +38,9 @@ import cn.ralrator.live.customview.pullfresh.LoadingView;
 import cn.ralrator.live.model.StockRemindModel;
 import cn.ralrator.live.protocol.to.Response;
 import cn.ralrator.live.protocol.to.StockRemindResponse;
-import cn.ralrator.live.util.ah;
-import cn.ralrator.live.util.f;
-import cn.ralrator.live.util.h;
+import cn.ralrator.live.util.Utils;
+import cn.ralrator.live.util.ClickUtils;
+import cn.ralrator.live.util.CowboyMathUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -235,9 +235,9 @@ public class StockRemindActivity extends BasicActivity implements Toolbar.OnMenu
             // The rise/fall value sets one color on all three header fields. When that value is
             // missing, the ratio text is replaced by the separate rate text extra.
             if (!TextUtils.isEmpty(stockFluctuate)) {
-                tvStockCurrPrice.setTextColor(ah.c(stockFluctuate));
-                tvStockPrice.setTextColor(ah.c(stockFluctuate));
-                tvStockRatio.setTextColor(ah.c(stockFluctuate));
+                tvStockCurrPrice.setTextColor(Utils.formatStockColorByValue(stockFluctuate));
+                tvStockPrice.setTextColor(Utils.formatStockColorByValue(stockFluctuate));
+                tvStockRatio.setTextColor(Utils.formatStockColorByValue(stockFluctuate));
             } else {
                 tvStockRatio.setText(TextUtils.isEmpty(stockFluctuateRateText) ? "--" : stockFluctuateRateText);
             }
@@ -366,7 +366,7 @@ public class StockRemindActivity extends BasicActivity implements Toolbar.OnMenu
                 // With no reference price (0), the percentage is fixed at 100 so the division
                 // never runs. For example, a price of 10 with a target of 11 gives 10.00%.
                 double rate = stockPrePrice == 0 ? 100.0 : (raiseMax - stockPrePrice) / stockPrePrice * 100;
-                raise_prompt.setText(getString(R.string.setRaisePercent, h.e(rate, 2)) + "%");
+                raise_prompt.setText(getString(R.string.setRaisePercent, CowboyMathUtil.num2formate(rate, 2)) + "%");
             }
 
         } else {
@@ -395,7 +395,7 @@ public class StockRemindActivity extends BasicActivity implements Toolbar.OnMenu
             } else {
                 double rate = stockPrePrice == 0 ? 100.0 : (fallMin - stockPrePrice) / stockPrePrice * 100;
 
-                fall_prompt.setText(getString(R.string.setFallPercent, h.e(Math.abs(rate), 2)) + "%");
+                fall_prompt.setText(getString(R.string.setFallPercent, CowboyMathUtil.num2formate(Math.abs(rate), 2)) + "%");
             }
 
         } else {
@@ -721,7 +721,7 @@ public class StockRemindActivity extends BasicActivity implements Toolbar.OnMenu
                 raise_prompt.setVisibility(View.VISIBLE);
             } else {
                 double rateMax = stockPrePrice != 0 ? (raiseMax - stockPrePrice) / stockPrePrice * 100 : 100.0;
-                raise_prompt.setText(getString(R.string.setRaisePercent, h.e(rateMax, 2)) + "%");
+                raise_prompt.setText(getString(R.string.setRaisePercent, CowboyMathUtil.num2formate(rateMax, 2)) + "%");
                 // flag only controls the visibility of the normal percentage line. Warnings for
                 // targets at or on the wrong side of the price are always shown.
                 raise_prompt.setVisibility(flag ? View.VISIBLE : View.GONE);
@@ -751,7 +751,7 @@ public class StockRemindActivity extends BasicActivity implements Toolbar.OnMenu
                 fall_prompt.setVisibility(View.VISIBLE);
             } else {
                 double rateMin = stockPrePrice != 0 ? (fallMin - stockPrePrice) / stockPrePrice * 100 : 100.0;
-                fall_prompt.setText(getString(R.string.setFallPercent, h.e(Math.abs(rateMin), 2)) + "%");
+                fall_prompt.setText(getString(R.string.setFallPercent, CowboyMathUtil.num2formate(Math.abs(rateMin), 2)) + "%");
                 // Same rule as the rise prompt: with flag false, a valid fall target hides its
                 // percentage, but wrong-side or equal warnings stay visible.
                 fall_prompt.setVisibility(flag ? View.VISIBLE : View.GONE);
@@ -769,8 +769,8 @@ public class StockRemindActivity extends BasicActivity implements Toolbar.OnMenu
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_desc_activity) {
             hideInputMethod();
-            // The submission runs only when f.a() returns true.
-            if (f.a()) {
+            // The submission runs only when ClickUtils.isClickOk() returns true.
+            if (ClickUtils.isClickOk()) {
                 raise = et_stock_raise_price.getText().toString().trim();
                 fall = et_stock_fall_price.getText().toString().trim();
                 ratio = et_stock_ratio.getText().toString().trim();

@@ -21,13 +21,13 @@ public class SearchLiveRoomListAdapter extends BaseAdapter {
 
     private ArrayList<RoomDetailTo> roomList;
 
-    private cn.ralrator.live.util.o imageLoader;
+    private cn.ralrator.live.util.ImageLoader imageLoader;
 
     private Set<String> roomIds;
 
     public SearchLiveRoomListAdapter(Context context) {
         this.context = context;
-        this.imageLoader = new cn.ralrator.live.util.o(context);
+        this.imageLoader = new cn.ralrator.live.util.ImageLoader(context);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SearchLiveRoomListAdapter extends BaseAdapter {
 
         vh.d().setText(details.getName());
         // Loads the head image into the view, with avatar as the fallback drawable.
-        imageLoader.a(details.getHeadImg(), vh.b(),
+        imageLoader.displayHeadImage(details.getHeadImg(), vh.b(),
                 R.drawable.avatar, vh.c());
 
         return content;

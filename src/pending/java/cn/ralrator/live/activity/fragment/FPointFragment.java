@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.DragImageActivity;
 import cn.ralrator.live.model.SqaInfoModel;
-import cn.ralrator.live.util.Base64;
+import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 
@@ -63,7 +63,7 @@ public class FPointFragment extends BaseFragment implements View.OnClickListener
                 imageView.setVisibility(View.VISIBLE);
                 // The field called imgUrl holds Base64 image data, not a link; it is decoded to
                 // bytes and then to a bitmap.
-                ByteArrayInputStream stream = new ByteArrayInputStream(Base64.decode(imgUrl));
+                ByteArrayInputStream stream = new ByteArrayInputStream(Base64.decode(imgUrl, Base64.DEFAULT));
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
                 imageView.setImageBitmap(bitmap);
             } else
