@@ -33,7 +33,6 @@ import cn.welravio.library.picture.model.PhotoInfo
 import cn.welravio.library.picture.view.GFViewPager
 import cn.welravio.library.utils.JAnimationUtil
 import cn.welravio.library.utils.JImageShowUtil
-import cn.welravio.library.utils.JWindowUtil
 import cn.welravio.library.utils.Utils
 import java.io.Serializable
 import kotlin.math.absoluteValue
@@ -344,9 +343,9 @@ class ImagePreviewActivity : AppCompatActivity(), ViewPager.OnPageChangeListener
             } else {
                 urlBounds.add (
                     ImageProperty(
-                        JWindowUtil.getWindowWidth(
+                        Utils.getWindowWidth(
                             context
-                        ) / 2, JWindowUtil.getWindowHeight(context) / 2, 0, 0
+                        ) / 2, Utils.getWindowHeight(context) / 2, 0, 0
                     )
                 )
             }
@@ -380,9 +379,9 @@ class ImagePreviewActivity : AppCompatActivity(), ViewPager.OnPageChangeListener
             } else {
                 urlBounds.add (
                     ImageProperty(
-                        JWindowUtil.getWindowWidth(
+                        Utils.getWindowWidth(
                             context
-                        ) / 2, JWindowUtil.getWindowHeight(context) / 2, 0, 0
+                        ) / 2, Utils.getWindowHeight(context) / 2, 0, 0
                     )
                 )
             }

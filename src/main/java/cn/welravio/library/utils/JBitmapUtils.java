@@ -24,9 +24,9 @@ public class JBitmapUtils {
         float scale = JBitmapUtils.getImgScale(width, height);
         // A wider-than-window image is limited by width, otherwise by height. With a 2000x1000
         // image on a 1080x1920 window, 2.0 >= 0.5625, so the scale is 2000/1080 ≈ 1.85.
-        return scale >= JWindowUtil.getWindowScale(context) ?
-                width * 1.0f / JWindowUtil.getWindowWidth(context) :
-                height * 1.0f / JWindowUtil.getWindowHeight(context);
+        return scale >= Utils.INSTANCE.getWindowScale(context) ?
+                width * 1.0f / Utils.INSTANCE.getWindowWidth(context) :
+                height * 1.0f / Utils.INSTANCE.getWindowHeight(context);
     }
 
 }

@@ -1,0 +1,27 @@
+package cn.ralrator.live.util;
+
+import cn.ralrator.live.model.PersonStock;
+
+import java.util.Comparator;
+
+/**
+ * Orders my-stock rows by default index ascending; null rows and null indexes come first.
+ */
+public class StockQuotationDefaultIndexComparator implements Comparator<PersonStock> {
+  @Override
+  public int compare(PersonStock lhs, PersonStock rhs) {
+    if (lhs == null) {
+      return -1;
+    } else if (rhs == null) {
+      return 1;
+    } else {
+      if (lhs.getDefaultIndex() == null) {
+        return -1;
+      } else if (rhs.getDefaultIndex() == null) {
+        return 1;
+      } else {
+        return Integer.compare(lhs.getDefaultIndex(), rhs.getDefaultIndex());
+      }
+    }
+  }
+}
