@@ -7,7 +7,7 @@ import android.os.Handler;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.model.FirstTabModel;
 import cn.ralrator.live.protocol.CowboyHomeProtocol;
-import cn.ralrator.live.protocol.to.wapper.GetTabListResponse;
+import cn.ralrator.live.protocol.to.GetTabListResponse;
 import cn.ralrator.live.util.ACache;
 import cn.ralrator.live.util.JsonUtil;
 

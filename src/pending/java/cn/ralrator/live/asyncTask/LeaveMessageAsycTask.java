@@ -7,7 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.LeaveMessageProtocol;
-import cn.ralrator.live.protocol.to.LeaveMessageResponse;
+import cn.ralrator.live.treasure.LeaveMessageResponse;
 
 /**
  * Loads data bank messages for databankUrl, paging by latestId or oldestId, and chooses the

@@ -1,11 +1,11 @@
 /*
  * Abstract entry point for the stock forum calls: liking a comment, fetching its replies, posting
  * a comment or reply, and paging a stock's comments. Callers obtain the object through getInstance
- * and code only against these signatures. Each call returns its own response type or throws a_2.
+ * and code only against these signatures. Each call returns its own response type or throws CowboyException.
  */
 package cn.ralrator.live.protocol;
 
-import cn.ralrator.live.d.a_2;
+import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.impl.BlogProtocolImpl;
 import cn.ralrator.live.protocol.to.BlogCommentAddSupportResponse;
 import cn.ralrator.live.protocol.to.BlogCommentDetailResponse;
@@ -28,17 +28,17 @@ public abstract class BlogProtocol {
      * 个股微吧，点赞
      * @param commentId
      * @return
-     * @throws a_2
+     * @throws CowboyException
      */
-    public abstract BlogCommentAddSupportResponse addSupport(String commentId) throws a_2;
+    public abstract BlogCommentAddSupportResponse addSupport(String commentId) throws CowboyException;
 
     /**
      * 个股微吧，查看回复
      * @param commentId
      * @return
-     * @throws a_2
+     * @throws CowboyException
      */
-    public abstract BlogCommentDetailResponse getReplyComment(String commentId) throws a_2;
+    public abstract BlogCommentDetailResponse getReplyComment(String commentId) throws CowboyException;
 
     /**
      * 个股微吧，添加评论
@@ -48,18 +48,18 @@ public abstract class BlogProtocol {
      * @param userId 用户id
      * @param commentId 评论id(回复时用)
      * @return
-     * @throws a_2
+     * @throws CowboyException
      */
     public abstract BlogCommentSubmitResponse addBlogComment(String productCode,String content,String token,
-                                                             String userId,String commentId) throws a_2;
+                                                             String userId,String commentId) throws CowboyException;
 
     /**
      * 个股微吧，获取评论
      * @param productCode 个股代码
      * @return
-     * @throws a_2
+     * @throws CowboyException
      */
-    public abstract BlogCommentListResponse getComments(String productCode,String beginRow,String pageSize) throws a_2;
+    public abstract BlogCommentListResponse getComments(String productCode,String beginRow,String pageSize) throws CowboyException;
 
 
 }
