@@ -25,10 +25,6 @@ public class DataBindingUtil {
         return sDefaultComponent;
     }
 
-    public static void setDefaultComponent(DataBindingComponent bindingComponent) {
-        sDefaultComponent = bindingComponent;
-    }
-
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
             boolean attachToParent) {
         return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
@@ -55,31 +51,6 @@ public class DataBindingUtil {
         ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         View root = content.getChildAt(content.getChildCount() - 1);
         return bind(root, layoutId, bindingComponent);
-    }
-
-    public static <T extends ViewDataBinding> T bind(View root) {
-        return bind(root, sDefaultComponent);
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T bind(View root, DataBindingComponent bindingComponent) {
-        T existing = (T) ViewDataBinding.getBinding(root);
-        if (existing != null) return existing;
-        Object tag = root.getTag();
-        if (!(tag instanceof String) || !((String) tag).startsWith("layout/")) {
-            throw new IllegalArgumentException("View is not a binding layout");
-        }
-        String name = ((String) tag).substring("layout/".length());
-        int underscore = name.lastIndexOf('_');
-        if (underscore > 0) name = name.substring(0, underscore);
-        int layoutId = root.getResources().getIdentifier(name, "layout", root.getContext().getPackageName());
-        return bind(root, layoutId, bindingComponent);
-    }
-
-    public static <T extends ViewDataBinding> T getBinding(View view) {
-        @SuppressWarnings("unchecked")
-        T binding = (T) ViewDataBinding.getBinding(view);
-        return binding;
     }
 
     @SuppressWarnings("unchecked")

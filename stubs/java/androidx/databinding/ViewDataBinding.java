@@ -61,10 +61,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    protected void setRootTag(View[] views) {
-        for (View view : views) setRootTag(view);
-    }
-
     static ViewDataBinding getBinding(View root) {
         synchronized (ROOTS) {
             return ROOTS.get(root);
@@ -95,13 +91,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    public void unbind() {
-        MAIN.removeCallbacks(mRebindRunnable);
-        synchronized (this) {
-            mPendingRebind = false;
-        }
-    }
-
     protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
         return DataBindingUtil.bind(view, layoutId, (DataBindingComponent) bindingComponent);
     }
@@ -122,13 +111,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         Object[] bindings = new Object[numBindings];
         collect(root, bindings, viewsWithIds, true);
         if (numBindings > 0 && bindings[0] == null) bindings[0] = root;
-        return bindings;
-    }
-
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View[] roots, int numBindings,
-            IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        Object[] bindings = new Object[numBindings];
-        for (View root : roots) collect(root, bindings, viewsWithIds, true);
         return bindings;
     }
 

@@ -3,7 +3,7 @@
 // through the "_dsbridge" interface: _dsbridge.call("ns.method", '{"data":..,"callback":"fn"}') invokes
 // method(data) (returning {"code":0,"data":result}) or, when a callback name is given,
 // method(data, CompletionHandler) whose complete(value) calls window[fn](value).
-// callHandler(name, args, onReturn) calls the page's global function window[name](args...) and hands
+// callHandler(name, onReturn) calls the page's global function window[name]() and hands
 // its result (a JSONObject, JSONArray, String, Number or Boolean) to onReturn on the main thread.
 package wendu.dsbridge;
 
@@ -54,21 +54,11 @@ public class DWebView extends WebView {
         }
     }
 
-    public void removeJavascriptObject(String namespace) {
-        synchronized (javaScriptNamespaceInterfaces) {
-            javaScriptNamespaceInterfaces.remove(namespace == null ? "" : namespace);
-        }
-    }
-
     public <T> void callHandler(String method, OnReturnValue<T> handler) {
         callHandler(method, null, handler);
     }
 
-    public void callHandler(String method, Object[] args) {
-        callHandler(method, args, null);
-    }
-
-    public <T> void callHandler(String method, Object[] args, final OnReturnValue<T> handler) {
+    private <T> void callHandler(String method, Object[] args, final OnReturnValue<T> handler) {
         JSONArray arguments = new JSONArray();
         if (args != null) {
             for (Object arg : args) arguments.put(arg == null ? JSONObject.NULL : arg);

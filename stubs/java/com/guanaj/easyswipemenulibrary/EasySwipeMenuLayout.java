@@ -37,15 +37,6 @@ public class EasySwipeMenuLayout extends ViewGroup {
         if (!canLeftSwipe) scrollTo(0, 0);
     }
 
-    public boolean isCanLeftSwipe() {
-        return canLeftSwipe;
-    }
-
-    /** Hides the menu. */
-    public void resetStatus() {
-        scrollTo(0, 0);
-    }
-
     private int menuWidth() {
         int width = 0;
         for (int i = 1; i < getChildCount(); i++) {

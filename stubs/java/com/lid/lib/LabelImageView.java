@@ -40,10 +40,6 @@ public class LabelImageView extends AppCompatImageView {
         invalidate();
     }
 
-    public String getLabelText() {
-        return labelText;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

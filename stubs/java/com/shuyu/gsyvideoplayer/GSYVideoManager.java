@@ -29,10 +29,6 @@ public class GSYVideoManager {
         if (fullscreenPlayer != null) fullscreenPlayer.onVideoPause();
     }
 
-    public static void onResume() {
-        if (fullscreenPlayer != null) fullscreenPlayer.onVideoResume();
-    }
-
     public static void releaseAllVideos() {
         if (fullscreenPlayer != null) fullscreenPlayer.release();
     }

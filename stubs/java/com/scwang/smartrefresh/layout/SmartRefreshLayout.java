@@ -261,19 +261,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public boolean autoLoadmore() {
-        if (!canLoadmore()) return false;
-        startLoadmore(true);
-        return true;
-    }
-
-    @Override
     public RefreshLayout finishRefresh() {
-        return finishRefresh(0);
-    }
-
-    @Override
-    public RefreshLayout finishRefresh(boolean success) {
         return finishRefresh(0);
     }
 
@@ -290,23 +278,18 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadmore() {
-        return finishLoadmore(0);
-    }
-
-    @Override
-    public RefreshLayout finishLoadmore(boolean success) {
-        return finishLoadmore(0);
-    }
-
-    @Override
-    public RefreshLayout finishLoadmore(int delayed) {
-        postDelayed(() -> {
+        post(() -> {
             if (state == LOADING) {
                 state = IDLE;
                 moveContent(0f);
             }
-        }, Math.max(0, delayed));
+        });
         return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadmore(boolean success) {
+        return finishLoadmore();
     }
 
     @Override
@@ -324,11 +307,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean isRefreshing() {
         return state == REFRESHING;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return state == LOADING;
     }
 
     // ---------------------------------------------------------------- settings
@@ -362,21 +340,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout setEnableOverScrollDrag(boolean enable) {
         enableOverScrollDrag = enable;
         return this;
-    }
-
-    @Override
-    public boolean isEnableRefresh() {
-        return enableRefresh;
-    }
-
-    @Override
-    public boolean isEnableLoadmore() {
-        return enableLoadmore;
-    }
-
-    @Override
-    public boolean isLoadmoreFinished() {
-        return loadmoreFinished;
     }
 
     @Override

@@ -24,10 +24,6 @@ public class OrientationUtils {
         this.enable = enable;
     }
 
-    public boolean isEnable() {
-        return enable;
-    }
-
     /** Toggles between landscape and portrait (the full-screen button). */
     public void resolveByClick() {
         landscape = !landscape;

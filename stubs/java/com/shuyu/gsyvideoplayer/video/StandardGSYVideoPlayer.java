@@ -138,10 +138,6 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public View getThumbImageView() {
-        return mThumbImageView;
-    }
-
     public RelativeLayout getThumbImageViewLayout() {
         return mThumbImageViewLayout;
     }

@@ -27,14 +27,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         super(layoutResId, data);
     }
 
-    public BaseItemDraggableAdapter(List<T> data) {
-        super(data);
-    }
-
-    public void enableDragItem(ItemTouchHelper itemTouchHelper) {
-        enableDragItem(itemTouchHelper, 0, true);
-    }
-
     /**
      * Rows can be dragged: with toggleViewId != 0 the drag starts from that child (on long press when
      * dragOnLongPress, else on touch); with 0 the whole row starts it on long press.
@@ -44,11 +36,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         this.mItemTouchHelper = itemTouchHelper;
         this.mToggleViewId = toggleViewId;
         this.mDragOnLongPress = dragOnLongPress;
-    }
-
-    public void disableDragItem() {
-        itemDragEnabled = false;
-        mItemTouchHelper = null;
     }
 
     public boolean isItemDraggable() {

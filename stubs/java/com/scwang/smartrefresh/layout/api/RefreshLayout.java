@@ -10,11 +10,9 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh(int delayed);
 
-    RefreshLayout finishRefresh(boolean success);
 
     RefreshLayout finishLoadmore();
 
-    RefreshLayout finishLoadmore(int delayed);
 
     RefreshLayout finishLoadmore(boolean success);
 
@@ -42,15 +40,10 @@ public interface RefreshLayout {
 
     boolean autoRefresh(int delayed);
 
-    boolean autoLoadmore();
 
     boolean isRefreshing();
 
-    boolean isLoading();
 
-    boolean isEnableRefresh();
 
-    boolean isEnableLoadmore();
 
-    boolean isLoadmoreFinished();
 }

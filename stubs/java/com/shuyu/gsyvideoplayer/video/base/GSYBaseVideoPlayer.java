@@ -53,18 +53,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         return true;
     }
 
-    public String getUrl() {
-        return mUrl;
-    }
-
-    public int getCurrentState() {
-        return mCurrentState;
-    }
-
-    public boolean isIfCurrentIsFullscreen() {
-        return mIfCurrentIsFullscreen;
-    }
-
     public void startPlayLogic() {
         if (mUrl == null || mUrl.isEmpty()) return;
         mCurrentState = CURRENT_STATE_PLAYING;
