@@ -18,7 +18,7 @@ unpack() { # <dir of .aar files> <unpack root> <classes dir> [dir whose .aar fil
 }
 unpack "$out/aar-files" "$out/aar" "$out/classes"
 unpack "$out/aar-test-files" "$out/aar-test" "$out/test-classes" "$out/aar-files"
-gen=$out/generated-sources/r; rm -rf "$gen" && mkdir -p "$gen"; res=() pkgs=(cn.welravio.library)
+gen=$out/generated-sources/r; rm -rf "$gen" && mkdir -p "$gen"; res=() pkgs=(cn.welravio.library com.jph.takephoto)
 for d in "$out"/aar/*/; do d=${d%/}
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
