@@ -3,6 +3,8 @@ package com.baidu.mobstat;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 public class StatService {
 
     private StatService() {
@@ -18,5 +20,13 @@ public class StatService {
 
     /** Marks a page as left; nothing is recorded. */
     public static void onPause(Context context) {
+    }
+
+    /** Marks a fragment page as shown; nothing is recorded. */
+    public static void onResume(Fragment fragment) {
+    }
+
+    /** Marks a fragment page as left; nothing is recorded. */
+    public static void onPause(Fragment fragment) {
     }
 }
