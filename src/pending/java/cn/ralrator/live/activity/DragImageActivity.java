@@ -11,7 +11,7 @@ import android.view.View;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.constant.CowboyTransDocument;
-import cn.ralrator.live.customview.CustomProgressDialog;
+import cn.ralrator.live.customview.dialog.CustomProgressDialog;
 import cn.ralrator.live.customview.GestureImageView;
 import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.util.Base64;

@@ -20,7 +20,7 @@ import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.asyncTask.IndexDataItemAsyncTask;
 import cn.ralrator.live.constant.CowboyTransDocument;
-import cn.ralrator.live.customview.CustomProgressDialog;
+import cn.ralrator.live.customview.dialog.CustomProgressDialog;
 import cn.ralrator.live.protocol.to.IndexDataItemResponse;
 import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.util.DateUtil;

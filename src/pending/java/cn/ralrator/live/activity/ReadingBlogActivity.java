@@ -17,7 +17,7 @@ import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
 import cn.ralrator.live.adapter.BlogAdapter;
 import cn.ralrator.live.asyncTask.BlogAsycTask;
-import cn.ralrator.live.customview.CustomProgressDialog;
+import cn.ralrator.live.customview.dialog.CustomProgressDialog;
 import cn.ralrator.live.model.BlogModel;
 import cn.ralrator.live.protocol.to.BlogResponse;
 import cn.ralrator.live.share.SharePreferenceConstant;
