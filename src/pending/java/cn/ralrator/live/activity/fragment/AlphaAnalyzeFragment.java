@@ -34,7 +34,7 @@ import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.adapter.AlphaAdapter;
 import cn.ralrator.live.asyncTask.AlphaProductAsyncTask;
 import cn.ralrator.live.constant.CowboyTransDocument;
-import cn.ralrator.live.customview.material.devider.RecycleViewDivider;
+import cn.ralrator.live.customview.devider.RecycleViewDivider;
 import cn.ralrator.live.customview.pullfresh.LoadingView;
 import cn.ralrator.live.model.AlphaSpiderModel;
 import cn.ralrator.live.protocol.to.AlphaProductResponse;

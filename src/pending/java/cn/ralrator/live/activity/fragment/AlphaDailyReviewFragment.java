@@ -15,7 +15,7 @@ import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
 import cn.ralrator.live.adapter.AlphaDailyAdapter;
 import cn.ralrator.live.asyncTask.AlphaDailyAsyncTask;
-import cn.ralrator.live.customview.material.devider.RecycleViewDivider;
+import cn.ralrator.live.customview.devider.RecycleViewDivider;
 import cn.ralrator.live.customview.pullfresh.LoadingView;
 import cn.ralrator.live.model.AlphaDailyModel;
 import cn.ralrator.live.protocol.to.AlphaDailyResponse;
