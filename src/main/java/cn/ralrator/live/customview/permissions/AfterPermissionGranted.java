@@ -1,0 +1,17 @@
+package cn.ralrator.live.customview.permissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 标在无参方法上：请求码为 value 的权限全部获得后，再次调用该方法。
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+
+    /** 权限请求码 */
+    int value();
+}
