@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.constant.CowboyTransDocument;
-import cn.ralrator.live.customview.CustomProgressDialog;
+import cn.ralrator.live.customview.dialog.CustomProgressDialog;
 import cn.ralrator.live.customview.GestureImageView;
 import cn.ralrator.live.statistics.CowboyAgent;
 import android.util.Base64;
