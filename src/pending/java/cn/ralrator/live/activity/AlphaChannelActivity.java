@@ -22,19 +22,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
-import cn.ralrator.live.AppConstants;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
-import cn.ralrator.live.a.AlphaChannelTask;
+import cn.ralrator.live.asyncTask.AlphaChannelAsyncTask;
 import cn.ralrator.live.adapter.ChannelAdapter;
-import cn.ralrator.live.b.IntentKeys;
+import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.customview.pullfresh.LoadingView;
-import cn.ralrator.live.i.StatisticsUtil;
-import cn.ralrator.live.i.UmengEvent;
+import cn.ralrator.live.statistics.ClickEnum;
+import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.model.AlphaChannelModel;
 import cn.ralrator.live.model.SuspendOrderModel;
 import cn.ralrator.live.protocol.to.AlphaChannelResponse;
 
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -86,10 +87,10 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
      * so the value itself may pass the list length.
      */
     private int arrIndex = 0;
-    private f options=
-     new f()
-             .a(R.drawable.alpha_channel_remark)
-             .b(R.drawable.alpha_channel_remark);//加载中的图片
+    private RequestOptions options=
+     new RequestOptions()
+             .placeholder(R.drawable.alpha_channel_remark)
+             .error(R.drawable.alpha_channel_remark);//加载中的图片
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,7 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsUtil.onPageStart("ALPHA_CHANNEL", "0", "", "1");
+        CowboyAgent.pageOn("ALPHA_CHANNEL", "0", "", "1");
         alphaChannelAsync();
     }
 
@@ -110,7 +111,7 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
         super.onPause();
         // Each timer is cancelled here, and onResume requests the data again, so initNotice may
         // create a new Timer for the next visit.
-        StatisticsUtil.onPageEnd("ALPHA_CHANNEL", "0", "", "1");
+        CowboyAgent.pageOff("ALPHA_CHANNEL", "0", "", "1");
         // 移除timer
         if (timer != null) {
             timer.cancel();
@@ -149,12 +150,12 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
     //初始化阿尔法频道列表
     private void initRecyclerView() {
         RecyclerView headerRecycler = (RecyclerView) findViewById(R.id.alpha_channel_head_recycler);
-        // Overriding f() to return false stops each list scrolling on its own, as the comment
+        // Overriding canScrollVertically() to return false stops each list scrolling on its own, as the comment
         // below says; the same override appears on all three lists.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this) {
             // 禁止纵向滚动
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -165,7 +166,7 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
         RecyclerView alphaRecycler = (RecyclerView) findViewById(R.id.recycler_view_alpha_channel);
         LinearLayoutManager linearLayoutManagerAlpha = new LinearLayoutManager(this) {
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -176,7 +177,7 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
         RecyclerView bottomRecycler = (RecyclerView) findViewById(R.id.alpha_channel_bottom_recycler);
         LinearLayoutManager footerlayoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -193,7 +194,7 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
 
     //请求接口
     private void alphaChannelAsync() {
-        AlphaChannelTask alphaChannelTask = new AlphaChannelTask();
+        AlphaChannelAsyncTask alphaChannelTask = new AlphaChannelAsyncTask();
         // The result comes back through handler and is handled in doMessage.
         alphaChannelTask.setHandler(handler);
         alphaChannelTask.execute();
@@ -213,7 +214,7 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
             Toast.makeText(this, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (msg.what == AppConstants.MSG_ALPHA_CHANNEL) {
+        if (msg.what == CowboyHandlerKey.ALPHA_CHANNEL) {
             if (status.equals("1200")) {
                 AlphaChannelResponse response = (AlphaChannelResponse) data.get("alphaChannel");
                 if (response != null) {
@@ -236,7 +237,7 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
                         int footerSize=imgFooterList.size()-1;
                         // Glide is not started once the activity is finishing.
                         if(footerSize>0&&!isFinishing()){
-                            com.bumptech.glide.c_2.a(this).a(imgFooterList.get(footerSize)).a(options).a(bottomView);
+                            Glide.with(this).load(imgFooterList.get(footerSize)).apply(options).into(bottomView);
                             imgFooterList.remove(footerSize);
                         }
                     }
@@ -396,7 +397,7 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
             return;
         }
         if (!TextUtils.isEmpty(model.getSqaId())) {
-            StatisticsUtil.recordEvent("1006", model.getSqaId());
+            CowboyAgent.clickEvent("1006", model.getSqaId());
             if(ALPHA_PRODUCT.equals(model.getType())||ALPHA_SEARCH.equals(model.getType())||ALPHA_BETA.equals(model.getType())){
                 // Safe to parse here because the type is already known to be one of "1", "2" or
                 // "3".
@@ -406,18 +407,18 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
                         switch (type) {
                             case 1:
                                 Intent alphaProductActivity = new Intent(this, AlphaProductActivity.class);
-                                alphaProductActivity.putExtra(IntentKeys.TYPE, type);
-                                alphaProductActivity.putExtra(IntentKeys.TITLE, model.getDetailTitle());
-                                alphaProductActivity.putExtra(IntentKeys.ROOM_ID,model.getRoomId());
-                                alphaProductActivity.putExtra(IntentKeys.TAB_TITLES,model.getTabTitles());
+                                alphaProductActivity.putExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, type);
+                                alphaProductActivity.putExtra(CowboyTransDocument.ALPHA_ANALYZE_DIAGNOSE_TITLE, model.getDetailTitle());
+                                alphaProductActivity.putExtra(CowboyTransDocument.ALPHA_PRODUCT_ROOMID,model.getRoomId());
+                                alphaProductActivity.putExtra(CowboyTransDocument.ALPHA_PRODUCT_TAB_TITLES,model.getTabTitles());
                                 startActivity(alphaProductActivity);
                                 break;
                             case 2:
                                 Intent alphaSearchActivity = new Intent(this, AlphaSearchActivity.class);
-                                alphaSearchActivity.putExtra(IntentKeys.TITLE, model.getDetailTitle());
-                                alphaSearchActivity.putExtra(IntentKeys.TYPE, type);
+                                alphaSearchActivity.putExtra(CowboyTransDocument.ALPHA_ANALYZE_DIAGNOSE_TITLE, model.getDetailTitle());
+                                alphaSearchActivity.putExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, type);
                                 startActivity(alphaSearchActivity);
-                                UmengStatistics(UmengEvent.alpha_analyze_stock);
+                                UmengStatistics(ClickEnum.alpha_analyze_stock);
                                 break;
                             case 3:
                                 Intent betaProductActivity = new Intent(this, BetaProductActivity.class);
@@ -434,7 +435,7 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
                                 betaProductActivity.putExtra("beta_room_id", model.getRoomId());
                                 betaProductActivity.putExtra("beta_sqa_id", model.getSqaId());
                                 startActivity(betaProductActivity);
-                                UmengStatistics(UmengEvent.alpha_vip);
+                                UmengStatistics(ClickEnum.alpha_vip);
                                 break;
                         }
                     } else {//进入风险页面
@@ -447,8 +448,8 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
                     }
                 } else {//购买传单
                     Intent alphaLeafletActivity = new Intent(this, AlphaLeafletActivity.class);
-                    alphaLeafletActivity.putExtra(IntentKeys.TITLE, model.getDetailTitle());
-                    alphaLeafletActivity.putExtra(IntentKeys.TYPE, type);
+                    alphaLeafletActivity.putExtra(CowboyTransDocument.ALPHA_ANALYZE_DIAGNOSE_TITLE, model.getDetailTitle());
+                    alphaLeafletActivity.putExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, type);
                     startActivity(alphaLeafletActivity);
                 }
             }else{

@@ -6,9 +6,9 @@ import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import cn.ralrator.live.R;
-import cn.ralrator.live.b.IntentKeys;
-import cn.ralrator.live.i.StatisticsUtil;
-import cn.ralrator.live.i.UmengEvent;
+import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.statistics.ClickEnum;
+import cn.ralrator.live.statistics.CowboyAgent;
 
 /**
  * 问股推广页
@@ -26,7 +26,7 @@ public class AskStockPropagandaActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.askstock_propaganda_layout);
         Intent askIntent = getIntent();
-        askType = askIntent.getIntExtra(IntentKeys.ASK_TYPE, 0);
+        askType = askIntent.getIntExtra(CowboyTransDocument.ROOM_ASK_TYPE, 0);
         // May be null if the extra is absent; it is then passed as is to the toolbar title.
         title = askIntent.getStringExtra("titleName");
         initToolbar();
@@ -35,13 +35,13 @@ public class AskStockPropagandaActivity extends BasicActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsUtil.onPageStart("ASK_STOCK_PROPAGANDA", "0", "", "1");
+        CowboyAgent.pageOn("ASK_STOCK_PROPAGANDA", "0", "", "1");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsUtil.onPageEnd("ASK_STOCK_PROPAGANDA", "0", "", "1");
+        CowboyAgent.pageOff("ASK_STOCK_PROPAGANDA", "0", "", "1");
     }
 
     /**
@@ -52,7 +52,7 @@ public class AskStockPropagandaActivity extends BasicActivity {
         askIntent.setClass(AskStockPropagandaActivity.this, AskingStockActivity.class);
         askIntent.putExtra("askStockType", askType);
         startActivity(askIntent);
-        UmengStatistics(UmengEvent.ask_stock_one_key);
+        UmengStatistics(ClickEnum.ask_stock_one_key);
     }
 
     private void initToolbar() {

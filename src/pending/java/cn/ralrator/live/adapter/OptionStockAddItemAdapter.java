@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import cn.ralrator.live.e.r;
+import cn.ralrator.live.holder.OptionalStockEditViewHolder;
 import cn.ralrator.live.model.Stock;
 
 import java.util.List;
@@ -44,24 +44,24 @@ public class OptionStockAddItemAdapter extends BaseAdapter {
 	@SuppressLint("NewApi")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		r vh = null;
+		OptionalStockEditViewHolder vh = null;
 		View content = null;
 		if (convertView == null) {
-			vh = new r(context);
-			content = vh.a();
+			vh = new OptionalStockEditViewHolder(context);
+			content = vh.getContentView();
 			content.setTag(vh);
 		} else {
 			content = convertView;
-			vh = (r) content.getTag();
+			vh = (OptionalStockEditViewHolder) content.getTag();
 		}
 		Stock model = getItem(position);
 		// The "zs" marker is removed from the code for display only; the model keeps it. A null
 		// code would fail here.
 		String stockCode = model.getStockCode().replace("zs", "");
-		vh.d().setText(stockCode);
-		vh.c().setText(model.getStockName());
+		vh.getStockCodeTv().setText(stockCode);
+		vh.getStockNameTv().setText(model.getStockName());
 		// The third view from the holder is always hidden in this list.
-		vh.b().setVisibility(View.GONE);
+		vh.getCheckBox().setVisibility(View.GONE);
 		return content;
 	}
 

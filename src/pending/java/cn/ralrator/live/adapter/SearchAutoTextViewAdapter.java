@@ -12,12 +12,16 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import cn.ralrator.live.R;
-import cn.ralrator.live.a.fa;
+import cn.ralrator.live.CowboySetting;
+import cn.ralrator.live.asyncTask.StockAssociationSearchAsyncTask;
 import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.activity.OptionalStockAddActivity;
-import cn.ralrator.live.e.q;
+import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.holder.StockAddHolder;
 import cn.ralrator.live.model.Stock;
 import cn.ralrator.live.protocol.to.StockSearchResponse;
+import cn.ralrator.live.statistics.ClickEnum;
+import cn.ralrator.live.statistics.QuickLoginRefer;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -66,42 +70,42 @@ public class SearchAutoTextViewAdapter extends BaseAdapter implements Filterable
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        q vh = null;
+        StockAddHolder vh = null;
         View content = null;
         if (convertView == null) {
-            vh = new q(context);
-            content = vh.a();
+            vh = new StockAddHolder(context);
+            content = vh.getContentView();
             content.setTag(vh);
         } else {
             content = convertView;
-            vh = (q) convertView.getTag();
+            vh = (StockAddHolder) convertView.getTag();
         }
         String stockCode = "";
         // "zs" is stripped only from non-empty codes; a missing code shows as an empty string.
         if (!TextUtils.isEmpty(mObjects.get(position).getStockCode())) {
             stockCode = mObjects.get(position).getStockCode().replace("zs", "");
         }
-        vh.c().setText(stockCode);
+        vh.getStockCodeTv().setText(stockCode);
         if (!TextUtils.isEmpty(mObjects.get(position).getStockName())) {
-            vh.b().setText(mObjects.get(position).getStockName());
+            vh.getStockNameTv().setText(mObjects.get(position).getStockName());
         } else {
-            vh.b().setText("");
+            vh.getStockNameTv().setText("");
         }
         // Relies on Stock equality to decide whether the row shows the finished or the add icon.
         if (myStocks.contains(mObjects.get(position))) {
-            vh.d().setImageResource(
+            vh.getStockAddBtn().setImageResource(
                     R.drawable.s_stockfinish);
         } else {
-            vh.d().setImageResource(
+            vh.getStockAddBtn().setImageResource(
                     R.drawable.s_addstock);
         }
-        vh.e().setOnClickListener(new View.OnClickListener() {
+        vh.getStockAddBtnLayout().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                MobclickAgent.onEvent(context, cn.ralrator.live.i.a_2.optional_search_add.a());
+                MobclickAgent.onEvent(context, ClickEnum.optional_search_add.getId());
                 // 点击时先判断是否已经登录
-                if (cn.ralrator.live.b_2.ab) {
+                if (CowboySetting.IS_LOGIN) {
                     ((OptionalStockAddActivity) context)
                             .requestStockAddA(
                                     mObjects.get(position).getStockCode(),
@@ -183,8 +187,8 @@ public class SearchAutoTextViewAdapter extends BaseAdapter implements Filterable
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults result = new FilterResults();
             // 对股票代码进行模糊搜索获取匹配数据, 数据获取完之后,再取数据
-            fa task = new fa(resultHandler, constraint
-                    .toString().toUpperCase());
+            StockAssociationSearchAsyncTask task = new StockAssociationSearchAsyncTask(resultHandler);
+            task.setStock(constraint.toString().toUpperCase());
             task.execute();
             // Set false only after execute, so a result arriving before this line would be
             // overwritten and the loop would wait on an already-finished search.
@@ -223,8 +227,8 @@ public class SearchAutoTextViewAdapter extends BaseAdapter implements Filterable
     private void openLoginAct() {
         Intent toLogin = new Intent(context, LoginActivity.class);
         // The extra passed to login identifies this add-from-search entry point.
-        toLogin.putExtra(cn.ralrator.live.b.b_2.V,
-                cn.ralrator.live.i.e.QUOTES_SEARCH_ITEM_ADD.a());
+        toLogin.putExtra(CowboyTransDocument.KEY_QUICK_LOGIN_REFER,
+                QuickLoginRefer.QUOTES_SEARCH_ITEM_ADD.getDesc());
         context.startActivity(toLogin);
     }
 }

@@ -59,31 +59,31 @@ public class SearchLiveRoomListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Unlike getItem, this reads roomList directly and assumes it is non-null.
         RoomDetailTo details = roomList.get(position);
-        cn.ralrator.live.e.o vh = null;
+        cn.ralrator.live.holder.SearchLiveRoomHolder vh = null;
         View content = null;
         if (convertView == null) {
-            vh = new cn.ralrator.live.e.o(context);
-            content = vh.a();
+            vh = new cn.ralrator.live.holder.SearchLiveRoomHolder(context);
+            content = vh.getContentView();
             content.setTag(vh);
         } else {
             content = convertView;
-            vh = (cn.ralrator.live.e.o) content.getTag();
+            vh = (cn.ralrator.live.holder.SearchLiveRoomHolder) content.getTag();
         }
 
         // With a null or empty id set the badge is left untouched, so a recycled view keeps
         // whatever visibility it had before.
         if (roomIds != null && (!roomIds.isEmpty())) {
             if (roomIds.contains(details.getRoomId())) {
-                vh.e().setVisibility(View.VISIBLE);
+                vh.getIsFavImg().setVisibility(View.VISIBLE);
             } else {
-                vh.e().setVisibility(View.GONE);
+                vh.getIsFavImg().setVisibility(View.GONE);
             }
         }
 
-        vh.d().setText(details.getName());
+        vh.getLiveRoomNameTv().setText(details.getName());
         // Loads the head image into the view, with avatar as the fallback drawable.
-        imageLoader.displayHeadImage(details.getHeadImg(), vh.b(),
-                R.drawable.avatar, vh.c());
+        imageLoader.displayHeadImage(details.getHeadImg(), vh.getUserImage(),
+                R.drawable.avatar, vh.getUserImageLayout());
 
         return content;
     }

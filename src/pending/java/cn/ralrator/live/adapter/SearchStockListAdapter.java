@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import cn.ralrator.live.e.p;
+import cn.ralrator.live.holder.SearchStockHolder;
 import cn.ralrator.live.model.Stock;
 
 import java.util.ArrayList;
@@ -50,35 +50,35 @@ public class SearchStockListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         Stock model = stockList.get(position);
 
-        p vh = null;
+        SearchStockHolder vh = null;
         View content = null;
         if (convertView == null) {
-            vh = new p(context);
-            content = vh.a();
+            vh = new SearchStockHolder(context);
+            content = vh.getContentView();
             content.setTag(vh);
         } else {
             content = convertView;
-            vh = (p) content.getTag();
+            vh = (SearchStockHolder) content.getTag();
         }
 
         // Codes containing "zs" are shown without it; the raw code, marker included, is what the
         // followed set is checked against.
         if (model.getStockCode() != null
                 && model.getStockCode().contains("zs")) {
-            vh.c().setText(model.getStockCode().replace("zs", ""));
+            vh.getStockCodeTv().setText(model.getStockCode().replace("zs", ""));
         } else {
-            vh.c().setText(model.getStockCode());
+            vh.getStockCodeTv().setText(model.getStockCode());
         }
 
         // A null followed set leaves the marker view's visibility unchanged on reused rows.
         if (cenernedStock != null) {
             if (cenernedStock.contains(model.getStockCode())) {
-                vh.d().setVisibility(View.VISIBLE);
+                vh.getIsConcernedImg().setVisibility(View.VISIBLE);
             } else {
-                vh.d().setVisibility(View.GONE);
+                vh.getIsConcernedImg().setVisibility(View.GONE);
             }
         }
-        vh.b().setText(model.getStockName());
+        vh.getStockNameTv().setText(model.getStockName());
 
         return content;
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.BasicActivity;
-import cn.ralrator.live.c_2;
 
 public final class HistoryPointDetailActivity extends BasicActivity implements View.OnClickListener {
     @Override
@@ -57,14 +56,14 @@ public final class HistoryPointDetailActivity extends BasicActivity implements V
         initView();
     }
     private final void initView() {
-        ((TextView) findViewById(c_2.a_2.tvBuyHistoryPointDetail)).setOnClickListener((View.OnClickListener)HistoryPointDetailActivity.this);
+        ((TextView) findViewById(R.id.tvBuyHistoryPointDetail)).setOnClickListener((View.OnClickListener)HistoryPointDetailActivity.this);
         initToolbar();
         initTabLayoutKline();
     }
     private final void initToolbar() {
-        ((ImageView) findViewById(c_2.a_2.ivBackHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointDetailActivity.this);
-        ((ImageView) findViewById(c_2.a_2.ivServiceHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointDetailActivity.this);
-        ((ImageView) findViewById(c_2.a_2.ivIntroductionHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointDetailActivity.this);
+        ((ImageView) findViewById(R.id.ivBackHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointDetailActivity.this);
+        ((ImageView) findViewById(R.id.ivServiceHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointDetailActivity.this);
+        ((ImageView) findViewById(R.id.ivIntroductionHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointDetailActivity.this);
     }
     private final void initTabLayoutKline() {
         // getStringArray throws Resources.NotFoundException if this array id is absent from the

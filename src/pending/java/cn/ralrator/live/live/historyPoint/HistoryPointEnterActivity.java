@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.BasicActivity;
-import cn.ralrator.live.c_2;
 
 public final class HistoryPointEnterActivity extends BasicActivity implements View.OnClickListener {
     @Override
@@ -38,7 +37,7 @@ public final class HistoryPointEnterActivity extends BasicActivity implements Vi
                 showToast("产品简介");
                 return;
             case R.id.ivClearAllHistoryPoint:
-                ((EditText) findViewById(c_2.a_2.etInputHistoryPoint)).getText().clear();
+                ((EditText) findViewById(R.id.etInputHistoryPoint)).getText().clear();
                 return;
             case R.id.tvCancelHistoryPoint:
                 showToast("取消");
@@ -68,11 +67,11 @@ public final class HistoryPointEnterActivity extends BasicActivity implements Vi
      * onClick.
      */
     private final void initView() {
-        ((ImageView) findViewById(c_2.a_2.ivBackHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointEnterActivity.this);
-        ((ImageView) findViewById(c_2.a_2.ivServiceHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointEnterActivity.this);
-        ((ImageView) findViewById(c_2.a_2.ivIntroductionHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointEnterActivity.this);
-        ((ImageView) findViewById(c_2.a_2.ivClearAllHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointEnterActivity.this);
-        ((TextView) findViewById(c_2.a_2.tvCancelHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointEnterActivity.this);
-        ((TextView) findViewById(c_2.a_2.tvBuyHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointEnterActivity.this);
+        ((ImageView) findViewById(R.id.ivBackHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointEnterActivity.this);
+        ((ImageView) findViewById(R.id.ivServiceHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointEnterActivity.this);
+        ((ImageView) findViewById(R.id.ivIntroductionHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointEnterActivity.this);
+        ((ImageView) findViewById(R.id.ivClearAllHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointEnterActivity.this);
+        ((TextView) findViewById(R.id.tvCancelHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointEnterActivity.this);
+        ((TextView) findViewById(R.id.tvBuyHistoryPoint)).setOnClickListener((View.OnClickListener)HistoryPointEnterActivity.this);
     }
 }
