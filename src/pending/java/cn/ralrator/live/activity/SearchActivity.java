@@ -19,9 +19,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ralrator.live.R;
-import cn.ralrator.live.a.dx;
-import cn.ralrator.live.a.ew;
-import cn.ralrator.live.a.fm;
+import cn.ralrator.live.CowboyHandlerKey;
+import cn.ralrator.live.CowboySetting;
+import cn.ralrator.live.asyncTask.MyLiveRoomsAsyncTask;
+import cn.ralrator.live.asyncTask.SearchAsyncTask;
+import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.quotes.selectStocks.StockConcernListAsync;
+import cn.ralrator.live.statistics.ClickEnum;
+import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.adapter.SearchLiveRoomListAdapter;
 import cn.ralrator.live.adapter.SearchStockListAdapter;
 import cn.ralrator.live.model.CollectionLiveRoom;
@@ -104,14 +109,14 @@ public class SearchActivity extends BasicActivity implements View.OnClickListene
                 // A new search task starts on every edit, empty text included. Results come back
                 // through doMessage, and whichever reply arrives last fills the lists, which may
                 // not be the reply for the latest text.
-                ew searchTask = new ew(handler);
-                searchTask.a(s.toString());
+                SearchAsyncTask searchTask = new SearchAsyncTask(handler);
+                searchTask.setSearchContent(s.toString());
                 searchTask.execute();
             }
         });
         // The stock and room lookups run only when this value is non-empty. Otherwise the
         // concerned-stock and room-id sets stay empty and the adapters are never given them.
-        if (!TextUtils.isEmpty(cn.ralrator.live.b_2.k)) {
+        if (!TextUtils.isEmpty(CowboySetting.VALID_ID)) {
             requestServiceForMyConcernedStocks();
             requestFavLiveRoomService();
         }
@@ -120,12 +125,12 @@ public class SearchActivity extends BasicActivity implements View.OnClickListene
 
     
     private void requestServiceForMyConcernedStocks() {
-        fm request = new fm(handler);
+        StockConcernListAsync request = new StockConcernListAsync(handler);
         request.execute();
     }
 
     protected void requestFavLiveRoomService() {
-        dx request = new dx(handler);
+        MyLiveRoomsAsyncTask request = new MyLiveRoomsAsyncTask(handler);
         request.execute();
     }
 
@@ -136,13 +141,13 @@ public class SearchActivity extends BasicActivity implements View.OnClickListene
             // The position indexes the adapter's current list directly. If a new search result
             // replaces the list between the tap and this lookup, the index refers to the new list.
             if (stockAdapter.getStockList() != null) {
-                MobclickAgent.onEvent(SearchActivity.this, cn.ralrator.live.i.a_2.index_search_stock.a());
+                MobclickAgent.onEvent(SearchActivity.this, ClickEnum.index_search_stock.getId());
                 Stock stock = stockAdapter.getStockList().get(position);
                 if (stock != null) {
                     stock.getStockCode();
                     Intent intent = new Intent();
-                    intent.putExtra(cn.ralrator.live.b.b_2.b, stock.getStockCode());
-                    intent.putExtra(cn.ralrator.live.b.b_2.c,stock.getStockName());
+                    intent.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, stock.getStockCode());
+                    intent.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME,stock.getStockName());
                     intent.setClass(SearchActivity.this, StockInfoActivity.class);
                     startActivity(intent);
 
@@ -158,7 +163,7 @@ public class SearchActivity extends BasicActivity implements View.OnClickListene
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (liveRoomAdapter.getRoomList() != null) {
-                MobclickAgent.onEvent(SearchActivity.this, cn.ralrator.live.i.a_2.index_search_live_room.a());
+                MobclickAgent.onEvent(SearchActivity.this, ClickEnum.index_search_live_room.getId());
                 RoomDetailTo roomDetailTo = liveRoomAdapter.getRoomList().get(position);
                 if (roomDetailTo != null) {
                     Intent intent = new Intent();
@@ -202,7 +207,7 @@ public class SearchActivity extends BasicActivity implements View.OnClickListene
                 }
             }
         }
-        else if (msg.what == cn.ralrator.live.a_2.A) {
+        else if (msg.what == CowboyHandlerKey.STOCK_CONCERN_LIST) {
 
             MyStockResponse stockResponse = (MyStockResponse) bundle.getParcelable("response");
             String code = status;
@@ -216,7 +221,7 @@ public class SearchActivity extends BasicActivity implements View.OnClickListene
             }
         }
         // 请求股票搜索列表:
-        else if (msg.what == cn.ralrator.live.a_2.ao) {
+        else if (msg.what == CowboyHandlerKey.SEARCH_HANDLER_KEY) {
             SearchResponse response = (SearchResponse) bundle
                     .getParcelable("response");
 
@@ -328,12 +333,12 @@ public class SearchActivity extends BasicActivity implements View.OnClickListene
         super.onResume();
         // Pairs with the matching call in onPause, which uses the same arguments, so each
         // resume/pause of this screen is reported together.
-        cn.ralrator.live.i.b_2.a("SEARCH", "0", "", "1");
+        CowboyAgent.pageOn("SEARCH", "0", "", "1");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cn.ralrator.live.i.b_2.b("SEARCH", "0", "", "1");
+        CowboyAgent.pageOff("SEARCH", "0", "", "1");
     }
 }
