@@ -16,6 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import cn.ralrator.live.R;
 
 /**
@@ -193,6 +197,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             mHeaderTime.setText(getResources().getString(R.string.pull_to_refresh_last_update, label));
             mHeaderTime.setVisibility(VISIBLE);
         }
+    }
+
+    /**
+     * 用当前时间按 format（如 "MM-dd HH:mm"）格式化后作为“最后更新”的时间。
+     */
+    public void setLastUpdateTime(String format) {
+        setLastUpdatedLabel(new SimpleDateFormat(format, Locale.getDefault()).format(new Date()));
     }
 
     /**
