@@ -6,12 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * 标在无参方法上：请求码为 value 的权限全部获得后，再次调用该方法。
+ * 标注在无参方法上：请求码为 value 的权限全部授予后，由 PermissionUtils 自动调用该方法
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface AfterPermissionGranted {
-
-    /** 权限请求码 */
     int value();
 }
