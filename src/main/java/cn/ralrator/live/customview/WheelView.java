@@ -38,6 +38,8 @@ public class WheelView extends ScrollView {
     private int mOffset = 1;
     private int mSelectedIndex = 1;
     private int mInitialY;
+    private float mTextSizeSp = 18;
+    private int mSelectedColor;
     private OnWheelViewListener mOnWheelViewListener;
 
     private final Runnable mScrollerTask = new Runnable() {
@@ -82,6 +84,7 @@ public class WheelView extends ScrollView {
         mViews.setOrientation(LinearLayout.VERTICAL);
         addView(mViews);
         mLinePaint.setColor(ContextCompat.getColor(context, R.color.wheel_view_line_color));
+        mSelectedColor = ContextCompat.getColor(context, R.color.wheel_view_selected_color);
         mLinePaint.setStrokeWidth(Math.max(1f, getResources().getDisplayMetrics().density));
     }
 
@@ -125,6 +128,28 @@ public class WheelView extends ScrollView {
         });
     }
 
+    /**
+     * 文字大小（sp），在 setItems 之前设置。
+     */
+    public void setTextSize(float sp) {
+        mTextSizeSp = sp;
+    }
+
+    /**
+     * 选中行的文字颜色。
+     */
+    public void setSelectedTextColor(int color) {
+        mSelectedColor = color;
+        refreshItemView(getScrollY());
+    }
+
+    /**
+     * 当前选中项的下标（含补的空行）。
+     */
+    public int getSeletedIndex() {
+        return mSelectedIndex;
+    }
+
     public void setOnWheelViewListener(OnWheelViewListener onWheelViewListener) {
         mOnWheelViewListener = onWheelViewListener;
     }
@@ -133,7 +158,7 @@ public class WheelView extends ScrollView {
         TextView tv = new TextView(getContext());
         tv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, mItemHeight));
         tv.setSingleLine(true);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSizeSp);
         tv.setText(item);
         tv.setGravity(Gravity.CENTER);
         return tv;
@@ -155,7 +180,7 @@ public class WheelView extends ScrollView {
         if (y % mItemHeight > mItemHeight / 2) {
             position++;
         }
-        int selectedColor = ContextCompat.getColor(getContext(), R.color.wheel_view_selected_color);
+        int selectedColor = mSelectedColor;
         int normalColor = ContextCompat.getColor(getContext(), R.color.wheel_view_normal_color);
         for (int i = 0; i < mViews.getChildCount(); i++) {
             TextView tv = (TextView) mViews.getChildAt(i);
