@@ -1,78 +1,45 @@
 package cn.ralrator.live.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 /**
- * 财务数据表格中的一格
+ * 财务数据表格的一格：type 0 为显示文字的格子，其他为占位；profit 表示利润表的行（固定行高），
+ * lineCount 为该行名称折行后的行数（决定行高）。
  */
-public class FinanceModel implements Parcelable {
+public class FinanceModel {
 
-	private int type;
-	private String text;
-	private boolean profit;
-	private int lineCount;
+    private int type;
+    private String text;
+    private boolean profit;
+    private int lineCount;
 
-	public static final Creator<FinanceModel> CREATOR = new Creator<FinanceModel>() {
+    public int getType() {
+        return type;
+    }
 
-		@Override
-		public FinanceModel createFromParcel(Parcel in) {
-			FinanceModel r = new FinanceModel();
-			r.type = in.readInt();
-			r.text = in.readString();
-			r.profit = in.readByte() != 0;
-			r.lineCount = in.readInt();
-			return r;
-		}
+    public void setType(int type) {
+        this.type = type;
+    }
 
-		@Override
-		public FinanceModel[] newArray(int size) {
-			return new FinanceModel[size];
-		}
-	};
+    public String getText() {
+        return text;
+    }
 
-	public int getType() {
-		return type;
-	}
+    public void setText(String text) {
+        this.text = text;
+    }
 
-	public void setType(int type) {
-		this.type = type;
-	}
+    public boolean isProfit() {
+        return profit;
+    }
 
-	public String getText() {
-		return text;
-	}
+    public void setProfit(boolean profit) {
+        this.profit = profit;
+    }
 
-	public void setText(String text) {
-		this.text = text;
-	}
+    public int getLineCount() {
+        return lineCount;
+    }
 
-	public boolean isProfit() {
-		return profit;
-	}
-
-	public void setProfit(boolean profit) {
-		this.profit = profit;
-	}
-
-	public int getLineCount() {
-		return lineCount;
-	}
-
-	public void setLineCount(int lineCount) {
-		this.lineCount = lineCount;
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(type);
-		dest.writeString(text);
-		dest.writeByte((byte) (profit ? 1 : 0));
-		dest.writeInt(lineCount);
-	}
+    public void setLineCount(int lineCount) {
+        this.lineCount = lineCount;
+    }
 }
