@@ -109,4 +109,17 @@ public class CowboySetting {
 	/** 底部标签文字颜色（#RRGGBB），由服务端下发 */
 	public static String TAB_TITLE_COLOR_DEFAULT;
 	public static String TAB_TITLE_COLOR_SELECTED;
+
+	/** 首页是否允许轮询三大指数行情（服务端随行情返回） */
+	public static boolean quotationAllowed = false;
+	/** 首页行情请求状态：0 空闲，可以发起下一次请求 */
+	public static int requestState = 0;
+	/** 其他新内容红点：公告、回复、订单、奖励、问股回答 */
+	public static boolean hasNewNotice = false;
+	public static boolean hasNewReply = false;
+	public static boolean hasNewOrder = false;
+	public static boolean hasNewReward = false;
+	public static boolean hasNewAnswer = false;
+	/** 写入 H5 页面 cookie 的域；为空时不带 domain */
+	public static String WEB_DOMAIN;
 }

@@ -225,4 +225,7 @@ public class CowboyTransDocument {
 	/** 跳转到h5界面后进行跳转 */
 	public static String TAG_REDIRECT_INFO = "redirectInfo";
 
+	/** 由首页指数进入个股页 */
+	public static String KEY_STOCK_IS_FROM_INDEX = "isFromIndex";
+
 }

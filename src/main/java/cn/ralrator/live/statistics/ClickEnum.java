@@ -694,7 +694,27 @@ public enum ClickEnum {
     /**
      * This semicolon ends the constant list. Any new constant goes before it, after a comma.
      */
-    live_room_activity("600024", "解盘-解盘室内页-活动（右下角）");
+    live_room_activity("600024", "解盘-解盘室内页-活动（右下角）"),
+    index_ad_slide("100089", "首页-轮播广告-滑动"),
+    optional_search_add("200290", "自选-搜索-添加自选"),
+    login_login_button("400107", "登录-登录"),
+    login_password_show_button("400108", "登录-显示密码"),
+    login_register_btn("400109", "登录-注册"),
+    login_to_register("400110", "登录-去注册"),
+    register_show_pwd_btn("400111", "注册-显示密码"),
+    register_to_login("400112", "注册-去登录"),
+    my_live_room_click_item("400113", "我-关注解盘室-点击解盘室"),
+    live_index_all_room("500074", "解盘-全部解盘室"),
+    live_index_click_room("500075", "解盘-点击解盘室"),
+    live_index_fav_click_item("500076", "解盘-我的关注-点击解盘室"),
+    live_index_hot_click_item("500077", "解盘-热门-点击解盘室"),
+    live_index_new_click_item("500078", "解盘-最新-点击解盘室"),
+    live_index_recommend_click_item("500079", "解盘-推荐-点击解盘室"),
+    live_room_ask_refresh("500080", "解盘内页-问股-刷新"),
+    live_room_menu_collect("500081", "解盘内页-菜单-关注"),
+    live_room_menu_uncollect("500082", "解盘内页-菜单-取消关注"),
+    live_room_menu_gift("500083", "解盘内页-菜单-送礼物"),
+    live_room_menu_support("500084", "解盘内页-菜单-点赞");
 
     /**
      * The id is the six-digit numeric string passed first to the constructor.

@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ralrator.live.AppConfig;
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.task.NoticeRequestTask;
 import cn.ralrator.live.adapter.CowboyNoticeAdapter;
-import cn.ralrator.live.preference.PreferenceHelper;
+import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.customview.LoadingDialog;
-import cn.ralrator.live.analytics.ActionLogger;
+import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.model.CowboyNoticeItem;
 import cn.ralrator.live.protocol.to.CowboyNoticeResponse;
 
@@ -100,8 +100,8 @@ public class CowboyNoticeActivity extends BasicActivity implements View.OnClickL
                     listView.setVisibility(View.GONE);
                 } else if ("1200".equals(status)) {
                     if (response.getNoticeList() != null ) {
-                        AppConfig.latestNotificationId = ((CowboyNoticeItem) response.getNoticeList().get(0)).getId();
-                        PreferenceHelper.getInstance(this).save("notification_latest_id",AppConfig.latestNotificationId);
+                        CowboySetting.NOTIFICATION_LATEST_ID = ((CowboyNoticeItem) response.getNoticeList().get(0)).getId();
+                        CowboySharedPreferences.getInstance(this).putString("notification_latest_id",CowboySetting.NOTIFICATION_LATEST_ID);
                     }
                     cowboyNoticeAdapter.setCowboyItemList(response.getNoticeList());
                     cowboyNoticeAdapter.notifyDataSetChanged();
@@ -136,13 +136,13 @@ public class CowboyNoticeActivity extends BasicActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogger.logPageStart(this, "COWBOY_NOTIFICATION", "0", "", "1");
+        CowboyAgent.pageOn("COWBOY_NOTIFICATION", "0", "", "1");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogger.logPageEnd(this, "COWBOY_NOTIFICATION", "0", "", "1");
+        CowboyAgent.pageOff("COWBOY_NOTIFICATION", "0", "", "1");
     }
 
 

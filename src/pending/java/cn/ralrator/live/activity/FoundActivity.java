@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import cn.ralrator.live.AppConfig;
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.MessageCodes;
 import cn.ralrator.live.R;
 import cn.ralrator.live.task.DiscoveryRequestTask;
@@ -28,7 +28,7 @@ import cn.ralrator.live.customview.StockInfoScrollView;
 import cn.ralrator.live.customview.pullfresh.OnRefreshListener;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshBase;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshScrollView;
-import cn.ralrator.live.analytics.ActionLogger;
+import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.protocol.to.DiscoveredResponse;
 import cn.ralrator.live.service.NetworkReceiver;
 import cn.ralrator.live.util.StringUtils;
@@ -83,8 +83,8 @@ public class FoundActivity extends BasicActivity implements View.OnClickListener
         StatService.onResume(this);
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
-        ActionLogger.logPageStart(this, "DISCOVERY_MAIN", "0", discoveredUrl, "1");
-        if (AppConfig.hasNewNotice || AppConfig.hasNewMessage || AppConfig.hasNewOrder || AppConfig.hasNewReward || !StringUtils.isEmpty(AppConfig.personalCenterTip)) {
+        CowboyAgent.pageOn("DISCOVERY_MAIN", "0", discoveredUrl, "1");
+        if (CowboySetting.hasNewNotice || CowboySetting.hasNewMessage || CowboySetting.hasNewOrder || CowboySetting.hasNewReward || !StringUtils.isEmpty(CowboySetting.messageNum)) {
             toolbar.setNavigationIcon(R.drawable.selector_new_personal_center);
         } else {
             toolbar.setNavigationIcon(R.drawable.selector_personal_center);
@@ -97,7 +97,7 @@ public class FoundActivity extends BasicActivity implements View.OnClickListener
         StatService.onPause(this);
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
-        ActionLogger.logPageEnd(this, "DISCOVERY_MAIN", "0", discoveredUrl, "1");
+        CowboyAgent.pageOff("DISCOVERY_MAIN", "0", discoveredUrl, "1");
     }
 
     private void initRefreshView() {
@@ -138,7 +138,7 @@ public class FoundActivity extends BasicActivity implements View.OnClickListener
     private void setWebView(View layout) {
         webView = (WebView) layout.findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();
-        webSettings.setUserAgentString(webSettings.getUserAgentString() + " cowboy-app-android Version/" + AppConfig.appVersion);
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + " cowboy-app-android Version/" + CowboySetting.CLIENT_VERSION);
         webSettings.setSaveFormData(false);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -282,7 +282,7 @@ public class FoundActivity extends BasicActivity implements View.OnClickListener
      */
     final void loadUrlWithCookies() {
         if (!StringUtils.isEmpty(discoveredUrl)) {
-            StringUtils.setCookie(this, discoveredUrl, AppConfig.cookieValue);
+            StringUtils.setCookie(this, discoveredUrl, CowboySetting.VALID_ID);
             StringUtils.syncCookies(FoundActivity.this, discoveredUrl);
             webView.loadUrl(discoveredUrl);
         }

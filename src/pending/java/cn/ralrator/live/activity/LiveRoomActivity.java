@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ralrator.live.AppConfig;
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.MessageCodes;
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.fragment.AskingStockFragment;
@@ -31,8 +31,8 @@ import cn.ralrator.live.activity.fragment.LivingFragment;
 import cn.ralrator.live.protocol.to.LikeResponse;
 import cn.ralrator.live.protocol.to.LiveRecommendItemTo;
 import cn.ralrator.live.protocol.to.LiveRoomInfoResponse;
-import cn.ralrator.live.stat.ActionLogger;
-import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.statistics.CowboyAgent;
+import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.task.AskingStockRequestTask;
 import cn.ralrator.live.task.BlogRequestTask;
 import cn.ralrator.live.task.DataBankRequestTask;
@@ -289,7 +289,7 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 	public void onBackPressed() {
 		if (liveRoomBrieftitleBar.getVisibility() == View.VISIBLE) {
 			hideLiveRoomBrief();
-		} else if (true == AppConfig.isMainActivityAlive) {
+		} else if (true == CowboySetting.isActive) {
 			finish();
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		} else {
@@ -365,8 +365,8 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 
 			@Override
 			public void onClick(View v) {
-				StatService.onEvent(LiveRoomActivity.this, StatEvents.live_room_menu.eventId(), StatEvents.live_room_menu.eventLabel());
-				MobclickAgent.onEvent(LiveRoomActivity.this, StatEvents.live_room_menu.eventId());
+				StatService.onEvent(LiveRoomActivity.this, ClickEnum.live_menu.getId(), ClickEnum.live_menu.getCode());
+				MobclickAgent.onEvent(LiveRoomActivity.this, ClickEnum.live_menu.getId());
 
 				Intent intent = new Intent(LiveRoomActivity.this,
 						MainTopRightDialog.class);
@@ -497,7 +497,7 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 		// The name is measured at 18dp against the screen width minus 184dp of other header
 		// content. Only when it does not fit, and only if it contains the room word, is that word
 		// stripped to shorten it. Example: on a 360dp-wide screen, the name gets 176dp.
-		if ((AppConfig.screenWidth - StringUtils.dipToPx(184)) > testPaint.measureText(roomName)) {
+		if ((CowboySetting.DISPLAY_WIDTH - StringUtils.dipToPx(184)) > testPaint.measureText(roomName)) {
 			roomTitle.setText(roomName);
 		}else if(roomName.contains("直播室")){
 			String shortTitle = roomName.replace("直播室", "");
@@ -568,37 +568,37 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 			onBackPressed();
 			break;
 		case R.id.living_tab:
-			StatService.onEvent(LiveRoomActivity.this, StatEvents.live_room_refresh.eventId(), StatEvents.live_room_refresh.eventLabel());
-			MobclickAgent.onEvent(LiveRoomActivity.this, StatEvents.live_room_refresh.eventId());
+			StatService.onEvent(LiveRoomActivity.this, ClickEnum.live_room_refresh.getId(), ClickEnum.live_room_refresh.getCode());
+			MobclickAgent.onEvent(LiveRoomActivity.this, ClickEnum.live_room_refresh.getId());
 			
 			currIndex = 0;
 			placeView(R.id.living_tab);
 			break;
 		case R.id.ask_stock_tab:
-			StatService.onEvent(LiveRoomActivity.this, StatEvents.live_room_ask_refresh.eventId(), StatEvents.live_room_ask_refresh.eventLabel());
-			MobclickAgent.onEvent(LiveRoomActivity.this, StatEvents.live_room_ask_refresh.eventId());
+			StatService.onEvent(LiveRoomActivity.this, ClickEnum.live_room_ask_refresh.getId(), ClickEnum.live_room_ask_refresh.getCode());
+			MobclickAgent.onEvent(LiveRoomActivity.this, ClickEnum.live_room_ask_refresh.getId());
 
 			currIndex = 1;
 			placeView(R.id.ask_stock_tab);
 			break;
 		case R.id.blog_tab:
-			StatService.onEvent(LiveRoomActivity.this, StatEvents.live_room_blog_refresh.eventId(), StatEvents.live_room_blog_refresh.eventLabel());
-			MobclickAgent.onEvent(LiveRoomActivity.this, StatEvents.live_room_blog_refresh.eventId());
+			StatService.onEvent(LiveRoomActivity.this, ClickEnum.live_room_blog_refresh.getId(), ClickEnum.live_room_blog_refresh.getCode());
+			MobclickAgent.onEvent(LiveRoomActivity.this, ClickEnum.live_room_blog_refresh.getId());
 
 			currIndex = 2;
 			placeView(R.id.blog_tab);
 			break;
 		case R.id.databank_tab:
-			StatService.onEvent(LiveRoomActivity.this, StatEvents.live_room_treasure_refresh.eventId(), StatEvents.live_room_treasure_refresh.eventLabel());
-			MobclickAgent.onEvent(LiveRoomActivity.this, StatEvents.live_room_treasure_refresh.eventId());
+			StatService.onEvent(LiveRoomActivity.this, ClickEnum.live_room_treasure_refresh.getId(), ClickEnum.live_room_treasure_refresh.getCode());
+			MobclickAgent.onEvent(LiveRoomActivity.this, ClickEnum.live_room_treasure_refresh.getId());
 
 			currIndex = 3;
 			placeView(R.id.databank_tab);
 			break;
 		case R.id.chat_button:
 			
-			StatService.onEvent(LiveRoomActivity.this, StatEvents.live_chat.eventId(), StatEvents.live_chat.eventLabel());
-			MobclickAgent.onEvent(LiveRoomActivity.this, StatEvents.live_chat.eventId());
+			StatService.onEvent(LiveRoomActivity.this, ClickEnum.live_chat.getId(), ClickEnum.live_chat.getCode());
+			MobclickAgent.onEvent(LiveRoomActivity.this, ClickEnum.live_chat.getId());
 			Intent intent = new Intent();
 			intent.setClass(this, LiveRoomChatActivity.class);
 			intent.putExtra("roomId", roomId);
@@ -611,8 +611,8 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 			hideLiveRoomBrief();
 			break;
 		case R.id.zan_layout:
-			StatService.onEvent(LiveRoomActivity.this, StatEvents.live_room_menu_support.eventId(), StatEvents.live_room_menu_support.eventLabel());
-			MobclickAgent.onEvent(LiveRoomActivity.this, StatEvents.live_room_menu_support.eventId());
+			StatService.onEvent(LiveRoomActivity.this, ClickEnum.live_room_menu_support.getId(), ClickEnum.live_room_menu_support.getCode());
+			MobclickAgent.onEvent(LiveRoomActivity.this, ClickEnum.live_room_menu_support.getId());
 			zanLive();
 			break;
 		case R.id.title_name_layout:
@@ -621,8 +621,8 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 			if (liveRoomBrieftitleBar.getVisibility() == View.VISIBLE) {
 				hideLiveRoomBrief();
 			}else if(liveRoomBrieftitleBar.getVisibility() == View.GONE){
-				StatService.onEvent(LiveRoomActivity.this, StatEvents.live_room_brief.eventId(), StatEvents.live_room_brief.eventLabel());
-				MobclickAgent.onEvent(LiveRoomActivity.this, StatEvents.live_room_brief.eventId());
+				StatService.onEvent(LiveRoomActivity.this, ClickEnum.live_room_brief.getId(), ClickEnum.live_room_brief.getCode());
+				MobclickAgent.onEvent(LiveRoomActivity.this, ClickEnum.live_room_brief.getId());
 				liveRoomBrieftitleBar.setVisibility(View.VISIBLE);
 				briefSwitchImg.setBackgroundDrawable(getResources().getDrawable(R.drawable.close_content));
 			}
@@ -638,12 +638,12 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 	 * logs this statistics event twice.
 	 */
 	private void zanLive() {
-		StatService.onEvent(LiveRoomActivity.this, StatEvents.live_room_menu_support.eventId(), StatEvents.live_room_menu_support.eventLabel());
-		MobclickAgent.onEvent(LiveRoomActivity.this, StatEvents.live_room_menu_support.eventId());
+		StatService.onEvent(LiveRoomActivity.this, ClickEnum.live_room_menu_support.getId(), ClickEnum.live_room_menu_support.getCode());
+		MobclickAgent.onEvent(LiveRoomActivity.this, ClickEnum.live_room_menu_support.getId());
 		Intent intent = new Intent();
 		// Users with no user id are sent to login instead of liking. A room already liked gets
 		// only a reminder toast and no request.
-		if(StringUtils.isEmpty(AppConfig.userId)){
+		if(StringUtils.isEmpty(CowboySetting.VALID_ID)){
 			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.push_left_in,
@@ -1018,7 +1018,7 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 		}
 		// A timer is created when auto refresh is enabled or the network is connected. With
 		// neither, the old timer stays cancelled and nothing refreshes.
-		if (AppConfig.autoRefreshEnabled || NetworkUtils.isConnected(this)) {
+		if (CowboySetting.isDataTrafficUpdateAutoLiving || NetworkUtils.isConnected(this)) {
 			livingTimer = new Timer();
 			// 直播动态定时任务
 			TimerTask livingTimerTask = new TimerTask() {
@@ -1033,8 +1033,8 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 			// intervals. It runs on the Timer thread, not the UI thread, so refreshOpinion is
 			// called off the main thread.
 			livingTimer.schedule(livingTimerTask,
-					AppConfig.refreshDelay,
-					AppConfig.refreshInterval * 3);
+					CowboySetting.POLLING_DELAY_TIME,
+					CowboySetting.POLLING_PERIOD_TIME * 3);
 		}
 	}
 
@@ -1049,25 +1049,25 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 	 ***************/
 	final void pageOn() {
 		if (currIndex == 0) {
-			ActionLogger.logPageStart(this, "LIVE_ROOM", roomId, "", "1");
+			CowboyAgent.pageOn("LIVE_ROOM", roomId, "", "1");
 		} else if (currIndex == 1) {
-			ActionLogger.logPageStart(this, "LIVE_ROOM_ASK", roomId, "", "1");
+			CowboyAgent.pageOn("LIVE_ROOM_ASK", roomId, "", "1");
 		} else if (currIndex == 2) {
-			ActionLogger.logPageStart(this, "LIVE_ROOM_COMMENT", roomId, "", "1");
+			CowboyAgent.pageOn("LIVE_ROOM_COMMENT", roomId, "", "1");
 		}else if (currIndex == 3) {
-			ActionLogger.logPageStart(this, "LIVE_ROOM_TREASURE", roomId, "", "1");
+			CowboyAgent.pageOn("LIVE_ROOM_TREASURE", roomId, "", "1");
 		}
 	}
 
 	final void pageOff() {
 		if (currIndex == 0) {
-			ActionLogger.logPageEnd(this, "LIVE_ROOM", roomId, "", "1");
+			CowboyAgent.pageOff("LIVE_ROOM", roomId, "", "1");
 		} else if (currIndex == 1) {
-			ActionLogger.logPageEnd(this, "LIVE_ROOM_ASK", roomId, "", "1");
+			CowboyAgent.pageOff("LIVE_ROOM_ASK", roomId, "", "1");
 		} else if (currIndex == 2) {
-			ActionLogger.logPageEnd(this, "LIVE_ROOM_COMMENT", roomId, "", "1");
+			CowboyAgent.pageOff("LIVE_ROOM_COMMENT", roomId, "", "1");
 		}else if (currIndex == 3) {
-			ActionLogger.logPageEnd(this, "LIVE_ROOM_TREASURE", roomId, "", "1");
+			CowboyAgent.pageOff("LIVE_ROOM_TREASURE", roomId, "", "1");
 		}
 	}
 }

@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ralrator.live.AppConfig;
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.task.FavoriteRoomTask;
 import cn.ralrator.live.task.UnfavoriteRoomTask;
 import cn.ralrator.live.share.ShareType;
-import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.util.StringUtils;
 
 import com.baidu.mobstat.StatService;
@@ -154,20 +154,20 @@ public class MainTopRightDialog extends Activity implements OnClickListener{
 		case R.id.my_fav_layout:
 			// Following needs a logged-in user. An empty token sends the user to login, and no
 			// request is made.
-			if(StringUtils.isEmpty(AppConfig.userToken)){
+			if(StringUtils.isEmpty(CowboySetting.VALID_ID)){
 				startActivity(new Intent(MainTopRightDialog.this, LoginActivity.class));
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}else{
 				if(!isMyFav){
 					this.favoriteRoom(roomId);
 					//对于关注直播间点击事件的统计
-					StatService.onEvent(MainTopRightDialog.this, StatEvents.live_room_menu_uncollect.getEventId(), StatEvents.live_room_menu_uncollect.getEventLabel());
-					MobclickAgent.onEvent(MainTopRightDialog.this, StatEvents.live_room_menu_uncollect.getEventId());
+					StatService.onEvent(MainTopRightDialog.this, ClickEnum.live_room_menu_uncollect.getId(), ClickEnum.live_room_menu_uncollect.getCode());
+					MobclickAgent.onEvent(MainTopRightDialog.this, ClickEnum.live_room_menu_uncollect.getId());
 				}else{
 					this.unfavoriteRoom(roomId);
 					//对于取消关注直播间点击事件的统计
-					StatService.onEvent(MainTopRightDialog.this, StatEvents.live_room_menu_collect.getEventId(), StatEvents.live_room_menu_collect.getEventLabel());
-					MobclickAgent.onEvent(MainTopRightDialog.this, StatEvents.live_room_menu_collect.getEventId());
+					StatService.onEvent(MainTopRightDialog.this, ClickEnum.live_room_menu_collect.getId(), ClickEnum.live_room_menu_collect.getCode());
+					MobclickAgent.onEvent(MainTopRightDialog.this, ClickEnum.live_room_menu_collect.getId());
 				}
 			}
 			// Finishes right after starting the task, so the result may come back after the menu
@@ -176,8 +176,8 @@ public class MainTopRightDialog extends Activity implements OnClickListener{
 			break;
 		case R.id.tip_breif_layout:
 			//直播间简介点击事件的统计
-			StatService.onEvent(MainTopRightDialog.this,StatEvents.live_room_menu_introduction.getEventId(), StatEvents.live_room_menu_introduction.getEventLabel());
-			MobclickAgent.onEvent(MainTopRightDialog.this, StatEvents.live_room_menu_introduction.getEventId());
+			StatService.onEvent(MainTopRightDialog.this,ClickEnum.live_menu_introduction.getId(), ClickEnum.live_menu_introduction.getCode());
+			MobclickAgent.onEvent(MainTopRightDialog.this, ClickEnum.live_menu_introduction.getId());
 
 			String url = roomIntroUrl + roomId;
 			intent.setClass(MainTopRightDialog.this, WebViewActivity.class);
@@ -187,8 +187,8 @@ public class MainTopRightDialog extends Activity implements OnClickListener{
 			break;
 		case R.id.share_layout:
 			//直播间分享点击事件的统计
-			StatService.onEvent(MainTopRightDialog.this, StatEvents.live_room_menu_share.getEventId(), StatEvents.live_room_menu_share.getEventLabel());
-			MobclickAgent.onEvent(MainTopRightDialog.this, StatEvents.live_room_menu_share.getEventId());
+			StatService.onEvent(MainTopRightDialog.this, ClickEnum.live_menu_share_live.getId(), ClickEnum.live_menu_share_live.getCode());
+			MobclickAgent.onEvent(MainTopRightDialog.this, ClickEnum.live_menu_share_live.getId());
 			intent.setClass(MainTopRightDialog.this, MyShareActivity.class);
 			intent.putExtra("shareUrl", shareUrl);
 			intent.putExtra("shareTitle", shareTitle);
@@ -200,19 +200,19 @@ public class MainTopRightDialog extends Activity implements OnClickListener{
 			break;
 		case R.id.resize_text_layout:
 			//跳转到调整字号的界面
-			StatService.onEvent(MainTopRightDialog.this,StatEvents.live_room_menu_resize.getEventId(), StatEvents.live_room_menu_resize.getEventLabel());
-			MobclickAgent.onEvent(MainTopRightDialog.this,StatEvents.live_room_menu_resize.getEventId());
+			StatService.onEvent(MainTopRightDialog.this,ClickEnum.live_menu_resize.getId(), ClickEnum.live_menu_resize.getCode());
+			MobclickAgent.onEvent(MainTopRightDialog.this,ClickEnum.live_menu_resize.getId());
 			intent.setClass(MainTopRightDialog.this, ReSizeTextActivity.class);
 			startActivity(intent);
 			break;
 			// 礼物
 		case R.id.send_gift_layout:
 			//跳转到赠送礼物的界面
-			StatService.onEvent(MainTopRightDialog.this,StatEvents.live_room_menu_gift.getEventId(), StatEvents.live_room_menu_gift.getEventLabel());
-			MobclickAgent.onEvent(MainTopRightDialog.this,StatEvents.live_room_menu_gift.getEventId());
+			StatService.onEvent(MainTopRightDialog.this,ClickEnum.live_room_menu_gift.getId(), ClickEnum.live_room_menu_gift.getCode());
+			MobclickAgent.onEvent(MainTopRightDialog.this,ClickEnum.live_room_menu_gift.getId());
 			// Sending a gift also needs a token. Without one the user goes to login instead of the
 			// gift page.
-			if(StringUtils.isEmpty(AppConfig.userToken)){
+			if(StringUtils.isEmpty(CowboySetting.VALID_ID)){
 				startActivity(new Intent(MainTopRightDialog.this, LoginActivity.class));
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}else{

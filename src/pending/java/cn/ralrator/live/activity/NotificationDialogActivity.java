@@ -10,13 +10,13 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.TextView;
 
-import cn.ralrator.live.AppConfig;
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
-import cn.ralrator.live.constants.IntentExtras;
-import cn.ralrator.live.storage.DataBankDbHelper;
-import cn.ralrator.live.storage.PreferenceHelper;
+import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.db.DataBankDBAdapter;
+import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.share.ShareType;
-import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.model.MyDataBankModel;
 import cn.ralrator.live.protocol.to.wapper.NotificationReceiverModel;
 import cn.ralrator.live.util.StringUtils;
@@ -95,7 +95,7 @@ public class NotificationDialogActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!AppConfig.appRunning) {
+		if (!CowboySetting.isActive) {
 			finish();
 		}
 
@@ -128,19 +128,19 @@ public class NotificationDialogActivity extends Activity implements
 		// has no target class set.
 		case R.id.confirm_bt:
 			//弹窗确定按钮
-			StatService.onEvent(NotificationDialogActivity.this,StatEvents.index_notification_confirm.getEventId(), StatEvents.index_notification_confirm.getEventLabel());
-			MobclickAgent.onEvent(NotificationDialogActivity.this, StatEvents.index_notification_confirm.getEventId());
+			StatService.onEvent(NotificationDialogActivity.this,ClickEnum.index_notification_confirm.getId(), ClickEnum.index_notification_confirm.getCode());
+			MobclickAgent.onEvent(NotificationDialogActivity.this, ClickEnum.index_notification_confirm.getId());
 			Intent intent = new Intent();
 			if ("script".equals(msgType)) {
 				// Stock replies need a logged-in user. Without a token, login is opened with a
 				// flag to return to the main screen.
-				if (!StringUtils.isEmpty(AppConfig.userToken)) {
+				if (!StringUtils.isEmpty(CowboySetting.VALID_ID)) {
 					intent.setClass(this, MyAskingStockActivity.class);
 					intent.putExtra("notificationClick", true);
 					// The "new stock reply" flag is cleared both in memory and in preferences so
 					// it stays cleared after a restart.
-					AppConfig.personStockHasNew = false;
-					PreferenceHelper.getInstance(this).putBoolean(
+					CowboySetting.personStockHasNew = false;
+					CowboySharedPreferences.getInstance(this).putBoolean(
 							"persion_stock_has_new", false);
 				} else {
 					intent.putExtra("backToMainActivity", true);
@@ -158,15 +158,15 @@ public class NotificationDialogActivity extends Activity implements
 						.getLastUpdateTime());
 				dataBankModel.setDataId(notificationModel.getDataBankId());
 				// 点击通知时，修改资料库更新时间和是否有新更新。
-				DataBankDbHelper dataBankDbHelper = new DataBankDbHelper(this);
+				DataBankDBAdapter dataBankDbHelper = new DataBankDBAdapter(this);
 				dataBankDbHelper.open();
-				dataBankDbHelper.updateDataBank(dataBankModel);
-				AppConfig.dataBankHasNew = dataBankDbHelper.hasNewDataBank();
-				AppConfig.historyDataBankHasNew = dataBankDbHelper.hasNewHistoryDataBank();
-				PreferenceHelper.getInstance(this).putBoolean(
-						"history_data_bank_has_new", AppConfig.historyDataBankHasNew);
-				PreferenceHelper.getInstance(this).putBoolean(
-						"data_bank_has_new", AppConfig.dataBankHasNew);
+				dataBankDbHelper.updateHistoryDataBank(dataBankModel);
+				CowboySetting.databankHasNew = dataBankDbHelper.queryDataBankHasNew();
+				CowboySetting.historyDatabankHasNew = dataBankDbHelper.queryHistoryDataBankHasNew();
+				CowboySharedPreferences.getInstance(this).putBoolean(
+						"history_data_bank_has_new", CowboySetting.historyDatabankHasNew);
+				CowboySharedPreferences.getInstance(this).putBoolean(
+						"data_bank_has_new", CowboySetting.databankHasNew);
 				intent.setClass(this, DataBankWebViewActivity.class);
 				intent.putExtra("databankUrl", notificationModel.getPageUrl());
 				if (databankNotificationMap.get(notificationModel
@@ -191,8 +191,8 @@ public class NotificationDialogActivity extends Activity implements
 					intent.putExtra("roomId", roomId);
 				}else if(notificationModel.getAllDataType().equals("3")){
 					//跳转股票详情页面
-					intent.putExtra(IntentExtras.STOCK_CODE, notificationModel.getStockCode());
-					intent.putExtra(IntentExtras.STOCK_NAME, notificationModel.getStockName());
+					intent.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, notificationModel.getStockCode());
+					intent.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME, notificationModel.getStockName());
 					intent.setClass(NotificationDialogActivity.this, StockInfoActivity.class);
 				}else if(notificationModel.getAllDataType().equals("4")){
 					intent.setClass(NotificationDialogActivity.this, VideoInfoActivity.class);
@@ -220,8 +220,8 @@ public class NotificationDialogActivity extends Activity implements
 			break;
 		case R.id.discard_bt:
 			//弹窗取消按钮
-			StatService.onEvent(NotificationDialogActivity.this,StatEvents.index_notification_cancel.getEventId(), StatEvents.index_notification_cancel.getEventLabel());
-			MobclickAgent.onEvent(NotificationDialogActivity.this, StatEvents.index_notification_cancel.getEventId());
+			StatService.onEvent(NotificationDialogActivity.this,ClickEnum.index_notification_cancel.getId(), ClickEnum.index_notification_cancel.getCode());
+			MobclickAgent.onEvent(NotificationDialogActivity.this, ClickEnum.index_notification_cancel.getId());
 			finish();
 			break;
 		default:

@@ -16,12 +16,12 @@ import cn.ralrator.live.task.MyStockTask;
 import cn.ralrator.live.task.StockDeleteTask;
 import cn.ralrator.live.task.StockOrderSaveTask;
 import cn.ralrator.live.adapter.OptionalStockEditAdapter;
-import cn.ralrator.live.constant.IntentExtras;
+import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.customview.draglist.DragSortListView;
 import cn.ralrator.live.customview.draglist.OnDropListener;
 import cn.ralrator.live.customview.draglist.OnRemoveListener;
-import cn.ralrator.live.statistics.ActionLogger;
-import cn.ralrator.live.statistics.StatEvents;
+import cn.ralrator.live.statistics.CowboyAgent;
+import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.model.Stock;
 import cn.ralrator.live.protocol.to.MyStockDelResponse;
 import cn.ralrator.live.protocol.to.MyStockResponse;
@@ -54,7 +54,7 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 		initToolbar();
 		initView();
 		
-		String selctedCode = this.getIntent().getStringExtra(IntentExtras.STOCK_CODE);
+		String selctedCode = this.getIntent().getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE);
 		if(!StringUtils.isEmpty(selctedCode)) {
 			this.selectedStockCodes.add(selctedCode);
 		}
@@ -189,8 +189,8 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 			listAdapter.notifyDataSetChanged();
 			break;
 		case R.id.stock_delete_tv:
-			StatService.onEvent(this, StatEvents.stock_my_stock_delete.getId(),StatEvents.stock_my_stock_delete.getLabel());
-			MobclickAgent.onEvent(this,StatEvents.stock_my_stock_delete.getId());
+			StatService.onEvent(this, ClickEnum.stock_my_stock_delete.getId(),ClickEnum.stock_my_stock_delete.getCode());
+			MobclickAgent.onEvent(this,ClickEnum.stock_my_stock_delete.getId());
 			if(deleteTv.isClickable()) {
 			    deleteTv.setClickable(false);
 			}
@@ -246,8 +246,8 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 		new OnDropListener() {
 			@Override
 			public void onDrop(int from, int to) {
-				StatService.onEvent(OptionalStockEditActivity.this, StatEvents.person_stock_edit_move.getId(),StatEvents.person_stock_edit_move.getLabel());
-				MobclickAgent.onEvent(OptionalStockEditActivity.this,StatEvents.person_stock_edit_move.getId());
+				StatService.onEvent(OptionalStockEditActivity.this, ClickEnum.optional_edit_drag.getId(),ClickEnum.optional_edit_drag.getCode());
+				MobclickAgent.onEvent(OptionalStockEditActivity.this,ClickEnum.optional_edit_drag.getId());
 				if(listAdapter != null){
 					Stock item = listAdapter.getItem(from);
 					listAdapter.remove(item);
@@ -271,12 +271,12 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 	@Override
     protected void onResume() {
         super.onResume();
-        ActionLogger.onPageStart(this, "STOCK_EDIT", "0", "", "1");
+        CowboyAgent.pageOn("STOCK_EDIT", "0", "", "1");
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogger.onPageEnd(this, "STOCK_EDIT", "0", "", "1");
+        CowboyAgent.pageOff("STOCK_EDIT", "0", "", "1");
     }
 }

@@ -19,11 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.ralrator.live.AppConfig;
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.MessageCodes;
 import cn.ralrator.live.R;
 import cn.ralrator.live.customview.AlertDialogBuilder;
-import cn.ralrator.live.statistics.ActionLogger;
+import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.util.StringUtils;
 
 import com.baidu.mobstat.StatService;
@@ -66,7 +66,7 @@ public class PaymentWebViewActivity extends BasicActivity implements DialogInter
         initView();
         setWebView();
         
-        StringUtils.setWebCookie(this,url,AppConfig.WEB_DOMAIN);
+        StringUtils.setWebCookie(this,url,CowboySetting.WEB_DOMAIN);
         StringUtils.setWebToken(this,url);
         
         webView.loadUrl(url);
@@ -80,7 +80,7 @@ public class PaymentWebViewActivity extends BasicActivity implements DialogInter
             webView.reload();
         }
         
-        ActionLogger.onPageStart(this, "COMMENT_DETAIL", "0", url, "1");
+        CowboyAgent.pageOn("COMMENT_DETAIL", "0", url, "1");
     }
 
 	private void initView() {
@@ -112,7 +112,7 @@ public class PaymentWebViewActivity extends BasicActivity implements DialogInter
         webView.setHorizontalScrollbarOverlay(true);
 
         // 设置userAgent
-        String userAgentString = ws.getUserAgentString() + " cowboy-app-android Version/" + AppConfig.VERSION;
+        String userAgentString = ws.getUserAgentString() + " cowboy-app-android Version/" + CowboySetting.CLIENT_VERSION;
         ws.setUserAgentString(userAgentString);
         
         webView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -260,7 +260,7 @@ public class PaymentWebViewActivity extends BasicActivity implements DialogInter
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogger.onPageEnd(this, "COMMENT_DETAIL", "0", url, "1");
+        CowboyAgent.pageOff("COMMENT_DETAIL", "0", url, "1");
     }
 
     @Override

@@ -29,7 +29,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ralrator.live.AppConfig;
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.MessageCodes;
 import cn.ralrator.live.R;
 import cn.ralrator.live.task.LiveIndexTask;
@@ -41,8 +41,8 @@ import cn.ralrator.live.customview.AutoViewPagerScroller;
 import cn.ralrator.live.customview.pullfresh.OnRefreshListener;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshBase;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshScrollView;
-import cn.ralrator.live.stat.ActionLogger;
-import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.statistics.CowboyAgent;
+import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.model.AdModel;
 import cn.ralrator.live.model.CollectionLiveRoom;
 import cn.ralrator.live.protocol.to.LiveRecommendItemTo;
@@ -153,8 +153,8 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 				startActivity(intent);
 				overridePendingTransition(
 						R.anim.push_left_in, R.anim.my_alpha_out_action);
-				StatService.onEvent(RecommendLiveActivity.this, StatEvents.live_index_search_room.getId(), StatEvents.live_index_search_room.getLabel());
-				MobclickAgent.onEvent(RecommendLiveActivity.this, StatEvents.live_index_search_room.getId());
+				StatService.onEvent(RecommendLiveActivity.this, ClickEnum.live_search.getId(), ClickEnum.live_search.getCode());
+				MobclickAgent.onEvent(RecommendLiveActivity.this, ClickEnum.live_search.getId());
 				break;
 
 			default:
@@ -177,12 +177,12 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 		}
 		// The "new" navigation icon is used when any pending notice flag is set or a user token
 		// exists.
-		if (AppConfig.hasNewMessage || AppConfig.hasNewReply || AppConfig.hasNewNotice || AppConfig.hasNewVersion || !StringUtils.isEmpty(AppConfig.userToken)) {
+		if (CowboySetting.hasNewMessage || CowboySetting.hasNewReply || CowboySetting.hasNewNotice || CowboySetting.versionHasNew || !StringUtils.isEmpty(CowboySetting.VALID_ID)) {
 			toolbar.setNavigationIcon(R.drawable.selector_new_personal_center);
 		}else {
 			toolbar.setNavigationIcon(R.drawable.selector_personal_center);
 		}
-		ActionLogger.onPageStart(this, "LIVE_MAIN", "0", "", "1");
+		CowboyAgent.pageOn("LIVE_MAIN", "0", "", "1");
 	};
 	
 	@Override
@@ -192,7 +192,7 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 		//关闭轮播图轮询
 		removeViewPagerMessage();
 
-		ActionLogger.onPageEnd(this, "LIVE_MAIN", "0", "", "1");
+		CowboyAgent.pageOff("LIVE_MAIN", "0", "", "1");
 	}
 	
 	@Override
@@ -298,7 +298,7 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 		viewPager = new AutoViewPager(this);
 		// The banner height is width * 24 / 75. On a 1080px-wide screen this gives 1080 * 24 / 75
 		// = 345 in integer math.
-		viewPager.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.screenWidth, AppConfig.screenWidth * 24 / 75));
+		viewPager.setLayoutParams(new LinearLayout.LayoutParams(CowboySetting.DISPLAY_WIDTH, CowboySetting.DISPLAY_WIDTH * 24 / 75));
 		viewPager.setOnTouchListener(this);
 		viewPager.setOnPageChangeListener(this);
 		new AutoViewPagerScroller(this).setViewPagerScroll(viewPager);
@@ -324,8 +324,8 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 		newListView = (ListView) findViewById(R.id.new_live_room_listview);
 		
 		// This event is logged once per screen creation, not on each item click.
-		StatService.onEvent(this, StatEvents.live_index_click_room.getId(), StatEvents.live_index_click_room.getLabel());
-		MobclickAgent.onEvent(this, StatEvents.live_index_click_room.getId());
+		StatService.onEvent(this, ClickEnum.live_index_click_room.getId(), ClickEnum.live_index_click_room.getCode());
+		MobclickAgent.onEvent(this, ClickEnum.live_index_click_room.getId());
 		recommendListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -337,8 +337,8 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 				LiveRecommendItemTo item = liveRecommendAdapter.getDataList().get(position);
 				intent.putExtra("roomModel", item);
 				startActivity(intent);
-				StatService.onEvent(RecommendLiveActivity.this, StatEvents.live_index_recommend_click_item.getId(), StatEvents.live_index_recommend_click_item.getLabel());
-				MobclickAgent.onEvent(RecommendLiveActivity.this, StatEvents.live_index_recommend_click_item.getId());
+				StatService.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_recommend_click_item.getId(), ClickEnum.live_index_recommend_click_item.getCode());
+				MobclickAgent.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_recommend_click_item.getId());
 			}
 		});
 		
@@ -353,8 +353,8 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 				CollectionLiveRoom item = myFovorAdapter.getDataList().get(position);
 				intent.putExtra("roomId", item.getRoomId());
 				startActivity(intent);
-				StatService.onEvent(RecommendLiveActivity.this, StatEvents.live_index_fav_click_item.getId(), StatEvents.live_index_fav_click_item.getLabel());
-				MobclickAgent.onEvent(RecommendLiveActivity.this, StatEvents.live_index_fav_click_item.getId());
+				StatService.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_fav_click_item.getId(), ClickEnum.live_index_fav_click_item.getCode());
+				MobclickAgent.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_fav_click_item.getId());
 			}
 		});
 		
@@ -369,8 +369,8 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 				LiveRecommendItemTo item = hotRecommendAdapter.getDataList().get(position);
 				intent.putExtra("roomModel", item);
 				startActivity(intent);
-				StatService.onEvent(RecommendLiveActivity.this, StatEvents.live_index_hot_click_item.getId(), StatEvents.live_index_hot_click_item.getLabel());
-				MobclickAgent.onEvent(RecommendLiveActivity.this, StatEvents.live_index_hot_click_item.getId());
+				StatService.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_hot_click_item.getId(), ClickEnum.live_index_hot_click_item.getCode());
+				MobclickAgent.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_hot_click_item.getId());
 			}
 		});
 		newListView.setOnItemClickListener(new OnItemClickListener() {
@@ -384,8 +384,8 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 				LiveRecommendItemTo item = newRecommendAdapter.getDataList().get(position);
 				intent.putExtra("roomModel", item);
 				startActivity(intent);
-				StatService.onEvent(RecommendLiveActivity.this, StatEvents.live_index_new_click_item.getId(), StatEvents.live_index_new_click_item.getLabel());
-				MobclickAgent.onEvent(RecommendLiveActivity.this, StatEvents.live_index_new_click_item.getId());
+				StatService.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_new_click_item.getId(), ClickEnum.live_index_new_click_item.getCode());
+				MobclickAgent.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_new_click_item.getId());
 			}
 		});
 		
@@ -393,7 +393,7 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 		moreFavorLayout = (LinearLayout) findViewById(R.id.more_live_room_layout);
 		moreFavorLayout.setOnClickListener(this);
 		//用户没登录隐藏收藏列表
-		if (StringUtils.isEmpty(AppConfig.userId)) {
+		if (StringUtils.isEmpty(CowboySetting.VALID_ID)) {
 			myFavorLayout.setVisibility(View.GONE);
 		}
 		//我的收藏无数据的提示
@@ -511,7 +511,7 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 						}
 						//我的收藏数据赋值
 						//用户没登录隐藏掉收藏列表
-						if (StringUtils.isEmpty(AppConfig.userId)) {
+						if (StringUtils.isEmpty(CowboySetting.VALID_ID)) {
 							myFavorLayout.setVisibility(View.GONE);
 							noCollectionLayout.setVisibility(View.GONE);
 						}else {
@@ -676,8 +676,8 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 				}
 			}
 		}
-		StatService.onEvent(this, StatEvents.ad_slide.getId(), StatEvents.ad_slide.getLabel());
-		MobclickAgent.onEvent(this, StatEvents.ad_slide.getId());
+		StatService.onEvent(this, ClickEnum.index_ad_slide.getId(), ClickEnum.index_ad_slide.getCode());
+		MobclickAgent.onEvent(this, ClickEnum.index_ad_slide.getId());
 	}
 
 	/**
@@ -701,14 +701,14 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.btn_all_host:
-			StatService.onEvent(this, StatEvents.live_index_all_room.getId(), StatEvents.live_index_all_room.getLabel());
-			MobclickAgent.onEvent(this, StatEvents.live_index_all_room.getId());
+			StatService.onEvent(this, ClickEnum.live_index_all_room.getId(), ClickEnum.live_index_all_room.getCode());
+			MobclickAgent.onEvent(this, ClickEnum.live_index_all_room.getId());
 			intent.setClass(this, LiveAllActivity.class);
 			startActivity(intent);
 			overridePendingTransition(
 					R.anim.push_left_in, R.anim.my_alpha_out_action);
-			StatService.onEvent(this, StatEvents.live_index_all_room.getId(), StatEvents.live_index_all_room.getLabel());
-			MobclickAgent.onEvent(this, StatEvents.live_index_all_room.getId());
+			StatService.onEvent(this, ClickEnum.live_index_all_room.getId(), ClickEnum.live_index_all_room.getCode());
+			MobclickAgent.onEvent(this, ClickEnum.live_index_all_room.getId());
 			break;
 		case R.id.more_live_room_layout:
 			//清空数据

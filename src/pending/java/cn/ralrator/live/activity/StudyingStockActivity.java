@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import cn.ralrator.live.AppConfig;
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.MessageCodes;
 import cn.ralrator.live.R;
 import cn.ralrator.live.task.LearnVideoTask;
@@ -20,7 +20,7 @@ import cn.ralrator.live.customview.material.app.ThemeHelper;
 import cn.ralrator.live.customview.pullfresh.OnRefreshListener;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshBase;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshListView;
-import cn.ralrator.live.stat.ActionLogger;
+import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.model.Video;
 import cn.ralrator.live.protocol.to.LearnVideoResponse;
 import cn.ralrator.live.service.NetworkReceiver;
@@ -116,20 +116,20 @@ public class StudyingStockActivity extends BasicActivity implements
     protected void onResume() {
         super.onResume();
         // 改变侧滑栏的icon
-        if ((true == AppConfig.hasUnreadMessage || true == AppConfig.hasUnreadReply
-                || true == AppConfig.hasUnreadNotice || true == AppConfig.hasUnreadAnswer)
-                || !StringUtils.isEmpty(AppConfig.unreadHint)) {
+        if ((true == CowboySetting.hasNewMessage || true == CowboySetting.hasNewReply
+                || true == CowboySetting.hasNewNotice || true == CowboySetting.hasNewAnswer)
+                || !StringUtils.isEmpty(CowboySetting.messageNum)) {
             toolbar.setNavigationIcon(R.drawable.selector_new_personal_center);
         } else {
             toolbar.setNavigationIcon(R.drawable.selector_personal_center);
         }
-        ActionLogger.onPageStart(this, "ACADEMY_MAIN", "0", "", "1");
+        CowboyAgent.pageOn("ACADEMY_MAIN", "0", "", "1");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogger.onPageEnd(this, "ACADEMY_MAIN", "0", "", "1");
+        CowboyAgent.pageOff("ACADEMY_MAIN", "0", "", "1");
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import cn.ralrator.live.AppConfig;
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.MessageCodes;
 import cn.ralrator.live.R;
 import cn.ralrator.live.task.PlayCountTask;
@@ -24,8 +24,8 @@ import cn.ralrator.live.task.WatchVideoTask;
 import cn.ralrator.live.adapter.RecommendVideoListAdapter;
 import cn.ralrator.live.customview.AlertDialogBuilder;
 import cn.ralrator.live.customview.LoadingDialog;
-import cn.ralrator.live.stat.ActionLogger;
-import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.statistics.CowboyAgent;
+import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.model.Video;
 import cn.ralrator.live.protocol.to.WatchVideoResponse;
 import cn.ralrator.live.service.NetworkReceiver;
@@ -126,7 +126,7 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
         // Scrolls back to the top, because the expanded list inside the ScrollView can leave it
         // scrolled down.
         sv.smoothScrollTo(0, 0);
-        ActionLogger.onPageStart(this,"ACADEMY_COURSE",videoId,"","1");
+        CowboyAgent.pageOn("ACADEMY_COURSE",videoId,"","1");
     }
 
     protected void requestService(String id) {
@@ -245,9 +245,9 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
             // Play-count and page logging still use the id this activity was opened with.
             requestService(videoId);
             StatService.onEvent(this,
-                    StatEvents.index_video_info_relative.getEventId(),
-                    StatEvents.index_video_info_relative.getEventLabel());
-            MobclickAgent.onEvent(this, StatEvents.index_video_info_relative.getEventId());
+                    ClickEnum.video_detail_about_course.getId(),
+                    ClickEnum.video_detail_about_course.getCode());
+            MobclickAgent.onEvent(this, ClickEnum.video_detail_about_course.getId());
 
         }
     }
@@ -282,9 +282,9 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
                 intent.putExtra("videoId", videoId);
                 this.startActivity(intent);
                 StatService.onEvent(this,
-                        StatEvents.index_video_play.getEventId(),
-                        StatEvents.index_video_play.getEventLabel());
-                MobclickAgent.onEvent(this, StatEvents.index_video_play.getEventId());
+                        ClickEnum.index_video_play.getId(),
+                        ClickEnum.index_video_play.getCode());
+                MobclickAgent.onEvent(this, ClickEnum.index_video_play.getId());
             } else {
                 new AlertDialogBuilder(this)
                         .setTitle(R.string.video_hint_title)
@@ -302,9 +302,9 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
                                         intent.putExtra("videoId", videoId);
                                         startActivity(intent);
                                         StatService.onEvent(VideoInfoActivity.this,
-                                                StatEvents.index_video_play.getEventId(),
-                                                StatEvents.index_video_play.getEventLabel());
-                                        MobclickAgent.onEvent(VideoInfoActivity.this, StatEvents.index_video_play.getEventId());
+                                                ClickEnum.index_video_play.getId(),
+                                                ClickEnum.index_video_play.getCode());
+                                        MobclickAgent.onEvent(VideoInfoActivity.this, ClickEnum.index_video_play.getId());
                                     }
                                 }).create().show();
             }
@@ -320,7 +320,7 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
         // If MainActivity is still alive, just return to it. Otherwise, for example when opened
         // from a notification, start it and clear the task so the back button doesn't leave the
         // app.
-        if(true == AppConfig.isMainActivityRunning){
+        if(true == CowboySetting.isActive){
             finish();
             overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
         } else {
@@ -336,6 +336,6 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogger.onPageEnd(this,"ACADEMY_COURSE",videoId,"","1");
+        CowboyAgent.pageOff("ACADEMY_COURSE",videoId,"","1");
     }
 }

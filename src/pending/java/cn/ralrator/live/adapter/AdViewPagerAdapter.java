@@ -11,7 +11,7 @@ import cn.ralrator.live.activity.LiveRoomActivity;
 import cn.ralrator.live.activity.WebViewActivity;
 import cn.ralrator.live.holder.AdPageItem;
 import cn.ralrator.live.share.ShareType;
-import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.util.ImageLoader;
 
 import com.baidu.mobstat.StatService;
@@ -92,8 +92,8 @@ public class AdViewPagerAdapter extends PagerAdapter {
 					intent.putExtra("share_type",ShareType.WEB);
 					context.startActivity(intent);
 				}
-				StatService.onEvent(context, StatEvents.ad.getEventId(),StatEvents.ad.getLabel());
-				MobclickAgent.onEvent(context, StatEvents.ad.getEventId());
+				StatService.onEvent(context, ClickEnum.index_scroll_ad.getId(),ClickEnum.index_scroll_ad.getCode());
+				MobclickAgent.onEvent(context, ClickEnum.index_scroll_ad.getId());
 			}
 		});
 		// The same view held by the item is added and returned, so each item can be on screen at

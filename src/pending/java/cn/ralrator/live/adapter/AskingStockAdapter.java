@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import cn.ralrator.live.AppConfig;
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.StockInfoActivity;
-import cn.ralrator.live.constant.IntentExtras;
+import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.holder.AskingStockViewHolder;
 import cn.ralrator.live.model.ScripItem;
 import cn.ralrator.live.util.StringUtils;
@@ -63,7 +63,7 @@ public class AskingStockAdapter extends BaseAdapter {
 		final ScripItem item = (ScripItem) getItem(position);
 		viewHolder.getAnswerTimeView().setText(item.getAnswerTime());
 		// Time and stock labels are set two sizes smaller than the question and answer text.
-		viewHolder.getAnswerTimeView().setTextSize(AppConfig.fontSize-2);
+		viewHolder.getAnswerTimeView().setTextSize(CowboySetting.LIVE_ROOM_FONT-2);
 		// Name and code are shown as "name(code)" only when both are non-empty, otherwise the
 		// label is cleared.
 		if (StringUtils.isEmpty(item.getStockName()) || StringUtils.isEmpty(item.getStockCode())) {
@@ -71,24 +71,24 @@ public class AskingStockAdapter extends BaseAdapter {
 		} else {
 			viewHolder.getStockView().setText(item.getStockName() + "("+ item.getStockCode() + ")");
 		}
-		viewHolder.getStockView().setTextSize(AppConfig.fontSize-2);
+		viewHolder.getStockView().setTextSize(CowboySetting.LIVE_ROOM_FONT-2);
 		// A new listener is set on every bind, so a recycled row always opens the stock of its
 		// current item.
 		viewHolder.getStockView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.putExtra(IntentExtras.STOCK_NAME, item.getStockName());
-				intent.putExtra(IntentExtras.STOCK_CODE, item.getStockCode());
+				intent.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME, item.getStockName());
+				intent.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, item.getStockCode());
 				intent.setClass(context, StockInfoActivity.class);
 				context.startActivity(intent);
 				((Activity) context).overridePendingTransition(R.anim.push_left_in,R.anim.my_alpha_out_action);
 			}
 		});
-		viewHolder.getQuestionView().setTextSize(AppConfig.fontSize);
+		viewHolder.getQuestionView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
 		// The asker name is joined as plain text in front of the question parsed from HTML.
 		viewHolder.getQuestionView().setText(item.getAsker() + ": "+ Html.fromHtml(item.getQuestion()));
-		viewHolder.getAnswerView().setTextSize(AppConfig.fontSize);
+		viewHolder.getAnswerView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
 		viewHolder.getAnswerView().setText(Html.fromHtml(item.getAnswer()));
 		return convertView;
 	}

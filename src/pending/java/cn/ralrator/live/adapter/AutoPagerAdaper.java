@@ -12,8 +12,8 @@ import cn.ralrator.live.activity.LiveRoomActivity;
 import cn.ralrator.live.activity.WebViewActivity;
 import cn.ralrator.live.model.AdModel;
 import cn.ralrator.live.share.ShareType;
-import cn.ralrator.live.stat.ActionLogger;
-import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.statistics.CowboyAgent;
+import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.util.ImageLoader;
 
 import com.baidu.mobstat.StatService;
@@ -91,9 +91,9 @@ public class AutoPagerAdaper extends PagerAdapter{
 					}
 					// The click is logged under action "1001" with the model id, whatever the
 					// type.
-					ActionLogger.logAction("1001",model.getId());
-					StatService.onEvent(context, StatEvents.ad.getEventId(),StatEvents.ad.getLabel());
-					MobclickAgent.onEvent(context, StatEvents.ad.getEventId());
+					CowboyAgent.clickEvent("1001",model.getId());
+					StatService.onEvent(context, ClickEnum.index_scroll_ad.getId(),ClickEnum.index_scroll_ad.getCode());
+					MobclickAgent.onEvent(context, ClickEnum.index_scroll_ad.getId());
 				}
 			});
 			container.addView(view);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.StockInfoActivity;
-import cn.ralrator.live.constant.IntentExtras;
+import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.model.LiveRoomListItem;
 
 /**
@@ -25,8 +25,8 @@ class LiveRoomAdapter$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.putExtra(IntentExtras.STOCK_NAME, item.getStockName());
-        intent.putExtra(IntentExtras.STOCK_CODE, item.getStockCode());
+        intent.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME, item.getStockName());
+        intent.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, item.getStockCode());
         intent.setClass(adapter.context, StockInfoActivity.class);
         adapter.context.startActivity(intent);
 

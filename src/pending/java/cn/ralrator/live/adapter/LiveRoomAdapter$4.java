@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.ralrator.live.activity.DataBankWebViewActivity;
 import cn.ralrator.live.model.LiveRoomListItem;
-import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.statistics.ClickEnum;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;
@@ -45,7 +45,7 @@ class LiveRoomAdapter$4 extends ClickableSpan {
 
         // Records the same event with both analytics services, so the two sets of counts stay in
         // step.
-        StatService.onEvent(adapter.context, StatEvents.live_open_data_bank.getEventId(), StatEvents.live_open_data_bank.getLabel());
-        MobclickAgent.onEvent(adapter.context, StatEvents.live_open_data_bank.getEventId());
+        StatService.onEvent(adapter.context, ClickEnum.live_open_data_bank.getId(), ClickEnum.live_open_data_bank.getCode());
+        MobclickAgent.onEvent(adapter.context, ClickEnum.live_open_data_bank.getId());
     }
 }

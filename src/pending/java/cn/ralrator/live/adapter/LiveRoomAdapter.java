@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import cn.ralrator.live.AppConfig;
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.holder.LiveRoomViewHolder;
 import cn.ralrator.live.model.LiveRoomListItem;
@@ -136,12 +136,12 @@ public class LiveRoomAdapter extends BaseAdapter {
         LiveRoomViewHolder liveRoomViewHolder = new LiveRoomViewHolder(context, type);
         convertView = liveRoomViewHolder.getView();
         liveRoomViewHolder.getTimeView().setText(item.getTime());
-        liveRoomViewHolder.getTimeView().setTextSize(AppConfig.textSize-2);
+        liveRoomViewHolder.getTimeView().setTextSize(CowboySetting.LIVE_ROOM_FONT-2);
 
         // Grows the header by three pixels per text-size step above 14. For example, size 16 adds
         // 6 and size 12 takes off 6. This works because each holder is new, so the change never
         // adds up on the same view.
-        liveRoomViewHolder.getHeaderLayout().getLayoutParams().height += (AppConfig.textSize-14)*3;
+        liveRoomViewHolder.getHeaderLayout().getLayoutParams().height += (CowboySetting.LIVE_ROOM_FONT-14)*3;
 
         //公用视图：设置观点的前缀显示
         switch (Integer.parseInt(item.getType())) {
@@ -176,7 +176,7 @@ public class LiveRoomAdapter extends BaseAdapter {
         if(!StringUtils.isEmpty(item.getStockCode())) {
             liveRoomViewHolder.getStockView().setText(item.getStockName() + "(" + item.getStockCode() + ")");
 
-            liveRoomViewHolder.getStockView().setTextSize(AppConfig.textSize - 2);
+            liveRoomViewHolder.getStockView().setTextSize(CowboySetting.LIVE_ROOM_FONT - 2);
 
             liveRoomViewHolder.getStockView().setVisibility(View.VISIBLE);
             liveRoomViewHolder.getStockView().setOnClickListener(new LiveRoomAdapter$1(this, item));
@@ -188,7 +188,7 @@ public class LiveRoomAdapter extends BaseAdapter {
         if(item.getType().equals(ASK_STOCK_OPINION)){ //向分析师咨询股票
             if(!StringUtils.isEmpty(item.getQuestion())) {
                 //设置提问
-                liveRoomViewHolder.getQuestionView().setTextSize(AppConfig.textSize);
+                liveRoomViewHolder.getQuestionView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
                 // String concatenation turns the Spanned returned by fromHtml into plain text, so
                 // the HTML tags are removed but no styling is kept.
                 liveRoomViewHolder.getQuestionView().setText(item.getAsker() + ": " + Html.fromHtml(item.getQuestion()));
@@ -200,7 +200,7 @@ public class LiveRoomAdapter extends BaseAdapter {
 
             if(!StringUtils.isEmpty(item.getAnswer())) {
                 //设置回答
-                liveRoomViewHolder.getAnswerView().setTextSize(AppConfig.textSize);
+                liveRoomViewHolder.getAnswerView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
                 liveRoomViewHolder.getAnswerView().setText(Html.fromHtml(item.getAnswer()));
                 liveRoomViewHolder.getAnswerView().setVisibility(View.VISIBLE);
             }else{
@@ -209,7 +209,7 @@ public class LiveRoomAdapter extends BaseAdapter {
 
         }else if(item.getType().equals(BLOG_OPINION)){ //博客推送
             if(!StringUtils.isEmpty(item.getText())) {
-                liveRoomViewHolder.getContentView().setTextSize(AppConfig.textSize);
+                liveRoomViewHolder.getContentView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
                 liveRoomViewHolder.getContentView().setVisibility(View.VISIBLE);
                 // Real line breaks and literal backslash-n pairs both become <br>, because
                 // Html.fromHtml ignores newline characters. The trailing img tag is resolved by
@@ -228,7 +228,7 @@ public class LiveRoomAdapter extends BaseAdapter {
 
              // A row for a data-bank item shows its text with the item name made clickable.
              if(!StringUtils.isEmpty(item.getText())) {
-                 liveRoomViewHolder.getContentView().setTextSize(AppConfig.textSize);
+                 liveRoomViewHolder.getContentView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
                  liveRoomViewHolder.getContentView().setVisibility(View.VISIBLE);
 
                  // Only literal backslash-n pairs are turned into real newlines, because this text
@@ -253,7 +253,7 @@ public class LiveRoomAdapter extends BaseAdapter {
         }else{  //普通观点、系统提示、投票 、科目示例观点（type=50）
 
             if(!StringUtils.isEmpty(item.getText())) {
-                liveRoomViewHolder.getContentView().setTextSize(AppConfig.textSize);
+                liveRoomViewHolder.getContentView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
                 liveRoomViewHolder.getContentView().setVisibility(View.VISIBLE);
                 liveRoomViewHolder.getContentView().setText(item.getText());
                 // The callback does nothing, so the outcome of applying the rule does not change

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import cn.ralrator.live.AppConfig;
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.holder.DataBankViewHolder;
 import cn.ralrator.live.model.LiveRoomDatabankModel;
@@ -63,11 +63,11 @@ public class LiveRoomDataBankAdapter extends BaseAdapter {
             dataBankViewHolder = (DataBankViewHolder) convertView.getTag();
         }
         LiveRoomDatabankModel liveRoomDatabankModel = (LiveRoomDatabankModel) getItem(position);
-        dataBankViewHolder.getNameView().setTextSize(AppConfig.textSize);
+        dataBankViewHolder.getNameView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
         dataBankViewHolder.getNameView().setText(liveRoomDatabankModel.getName());
         // The update-time text is two points smaller than the name; the prefix comes from a
         // resource and is joined directly to the end time.
-        dataBankViewHolder.getUpdateTimeView().setTextSize(AppConfig.textSize-2);
+        dataBankViewHolder.getUpdateTimeView().setTextSize(CowboySetting.LIVE_ROOM_FONT-2);
         dataBankViewHolder.getUpdateTimeView().setText(context.getString(R.string.last_update) + liveRoomDatabankModel.getEndTime());
 
         if(INDICATOR_DATABANK.equals(liveRoomDatabankModel.getCategory())){

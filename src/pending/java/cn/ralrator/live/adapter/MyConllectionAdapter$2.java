@@ -6,7 +6,7 @@ import android.view.View;
 import cn.ralrator.live.activity.LiveRoomActivity;
 import cn.ralrator.live.model.CollectionLiveRoom;
 import cn.ralrator.live.protocol.to.LiveRecommendItemTo;
-import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.statistics.ClickEnum;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;
@@ -26,9 +26,9 @@ class MyConllectionAdapter$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StatService.onEvent(adapter.context, StatEvents.my_live_room_click_item.getEventId(),
-                StatEvents.my_live_room_click_item.getLabel());
-        MobclickAgent.onEvent(adapter.context, StatEvents.my_live_room_click_item.getEventId());
+        StatService.onEvent(adapter.context, ClickEnum.my_live_room_click_item.getId(),
+                ClickEnum.my_live_room_click_item.getCode());
+        MobclickAgent.onEvent(adapter.context, ClickEnum.my_live_room_click_item.getId());
         Intent intent = new Intent();
         intent.setClass(adapter.context, LiveRoomActivity.class);
         LiveRecommendItemTo liveRoomTo = new LiveRecommendItemTo();

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.ralrator.live.activity.AskingStockActivity;
-import cn.ralrator.live.constant.IntentExtras;
-import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.statistics.ClickEnum;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;
@@ -25,13 +25,13 @@ class AskingStockFragment$1 implements View.OnClickListener {
 		StatService
 				.onEvent(
 						fragment.mContext,
-						StatEvents.stock_ask.getEventId(),
-						StatEvents.stock_ask.getLabel());
+						ClickEnum.stock_ask_stock.getId(),
+						ClickEnum.stock_ask_stock.getCode());
 		MobclickAgent.onEvent(fragment.mContext,
-				StatEvents.stock_ask.getEventId());
+				ClickEnum.stock_ask_stock.getId());
 		Intent intent = new Intent();
 		intent.setClass(fragment.liveRoomActivity, AskingStockActivity.class);
-		intent.putExtra(IntentExtras.EXTRA_TYPE, 1);
+		intent.putExtra(CowboyTransDocument.ROOM_ASK_TYPE, 1);
 		// The receiving activity reads the room under the key "roomId".
 		intent.putExtra("roomId", fragment.roomId);
 		fragment.startActivity(intent);

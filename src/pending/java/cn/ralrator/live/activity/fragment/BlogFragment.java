@@ -25,7 +25,7 @@ import cn.ralrator.live.customview.pullfresh.OnRefreshListener;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshBase;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshListView;
 import cn.ralrator.live.share.ShareType;
-import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.model.BlogModel;
 import cn.ralrator.live.protocol.to.BlogResponse;
 import cn.ralrator.live.util.StringUtils;
@@ -302,14 +302,14 @@ public class BlogFragment extends Fragment implements DialogInterface.OnCancelLi
 			StatService
 					.onEvent(
 							mContext,
-							StatEvents.live_room_blog_click_item
-									.getEventId(),
-							StatEvents.live_room_blog_click_item
-									.getLabel());
+							ClickEnum.live_room_blog_click_item
+									.getId(),
+							ClickEnum.live_room_blog_click_item
+									.getCode());
 			MobclickAgent.onEvent(
 					mContext,
-					StatEvents.live_room_blog_click_item
-							.getEventId());
+					ClickEnum.live_room_blog_click_item
+							.getId());
 			BlogModel blogOpinion = (BlogModel) adapter.getItem(position);
 			Intent intent = new Intent();
 			intent.setClass(mContext, WebViewActivity.class);

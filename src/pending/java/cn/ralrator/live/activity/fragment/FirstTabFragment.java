@@ -23,11 +23,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ralrator.live.MessageCodes;
-import cn.ralrator.live.AppConfig;
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
-import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.constant.TradingStatus;
-import cn.ralrator.live.constant.IntentExtras;
+import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.task.StockQuotationTask;
 import cn.ralrator.live.task.TabResourceTask;
 import cn.ralrator.live.activity.FirstTabActivity;
@@ -166,7 +166,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
         if (!isFirstResume)
             sendViewPagerMessage();
         //请求行情基础（三档）数据
-        if (NetworkReceiver.isNetworkAvailable(mContext) && AppConfig.quotationAllowed) {
+        if (NetworkReceiver.isNetworkAvailable(mContext) && CowboySetting.quotationAllowed) {
             timerQuotationBasicScheduleCreate();
         }
     }
@@ -197,20 +197,20 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
             case R.id.layout_shang: //上证点击
                 setThreeStockClick(stock_code_shang, stock_name_shang);
 
-                StatService.onEvent(mContext, StatEvents.index_shang.getEventId(), StatEvents.index_shang.getLabel());
-                MobclickAgent.onEvent(mContext, StatEvents.index_shang.getEventId());
+                StatService.onEvent(mContext, ClickEnum.index_shang_index.getId(), ClickEnum.index_shang_index.getCode());
+                MobclickAgent.onEvent(mContext, ClickEnum.index_shang_index.getId());
                 break;
             case R.id.layout_shen: //深证点击
                 setThreeStockClick(stock_code_shen, stock_name_shen);
 
-                StatService.onEvent(mContext, StatEvents.index_shang.getEventId(), StatEvents.index_shang.getLabel());
-                MobclickAgent.onEvent(mContext, StatEvents.index_shang.getEventId());
+                StatService.onEvent(mContext, ClickEnum.index_shang_index.getId(), ClickEnum.index_shang_index.getCode());
+                MobclickAgent.onEvent(mContext, ClickEnum.index_shang_index.getId());
                 break;
             case R.id.layout_create: //创业点击
                 setThreeStockClick(stock_code_create, stock_name_create);
 
-                StatService.onEvent(mContext, StatEvents.index_shang.getEventId(), StatEvents.index_shang.getLabel());
-                MobclickAgent.onEvent(mContext, StatEvents.index_shang.getEventId());
+                StatService.onEvent(mContext, ClickEnum.index_shang_index.getId(), ClickEnum.index_shang_index.getCode());
+                MobclickAgent.onEvent(mContext, ClickEnum.index_shang_index.getId());
                 break;
 
             default:
@@ -271,7 +271,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
         layout_ad_root = (RelativeLayout) headVew.findViewById(R.id.layout_root_view_pager);
         // The ad banner keeps a 75:24 width-to-height ratio at full screen width. For example, a
         // width of 1080 gives a height of 345.
-        layout_ad_root.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.screenWidth, AppConfig.screenWidth * 24 / 75));
+        layout_ad_root.setLayoutParams(new LinearLayout.LayoutParams(CowboySetting.DISPLAY_WIDTH, CowboySetting.DISPLAY_WIDTH * 24 / 75));
         layout_ad_root.setVisibility(View.GONE);
         adLayout = (LinearLayout) headVew.findViewById(R.id.layout_ad_view_pager);
         layoutPointContainer = (LinearLayout) headVew.findViewById(R.id.layout_pointer);
@@ -470,9 +470,9 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
                     if (stockQuotationResponse != null) {
                         // The server decides whether quotes may be polled. When it says no, the
                         // timer is cancelled here, and onResume will not restart it while
-                        // AppConfig.quotationAllowed stays false.
-                        AppConfig.quotationAllowed = stockQuotationResponse.isAllowed();
-                        if (!AppConfig.quotationAllowed) {
+                        // CowboySetting.quotationAllowed stays false.
+                        CowboySetting.quotationAllowed = stockQuotationResponse.isAllowed();
+                        if (!CowboySetting.quotationAllowed) {
                             timerQuotationBasicScheduleCancel();
                         }
 
@@ -703,9 +703,9 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
      */
     private void setThreeStockClick(String stock_code, String stock_name) {
         Intent intent = new Intent(mContext, StockInfoActivity.class);
-        intent.putExtra(IntentExtras.STOCK_CODE, stock_code);
-        intent.putExtra(IntentExtras.STOCK_NAME, stock_name);
-        intent.putExtra(IntentExtras.IS_FROM_INDEX, true);
+        intent.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, stock_code);
+        intent.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME, stock_name);
+        intent.putExtra(CowboyTransDocument.KEY_STOCK_IS_FROM_INDEX, true);
         firstTabActivity.startActivity(intent);
         firstTabActivity.overridePendingTransition(R.anim.push_left_in, R.anim.my_alpha_out_action);
     }
@@ -842,13 +842,13 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 // This runs on the Timer's background thread. A request is made only while the tab
-                // is visible and AppConfig.requestState is 0. The result reaches the UI through
+                // is visible and CowboySetting.requestState is 0. The result reaches the UI through
                 // handler.
-                if (AppConfig.requestState == 0 && thisFragmentIsVisible) {
+                if (CowboySetting.requestState == 0 && thisFragmentIsVisible) {
                     requestServiceForThreeStocks();
                 }
             }
-        }, AppConfig.quotationDelay, AppConfig.quotationPeriod);
+        }, CowboySetting.POLLING_DELAY_TIME, CowboySetting.POLLING_PERIOD_TIME);
     }
 
     public void timerQuotationBasicScheduleCancel() {

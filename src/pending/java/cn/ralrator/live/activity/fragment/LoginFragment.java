@@ -23,15 +23,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ralrator.live.AppConfig;
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.MessageCodes;
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.activity.LoginCaptchaInputActivity;
 import cn.ralrator.live.customview.LoadingDialog;
-import cn.ralrator.live.preference.PreferenceHelper;
+import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.protocol.to.LoginResponse;
-import cn.ralrator.live.statistics.StatEvents;
+import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.util.StringUtils;
 
 import com.baidu.mobstat.StatService;
@@ -98,10 +98,10 @@ public class LoginFragment extends Fragment implements OnClickListener {
                     if (!StringUtils.isEmpty(userNameEt.getText().toString())
                             && !StringUtils.isEmpty(passwordEt.getText().toString())) {
                         // 点击统计
-                        StatService.onEvent(mContext, StatEvents.login_login_button.getEventId(),
-                                StatEvents.login_login_button.getLabel());
+                        StatService.onEvent(mContext, ClickEnum.login_login_button.getId(),
+                                ClickEnum.login_login_button.getCode());
                         MobclickAgent.onEvent(mContext,
-                                StatEvents.login_login_button.getEventId());
+                                ClickEnum.login_login_button.getId());
                         // 隐藏输入法
                         loginActivity.hideInputMethod();
                         // Credentials are trimmed before being stored on the activity, and the
@@ -242,11 +242,11 @@ public class LoginFragment extends Fragment implements OnClickListener {
                 // Status "1200" is success: the global login flag is set, the guide preference is
                 // forced to true if it is still false, and the host activity is finished.
                 if("1200".equals(statuscode)) {
-                    AppConfig.IS_LOGGED_IN = true;
+                    CowboySetting.IS_LOGIN = true;
                     Toast.makeText(mContext, loginResponse.getResponseStatus().getStatusInfo(), Toast.LENGTH_LONG).show();
-                    if(!PreferenceHelper.getInstance(mContext.getApplicationContext()).getBoolean(
+                    if(!CowboySharedPreferences.getInstance(mContext.getApplicationContext()).getBoolean(
                             "guide_preferences", Boolean.FALSE)) {
-                        PreferenceHelper.getInstance(mContext.getApplicationContext()).putBoolean(
+                        CowboySharedPreferences.getInstance(mContext.getApplicationContext()).putBoolean(
                                 "guide_preferences", Boolean.TRUE);
                     }
                     loginActivity.finishActivity();
@@ -274,9 +274,9 @@ public class LoginFragment extends Fragment implements OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.psw_see:
-                StatService.onEvent(mContext, StatEvents.login_password_show_button.getEventId(),
-                        StatEvents.login_password_show_button.getLabel());
-                MobclickAgent.onEvent(mContext, StatEvents.login_password_show_button.getEventId());
+                StatService.onEvent(mContext, ClickEnum.login_password_show_button.getId(),
+                        ClickEnum.login_password_show_button.getCode());
+                MobclickAgent.onEvent(mContext, ClickEnum.login_password_show_button.getId());
                 // Toggling swaps the transformation between plain and masked; the cursor is then
                 // moved back to the end because changing the transformation can move it.
                 isShowPwd = !isShowPwd;
@@ -290,17 +290,17 @@ public class LoginFragment extends Fragment implements OnClickListener {
                 cursorAfterText(passwordEt);
                 break;
             case R.id.forget_bt:
-                StatService.onEvent(mContext, StatEvents.login_forgot_password_button.getEventId(),
-                        StatEvents.login_forgot_password_button.getLabel());
-                MobclickAgent.onEvent(mContext, StatEvents.login_forgot_password_button.getEventId());
+                StatService.onEvent(mContext, ClickEnum.login_forgot_password_button.getId(),
+                        ClickEnum.login_forgot_password_button.getCode());
+                MobclickAgent.onEvent(mContext, ClickEnum.login_forgot_password_button.getId());
                 // Index 2 opens the forgot-password view in the host activity; index 1 below opens
                 // registration.
                 loginActivity.placeView(2);
                 break;
             case R.id.login_btn:// 登录
-                StatService.onEvent(mContext, StatEvents.login_login_button.getEventId(),
-                        StatEvents.login_login_button.getLabel());
-                MobclickAgent.onEvent(mContext, StatEvents.login_login_button.getEventId());
+                StatService.onEvent(mContext, ClickEnum.login_login_button.getId(),
+                        ClickEnum.login_login_button.getCode());
+                MobclickAgent.onEvent(mContext, ClickEnum.login_login_button.getId());
                 // 首先对用户名和密码进行空校验 然后进行登录请求
                 if (StringUtils.isEmpty(userNameEt.getText().toString())) {
                     Toast.makeText(mContext, "用户名不能为空", Toast.LENGTH_LONG).show();
@@ -320,9 +320,9 @@ public class LoginFragment extends Fragment implements OnClickListener {
                 }
                 break;
             case R.id.goto_register_btn:
-        		StatService.onEvent(mContext, StatEvents.login_to_register.getEventId(),
-        			StatEvents.login_to_register.getLabel());
-        		MobclickAgent.onEvent(mContext, StatEvents.login_to_register.getEventId());
+        		StatService.onEvent(mContext, ClickEnum.login_to_register.getId(),
+        			ClickEnum.login_to_register.getCode());
+        		MobclickAgent.onEvent(mContext, ClickEnum.login_to_register.getId());
         		loginActivity.placeView(1);
         		break;
         }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.ralrator.live.R;
-import cn.ralrator.live.preference.PreferenceHelper;
-import cn.ralrator.live.statistics.ActionLogger;
+import cn.ralrator.live.db.CowboySharedPreferences;
+import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.util.StringUtils;
 
 public class PersonalHadRealNameFragment extends Fragment {
@@ -28,7 +28,7 @@ public class PersonalHadRealNameFragment extends Fragment {
      * text untouched.
      */
     private void initView() {
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(getActivity().getApplicationContext());
+        CowboySharedPreferences preferenceHelper = CowboySharedPreferences.getInstance(getActivity().getApplicationContext());
         String realName = preferenceHelper.getString("real_name");
         String realNameCertificate = preferenceHelper.getString("real_name_certificate");
 
@@ -47,13 +47,13 @@ public class PersonalHadRealNameFragment extends Fragment {
         super.onResume();
         // Enter and exit are logged with identical arguments, so each visible period is bracketed
         // by one onResume/onPause pair.
-        ActionLogger.onEnter(getActivity(), "REAL_NAME_YES", "0", "", "1");
+        CowboyAgent.pageOn("REAL_NAME_YES", "0", "", "1");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ActionLogger.onExit(getActivity(), "REAL_NAME_YES", "0", "", "1");
+        CowboyAgent.pageOff("REAL_NAME_YES", "0", "", "1");
     }
 
 }

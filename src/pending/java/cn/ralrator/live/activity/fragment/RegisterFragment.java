@@ -31,7 +31,7 @@ import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.activity.MainActivity;
 import cn.ralrator.live.activity.WebViewActivity;
 import cn.ralrator.live.customview.LoadingDialog;
-import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.statistics.ClickEnum;
 import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.protocol.to.RegisterResponse;
 import cn.ralrator.live.util.StringUtils;
@@ -222,14 +222,14 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.register_btn:
 				// 注册
-				StatService.onEvent(mContext, StatEvents.register_btn.getEventId(), StatEvents.register_btn.getLabel());
-				MobclickAgent.onEvent(mContext, StatEvents.register_btn.getEventId());
+				StatService.onEvent(mContext, ClickEnum.register_btn.getId(), ClickEnum.register_btn.getCode());
+				MobclickAgent.onEvent(mContext, ClickEnum.register_btn.getId());
 				commitRegister();
 				break;
 			case R.id.re_send_btn:
 				// 验证码
-				StatService.onEvent(mContext, StatEvents.login_register_btn.getEventId(), StatEvents.login_register_btn.getLabel());
-				MobclickAgent.onEvent(mContext, StatEvents.login_register_btn.getEventId());
+				StatService.onEvent(mContext, ClickEnum.login_register_btn.getId(), ClickEnum.login_register_btn.getCode());
+				MobclickAgent.onEvent(mContext, ClickEnum.login_register_btn.getId());
 				String phoneNumber=phoneEditView.getText().toString();
 				// Only emptiness is checked; the button is only clickable at 11 characters, so
 				// this guards the case where the click slips through.
@@ -250,8 +250,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 				break;
 			case R.id.psw_view_btn:
 				//显示or不显示密码
-				StatService.onEvent(mContext, StatEvents.register_show_pwd_btn.getEventId(), StatEvents.register_show_pwd_btn.getLabel());
-				MobclickAgent.onEvent(mContext, StatEvents.register_show_pwd_btn.getEventId());
+				StatService.onEvent(mContext, ClickEnum.register_show_pwd_btn.getId(), ClickEnum.register_show_pwd_btn.getCode());
+				MobclickAgent.onEvent(mContext, ClickEnum.register_show_pwd_btn.getId());
 				// Toggles between plain and masked display; the field starts masked.
 				isShowPwd=isShowPwd ? false:true;
 				if(isShowPwd==true){
@@ -281,8 +281,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 				mContext.startActivity(agreementIntent);
 				break;
 			case R.id.goto_login_btn:
-				StatService.onEvent(mContext, StatEvents.register_to_login.getEventId(), StatEvents.register_to_login.getLabel());
-				MobclickAgent.onEvent(mContext, StatEvents.register_to_login.getEventId());
+				StatService.onEvent(mContext, ClickEnum.register_to_login.getId(), ClickEnum.register_to_login.getCode());
+				MobclickAgent.onEvent(mContext, ClickEnum.register_to_login.getId());
 				// 去登录
 				loginActivity.placeView(0);
 				break;

@@ -28,7 +28,7 @@ import cn.ralrator.live.task.GetVerificationCodeTask;
 import cn.ralrator.live.Constants;
 import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.customview.LoadingDialog;
-import cn.ralrator.live.stat.StatEvents;
+import cn.ralrator.live.statistics.ClickEnum;
 import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.protocol.to.ResetPasswordResponse;
 import cn.ralrator.live.util.StringUtils;
@@ -231,8 +231,8 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.get_verification_bt:
-                StatService.onEvent(mContext, StatEvents.regist_next_button.getEventId(), StatEvents.regist_next_button.getLabel());
-                MobclickAgent.onEvent(mContext, StatEvents.regist_next_button.getEventId());
+                StatService.onEvent(mContext, ClickEnum.regist_next_button.getId(), ClickEnum.regist_next_button.getCode());
+                MobclickAgent.onEvent(mContext, ClickEnum.regist_next_button.getId());
                 String phone = phoneEditView.getText().toString();
                 // This check is reached only when the button is clickable, which the watcher
                 // allows only for an eleven-character phone.
@@ -250,8 +250,8 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 verificationTask.execute();
                 break;
             case R.id.psw_view_btn:
-                StatService.onEvent(mContext, StatEvents.login_password_show_button.getEventId(), StatEvents.login_password_show_button.getLabel());
-                MobclickAgent.onEvent(mContext, StatEvents.login_password_show_button.getEventId());
+                StatService.onEvent(mContext, ClickEnum.login_password_show_button.getId(), ClickEnum.login_password_show_button.getCode());
+                MobclickAgent.onEvent(mContext, ClickEnum.login_password_show_button.getId());
                 // HideReturnsTransformationMethod shows the password in plain text, and
                 // PasswordTransformationMethod masks it again.
                 isShowPwd = !isShowPwd;
@@ -267,13 +267,13 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 cursorAfterText(passwordEditView);
                 break;
             case R.id.goto_login_btn:
-                StatService.onEvent(mContext, StatEvents.login_forgot_password_button.getEventId(), StatEvents.login_forgot_password_button.getLabel());
-                MobclickAgent.onEvent(mContext, StatEvents.login_forgot_password_button.getEventId());
+                StatService.onEvent(mContext, ClickEnum.login_forgot_password_button.getId(), ClickEnum.login_forgot_password_button.getCode());
+                MobclickAgent.onEvent(mContext, ClickEnum.login_forgot_password_button.getId());
                 loginActivity.placeView(0);
                 break;
             case R.id.reset_psw_btn:
-                StatService.onEvent(mContext, StatEvents.login_to_reset_psw.getEventId(), StatEvents.login_to_reset_psw.getLabel());
-                MobclickAgent.onEvent(mContext, StatEvents.login_to_reset_psw.getEventId());
+                StatService.onEvent(mContext, ClickEnum.login_to_reset_psw.getId(), ClickEnum.login_to_reset_psw.getCode());
+                MobclickAgent.onEvent(mContext, ClickEnum.login_to_reset_psw.getId());
                 commitResetPassword();
                 break;
         }
