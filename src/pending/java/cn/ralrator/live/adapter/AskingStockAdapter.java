@@ -12,7 +12,7 @@ import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.StockInfoActivity;
 import cn.ralrator.live.constant.CowboyTransDocument;
-import cn.ralrator.live.holder.AskingStockViewHolder;
+import cn.ralrator.live.holder.AskingStockHolder;
 import cn.ralrator.live.model.ScripItem;
 import cn.ralrator.live.util.StringUtils;
 
@@ -52,29 +52,29 @@ public class AskingStockAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AskingStockViewHolder viewHolder;
+		AskingStockHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new AskingStockViewHolder(context);
-			convertView = viewHolder.getView();
+			viewHolder = new AskingStockHolder(context);
+			convertView = viewHolder.getContentView();
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (AskingStockViewHolder) convertView.getTag();
+			viewHolder = (AskingStockHolder) convertView.getTag();
 		}
 		final ScripItem item = (ScripItem) getItem(position);
-		viewHolder.getAnswerTimeView().setText(item.getAnswerTime());
+		viewHolder.getUpdateTime().setText(item.getAnswerTime());
 		// Time and stock labels are set two sizes smaller than the question and answer text.
-		viewHolder.getAnswerTimeView().setTextSize(CowboySetting.LIVE_ROOM_FONT-2);
+		viewHolder.getUpdateTime().setTextSize(CowboySetting.LIVE_ROOM_FONT-2);
 		// Name and code are shown as "name(code)" only when both are non-empty, otherwise the
 		// label is cleared.
 		if (StringUtils.isEmpty(item.getStockName()) || StringUtils.isEmpty(item.getStockCode())) {
-			viewHolder.getStockView().setText("");
+			viewHolder.getStockInfo().setText("");
 		} else {
-			viewHolder.getStockView().setText(item.getStockName() + "("+ item.getStockCode() + ")");
+			viewHolder.getStockInfo().setText(item.getStockName() + "("+ item.getStockCode() + ")");
 		}
-		viewHolder.getStockView().setTextSize(CowboySetting.LIVE_ROOM_FONT-2);
+		viewHolder.getStockInfo().setTextSize(CowboySetting.LIVE_ROOM_FONT-2);
 		// A new listener is set on every bind, so a recycled row always opens the stock of its
 		// current item.
-		viewHolder.getStockView().setOnClickListener(new View.OnClickListener() {
+		viewHolder.getStockInfo().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -88,8 +88,8 @@ public class AskingStockAdapter extends BaseAdapter {
 		viewHolder.getQuestionView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
 		// The asker name is joined as plain text in front of the question parsed from HTML.
 		viewHolder.getQuestionView().setText(item.getAsker() + ": "+ Html.fromHtml(item.getQuestion()));
-		viewHolder.getAnswerView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
-		viewHolder.getAnswerView().setText(Html.fromHtml(item.getAnswer()));
+		viewHolder.getAnswerText().setTextSize(CowboySetting.LIVE_ROOM_FONT);
+		viewHolder.getAnswerText().setText(Html.fromHtml(item.getAnswer()));
 		return convertView;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import cn.ralrator.live.holder.CowboyNoticeViewHolder;
+import cn.ralrator.live.holder.CowBoyNoticeHolder;
 import cn.ralrator.live.model.CowboyNoticeItem;
 import cn.ralrator.live.util.TimeFormatUtil;
 
@@ -54,18 +54,18 @@ public class CowboyNoticeAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CowboyNoticeViewHolder viewHolder;
+		CowBoyNoticeHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new CowboyNoticeViewHolder(context);
-			convertView = viewHolder.getView();
+			viewHolder = new CowBoyNoticeHolder(context);
+			convertView = viewHolder.getContentView();
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (CowboyNoticeViewHolder) convertView.getTag();
+			viewHolder = (CowBoyNoticeHolder) convertView.getTag();
 		}
 		CowboyNoticeItem item = getItem(position);
 		// The raw time is shown through TimeFormatUtil.formatTime rather than as received.
-		viewHolder.getTimeView().setText(TimeFormatUtil.formatTime(item.getTime()));
-		viewHolder.getContentView().setText(item.getContent());
+		viewHolder.getDateTimeTv().setText(TimeFormatUtil.formatTime(item.getTime()));
+		viewHolder.getNoticeContentTv().setText(item.getContent());
 		
 		return convertView;
 	}

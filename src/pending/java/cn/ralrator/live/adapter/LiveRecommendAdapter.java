@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import cn.ralrator.live.R;
-import cn.ralrator.live.holder.LiveRecommendViewHolder;
+import cn.ralrator.live.holder.LiveRecommendHolder;
 import cn.ralrator.live.protocol.to.LiveRecommendItemTo;
 import cn.ralrator.live.util.ImageLoader;
 
@@ -61,22 +61,22 @@ public class LiveRecommendAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LiveRecommendViewHolder viewHolder;
+		LiveRecommendHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new LiveRecommendViewHolder(context);
-			convertView = viewHolder.getView();
+			viewHolder = new LiveRecommendHolder(context);
+			convertView = viewHolder.getContentView();
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (LiveRecommendViewHolder) convertView.getTag();
+			viewHolder = (LiveRecommendHolder) convertView.getTag();
 		}
 		LiveRecommendItemTo item = (LiveRecommendItemTo) getItem(position);
 		// A null item leaves the recycled row showing whatever it showed before.
 		if (item != null) {
-			viewHolder.getNameView().setText(item.getName());
-			viewHolder.getDescriptionView().setText(item.getDescription());
+			viewHolder.getRoomName().setText(item.getName());
+			viewHolder.getDesc().setText(item.getDescription());
 			// The head image falls back to the my_point9 drawable, and the head layout is passed
 			// along with the image view.
-			imageLoader.displayHeadImage(item.getHeadImg(),viewHolder.getHeadImageView(),R.drawable.my_point9, viewHolder.getHeadLayout());
+			imageLoader.displayHeadImage(item.getHeadImg(),viewHolder.getLogo1(),R.drawable.my_point9, viewHolder.getImgLayout());
 		}
 		
 		return convertView;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
-import cn.ralrator.live.holder.DataBankViewHolder;
+import cn.ralrator.live.holder.LiveRoomDataBankViewHolder;
 import cn.ralrator.live.model.LiveRoomDatabankModel;
 
 import java.util.ArrayList;
@@ -52,55 +52,55 @@ public class LiveRoomDataBankAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DataBankViewHolder dataBankViewHolder;
+        LiveRoomDataBankViewHolder dataBankViewHolder;
 
         // Reuses recycled rows through the tag, because every row here uses the same layout.
         if (convertView == null) {
-            dataBankViewHolder = new DataBankViewHolder(context);
-            convertView = dataBankViewHolder.getView();
+            dataBankViewHolder = new LiveRoomDataBankViewHolder(context);
+            convertView = dataBankViewHolder.getContentView();
             convertView.setTag(dataBankViewHolder);
         } else {
-            dataBankViewHolder = (DataBankViewHolder) convertView.getTag();
+            dataBankViewHolder = (LiveRoomDataBankViewHolder) convertView.getTag();
         }
         LiveRoomDatabankModel liveRoomDatabankModel = (LiveRoomDatabankModel) getItem(position);
-        dataBankViewHolder.getNameView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
-        dataBankViewHolder.getNameView().setText(liveRoomDatabankModel.getName());
+        dataBankViewHolder.getTitle().setTextSize(CowboySetting.LIVE_ROOM_FONT);
+        dataBankViewHolder.getTitle().setText(liveRoomDatabankModel.getName());
         // The update-time text is two points smaller than the name; the prefix comes from a
         // resource and is joined directly to the end time.
-        dataBankViewHolder.getUpdateTimeView().setTextSize(CowboySetting.LIVE_ROOM_FONT-2);
-        dataBankViewHolder.getUpdateTimeView().setText(context.getString(R.string.last_update) + liveRoomDatabankModel.getEndTime());
+        dataBankViewHolder.getUpdateTime().setTextSize(CowboySetting.LIVE_ROOM_FONT-2);
+        dataBankViewHolder.getUpdateTime().setText(context.getString(R.string.last_update) + liveRoomDatabankModel.getEndTime());
 
         if(INDICATOR_DATABANK.equals(liveRoomDatabankModel.getCategory())){
             //指标库
-            dataBankViewHolder.getIconView().setImageResource(R.drawable.ic_point6);
+            dataBankViewHolder.getIcon().setImageResource(R.drawable.ic_point6);
         }else if(TACTICS_DATABANK.equals(liveRoomDatabankModel.getCategory())){
             //策略库
-            dataBankViewHolder.getIconView().setImageResource(R.drawable.ic_point4);
+            dataBankViewHolder.getIcon().setImageResource(R.drawable.ic_point4);
         }else if(STRATEGY_DATABANK.equals(liveRoomDatabankModel.getCategory())){
             //投资攻略库
-            dataBankViewHolder.getIconView().setImageResource(R.drawable.ic_point5);
+            dataBankViewHolder.getIcon().setImageResource(R.drawable.ic_point5);
         }else if(OPTIONAL_DATABANK.equals(liveRoomDatabankModel.getCategory())){
             //自选宝库
-            dataBankViewHolder.getIconView().setImageResource(R.drawable.ic_point3);
+            dataBankViewHolder.getIcon().setImageResource(R.drawable.ic_point3);
         }else if(LONGTERM_DATABANK.equals(liveRoomDatabankModel.getCategory())){
             //中长线精选库
-            dataBankViewHolder.getIconView().setImageResource(R.drawable.longterm_databank);
+            dataBankViewHolder.getIcon().setImageResource(R.drawable.longterm_databank);
         }else if(STOCK_DATABANK.equals(liveRoomDatabankModel.getCategory())){
             //股票池
-            dataBankViewHolder.getIconView().setImageResource(R.drawable.chest_list_stock_pool);
+            dataBankViewHolder.getIcon().setImageResource(R.drawable.chest_list_stock_pool);
         }else{
             // Any unknown or null category gets the generic icon.
-            dataBankViewHolder.getIconView().setImageResource(R.drawable.ic_point7);
+            dataBankViewHolder.getIcon().setImageResource(R.drawable.ic_point7);
         }
 
         // getIsBuy() is called first, so a null value throws; only the exact value "1" shows the
         // buy tag.
         if(liveRoomDatabankModel.getIsBuy().equals("1")){
             //需要购买时
-            dataBankViewHolder.getBuyTagView().setVisibility(View.VISIBLE);
+            dataBankViewHolder.getBuyLabel().setVisibility(View.VISIBLE);
         }else{
             //直接免费打开时
-            dataBankViewHolder.getBuyTagView().setVisibility(View.GONE);
+            dataBankViewHolder.getBuyLabel().setVisibility(View.GONE);
         }
 
         return convertView;

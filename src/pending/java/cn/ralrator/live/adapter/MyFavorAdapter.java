@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import cn.ralrator.live.R;
-import cn.ralrator.live.holder.FavorRoomHolder;
+import cn.ralrator.live.holder.MyFavorRecommendHolder;
 import cn.ralrator.live.model.CollectionLiveRoom;
 import cn.ralrator.live.util.ImageLoader;
 
@@ -58,22 +58,22 @@ public class MyFavorAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FavorRoomHolder favorRoomHolder = null;
+		MyFavorRecommendHolder favorRoomHolder = null;
 		// A recycled row already carries its holder in its tag, so views are only looked up once
 		// per row.
 		if(convertView == null){
-			favorRoomHolder = new FavorRoomHolder(context);
-			convertView = favorRoomHolder.getRootView();
+			favorRoomHolder = new MyFavorRecommendHolder(context);
+			convertView = favorRoomHolder.getContentView();
 			convertView.setTag(favorRoomHolder);
 		} else {
-			favorRoomHolder = (FavorRoomHolder)convertView.getTag();
+			favorRoomHolder = (MyFavorRecommendHolder)convertView.getTag();
 		}
 		
 		CollectionLiveRoom room = (CollectionLiveRoom)getItem(position);
 		// A null room leaves the recycled row showing the previous room's name and image.
 		if(room != null){
-			 favorRoomHolder.getRoomNameView().setText(room.getRoomName());
-			 imageLoader.displayHeadImage(room.getHeadImg(),favorRoomHolder.getHeadImageView(),R.drawable.my_point9,favorRoomHolder.getLoadingView());
+			 favorRoomHolder.getRoomName().setText(room.getRoomName());
+			 imageLoader.displayHeadImage(room.getHeadImg(),favorRoomHolder.getLogo(),R.drawable.my_point9,favorRoomHolder.getImgLayout());
 		}
 		return convertView;
 	}

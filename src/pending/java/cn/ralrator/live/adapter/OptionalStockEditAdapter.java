@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import cn.ralrator.live.R;
-import cn.ralrator.live.holder.OptionalStockEditHolder;
+import cn.ralrator.live.holder.OptionalStockEditViewHolder;
 import cn.ralrator.live.model.Stock;
 
 import java.util.List;
@@ -44,20 +44,20 @@ public class OptionalStockEditAdapter extends ArrayAdapter<Stock> {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		OptionalStockEditHolder optionalStockEditHolder = null;
+		OptionalStockEditViewHolder optionalStockEditHolder = null;
 		if(convertView == null){
-			optionalStockEditHolder = new OptionalStockEditHolder(context);
-			convertView = optionalStockEditHolder.getRootView();
+			optionalStockEditHolder = new OptionalStockEditViewHolder(context);
+			convertView = optionalStockEditHolder.getContentView();
 			convertView.setTag(optionalStockEditHolder);
 		}else{
-			optionalStockEditHolder = (OptionalStockEditHolder)convertView.getTag();
+			optionalStockEditHolder = (OptionalStockEditViewHolder)convertView.getTag();
 		}
 		Stock stock = (Stock)getItem(position);
 		if(stock != null){
 			// The "zs" marker is stripped only for display; the selection set is still matched
 			// against the full code.
-			optionalStockEditHolder.getStockCodeView().setText(stock.getStockCode().replace("zs", ""));
-			optionalStockEditHolder.getStockNameView().setText(stock.getStockName());
+			optionalStockEditHolder.getStockCodeTv().setText(stock.getStockCode().replace("zs", ""));
+			optionalStockEditHolder.getStockNameTv().setText(stock.getStockName());
 		}
 		// This line is outside the null check above, so a null stock throws here.
 		if(selectedStockCodes != null && selectedStockCodes.contains(stock.getStockCode())){

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.constant.TradingStatus;
-import cn.ralrator.live.holder.OptionalStockHolder;
+import cn.ralrator.live.holder.OptionalStockInfoHolder;
 import cn.ralrator.live.model.StockQuotationBasicInfo;
 import cn.ralrator.live.util.NumberFormatUtil;
 import cn.ralrator.live.util.StringUtils;
@@ -72,71 +72,71 @@ public class OptionalStockListItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		OptionalStockHolder optionalStockHolder = null;
+		OptionalStockInfoHolder optionalStockHolder = null;
 		if(arg1 == null){
-			optionalStockHolder = new OptionalStockHolder(context);
-			arg1 = optionalStockHolder.getRootView();
+			optionalStockHolder = new OptionalStockInfoHolder(context);
+			arg1 = optionalStockHolder.getContentView();
 			arg1.setTag(optionalStockHolder);
 		}else{
-			optionalStockHolder = (OptionalStockHolder)arg1.getTag();
+			optionalStockHolder = (OptionalStockInfoHolder)arg1.getTag();
 		}
 		StockQuotationBasicInfo stockQuotationBasicInfo = (StockQuotationBasicInfo)getItem(arg0);
 		if(stockQuotationBasicInfo != null){
 			// The "zs" marker is removed from the code before it is shown.
 			String stockCode = stockQuotationBasicInfo.getStockCode().replace("zs", "");
-			optionalStockHolder.getStockCodeView().setText(stockCode);
-			optionalStockHolder.getStockNameView().setText(stockQuotationBasicInfo.getStockName());
+			optionalStockHolder.getOptionalStockCode().setText(stockCode);
+			optionalStockHolder.getOptionalStockName().setText(stockQuotationBasicInfo.getStockName());
 			// With no status, or during call auction, the row shows a flat 0.00 and 0.00% in the
 			// neutral colour.
 			if(stockQuotationBasicInfo == null || stockQuotationBasicInfo.getTradingStatusType() == null ||  TradingStatus.CALL_AUCTION == stockQuotationBasicInfo.getTradingStatusType()){
-				optionalStockHolder.getPriceView().setText("0.00");
-				optionalStockHolder.getChangeRatioView().setText("0.00%");
-				optionalStockHolder.getChangeRatioView().setBackgroundColor(stockBalance);
-				optionalStockHolder.getPriceView().setTextColor(stockBalance);
+				optionalStockHolder.getOptionalStockPrice().setText("0.00");
+				optionalStockHolder.getOptionalStockRose().setText("0.00%");
+				optionalStockHolder.getOptionalStockRose().setBackgroundColor(stockBalance);
+				optionalStockHolder.getOptionalStockPrice().setTextColor(stockBalance);
 			} else if(TradingStatus.NORMOAL == stockQuotationBasicInfo.getTradingStatusType() || TradingStatus.PRE_OPEN == stockQuotationBasicInfo.getTradingStatusType()){
-				optionalStockHolder.getPriceView().setText(NumberFormatUtil.formatPrice(stockQuotationBasicInfo.getCurrentPrice(),2));
+				optionalStockHolder.getOptionalStockPrice().setText(NumberFormatUtil.formatPrice(stockQuotationBasicInfo.getCurrentPrice(),2));
 				// This text is replaced when the ratio is empty or positive, so the later branches
 				// set the final text.
-				optionalStockHolder.getChangeRatioView().setText(NumberFormatUtil.formatRatio(stockQuotationBasicInfo.getPxChgRatio(),2)+"%");
+				optionalStockHolder.getOptionalStockRose().setText(NumberFormatUtil.formatRatio(stockQuotationBasicInfo.getPxChgRatio(),2)+"%");
 				// An empty ratio is shown as 0.00% in the neutral colour instead of being parsed.
 				if(StringUtils.isEmpty(stockQuotationBasicInfo.getPxChgRatio())){
-					optionalStockHolder.getChangeRatioView().setBackgroundColor(stockBalance);
-					optionalStockHolder.getChangeRatioView().setText("0.00%");
-					optionalStockHolder.getPriceView().setTextColor(stockBalance);
+					optionalStockHolder.getOptionalStockRose().setBackgroundColor(stockBalance);
+					optionalStockHolder.getOptionalStockRose().setText("0.00%");
+					optionalStockHolder.getOptionalStockPrice().setTextColor(stockBalance);
 				}else{
 					// The sign picks the colour: below 0 is down, exactly 0 is neutral, and above
 					// 0 is up. For example, "1.5" shows "+1.50%".
 					if(Float.parseFloat(stockQuotationBasicInfo.getPxChgRatio())<0){
-						optionalStockHolder.getChangeRatioView().setBackgroundColor(stockDown);
-						optionalStockHolder.getPriceView().setTextColor(stockDown);
+						optionalStockHolder.getOptionalStockRose().setBackgroundColor(stockDown);
+						optionalStockHolder.getOptionalStockPrice().setTextColor(stockDown);
 					}else if(Float.parseFloat(stockQuotationBasicInfo.getPxChgRatio())==0){
-						optionalStockHolder.getChangeRatioView().setBackgroundColor(stockBalance);
-						optionalStockHolder.getPriceView().setTextColor(stockBalance);
+						optionalStockHolder.getOptionalStockRose().setBackgroundColor(stockBalance);
+						optionalStockHolder.getOptionalStockPrice().setTextColor(stockBalance);
 					}else{
-						optionalStockHolder.getChangeRatioView().setBackgroundColor(stockUp);
-						optionalStockHolder.getChangeRatioView().setText("+"+NumberFormatUtil.formatRatio(stockQuotationBasicInfo.getPxChgRatio(),2)+"%");
-						optionalStockHolder.getPriceView().setTextColor(stockUp);
+						optionalStockHolder.getOptionalStockRose().setBackgroundColor(stockUp);
+						optionalStockHolder.getOptionalStockRose().setText("+"+NumberFormatUtil.formatRatio(stockQuotationBasicInfo.getPxChgRatio(),2)+"%");
+						optionalStockHolder.getOptionalStockPrice().setTextColor(stockUp);
 					}
 				}
 			}
 			else if(TradingStatus.DELISTING == stockQuotationBasicInfo.getTradingStatusType()){ //退市
 				// Delisted and suspended rows show the raw price and the status description in the
 				// stopped colour.
-				optionalStockHolder.getPriceView().setText(stockQuotationBasicInfo.getCurrentPrice());
-				optionalStockHolder.getChangeRatioView().setText(stockQuotationBasicInfo.getTradingStatusType().getDescription());
-				optionalStockHolder.getChangeRatioView().setBackgroundColor(stockStop);
-				optionalStockHolder.getPriceView().setTextColor(stockStop);
+				optionalStockHolder.getOptionalStockPrice().setText(stockQuotationBasicInfo.getCurrentPrice());
+				optionalStockHolder.getOptionalStockRose().setText(stockQuotationBasicInfo.getTradingStatusType().getDescription());
+				optionalStockHolder.getOptionalStockRose().setBackgroundColor(stockStop);
+				optionalStockHolder.getOptionalStockPrice().setTextColor(stockStop);
 			}
 			else if(TradingStatus.SUSPENSION == stockQuotationBasicInfo.getTradingStatusType()){ //停牌
-				optionalStockHolder.getPriceView().setText(stockQuotationBasicInfo.getCurrentPrice());
-				optionalStockHolder.getChangeRatioView().setText(stockQuotationBasicInfo.getTradingStatusType().getDescription());
-				optionalStockHolder.getChangeRatioView().setBackgroundColor(stockStop);
-				optionalStockHolder.getPriceView().setTextColor(stockStop);
+				optionalStockHolder.getOptionalStockPrice().setText(stockQuotationBasicInfo.getCurrentPrice());
+				optionalStockHolder.getOptionalStockRose().setText(stockQuotationBasicInfo.getTradingStatusType().getDescription());
+				optionalStockHolder.getOptionalStockRose().setBackgroundColor(stockStop);
+				optionalStockHolder.getOptionalStockPrice().setTextColor(stockStop);
 			}else if(TradingStatus.NOT_LISTED == stockQuotationBasicInfo.getTradingStatusType()){ //未上市
-				optionalStockHolder.getPriceView().setText(priceDefault);
-				optionalStockHolder.getChangeRatioView().setText(stockQuotationBasicInfo.getTradingStatusType().getDescription());
-				optionalStockHolder.getChangeRatioView().setBackgroundColor(stockNotListed);
-				optionalStockHolder.getPriceView().setTextColor(stockNotListed);
+				optionalStockHolder.getOptionalStockPrice().setText(priceDefault);
+				optionalStockHolder.getOptionalStockRose().setText(stockQuotationBasicInfo.getTradingStatusType().getDescription());
+				optionalStockHolder.getOptionalStockRose().setBackgroundColor(stockNotListed);
+				optionalStockHolder.getOptionalStockPrice().setTextColor(stockNotListed);
 			}
 		}
 		return arg1;

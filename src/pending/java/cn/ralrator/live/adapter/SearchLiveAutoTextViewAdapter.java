@@ -8,7 +8,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import cn.ralrator.live.R;
-import cn.ralrator.live.holder.SearchLiveItemHolder;
+import cn.ralrator.live.holder.LiveSearchItemHolder;
 import cn.ralrator.live.protocol.to.RoomDetailTo;
 import cn.ralrator.live.util.ImageLoader;
 
@@ -65,20 +65,20 @@ public class SearchLiveAutoTextViewAdapter extends BaseAdapter implements Filter
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		SearchLiveItemHolder searchLiveItemHolder = null;
+		LiveSearchItemHolder searchLiveItemHolder = null;
 		if(convertView == null){
-			searchLiveItemHolder = new SearchLiveItemHolder(context);
-			convertView = searchLiveItemHolder.getRootView();
+			searchLiveItemHolder = new LiveSearchItemHolder(context);
+			convertView = searchLiveItemHolder.getContentView();
 			convertView.setTag(searchLiveItemHolder);
 		}else{
-			searchLiveItemHolder = (SearchLiveItemHolder)convertView.getTag();
+			searchLiveItemHolder = (LiveSearchItemHolder)convertView.getTag();
 		}
 		
 		// Each field reads mObjects at this position, so the list must not shrink between getCount
 		// and getView.
-		searchLiveItemHolder.getSequenceIdView().setText(mObjects.get(position).getSequenceId());
-		searchLiveItemHolder.getNameView().setText(mObjects.get(position).getName());
-		imageLoader.displayHeadImage( mObjects.get(position).getHeadImg(), searchLiveItemHolder.getHeadImageView(), R.drawable.my_point9,searchLiveItemHolder.getLoadingView());
+		searchLiveItemHolder.getLiveRoomIdIv().setText(mObjects.get(position).getSequenceId());
+		searchLiveItemHolder.getLiveNameTv().setText(mObjects.get(position).getName());
+		imageLoader.displayHeadImage( mObjects.get(position).getHeadImg(), searchLiveItemHolder.getHeadImgView(), R.drawable.my_point9,searchLiveItemHolder.getHeadImgViewLayout());
 		return convertView;
 	}
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import cn.ralrator.live.R;
-import cn.ralrator.live.holder.StudyingVideoHolder;
+import cn.ralrator.live.holder.StudyStockItemHolder;
 import cn.ralrator.live.model.Video;
 import cn.ralrator.live.util.ImageLoader;
 
@@ -48,22 +48,22 @@ public class StudyingStockAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        StudyingVideoHolder holder = null;
+        StudyStockItemHolder holder = null;
         if(convertView == null){
-            holder = new StudyingVideoHolder(context);
-            convertView = holder.getRootView();
+            holder = new StudyStockItemHolder(context);
+            convertView = holder.getContentView();
             convertView.setTag(holder);
         }else{
-            holder =(StudyingVideoHolder)convertView.getTag();
+            holder =(StudyStockItemHolder)convertView.getTag();
         }
 
         Video video = (Video)getItem(position);
-        holder.getMasterView().setText(video.getMaster());
-        holder.getNameView().setText(video.getName());
+        holder.getVideoAuthor().setText(video.getMaster());
+        holder.getVideoName().setText(video.getName());
         // setText takes the value as it is, so the play count must be a string or a string
         // resource id.
-        holder.getPlayingTimesView().setText(video.getPlayingTimes());
-        imageLoader.displayImageWithLoading(video.getImg(), holder.getImageView(), R.drawable.bitmap, holder.getLoadingView());
+        holder.getVideoPlayCount().setText(video.getPlayingTimes());
+        imageLoader.displayImageWithLoading(video.getImg(), holder.getImageView(), R.drawable.bitmap, holder.getImageLayoutView());
         return convertView;
     }
     
