@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.ralrator.live.listener.CallBcack;
 import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
 import cn.ralrator.live.adapter.SelectAdapter;
@@ -115,9 +116,9 @@ public class StockConditionActivity extends BasicActivity implements View.OnClic
         mConditionsRv.setItemAnimator(new DefaultItemAnimator());
         // The adapter reports the full current selection on each change. It is stored for onClick,
         // and the check button is enabled only while at least one condition is selected.
-        mAdapter.setCallBcack(new SelectAdapter.SelectListener() {
+        mAdapter.setCallBcack(new CallBcack() {
             @Override
-            public void selectSelf(List<SelectResultModel> resultModel) {
+            public void sendResult(List<SelectResultModel> resultModel) {
                 resultModels = resultModel;
                 int num = resultModel.size();
                 String numStr = "已选择<font color='#cd413a'>" + num + "</font>条件";
