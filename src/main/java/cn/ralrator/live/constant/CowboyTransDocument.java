@@ -228,4 +228,7 @@ public class CowboyTransDocument {
 	/** 由首页指数进入个股页 */
 	public static String KEY_STOCK_IS_FROM_INDEX = "isFromIndex";
 
+	/** 个股涨跌幅的显示文字 */
+	public static String STOCK_FLUCTUATE_RATE_TEXT = "stockFluctuateRateText";
+
 }

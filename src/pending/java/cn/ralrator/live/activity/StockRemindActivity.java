@@ -29,10 +29,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ralrator.live.R;
-import cn.ralrator.live.a_2;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.a.fw;
 import cn.ralrator.live.a.fx;
-import cn.ralrator.live.b.b_2;
+import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.customview.CustomToast;
 import cn.ralrator.live.customview.pullfresh.LoadingView;
 import cn.ralrator.live.model.StockRemindModel;
@@ -204,12 +204,12 @@ public class StockRemindActivity extends BasicActivity implements Toolbar.OnMenu
     // 设置头部UI参数
     private void setStockInfo() {
         if (bundle != null) {
-            stockCode = bundle.getString(b_2.b);
-            stockName = bundle.getString(b_2.c);
-            stockCurrentPrice = bundle.getString(b_2.K);
-            stockFluctuate = bundle.getString(b_2.L);
-            stockFluctuateRate = bundle.getString(b_2.M);
-            stockFluctuateRateText = bundle.getString(b_2.N);
+            stockCode = bundle.getString(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE);
+            stockName = bundle.getString(CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME);
+            stockCurrentPrice = bundle.getString(CowboyTransDocument.STOCK_CURRENT_PRICE);
+            stockFluctuate = bundle.getString(CowboyTransDocument.STOCK_FLUCTUATE);
+            stockFluctuateRate = bundle.getString(CowboyTransDocument.STOCK_FLUCTUATE_RATE);
+            stockFluctuateRateText = bundle.getString(CowboyTransDocument.STOCK_FLUCTUATE_RATE_TEXT);
 
 
             if (TextUtils.isEmpty(stockCode) || TextUtils.isEmpty(stockName)) {
@@ -531,9 +531,9 @@ public class StockRemindActivity extends BasicActivity implements Toolbar.OnMenu
             showToast(R.string.tip_connect_io_exception);
             return;
         }
-        // a_2.cq answers the commit; success shows the custom toast and closes the screen. a_2.cr
+        // STOCK_WARNING_SETTING_SAVE answers the commit; success shows the custom toast and closes the screen. STOCK_REMIND_SHOW_HANDLER_KEY
         // answers the initial load and fills the form.
-        if (msg.what == a_2.cq) {
+        if (msg.what == CowboyHandlerKey.STOCK_WARNING_SETTING_SAVE) {
             Response response = bundle.getParcelable("response");
             if (response != null) {
                 // "10000" is the only status treated as success; any other status shows the
@@ -546,7 +546,7 @@ public class StockRemindActivity extends BasicActivity implements Toolbar.OnMenu
                     showToast(info);
                 }
             }
-        } else if (msg.what == a_2.cr) {
+        } else if (msg.what == CowboyHandlerKey.STOCK_REMIND_SHOW_HANDLER_KEY) {
             StockRemindResponse response = bundle.getParcelable("response");
             if (response != null) {
                 if ("10000".equals(code)) {
