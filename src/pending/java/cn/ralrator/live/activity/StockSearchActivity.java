@@ -17,14 +17,15 @@ import android.widget.LinearLayout;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.a.cc;
-import cn.ralrator.live.a.ei;
-import cn.ralrator.live.a.fb;
-import cn.ralrator.live.a.fc;
 import cn.ralrator.live.a.fy;
-import cn.ralrator.live.a_2;
+import cn.ralrator.live.CowboyHandlerKey;
+import cn.ralrator.live.CowboySetting;
+import cn.ralrator.live.asyncTask.PersonStocksListAsyncTask;
+import cn.ralrator.live.asyncTask.StockConcernedAddAsyncTask;
+import cn.ralrator.live.asyncTask.StockConcernedCancelAsyncTask;
+import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.adapter.HotStockAdapter;
 import cn.ralrator.live.adapter.av;
-import cn.ralrator.live.b_2;
 import cn.ralrator.live.model.PersonStock;
 import cn.ralrator.live.model.RankStockModel;
 import cn.ralrator.live.model.Stock;
@@ -176,7 +177,7 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 			@Override
 			public void a(CheckBox value, PersonStock data, int position) {
 				//1.判断是否已经登录
-				if (!TextUtils.isEmpty(b_2.k)) {
+				if (!TextUtils.isEmpty(CowboySetting.VALID_ID)) {
 					//true -- 判断以前的状态   调用关注/取消关注接口   通知数据修改
 					clickConcernStockBtn(value.isChecked(), data, position);
 					return;
@@ -197,9 +198,9 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 	protected void doMessage(Message msg) {
 		super.doMessage(msg);
 		Bundle bundle = msg.getData();
-		// Message codes route task results: a_2.bW carries the personal stock list, 4130 search
+		// Message codes route task results: PERSON_STOCK_LIST carries the personal stock list, 4130 search
 		// results, 4131 hot searches.
-		if (msg.what == a_2.bW) {
+		if (msg.what == CowboyHandlerKey.PERSON_STOCK_LIST) {
 			//获取自选股列表
 			dealWithMyStockList(bundle);
 		} else if (msg.what == 4130) {
@@ -235,7 +236,7 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 	}
 
 	private void asyncTaskMyStockList() {
-		ei myStockTask = new ei(handler);
+		PersonStocksListAsyncTask myStockTask = new PersonStocksListAsyncTask(handler);
 		myStockTask.execute();
 	}
 
@@ -298,8 +299,8 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 		String stockName = data.getStockName();
 
 		Intent toStockInfo = new Intent(this, IndividualDetailActivity.class);
-		toStockInfo.putExtra(cn.ralrator.live.b.b_2.c, stockName);
-		toStockInfo.putExtra(cn.ralrator.live.b.b_2.b, stockCode);
+		toStockInfo.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME, stockName);
+		toStockInfo.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, stockCode);
 		startActivity(toStockInfo);
 	}
 
@@ -337,7 +338,7 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 	 * @param stockCode
 	 */
 	private void cancelConcernStock(String stockCode) {
-		fc task = new fc(handler, stockCode);
+		StockConcernedCancelAsyncTask task = new StockConcernedCancelAsyncTask(handler, stockCode);
 		task.execute();
 	}
 
@@ -346,7 +347,7 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 	 *
 	 */
 	private void concernStock(String stockCode, String stockName) {
-		fb concernTask = new fb(handler, stockCode, stockName);
+		StockConcernedAddAsyncTask concernTask = new StockConcernedAddAsyncTask(handler, stockCode, stockName);
 		concernTask.execute();
 	}
 
@@ -380,8 +381,8 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 			String stockName = stockModel.getStockName();
 			String stockCode=stockModel.getStockCode();
 			Intent toStockInfo = new Intent(StockSearchActivity.this, IndividualDetailActivity.class);
-			toStockInfo.putExtra(cn.ralrator.live.b.b_2.c, stockName);
-			toStockInfo.putExtra(cn.ralrator.live.b.b_2.b, stockCode);
+			toStockInfo.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME, stockName);
+			toStockInfo.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, stockCode);
 			startActivity(toStockInfo);
 		}
 	}
