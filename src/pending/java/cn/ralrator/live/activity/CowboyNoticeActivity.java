@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
-import cn.ralrator.live.task.NoticeRequestTask;
+import cn.ralrator.live.asyncTask.NoticeAsyncTask;
 import cn.ralrator.live.adapter.CowboyNoticeAdapter;
 import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.customview.LoadingDialog;
@@ -118,7 +118,7 @@ public class CowboyNoticeActivity extends BasicActivity implements View.OnClickL
 
     @Override
     protected void requestService() {
-        NoticeRequestTask request = new NoticeRequestTask(handler);
+        NoticeAsyncTask request = new NoticeAsyncTask(handler);
         request.execute();
     }
 

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
-import cn.ralrator.live.task.FavoriteRoomTask;
-import cn.ralrator.live.task.UnfavoriteRoomTask;
+import cn.ralrator.live.asyncTask.CancelCollectionAsyncTask;
+import cn.ralrator.live.asyncTask.CollectionAsyncTask;
 import cn.ralrator.live.share.ShareType;
 import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.util.StringUtils;
@@ -130,14 +130,12 @@ public class MainTopRightDialog extends Activity implements OnClickListener{
 	 * in handleFavResult.
 	 */
 	public void favoriteRoom(String roomId){
-		FavoriteRoomTask favoriteRoomTask = new FavoriteRoomTask();
-		favoriteRoomTask.setRoomId(roomId);
-		favoriteRoomTask.setHandler(handler);
+		CollectionAsyncTask favoriteRoomTask = new CollectionAsyncTask(handler, roomId);
 		favoriteRoomTask.execute();
 	}
 
 	public void unfavoriteRoom(String roomId){
-		UnfavoriteRoomTask unfavoriteRoomTask = new UnfavoriteRoomTask();
+		CancelCollectionAsyncTask unfavoriteRoomTask = new CancelCollectionAsyncTask();
 		unfavoriteRoomTask.setRoomId(roomId);
 		unfavoriteRoomTask.setHandler(handler);
 		unfavoriteRoomTask.execute();

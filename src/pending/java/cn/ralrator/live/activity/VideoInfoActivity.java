@@ -17,10 +17,10 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import cn.ralrator.live.CowboySetting;
-import cn.ralrator.live.MessageCodes;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
-import cn.ralrator.live.task.PlayCountTask;
-import cn.ralrator.live.task.WatchVideoTask;
+import cn.ralrator.live.asyncTask.CountPlayTimesAsyncTask;
+import cn.ralrator.live.asyncTask.VideoPlayAsyncTask;
 import cn.ralrator.live.adapter.RecommendVideoListAdapter;
 import cn.ralrator.live.customview.AlertDialogBuilder;
 import cn.ralrator.live.customview.LoadingDialog;
@@ -130,7 +130,7 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
     }
 
     protected void requestService(String id) {
-        WatchVideoTask task = new WatchVideoTask();
+        VideoPlayAsyncTask task = new VideoPlayAsyncTask();
         task.setVideoId(id);
         task.setHandler(handler);
         task.execute();
@@ -138,7 +138,7 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
 
     protected void requestCountPlayService(String videoId, String state) {
         // 调用接口，统计视屏播放量
-        PlayCountTask task = new PlayCountTask();
+        CountPlayTimesAsyncTask task = new CountPlayTimesAsyncTask();
         task.setVideoId(videoId);
         task.setState(state);
         task.execute();
@@ -159,7 +159,7 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
                     Toast.LENGTH_SHORT).show();
             // The dialog was already dismissed above. This relies on onCreate having created it.
             progressDialog.dismiss();
-        } else if (msg.what == MessageCodes.WATCH_VIDEO_INFO) {
+        } else if (msg.what == CowboyHandlerKey.INDEX_RECOMMEND_VIDEO_LIST_ACTIVITY_HANDLER_KEY) {
             WatchVideoResponse result = bundle.getParcelable("recommendVideoList");
             if (result != null) {
                 if ("1200".equals(statusCode)) {

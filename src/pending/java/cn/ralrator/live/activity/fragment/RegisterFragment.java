@@ -23,10 +23,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ralrator.live.MessageCodes;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
-import cn.ralrator.live.task.RegisterTask;
-import cn.ralrator.live.task.SendCodeTask;
+import cn.ralrator.live.asyncTask.RegisterAsyncTask;
+import cn.ralrator.live.asyncTask.GetVerificationCodeAsyncTask;
 import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.activity.MainActivity;
 import cn.ralrator.live.activity.WebViewActivity;
@@ -244,7 +244,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 				time.start();
 
 				//发送验证码
-				SendCodeTask mSendCodeTask=new SendCodeTask(handler, phoneNumber);
+				GetVerificationCodeAsyncTask mSendCodeTask=new GetVerificationCodeAsyncTask(handler, phoneNumber);
 				mSendCodeTask.execute();
 
 				break;
@@ -317,7 +317,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 			return;
 		}
 		// 发送验证码返回
-		if (msg.what == MessageCodes.SEND_CODE) {
+		if (msg.what == CowboyHandlerKey.REGISTER_GET_MOBILE_VERIFY_CODE) {
 			ResponseStatus mResponseStatus = bundle.getParcelable("response");
 			if (mResponseStatus != null) {
 				// Shows the server text whether or not the send succeeded; the countdown is not
@@ -326,7 +326,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 			}
 		}
 		// 注册返回
-		else if (msg.what == MessageCodes.REGISTER) {
+		else if (msg.what == CowboyHandlerKey.REGISTER_FINISH) {
 			RegisterResponse mRegisteResponse = (RegisterResponse) bundle.getParcelable("response");
 			if (mRegisteResponse != null) {
 				// "1200" is the success status; any other status shows the server's message.
@@ -366,11 +366,11 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 			Toast.makeText(mContext,"请先阅读样例平台注册登录协议！", 1).show();
 		}else {
 
-			RegisterTask registerTask = new RegisterTask(mContext);
+			RegisterAsyncTask registerTask = new RegisterAsyncTask(mContext);
 			registerTask.setHandler(handler);
 			// Values are trimmed only when sent; the length checks in the watchers count
 			// surrounding spaces.
-			registerTask.setMobile(phoneEditView.getText().toString().trim());
+			registerTask.setMobileNo(phoneEditView.getText().toString().trim());
 			registerTask.setPassword(passwordEditView.getText().toString().trim());
 			registerTask.setVerificationCode(verificationEditView.getText().toString().trim());
 			registerTask.execute();

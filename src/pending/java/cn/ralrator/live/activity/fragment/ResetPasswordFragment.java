@@ -23,9 +23,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ralrator.live.R;
-import cn.ralrator.live.task.ResetPasswordTask;
-import cn.ralrator.live.task.GetVerificationCodeTask;
-import cn.ralrator.live.Constants;
+import cn.ralrator.live.asyncTask.ResetPasswordAsyncTask;
+import cn.ralrator.live.asyncTask.GetVerificationCodeAsyncTask;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.customview.LoadingDialog;
 import cn.ralrator.live.statistics.ClickEnum;
@@ -244,9 +244,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 // before the request, so the button is locked whether or not the request succeeds.
                 time = new VerificationCountDownTimer(ResetPasswordFragment.this,60000,1000);
                 time.start();
-                GetVerificationCodeTask verificationTask = new GetVerificationCodeTask();
-                verificationTask.setHandler(handler);
-                verificationTask.setMobile(phone);
+                GetVerificationCodeAsyncTask verificationTask = new GetVerificationCodeAsyncTask(handler, phone);
                 verificationTask.execute();
                 break;
             case R.id.psw_view_btn:
@@ -291,11 +289,10 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         else if (StringUtils.isEmpty(passwordEditView.getText().toString()))
             Toast.makeText(mContext, "密码不能为空", Toast.LENGTH_LONG).show();
         else {
-            ResetPasswordTask resetTask = new ResetPasswordTask();
-            resetTask.setMobile(phoneEditView.getText().toString());
-            resetTask.setVerificationCode(verificationEditView.getText().toString().trim());
-            resetTask.setPassword(passwordEditView.getText().toString().trim());
-            resetTask.setHandler(handler);
+            ResetPasswordAsyncTask resetTask = new ResetPasswordAsyncTask(handler,
+                    phoneEditView.getText().toString(),
+                    verificationEditView.getText().toString().trim(),
+                    passwordEditView.getText().toString().trim());
             resetTask.execute();
             // The dialog is shown after the task starts and is dismissed by doMessage when any
             // reply arrives.
@@ -326,13 +323,13 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             Toast.makeText(mContext, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (msg.what == Constants.GET_VERIFICATION_CODE){
+        if (msg.what == CowboyHandlerKey.REGISTER_GET_MOBILE_VERIFY_CODE){
             ResponseStatus getVerificationCodeResponse = (ResponseStatus) b.getParcelable("response");
             if (getVerificationCodeResponse != null) {
                 // The server's status text is shown as is and is not checked for success.
                 Toast.makeText(mContext,statusInfo, Toast.LENGTH_SHORT).show();
             }
-        }else if (msg.what == Constants.RESET_PASSWORD) {
+        }else if (msg.what == CowboyHandlerKey.RESET_PWD_FINISH) {
             ResetPasswordResponse response = (ResetPasswordResponse) b.getParcelable("response");
             if (response != null) {
                 // "1200" marks a successful reset; go back to the login screen
