@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import cn.ralrator.live.CowboySetting;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.MessageCodes;
 import cn.ralrator.live.R;
 import cn.ralrator.live.task.DiscoveryRequestTask;
@@ -365,7 +366,7 @@ public class FoundActivity extends BasicActivity implements View.OnClickListener
         bundle.putString("id", key);
         bundle.putString("code", type);
         Message message = handler.obtainMessage();
-        message.what = MessageCodes.CLICK_EVENT;
+        message.what = CowboyHandlerKey.CLICK_EVENT;
         message.setData(bundle);
         handler.sendMessage(message);
     }

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.ralrator.live.CowboySetting;
-import cn.ralrator.live.MessageCodes;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
 import cn.ralrator.live.customview.AlertDialogBuilder;
 import cn.ralrator.live.statistics.CowboyAgent;
@@ -265,7 +265,7 @@ public class PaymentWebViewActivity extends BasicActivity implements DialogInter
 
     @Override
     protected void doMessage(Message msg) {
-        if(msg.what == MessageCodes.CLICK_EVENT) {
+        if(msg.what == CowboyHandlerKey.CLICK_EVENT) {
             Bundle bundle = msg.getData();
             StatService.onEvent(this, bundle.getString("id"), bundle.getString("code"));
             MobclickAgent.onEvent(this, bundle.getString("id"));
@@ -278,7 +278,7 @@ public class PaymentWebViewActivity extends BasicActivity implements DialogInter
             bundle.putString("id", id);
             bundle.putString("code", code);
             Message message = handler.obtainMessage();
-            message.what = MessageCodes.CLICK_EVENT;
+            message.what = CowboyHandlerKey.CLICK_EVENT;
             message.setData(bundle);
             handler.sendMessage(message);
         }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ralrator.live.CowboySetting;
-import cn.ralrator.live.MessageCodes;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.activity.LoginCaptchaInputActivity;
@@ -234,9 +234,9 @@ public class LoginFragment extends Fragment implements OnClickListener {
             Toast.makeText(mContext, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
             return;
         }
-        // Only MessageCodes.LOGIN with a non-null "loginResponse" parcel gets a reaction; any
+        // Only CowboyHandlerKey.LOGIN_ACTIVITY_HANDLER_KEY with a non-null "loginResponse" parcel gets a reaction; any
         // other message just closes the dialog.
-        if(msg.what == MessageCodes.LOGIN) {
+        if(msg.what == CowboyHandlerKey.LOGIN_ACTIVITY_HANDLER_KEY) {
             LoginResponse loginResponse = bundle.getParcelable("loginResponse");
             if(loginResponse != null) {
                 // Status "1200" is success: the global login flag is set, the guide preference is
