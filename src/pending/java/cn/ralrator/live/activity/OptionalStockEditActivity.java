@@ -10,11 +10,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ralrator.live.MessageCodes;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
-import cn.ralrator.live.task.MyStockTask;
-import cn.ralrator.live.task.StockDeleteTask;
-import cn.ralrator.live.task.StockOrderSaveTask;
+import cn.ralrator.live.asyncTask.StockSequenceSaveAsyncTask;
+import cn.ralrator.live.quotes.selectStocks.StockConcernCancelAsync;
+import cn.ralrator.live.quotes.selectStocks.StockConcernListAsync;
 import cn.ralrator.live.adapter.OptionalStockEditAdapter;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.customview.draglist.DragSortListView;
@@ -23,7 +23,7 @@ import cn.ralrator.live.customview.draglist.OnRemoveListener;
 import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.model.Stock;
-import cn.ralrator.live.protocol.to.MyStockDelResponse;
+import cn.ralrator.live.protocol.to.Response;
 import cn.ralrator.live.protocol.to.MyStockResponse;
 import cn.ralrator.live.util.StringUtils;
 
@@ -107,7 +107,7 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 	}
 
 	private void requestServiceForMyConcernedStocks() {
-		MyStockTask task = new MyStockTask(this, handler);
+		StockConcernListAsync task = new StockConcernListAsync(handler);
 		task.execute();
 	}
 	
@@ -124,7 +124,7 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 			Toast.makeText(this, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if(message.what == MessageCodes.MY_STOCK_LIST) {
+		if(message.what == CowboyHandlerKey.STOCK_CONCERN_LIST) {
 			MyStockResponse response = bundle.getParcelable("response");
 			if(response != null) {
 				if("1200".equals(responseCode)) {
@@ -144,8 +144,8 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 					}
 				}
 			}
-		} else if(message.what == MessageCodes.MY_STOCK_DELETE) {
-			MyStockDelResponse response = bundle.getParcelable("response");
+		} else if(message.what == CowboyHandlerKey.STOCK_CONCERN_CANCEL) {
+			Response response = bundle.getParcelable("response");
 			if(response != null) {
 				if("1200".equals(responseCode)) {
 					Toast.makeText(this, response.getResponseStatus().getStatusInfo(), Toast.LENGTH_SHORT).show();
@@ -194,12 +194,11 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 			if(deleteTv.isClickable()) {
 			    deleteTv.setClickable(false);
 			}
-			StockDeleteTask task = new StockDeleteTask(this, handler);
 			StringBuffer stockCodesBuffer = new StringBuffer();
 			for(String code : selectedStockCodes) {
 				stockCodesBuffer.append(code).append(",");
 			}
-			task.setStockCodes(stockCodesBuffer.toString());
+			StockConcernCancelAsync task = new StockConcernCancelAsync(handler, stockCodesBuffer.toString());
 			task.execute();
 			break;
 		default:
@@ -214,8 +213,8 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 	        stockCodes.add(((Stock)(listAdapter.getItem(i))).getStockCode());
 	    }
 	    if(stockCodes != null && !stockCodes.isEmpty()) {
-	        StockOrderSaveTask task = new StockOrderSaveTask(handler);
-	        task.setContext(this);
+	        StockSequenceSaveAsyncTask task = new StockSequenceSaveAsyncTask(handler);
+	        task.setmContext(this);
 	        task.setStockCodes(stockCodes);
 	        task.execute();
 	    }
