@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.ralrator.live.CowboySetting;
-import cn.ralrator.live.MessageCodes;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
-import cn.ralrator.live.task.LearnVideoTask;
+import cn.ralrator.live.asyncTask.StudyStockAsyncTask;
 import cn.ralrator.live.adapter.StudyingStockAdapter;
 import cn.ralrator.live.customview.material.app.ThemeHelper;
 import cn.ralrator.live.customview.pullfresh.OnRefreshListener;
@@ -164,8 +164,8 @@ public class StudyingStockActivity extends BasicActivity implements
      * marks where the next page starts.
      */
     protected void requestService(String lastVideoId) {
-        LearnVideoTask task = new LearnVideoTask();
-        task.setVideoId(lastVideoId);
+        StudyStockAsyncTask task = new StudyStockAsyncTask();
+        task.setMinId(lastVideoId);
         task.setHandler(handler);
         task.execute();
     }
@@ -179,7 +179,7 @@ public class StudyingStockActivity extends BasicActivity implements
         if (statusCode == null) {
             Toast.makeText(this, R.string.tip_connect_io_exception,
                     Toast.LENGTH_SHORT).show();
-        } else if (msg.what == MessageCodes.LEARN_VIDEO_REFRESH) {
+        } else if (msg.what == CowboyHandlerKey.INDEX_VIDEO_LIST_ACTIVITY_HANDLER_KEY) {
             mPullListView.onPullDownRefreshComplete();
             mPullListView.onPullUpRefreshComplete();
             // After a full reload, paging is re-enabled no matter what the last load-more
@@ -218,7 +218,7 @@ public class StudyingStockActivity extends BasicActivity implements
                             Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (msg.what == MessageCodes.LEARN_VIDEO_LOAD_MORE) {
+        } else if (msg.what == CowboyHandlerKey.INDEX_MORE_VIDEO_LIST_ACTIVITY_HANDLER_KEY) {
             LearnVideoResponse result = bundle
                     .getParcelable("videoList");
 
