@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ralrator.live.CowboySetting;
-import cn.ralrator.live.MessageCodes;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.fragment.AskingStockFragment;
 import cn.ralrator.live.activity.fragment.BlogFragment;
@@ -36,8 +36,8 @@ import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.task.AskingStockRequestTask;
 import cn.ralrator.live.task.BlogRequestTask;
 import cn.ralrator.live.task.DataBankRequestTask;
-import cn.ralrator.live.task.LikeRoomTask;
-import cn.ralrator.live.task.LiveRoomInfoTask;
+import cn.ralrator.live.asyncTask.LikeAsyncTask;
+import cn.ralrator.live.asyncTask.LiveRoomInfoAsyncTask;
 import cn.ralrator.live.task.LivingRequestTask;
 import cn.ralrator.live.util.ImageLoader;
 import cn.ralrator.live.util.NetworkUtils;
@@ -435,7 +435,7 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 				}
 			}
 
-		}else if (msg.what == MessageCodes.LIVE_ROOM_INFO_REQUEST){
+		}else if (msg.what == CowboyHandlerKey.LIVE_ROOM_INFO_HANDLER_KEY){
 			LiveRoomInfoResponse response = (LiveRoomInfoResponse)bd.getParcelable("response");
 			if("1200".equals(status)){
 				if(response != null){
@@ -890,8 +890,7 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 	}
 	
 	public void liveRoomInfoService() {
-		LiveRoomInfoTask requestTask = new LiveRoomInfoTask(handler);
-		requestTask.setRoomId(roomId);
+		LiveRoomInfoAsyncTask requestTask = new LiveRoomInfoAsyncTask(handler, roomId);
 		requestTask.execute();
 	}
 	
@@ -912,7 +911,7 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 	}
 
 	public void requestLikeService(String roomId) {
-		LikeRoomTask requestTask = new LikeRoomTask();
+		LikeAsyncTask requestTask = new LikeAsyncTask();
 		requestTask.setRoomId(roomId);
 		requestTask.setHandler(handler);
 		requestTask.execute();
