@@ -21,7 +21,7 @@ import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
 import cn.ralrator.live.asyncTask.CountPlayTimesAsyncTask;
 import cn.ralrator.live.asyncTask.VideoPlayAsyncTask;
-import cn.ralrator.live.adapter.RecommendVideoListAdapter;
+import cn.ralrator.live.adapter.StudyingStockAdapter;
 import cn.ralrator.live.customview.AlertDialogBuilder;
 import cn.ralrator.live.customview.LoadingDialog;
 import cn.ralrator.live.statistics.CowboyAgent;
@@ -56,7 +56,7 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
 
     //相关推介
     ArrayList<Video> videoList = new ArrayList<Video>();
-    RecommendVideoListAdapter adapter;
+    StudyingStockAdapter adapter;
     private ListView recommendVideoList;
 
     // 视频请求id
@@ -104,7 +104,7 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
         openTime = (TextView) findViewById(R.id.open_time);
         videoIntroduction = (TextView) findViewById(R.id.video_introduction);
         //相关推介
-        adapter = new RecommendVideoListAdapter(this);
+        adapter = new StudyingStockAdapter(this);
         recommendVideoList = (ListView) findViewById(R.id.recommend_video_ist);
         recommendVideoList.setOnItemClickListener(this);
         recommendVideoList.setAdapter(adapter);
