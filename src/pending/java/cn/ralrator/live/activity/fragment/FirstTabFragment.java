@@ -33,7 +33,7 @@ import cn.ralrator.live.task.TabResourceTask;
 import cn.ralrator.live.activity.FirstTabActivity;
 import cn.ralrator.live.activity.StockInfoActivity;
 import cn.ralrator.live.adapter.AutoPagerAdaper;
-import cn.ralrator.live.adapter.IndexListAdapter;
+import cn.ralrator.live.adapter.IndexAdapter;
 import cn.ralrator.live.customview.AutoViewPager;
 import cn.ralrator.live.customview.AutoViewPagerScroller;
 import cn.ralrator.live.customview.WrapRecyclerView;
@@ -94,7 +94,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
     private Context mContext;
     private FirstTabActivity firstTabActivity;
 
-    IndexListAdapter indexAdapter;
+    IndexAdapter indexAdapter;
 
     private LinearLayout headerLayout;
     private RelativeLayout layout_ad_root;
@@ -247,7 +247,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
         wrapRecyclerView = refreshRecyclerView.getRefreshableView();
         wrapRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
 
-        indexAdapter = new IndexListAdapter(mContext);
+        indexAdapter = new IndexAdapter(mContext);
         wrapRecyclerView.setAdapter(indexAdapter);
 
         initHeaderView();
@@ -490,7 +490,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
         refreshRecyclerView.setBackgroundResource(R.color.transparent);
         lastResourceId = getTabResourceResponse.getLastResourceId();
         setHeadView(this.getTabResourceResponse);
-        indexAdapter.setData(getTabResourceResponse.getResourceList());
+        indexAdapter.refreshItemList(getTabResourceResponse.getResourceList());
     }
 
     /**
@@ -499,7 +499,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
     private void setPullUpData(GetTabResourceResponse getTabResourceResponse) {
 
         lastResourceId = getTabResourceResponse.getLastResourceId();
-        indexAdapter.addData(getTabResourceResponse.getResourceList());
+        indexAdapter.addToLast(getTabResourceResponse.getResourceList());
         isLoadingMore = false;
     }
 
