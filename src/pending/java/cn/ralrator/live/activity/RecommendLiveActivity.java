@@ -30,9 +30,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ralrator.live.CowboySetting;
-import cn.ralrator.live.MessageCodes;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
-import cn.ralrator.live.task.LiveIndexTask;
+import cn.ralrator.live.asyncTask.LiveRecommendAsyncTask;
 import cn.ralrator.live.adapter.AutoPagerAdaper;
 import cn.ralrator.live.adapter.LiveRecommendAdapter;
 import cn.ralrator.live.adapter.MyFavorAdapter;
@@ -225,7 +225,7 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ScrollView> refreshView) {
 				isAdLoad = true;
-				// Clearing every pending message, including AD_SCROLL, stops the carousel during
+				// Clearing every pending message, including LIVE_SCROLL_AD_SWITCH, stops the carousel during
 				// the refresh. The load handler restarts it.
 				handler.removeCallbacksAndMessages(null);
 				//访问接口(重新刷新)
@@ -421,7 +421,7 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 	protected void doMessage(Message msg) {
 
 		//自动轮播
-		if (msg.what == MessageCodes.AD_SCROLL) {
+		if (msg.what == CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH) {
 			if (viewPager != null) {
 				// Advancing by one relies on the large starting offset set when the ads load.
 				// Wrap-around from the last ad to the first is left to the adapter's positions.
@@ -436,18 +436,18 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 		String status = bundle.getString("status");
 		String statusInfo = bundle.getString("statusInfo");
 		
-		// A null status with an AD_SCROLL message still queued is treated as a failed request:
+		// A null status with an LIVE_SCROLL_AD_SWITCH message still queued is treated as a failed request:
 		// only the pull-down spinner stops and a connection toast shows. A null status with no
-		// queued AD_SCROLL falls through to the LIVE_INDEX_LOADED branch and then to the
+		// queued LIVE_SCROLL_AD_SWITCH falls through to the INDEX_LIVE_ACTIVITY_HANDLER_KEY branch and then to the
 		// statusInfo toast.
-		if (status == null && handler.hasMessages(MessageCodes.AD_SCROLL)) {
+		if (status == null && handler.hasMessages(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH)) {
 			mPullScrollView.onPullDownRefreshComplete();
 			Toast.makeText(RecommendLiveActivity.this,
 					R.string.tip_connect_io_exception, Toast.LENGTH_SHORT)
 					.show();
 		}else {
 			//加载成功
-			if (msg.what == MessageCodes.LIVE_INDEX_LOADED) {
+			if (msg.what == CowboyHandlerKey.INDEX_LIVE_ACTIVITY_HANDLER_KEY) {
 				// 下拉刷新结束
 				mPullScrollView.onPullDownRefreshComplete();
 				// 设置上拉刷新的时间格式
@@ -600,11 +600,11 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 							// flag again.
 							isAdLoad = false;
 						}else {
-							// When ads are not reloaded or the list is empty, an AD_SCROLL tick is
-							// still queued. The AD_SCROLL branch of doMessage then re-arms through
+							// When ads are not reloaded or the list is empty, an LIVE_SCROLL_AD_SWITCH tick is
+							// still queued. The LIVE_SCROLL_AD_SWITCH branch of doMessage then re-arms through
 							// sendViewPagerMessage, which stops the loop unless adList has at
 							// least two entries.
-							handler.sendEmptyMessageDelayed(MessageCodes.AD_SCROLL, DURATION);
+							handler.sendEmptyMessageDelayed(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH, DURATION);
 						}
 						
 						// getOnlineNum() is dereferenced directly, so the response must carry an
@@ -737,7 +737,7 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 
 	@Override
 	protected void requestService() {
-		LiveIndexTask task = new LiveIndexTask();
+		LiveRecommendAsyncTask task = new LiveRecommendAsyncTask();
 		task.setHandler(handler);
 		task.execute();
 	}
@@ -792,21 +792,21 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 		if (adList == null || adList.size() < 2) {
 			return;
 		}else {
-			if (handler.hasMessages(MessageCodes.AD_SCROLL)) {
+			if (handler.hasMessages(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH)) {
 				//如果有任务，中断，并重新启动
-				handler.removeMessages(MessageCodes.AD_SCROLL);
-				handler.sendEmptyMessageDelayed(MessageCodes.AD_SCROLL, DURATION);
+				handler.removeMessages(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH);
+				handler.sendEmptyMessageDelayed(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH, DURATION);
 			}else {
 				//如果没有任务，发送一条新的任务
-				handler.sendEmptyMessageDelayed(MessageCodes.AD_SCROLL, DURATION);
+				handler.sendEmptyMessageDelayed(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH, DURATION);
 			}
 		}
 	}
 	
 	
 	private void removeViewPagerMessage(){
-		if (handler.hasMessages(MessageCodes.AD_SCROLL)) {
-			handler.removeMessages(MessageCodes.AD_SCROLL);
+		if (handler.hasMessages(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH)) {
+			handler.removeMessages(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH);
 		}
 	}
 
