@@ -22,13 +22,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.MessageCodes;
 import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.constant.TradingStatus;
 import cn.ralrator.live.constant.CowboyTransDocument;
-import cn.ralrator.live.task.StockQuotationTask;
+import cn.ralrator.live.asyncTask.StockQuotationBasicInfoAsyncTask;
 import cn.ralrator.live.task.TabResourceTask;
 import cn.ralrator.live.activity.FirstTabActivity;
 import cn.ralrator.live.activity.StockInfoActivity;
@@ -413,7 +414,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
 
 
     final void doMessage(Message msg) {
-        if (msg.what == MessageCodes.VIEW_PAGER_SCROLL) {
+        if (msg.what == CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH) {
             //轮播图实现自动滚动
             if (viewPager != null) {
                 // Each tick moves one page forward and posts the next tick, so scrolling keeps
@@ -430,7 +431,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
             // A missing status means the task produced no result, so a generic connection message
             // is shown instead of any data. The pull-down spinner is closed before this in every
             // case.
-            if (status == null && msg.what != MessageCodes.VIEW_PAGER_SCROLL) {
+            if (status == null && msg.what != CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH) {
                 //程序异常
                 Toast.makeText(mContext, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
             } else {
@@ -465,7 +466,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
                             Toast.makeText(mContext, statusInfo, Toast.LENGTH_SHORT).show();
                         }
                     }
-                } else if (msg.what == MessageCodes.STOCK_QUOTATION) {
+                } else if (msg.what == CowboyHandlerKey.STOCK_QUOTATION_BASIC_INFO_ALL_HANDLER_KEY) {
                     stockQuotationResponse = (StockQuotationBasicInfoResponse) bundle.getParcelable("response");
                     if (stockQuotationResponse != null) {
                         // The server decides whether quotes may be polled. When it says no, the
@@ -817,7 +818,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
 
 
     final void requestServiceForThreeStocks() {
-        StockQuotationTask stockQuotationTask = new StockQuotationTask(mContext, handler, three_stock_code);
+        StockQuotationBasicInfoAsyncTask stockQuotationTask = new StockQuotationBasicInfoAsyncTask(handler, three_stock_code);
         stockQuotationTask.execute();
     }
 
@@ -894,18 +895,18 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
      */
     final void sendViewPagerMessage() {
         if (adList != null && adList.size() >= 2) {
-            if (handler.hasMessages(MessageCodes.VIEW_PAGER_SCROLL)) {
-                handler.removeMessages(MessageCodes.VIEW_PAGER_SCROLL);
-                handler.sendEmptyMessageDelayed(MessageCodes.VIEW_PAGER_SCROLL, DURATION);
+            if (handler.hasMessages(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH)) {
+                handler.removeMessages(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH);
+                handler.sendEmptyMessageDelayed(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH, DURATION);
             } else {
-                handler.sendEmptyMessageDelayed(MessageCodes.VIEW_PAGER_SCROLL, DURATION);
+                handler.sendEmptyMessageDelayed(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH, DURATION);
             }
         }
     }
 
     final void removeViewPagerMessage() {
-        if (handler.hasMessages(MessageCodes.VIEW_PAGER_SCROLL)) {
-            handler.removeMessages(MessageCodes.VIEW_PAGER_SCROLL);
+        if (handler.hasMessages(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH)) {
+            handler.removeMessages(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH);
         }
     }
 
