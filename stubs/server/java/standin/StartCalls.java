@@ -1,0 +1,331 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Stand-in for the app's backend: the calls of the start area (launch statistics, launch ad, privacy
+ * consent, version check, home page, hot stocks, index quotes, home pop-up, service notice, search of
+ * rooms and stocks, following a room, adding a stock). Answers are computed from the request and the
+ * data set; writes (privacy consent, follows, my stocks, ad clicks) change the stand-in's state.
+ */
+final class StartCalls {
+    static final String SA = "www.service-api.example";
+    static final String API = "api.example";
+    static final String SERVICE = "/mobileService.php";
+
+    private final Backend b;
+
+    StartCalls(Backend b) {
+        this.b = b;
+    }
+
+    void register() {
+        // statistics: accept and drop (the app never reads the reply)
+        b.onHost("stats.example", c -> Reply.json(new JsonObject()));
+
+        b.on(SA, SERVICE, "startPage", this::startPage);
+        b.on(SA, SERVICE, "homepageV1", this::homepage);
+        b.on(SA, SERVICE, "polling", this::polling);
+        b.on(SA, SERVICE, "getIndex", this::getIndex);
+        b.on(SA, SERVICE, "showIndexPageActivitiesV1", this::popAd);
+        b.on(SA, SERVICE, "clickEventLog", c -> Backend.ok(Backend.OK_PROTOCOL, new JsonObject()));
+
+        b.on("cms.content-api.example", "/cowboycms/jsonshow", this::cmsJson);
+        b.on("data.stock-api.example", "/tool/info", this::tools);
+        b.on("hq.stockapp.example", "/stock/simple", this::quotes);
+
+        b.on("m.web-api.example", "/user/setting/pricacy/protocal", this::privacyShow);
+        b.on("m.web-api.example", "/user/setting/pricacy/protocal/save", this::privacySave);
+        b.on("m.web-api.example", "/cowboyLog/log/ad", this::popAdLog);
+        b.on("www.update-host.example", "/uploads/userup/appupdate.json", this::serviceNotice);
+
+        b.on("search.stockapp.example", "/mobile/search/stockandroom", this::searchRoomsAndStocks);
+        b.on(API, SERVICE, "roomCollection", this::roomCollection);
+        b.on(API, SERVICE, "roomCancelCollection", this::roomCancelCollection);
+        b.on("mystock.stockapp.example", "/stock/mystock/add", this::myStockAdd);
+    }
+
+    private JsonObject app(String key) {
+        JsonElement e = b.data.app.get(key);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private static JsonObject copy(JsonObject o) {
+        return o.deepCopy();
+    }
+
+    // SA·startPage: the launch ad (LaunchAdImgResponse); 1200.
+    private Reply startPage(Call c) {
+        JsonObject ad = copy(app("launchAd"));
+        JsonObject user = b.user(c);
+        if (user != null && !DataSet.str(user, "nickName").isEmpty()) {
+            ad.addProperty("message", DataSet.str(user, "nickName") + "，欢迎回来");
+        }
+        return Backend.ok(Backend.OK_PROTOCOL, ad);
+    }
+
+    // SA·homepageV1: HomePageResponse; the home screen compares "10000".
+    private Reply homepage(Call c) {
+        JsonObject home = copy(b.data.home);
+        home.remove("_comment");
+        JsonArray hot = new JsonArray();
+        for (JsonElement e : b.rooms()) {
+            JsonObject r = e.getAsJsonObject();
+            if (!"1".equals(DataSet.str(r, "online"))) {
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("roomId", DataSet.str(r, "roomId"));
+            m.addProperty("roomName", DataSet.str(r, "roomName"));
+            m.addProperty("avatar", DataSet.str(r, "avatar"));
+            m.addProperty("labelOne", DataSet.str(r, "labelOne"));
+            m.addProperty("labelTwo", DataSet.str(r, "labelTwo"));
+            m.addProperty("likeNum", DataSet.str(r, "likeNum"));
+            m.add("contents", r.get("contents").deepCopy());
+            hot.add(m);
+        }
+        home.add("hotLiveRooms", hot);
+        return Backend.ok(Backend.OK_REST, home);
+    }
+
+    // SA·polling: PollingResponse; "1001" for a session the stand-in does not know (the app logs out).
+    private Reply polling(Call c) {
+        JsonObject out = new JsonObject();
+        if (!c.p("validId").isEmpty() && b.user(c) == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        JsonObject user = b.user(c);
+        int unread = 0;
+        if (user != null) {
+            for (JsonElement m : Backend.userList(user, "messages")) {
+                if (!"1".equals(DataSet.str(m.getAsJsonObject(), "read"))) {
+                    unread++;
+                }
+            }
+        }
+        out.addProperty("messageNum", String.valueOf(unread));
+        out.addProperty("hasNewMessage", unread > 0 ? "1" : "0");
+        out.addProperty("updateDataBankStatus", "0");
+        out.addProperty("historyDataBankStaus", "0");
+        out.addProperty("updateScriptStatus", "0");
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // SA·getIndex: GetIndexResponse (version check + nick name); 1200.
+    private Reply getIndex(Call c) {
+        JsonObject v = app("version");
+        String latest = DataSet.str(v, "latest");
+        boolean newer = compareVersions(latest, c.p("version")) > 0;
+        JsonObject out = new JsonObject();
+        out.addProperty("hasUpdate", newer ? "1" : "0");
+        out.addProperty("version", latest);
+        out.addProperty("downloadUrl", DataSet.str(v, "downloadUrl"));
+        out.addProperty("mustUpdate", newer ? DataSet.str(v, "mustUpdate") : "0");
+        out.addProperty("upgradePrompt", DataSet.str(v, "upgradePrompt"));
+        JsonObject user = b.user(c);
+        out.addProperty("nickName", user == null ? "" : DataSet.str(user, "nickName"));
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    /** Compares dotted versions; a missing or unreadable version counts as the oldest. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? toInt(x[i]) : 0, q = i < y.length ? toInt(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int toInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    // SA·showIndexPageActivitiesV1: the pop-up of one position (IndexPageActivitiesResponse); 1200.
+    private Reply popAd(Call c) {
+        JsonObject ad = DataSet.find(DataSet.list(b.data.app, "popAds"), "position", c.p("position"));
+        JsonObject out = ad == null ? new JsonObject() : copy(ad);
+        out.remove("position");
+        if (ad == null) {
+            out.addProperty("show", "0");
+        }
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // m.web-api.example/cowboyLog/log/ad: records the tapped pop-up.
+    private Reply popAdLog(Call c) {
+        JsonArray log = Backend.userList(b.data.app, "popAdClicks");
+        JsonObject e = new JsonObject();
+        e.addProperty("pageType", c.p("pageType"));
+        e.addProperty("bussinessId", c.p("bussinessId"));
+        e.addProperty("uuid", c.p("uuid"));
+        log.add(e);
+        return Backend.ok(Backend.OK_REST, new JsonObject());
+    }
+
+    // cms jsonshow?key=app:homePage:excellentStock: today's hot stocks (HotStockResponse); 10000.
+    private Reply cmsJson(Call c) {
+        if (!"app:homePage:excellentStock".equals(c.p("key"))) {
+            return Backend.fail("10004", "没有这个内容：" + c.p("key"));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : DataSet.list(b.data.stocks, "hotStocks")) {
+            JsonObject s = b.stock(e.getAsString());
+            if (s == null) {
+                continue;
+            }
+            JsonObject q = b.quote(s);
+            JsonObject m = new JsonObject();
+            m.addProperty("title", DataSet.str(s, "name") + " " + DataSet.str(s, "code"));
+            m.addProperty("content", "涨跌幅 " + DataSet.str(q, "pxChgRatio") + "%");
+            m.addProperty("url", "https://m.example/stock/" + DataSet.str(s, "code"));
+            m.addProperty("type", "2");
+            list.add(m);
+        }
+        JsonObject out = new JsonObject();
+        out.add("excellentStocks", list);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // data.stock-api.example/tool/info: the IPO and dragon-tiger teasers (StockToolResponse); 10000.
+    private Reply tools(Call c) {
+        JsonObject out = new JsonObject();
+        out.add("tools", DataSet.list(b.data.app, "tools").deepCopy());
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // hq.stockapp.example/stock/simple?securityIDs=a|b|c: quotes (StockQuotationBasicInfoResponse); 1200.
+    private Reply quotes(Call c) {
+        JsonArray infos = new JsonArray();
+        for (String code : c.p("securityIDs").split("[|,]")) {
+            JsonObject s = b.stock(code);
+            if (s != null) {
+                infos.add(b.quote(s));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("allowed", "1");
+        out.addProperty("tradeDate", DataSet.str(b.data.stocks, "tradeDate"));
+        out.add("infos", infos);
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // m.web-api.example/user/setting/pricacy/protocal: the policy text (PrivacyShowResponse).
+    private Reply privacyShow(Call c) {
+        JsonObject out = copy(app("privacy"));
+        out.addProperty("agreed", Backend.contains(Backend.userList(b.data.app, "privacyAgreed"), c.p("uuid")) ? "1" : "0");
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // .../protocal/save: records this install's (uuid) consent; MainActivity compares "10000".
+    private Reply privacySave(Call c) {
+        JsonArray agreed = Backend.userList(b.data.app, "privacyAgreed");
+        if (!Backend.contains(agreed, c.p("uuid"))) {
+            agreed.add(c.p("uuid"));
+        }
+        return Backend.ok(Backend.OK_REST, new JsonObject());
+    }
+
+    // www.update-host.example/uploads/userup/appupdate.json: the service notice (ServiceResponse).
+    private Reply serviceNotice(Call c) {
+        return Backend.ok(Backend.OK_REST, copy(app("serviceNotice")));
+    }
+
+    // search.stockapp.example/mobile/search/stockandroom: rooms by anchor/room name, stocks by code/name/letters; 10000.
+    private Reply searchRoomsAndStocks(Call c) {
+        String q = c.p("content").trim().toLowerCase();
+        JsonObject user = b.user(c);
+        JsonArray rooms = new JsonArray(), stocks = new JsonArray();
+        if (!q.isEmpty()) {
+            for (JsonElement e : b.rooms()) {
+                JsonObject r = e.getAsJsonObject();
+                if (DataSet.str(r, "roomName").toLowerCase().contains(q) || DataSet.str(r, "anchor").toLowerCase().contains(q)
+                        || DataSet.str(r, "roomId").equals(q)) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("name", DataSet.str(r, "anchor"));
+                    m.addProperty("headImg", DataSet.str(r, "avatar"));
+                    m.addProperty("roomId", DataSet.str(r, "roomId"));
+                    m.addProperty("liked", user != null && Backend.contains(Backend.userList(user, "rooms"), DataSet.str(r, "roomId")) ? "1" : "0");
+                    rooms.add(m);
+                }
+            }
+            for (JsonElement e : b.stocks()) {
+                JsonObject s = e.getAsJsonObject();
+                if (DataSet.str(s, "code").contains(q) || DataSet.str(s, "name").toLowerCase().contains(q)
+                        || DataSet.str(s, "shortName").toLowerCase().startsWith(q)) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("stockCode", DataSet.str(s, "code"));
+                    m.addProperty("stockName", DataSet.str(s, "name"));
+                    m.addProperty("transactionInfo", DataSet.str(s, "pool"));
+                    m.addProperty("liked", user != null && Backend.contains(Backend.userList(user, "myStocks"), DataSet.str(s, "code")) ? "1" : "0");
+                    stocks.add(m);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("roomList", rooms);
+        out.add("stockList", stocks);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // API·roomCollection: follow a room (login needed); 1200.
+    private Reply roomCollection(Call c) {
+        JsonObject user = b.user(c);
+        if (user == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        String roomId = c.p("roomId");
+        if (b.room(roomId) == null) {
+            return Backend.fail("1404", "直播室不存在");
+        }
+        JsonArray mine = Backend.userList(user, "rooms");
+        if (!Backend.contains(mine, roomId)) {
+            mine.add(roomId);
+        }
+        return Backend.ok(Backend.OK_PROTOCOL, new JsonObject());
+    }
+
+    // API·roomCancelCollection: unfollow a room; 1200.
+    private Reply roomCancelCollection(Call c) {
+        JsonObject user = b.user(c);
+        if (user == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        remove(Backend.userList(user, "rooms"), c.p("roomId"));
+        return Backend.ok(Backend.OK_PROTOCOL, new JsonObject());
+    }
+
+    // mystock.stockapp.example/stock/mystock/add: watch a stock (login needed); 10000.
+    private Reply myStockAdd(Call c) {
+        JsonObject user = b.user(c);
+        if (user == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        String code = c.p("stockCode").trim();
+        if (b.stock(code) == null) {
+            return Backend.fail("10004", "股票不存在");
+        }
+        JsonArray mine = Backend.userList(user, "myStocks");
+        if (Backend.contains(mine, code)) {
+            return Backend.fail("10002", "已添加过该股票");
+        }
+        mine.add(code);
+        return Reply.json(Backend.wrap(Backend.OK_REST, "添加成功", new JsonObject()));
+    }
+
+    static void remove(JsonArray list, String value) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).isJsonPrimitive() && list.get(i).getAsString().equals(value)) {
+                list.remove(i);
+            }
+        }
+    }
+}
