@@ -45,6 +45,24 @@ final class StartCalls {
         b.on(API, SERVICE, "roomCollection", this::roomCollection);
         b.on(API, SERVICE, "roomCancelCollection", this::roomCancelCollection);
         b.on("mystock.stockapp.example", "/stock/mystock/add", this::myStockAdd);
+
+        // push sign-up of this device (JPush alias): accept and remember, nothing is pushed
+        b.on(MS, SERVICE, "bindOrUnbindUsersDevices", this::bindDevice);
+        b.on(MS, SERVICE, "unbindAliases", this::bindDevice);
+    }
+
+    static final String MS = "www.mobile-service.example";
+
+    // MS·bindOrUnbindUsersDevices / unbindAliases: records uuid -> registrationId; 1200.
+    private Reply bindDevice(Call c) {
+        JsonObject devices = b.data.app.has("devices") ? b.data.app.getAsJsonObject("devices") : new JsonObject();
+        b.data.app.add("devices", devices);
+        if ("unbindAliases".equals(c.method)) {
+            devices.remove(c.p("uuid"));
+        } else {
+            devices.addProperty(c.p("uuid"), c.p("registrationId"));
+        }
+        return Backend.ok(Backend.OK_PROTOCOL, new JsonObject());
     }
 
     private JsonObject app(String key) {
