@@ -82,4 +82,33 @@ public class StandInServerTest {
             assertTrue(first.get("pxChgRatio").getAsString().startsWith("0.44"));
         }
     }
+
+    private static JsonObject post(String url, String json) throws Exception {
+        Request request = new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
+        try (Response r = client().newCall(request).execute()) {
+            return response(r);
+        }
+    }
+
+    @Test
+    public void addingAStockShowsInTheNextSearchAndNeedsASession() throws Exception {
+        String search = "https://search.stockapp.example/mobile/search/stockandroom";
+        String add = "https://mystock.stockapp.example/stock/mystock/add";
+        String session = "\"validId\":\"standin-valid-9001\"";
+
+        JsonObject before = post(search, "{\"content\":\"海川\"," + session + "}");
+        assertEquals("10000", before.getAsJsonObject("responseStatus").get("status").getAsString());
+        assertEquals(1, before.getAsJsonArray("roomList").size());
+        assertEquals(2, before.getAsJsonArray("stockList").size());
+        assertEquals("0", before.getAsJsonArray("stockList").get(0).getAsJsonObject().get("liked").getAsString());
+
+        assertEquals("1001", post(add, "{\"stockCode\":\"000300\",\"validId\":\"\"}")
+                .getAsJsonObject("responseStatus").get("status").getAsString());
+        assertEquals("10000", post(add, "{\"stockCode\":\"000300\"," + session + "}")
+                .getAsJsonObject("responseStatus").get("status").getAsString());
+
+        JsonObject after = post(search, "{\"content\":\"000300\"," + session + "}");
+        assertEquals("1", after.getAsJsonArray("stockList").get(0).getAsJsonObject().get("liked").getAsString());
+    }
 }
