@@ -17,7 +17,7 @@ import java.util.Map;
  * mobileService.php protocol by host + path + the "method" inside {"request":{...}}. Every answer is
  * the {"response":{"responseStatus":{"status","statusInfo"}, ...}} shape the app's wrapper classes
  * read; the mobileService.php calls report success as "1200", the REST-style hosts as "10000" (each
- * caller compares one of them). The areas' calls are registered by StartCalls and its siblings.
+ * caller compares one of them). The areas' calls are registered by StartCalls, AccountCalls and their siblings.
  */
 public final class Backend {
 
@@ -40,6 +40,8 @@ public final class Backend {
     Backend(DataSet data) {
         this.data = data;
         new StartCalls(this).register();
+        new AccountCalls(this).register();
+        new MyStockCalls(this).register();
     }
 
     /** Answers call on host+path. */
@@ -159,7 +161,7 @@ public final class Backend {
         q.addProperty("currentPrice", price.toPlainString());
         q.addProperty("pxChg", chg.setScale(2, RoundingMode.HALF_UP).toPlainString());
         q.addProperty("pxChgRatio", ratio.toPlainString());
-        q.addProperty("tradingStatus", "0");
+        q.addProperty("tradingStatus", "103");
         return q;
     }
 

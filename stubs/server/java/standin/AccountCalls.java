@@ -1,0 +1,143 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend: signing in (account + password, phone + SMS code, H5 token). A plain
+ * stand-in: the SMS code it "sends" is the data set's smsCode (app.json), the picture captcha is
+ * captchaCode, and a phone that logs in by code for the first time is registered. The session the app
+ * keeps (LoginResponse.cookie, sent back as validId) is the user's validId.
+ */
+final class AccountCalls {
+    static final String MS = "www.mobile-service.example";
+
+    private final Backend b;
+    /** Failed password logins per account; from the third on a picture captcha is asked for. */
+    private final Map<String, Integer> failures = new HashMap<>();
+    /** Phones an SMS code was sent to (the code is app.json's smsCode). */
+    private final Map<String, String> codesSent = new HashMap<>();
+
+    AccountCalls(Backend b) {
+        this.b = b;
+    }
+
+    void register() {
+        b.on(MS, StartCalls.SERVICE, "login", this::login);
+        b.on(MS, StartCalls.SERVICE, "getLoginPhoneVerificationCode", this::sendLoginCode);
+        b.on(MS, StartCalls.SERVICE, "quickLogin", this::quickLogin);
+        b.on(MS, StartCalls.SERVICE, "loginWithToken", this::loginWithToken);
+        b.on("m.portal.example", "/register/isShowInviteCodeAjax", c -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("isShowInviteCode", 1);
+            return Backend.ok(Backend.OK_REST, out);
+        });
+        b.on("www.live-app.example", "/getLoginNewCaptcha.php", c -> Reply.png());
+        b.on("www.live-app.example", "/getRegisterNewCaptcha.php", c -> Reply.png());
+    }
+
+    private String setting(String key) {
+        return DataSet.str(b.data.app, key);
+    }
+
+    private JsonArray users() {
+        return DataSet.list(b.data.users, "users");
+    }
+
+    /** LoginResponse: the session cookie and what the app stores about the user. */
+    private static JsonObject loginFields(JsonObject u) {
+        JsonObject out = new JsonObject();
+        out.addProperty("cookie", DataSet.str(u, "validId"));
+        out.addProperty("userName", DataSet.str(u, "phone"));
+        out.addProperty("nickName", DataSet.str(u, "nickName"));
+        out.addProperty("headImg", DataSet.str(u, "headImg"));
+        out.addProperty("phone", DataSet.str(u, "phone"));
+        out.addProperty("realName", DataSet.str(u, "realName"));
+        out.addProperty("certificateNo", DataSet.str(u, "certificateNo"));
+        out.addProperty("databankMaxUpdateTime", "");
+        out.addProperty("maxOrderItemId", "0");
+        out.addProperty("cowboyNotificationId", "0");
+        out.addProperty("maxScriptId", "0");
+        out.add("databankList", new JsonArray());
+        out.add("historyDatabankList", new JsonArray());
+        return out;
+    }
+
+    // MS·login (userName, password, verificationCode): 1200 on success; "10026" asks for the picture captcha.
+    private Reply login(Call c) {
+        String name = c.p("userName").trim();
+        int failed = failures.containsKey(name) ? failures.get(name) : 0;
+        if (failed >= 3) {
+            if (c.p("verificationCode").isEmpty()) {
+                return Backend.fail("10026", "请输入图形验证码");
+            }
+            if (!setting("captchaCode").equalsIgnoreCase(c.p("verificationCode").trim())) {
+                return Backend.fail("10027", "图形验证码错误");
+            }
+        }
+        JsonObject u = DataSet.find(users(), "phone", name);
+        if (u == null) {
+            u = DataSet.find(users(), "userName", name);
+        }
+        if (u == null || DataSet.str(u, "password").isEmpty() || !DataSet.str(u, "password").equals(c.p("password"))) {
+            failures.put(name, failed + 1);
+            return Backend.fail("10001", "账号或密码错误");
+        }
+        failures.remove(name);
+        return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "登录成功", loginFields(u)));
+    }
+
+    // MS·getLoginPhoneVerificationCode (phoneNum, imgCode): "10000" = sent.
+    private Reply sendLoginCode(Call c) {
+        String phone = c.p("phoneNum").trim();
+        if (!phone.matches("1\\d{10}")) {
+            return Backend.fail("10003", "请输入正确的手机号");
+        }
+        codesSent.put(phone, setting("smsCode"));
+        JsonObject out = new JsonObject();
+        out.addProperty("showCaptcha", "0");
+        return Reply.json(Backend.wrap(Backend.OK_REST, "验证码已发送", out));
+    }
+
+    // MS·quickLogin (phoneNum, verificationCode, inviteCode): "10000"; a new phone is registered.
+    private Reply quickLogin(Call c) {
+        String phone = c.p("phoneNum").trim();
+        String sent = codesSent.get(phone);
+        if (sent == null) {
+            return Backend.fail("10005", "请先获取验证码");
+        }
+        if (!sent.equals(c.p("verificationCode").trim())) {
+            return Backend.fail("10006", "验证码错误");
+        }
+        codesSent.remove(phone);
+        JsonObject u = DataSet.find(users(), "phone", phone);
+        String info = "登录成功";
+        if (u == null) {
+            int id = 9001 + users().size();
+            u = new JsonObject();
+            u.addProperty("userId", String.valueOf(id));
+            u.addProperty("phone", phone);
+            u.addProperty("password", "");
+            u.addProperty("nickName", "用户" + phone.substring(7));
+            u.addProperty("validId", "standin-valid-" + id);
+            u.addProperty("inviteCode", c.p("inviteCode"));
+            u.add("myStocks", new JsonArray());
+            u.add("rooms", new JsonArray());
+            users().add(u);
+            info = "注册成功";
+        }
+        return Reply.json(Backend.wrap(Backend.OK_REST, info, loginFields(u)));
+    }
+
+    // MS·loginWithToken (loginToken from an H5 page): the token is a session the stand-in issued; 1200.
+    private Reply loginWithToken(Call c) {
+        JsonObject u = DataSet.find(users(), "validId", c.p("loginToken"));
+        if (u == null) {
+            return Backend.fail("10001", "登录已失效，请重新登录");
+        }
+        return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "登录成功", loginFields(u)));
+    }
+}
