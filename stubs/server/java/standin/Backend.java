@@ -42,6 +42,7 @@ public final class Backend {
         new StartCalls(this).register();
         new AccountCalls(this).register();
         new MyStockCalls(this).register();
+        new LiveCalls(this).register();
     }
 
     /** Answers call on host+path. */
