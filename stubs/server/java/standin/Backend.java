@@ -43,6 +43,7 @@ public final class Backend {
         new AccountCalls(this).register();
         new MyStockCalls(this).register();
         new LiveCalls(this).register();
+        new MarketCalls(this).register();
     }
 
     /** Answers call on host+path. */
