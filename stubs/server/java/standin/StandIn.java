@@ -57,7 +57,8 @@ public final class StandIn {
     /** Runs the stand-in on its own (java -cp ... standin.StandIn, with -Dstandin.keystore and -Dstandin.pass). */
     public static void main(String[] args) throws Exception {
         ensureStarted();
-        System.out.println("stand-in backend listening on 127.0.0.1:443 (https) and :80 (http)");
+        System.out.println("stand-in backend listening on 127.0.0.1:" + Integer.getInteger("standin.httpsPort", 443)
+                + " (https) and :" + Integer.getInteger("standin.httpPort", 80) + " (http)");
         Thread.currentThread().join();
     }
 

@@ -135,7 +135,8 @@ final class StartCalls {
     private Reply getIndex(Call c) {
         JsonObject v = app("version");
         String latest = DataSet.str(v, "latest");
-        boolean newer = compareVersions(latest, c.p("version")) > 0;
+        // an update is offered only to a client that names a version older than the data set's latest
+        boolean newer = !c.p("version").trim().isEmpty() && compareVersions(latest, c.p("version")) > 0;
         JsonObject out = new JsonObject();
         out.addProperty("hasUpdate", newer ? "1" : "0");
         out.addProperty("version", latest);
