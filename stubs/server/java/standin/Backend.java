@@ -44,6 +44,7 @@ public final class Backend {
         new MyStockCalls(this).register();
         new LiveCalls(this).register();
         new MarketCalls(this).register();
+        new QuoteDetailCalls(this).register();
     }
 
     /** Answers call on host+path. */

@@ -57,7 +57,7 @@ public class StandInServerTest {
 
     @Test
     public void httpsProtocolPostIsAnsweredByItsMethod() throws Exception {
-        String body = "{\"request\":{\"method\":\"getIndex\",\"version\":\"1.0.0\",\"validId\":\"standin-valid-9001\"}}";
+        String body = "{\"request\":{\"method\":\"getIndex\",\"version\":\"0.9.0\",\"validId\":\"standin-valid-9001\"}}";
         Request request = new Request.Builder().url("https://www.service-api.example/mobileService.php")
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)).build();
         try (Response r = client().newCall(request).execute()) {
