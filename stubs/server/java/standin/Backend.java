@@ -45,6 +45,7 @@ public final class Backend {
         new LiveCalls(this).register();
         new MarketCalls(this).register();
         new QuoteDetailCalls(this).register();
+        new LiveRoomCalls(this).register();
     }
 
     /** Answers call on host+path. */

@@ -1,0 +1,202 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * Stand-in for the app's backend: inside one live room (API·roomInfoV1 header and tabs, API·roomIndex
+ * the anchor's live feed, API·roomChat / API·roomSubmitChat the chat). The feed and the chat are the
+ * room's views and chats in rooms.json; a posted chat message is added there, so the next roomChat
+ * shows it. Ids are fixed-width numbers, as the app compares them as strings.
+ */
+final class LiveRoomCalls {
+    private static final int PAGE = 20;
+    private final Backend b;
+
+    LiveRoomCalls(Backend b) {
+        this.b = b;
+    }
+
+    void register() {
+        b.on(StartCalls.API, StartCalls.SERVICE, "roomInfoV1", this::roomInfo);
+        b.on(StartCalls.API, StartCalls.SERVICE, "roomIndex", this::roomIndex);
+        b.on(StartCalls.API, StartCalls.SERVICE, "roomChat", this::roomChat);
+        b.on(StartCalls.API, StartCalls.SERVICE, "roomSubmitChat", this::submitChat);
+    }
+
+    private boolean follows(Call c, String roomId) {
+        JsonObject user = b.user(c);
+        return user != null && Backend.contains(Backend.userList(user, "rooms"), roomId);
+    }
+
+    private static Reply noRoom(Call c) {
+        return Backend.fail("1404", "直播室不存在：" + c.p("roomId"));
+    }
+
+    // API·roomInfoV1: the room header, notices and tab list (LiveRoomInfoResponse); LiveActivity compares "1200".
+    private Reply roomInfo(Call c) {
+        JsonObject r = b.room(c.p("roomId"));
+        if (r == null) {
+            return noRoom(c);
+        }
+        JsonObject support = new JsonObject();
+        support.addProperty("isSupport", "0");
+        support.addProperty("supportCount", DataSet.str(r, "likeNum"));
+        JsonObject out = new JsonObject();
+        out.add("roomSupport", support);
+        out.addProperty("sequenceId", DataSet.str(r, "roomId"));
+        out.addProperty("roomOpen", DataSet.str(r, "online"));
+        out.addProperty("liveRoomUrl", "https://m.stockroom.example/roomIntroduction/" + DataSet.str(r, "roomId"));
+        out.addProperty("personnalIntroduction", DataSet.str(r, "intro"));
+        out.addProperty("liveTag", DataSet.str(r, "labelOne"));
+        out.addProperty("roomCollection", follows(c, DataSet.str(r, "roomId")) ? "1" : "0");
+        out.addProperty("headImg", DataSet.str(r, "avatar"));
+        out.addProperty("master", DataSet.str(r, "anchor"));
+        out.addProperty("liveIntroduceBref", DataSet.str(r, "intro"));
+        out.addProperty("giftAddress", "");
+        out.add("liveNotice", new JsonArray());
+        out.addProperty("level", "");
+        out.addProperty("userInfoStatus", "");
+        out.addProperty("productType", "");
+        out.addProperty("followCount", DataSet.str(r, "followCount"));
+        out.addProperty("livePlayerOpen", "0");
+        out.addProperty("livePlayerUrl", "");
+        out.addProperty("bIndex", "0");
+        out.add("tabBar", DataSet.list(b.data.rooms, "tabs").deepCopy());
+        out.addProperty("riskManageControl", "1");
+        out.addProperty("isFirstIn", "0");
+        out.addProperty("showRiskHint", 0);
+        out.addProperty("roomType", 1);
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    /**
+     * Items of list (ascending ids) newer than latestId, or older than oldestId, or the newest page;
+     * at most PAGE, in the order asked for.
+     */
+    private static JsonArray page(JsonArray list, String latestId, String oldestId, boolean newestFirst) {
+        JsonArray picked = new JsonArray();
+        for (JsonElement e : list) {
+            String id = DataSet.str(e.getAsJsonObject(), "id");
+            if (!latestId.isEmpty() && id.compareTo(latestId) <= 0) {
+                continue;
+            }
+            if (!oldestId.isEmpty() && id.compareTo(oldestId) >= 0) {
+                continue;
+            }
+            picked.add(e.getAsJsonObject().deepCopy());
+        }
+        // keep the PAGE closest to the reference: the oldest ones above latestId, else the newest ones
+        int from = !latestId.isEmpty() ? 0 : Math.max(0, picked.size() - PAGE);
+        int to = Math.min(picked.size(), from + PAGE);
+        JsonArray out = new JsonArray();
+        for (int i = from; i < to; i++) {
+            out.add(picked.get(i));
+        }
+        if (newestFirst) {
+            JsonArray rev = new JsonArray();
+            for (int i = out.size() - 1; i >= 0; i--) {
+                rev.add(out.get(i));
+            }
+            return rev;
+        }
+        return out;
+    }
+
+    // API·roomIndex (roomId, latestId = newer than, oldestId = older than): the anchor's feed, newest first; 1200.
+    private Reply roomIndex(Call c) {
+        JsonObject r = b.room(c.p("roomId"));
+        if (r == null) {
+            return noRoom(c);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("sequenceId", DataSet.str(r, "roomId"));
+        out.add("viewPointList", page(DataSet.list(r, "views"), c.p("latestId"), c.p("oldestId"), true));
+        out.add("delViewPointIdList", new JsonArray());
+        out.addProperty("roomCollection", follows(c, DataSet.str(r, "roomId")) ? "1" : "0");
+        out.addProperty("roomOpen", DataSet.str(r, "online"));
+        out.addProperty("headImg", DataSet.str(r, "avatar"));
+        out.addProperty("master", DataSet.str(r, "anchor"));
+        out.addProperty("liveRoomUrl", "https://m.stockroom.example/roomIntroduction/" + DataSet.str(r, "roomId"));
+        out.addProperty("personnalIntroduction", DataSet.str(r, "intro"));
+        out.addProperty("livePlayerOpen", "0");
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    private JsonObject chatFields(Call c, JsonObject r, JsonArray chats) {
+        JsonObject out = new JsonObject();
+        out.add("chats", chats);
+        out.add("delChatIds", new JsonArray());
+        out.addProperty("roomCollection", follows(c, DataSet.str(r, "roomId")) ? "1" : "0");
+        out.addProperty("roomOpen", DataSet.str(r, "online"));
+        out.addProperty("userStatus", "0");
+        out.addProperty("isRoomOpen", 1);
+        out.addProperty("bottomNote", "文明发言，理性投资");
+        out.addProperty("isShowRiskPrompt", 0);
+        return out;
+    }
+
+    // API·roomChat (roomId, latestId, oldestId): chat messages, oldest first; 1200.
+    private Reply roomChat(Call c) {
+        JsonObject r = b.room(c.p("roomId"));
+        if (r == null) {
+            return noRoom(c);
+        }
+        return Backend.ok(Backend.OK_PROTOCOL, chatFields(c, r, page(DataSet.list(r, "chats"), c.p("latestId"), c.p("oldestId"), false)));
+    }
+
+    // API·roomSubmitChat (roomId, content URL-encoded, latestChatId, chatId = the message replied to or "0"): posts as the signed-in user; 1200 with the messages after latestChatId.
+    private Reply submitChat(Call c) {
+        JsonObject r = b.room(c.p("roomId"));
+        if (r == null) {
+            return noRoom(c);
+        }
+        JsonObject user = b.user(c);
+        if (user == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        String content;
+        try {
+            content = URLDecoder.decode(c.p("content"), "UTF-8").trim();
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            content = c.p("content").trim();
+        }
+        if (content.isEmpty()) {
+            return Backend.fail("10019", "发言内容不能为空");
+        }
+        if (!"1".equals(DataSet.str(r, "online"))) {
+            return Backend.fail("10020", "直播室未开播");
+        }
+        JsonArray chats = Backend.userList(r, "chats");
+        long next = 300001;
+        for (JsonElement e : DataSet.list(b.data.rooms, "rooms")) {
+            for (JsonElement m : DataSet.list(e.getAsJsonObject(), "chats")) {
+                next = Math.max(next, Long.parseLong(DataSet.str(m.getAsJsonObject(), "id")) + 1);
+            }
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", String.valueOf(next));
+        JsonObject replied = DataSet.find(chats, "id", c.p("chatId"));
+        m.addProperty("type", replied == null ? "1" : "2");
+        m.addProperty("time", LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")));
+        m.addProperty("date", "");
+        m.addProperty("userName", DataSet.str(user, "phone"));
+        m.addProperty("nickName", DataSet.str(user, "nickName"));
+        m.addProperty("headImage", DataSet.str(user, "headImg"));
+        m.addProperty("userType", "0");
+        m.addProperty("content", content);
+        if (replied != null) {
+            m.addProperty("replyNickName", DataSet.str(replied, "nickName"));
+            m.addProperty("replyContent", DataSet.str(replied, "content"));
+            m.addProperty("replyUserType", DataSet.str(replied, "userType"));
+        }
+        chats.add(m);
+        return Backend.ok(Backend.OK_PROTOCOL, chatFields(c, r, page(chats, c.p("latestChatId"), "", false)));
+    }
+}
