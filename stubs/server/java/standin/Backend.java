@@ -46,6 +46,7 @@ public final class Backend {
         new MarketCalls(this).register();
         new QuoteDetailCalls(this).register();
         new LiveRoomCalls(this).register();
+        new ContentCalls(this).register();
     }
 
     /** Answers call on host+path. */

@@ -24,17 +24,20 @@ public final class DataSet {
     final JsonObject users;
     final JsonObject app;
     final JsonObject home;
+    final JsonObject content;
 
-    private DataSet(JsonObject stocks, JsonObject rooms, JsonObject users, JsonObject app, JsonObject home) {
+    private DataSet(JsonObject stocks, JsonObject rooms, JsonObject users, JsonObject app, JsonObject home, JsonObject content) {
         this.stocks = stocks;
         this.rooms = rooms;
         this.users = users;
         this.app = app;
         this.home = home;
+        this.content = content;
     }
 
     public static DataSet load() throws IOException {
-        return new DataSet(read("stocks.json"), read("rooms.json"), read("users.json"), read("app.json"), read("home.json"));
+        return new DataSet(read("stocks.json"), read("rooms.json"), read("users.json"), read("app.json"), read("home.json"),
+                read("content.json"));
     }
 
     private static JsonObject read(String name) throws IOException {
