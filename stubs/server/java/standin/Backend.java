@@ -47,6 +47,7 @@ public final class Backend {
         new QuoteDetailCalls(this).register();
         new LiveRoomCalls(this).register();
         new ContentCalls(this).register();
+        new UserCalls(this).register();
     }
 
     /** Answers call on host+path. */

@@ -1,0 +1,114 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Stand-in for the app's backend: the signed-in user's own data (MS·getMyBasicInfo for the 我的 tab,
+ * WA·getUserInfo for the profile and pre-purchase checks, WA·modifyNickName). Read from and written to
+ * the user in users.json; a visitor without a session gets needLogin = "1" and zero counts.
+ */
+final class UserCalls {
+    static final String WA = "www.api.example";
+
+    private final Backend b;
+
+    UserCalls(Backend b) {
+        this.b = b;
+    }
+
+    void register() {
+        b.on(AccountCalls.MS, StartCalls.SERVICE, "getMyBasicInfo", this::myBasicInfo);
+        b.on(WA, StartCalls.SERVICE, "getUserInfo", this::userInfo);
+        b.on(WA, StartCalls.SERVICE, "modifyNickName", this::modifyNickName);
+    }
+
+    private static String orZero(JsonObject u, String key) {
+        String v = u == null ? "" : DataSet.str(u, key);
+        return v.isEmpty() ? "0" : v;
+    }
+
+    // MS·getMyBasicInfo: counts, avatar, real-name / risk state, followed rooms, banners (MyGoldLiveRoomScriptsCountResponse); 1200.
+    private Reply myBasicInfo(Call c) {
+        JsonObject u = b.user(c);
+        JsonObject out = new JsonObject();
+        out.addProperty("needLogin", u == null ? "1" : "0");
+        out.addProperty("nickName", u == null ? "" : DataSet.str(u, "nickName"));
+        out.addProperty("headImage", u == null ? "" : DataSet.str(u, "headImg"));
+        out.addProperty("goldCount", orZero(u, "gold"));
+        out.addProperty("countMyCoupon", orZero(u, "coupons"));
+        out.addProperty("jifen", orZero(u, "points"));
+        JsonArray rooms = new JsonArray();
+        if (u != null) {
+            int seq = 0;
+            for (JsonElement id : Backend.userList(u, "rooms")) {
+                JsonObject r = b.room(id.getAsString());
+                if (r == null) {
+                    continue;
+                }
+                JsonObject m = new JsonObject();
+                m.addProperty("roomId", DataSet.str(r, "roomId"));
+                m.addProperty("roomName", DataSet.str(r, "roomName"));
+                m.addProperty("headImg", DataSet.str(r, "avatar"));
+                m.addProperty("sequenceId", String.valueOf(seq++));
+                m.addProperty("isTop", "0");
+                rooms.add(m);
+            }
+        }
+        out.addProperty("liveRoomCollectionCount", String.valueOf(rooms.size()));
+        out.add("liveRoomList", rooms);
+        out.addProperty("scriptCount", String.valueOf(u == null ? 0 : Backend.userList(u, "questions").size()));
+        boolean realName = u != null && !DataSet.str(u, "realName").isEmpty();
+        boolean risk = u != null && !DataSet.str(u, "riskLevel").isEmpty();
+        out.addProperty("certificiteStatus", realName ? "2" : "0");
+        out.addProperty("certificiteDes", realName ? "已认证" : "未认证");
+        out.addProperty("riskStatus", risk ? "2" : "0");
+        out.addProperty("riskDes", risk ? DataSet.str(u, "riskDesc") : "未测评");
+        out.addProperty("hasRoom", "0");
+        out.addProperty("isLive", "0");
+        out.addProperty("show", "0");
+        out.add("bannerList", DataSet.list(b.data.app, "mineBanners").deepCopy());
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // WA·getUserInfo: real name, risk level and phone of the signed-in user (AuthResponse); 1200.
+    private Reply userInfo(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        boolean realName = !DataSet.str(u, "realName").isEmpty();
+        boolean risk = !DataSet.str(u, "riskLevel").isEmpty();
+        JsonObject out = new JsonObject();
+        out.addProperty("certificiteStatus", realName ? "2" : "0");
+        out.addProperty("certificiteDesc", realName ? "已认证" : "未认证");
+        out.addProperty("realName", DataSet.str(u, "realName"));
+        out.addProperty("certificateNo", DataSet.str(u, "certificateNo"));
+        out.addProperty("certificateType", "1");
+        out.addProperty("riskStatus", risk ? "2" : "0");
+        out.addProperty("userRiskLevel", DataSet.str(u, "riskLevel"));
+        out.addProperty("riskDesc", risk ? DataSet.str(u, "riskDesc") : "未测评");
+        out.addProperty("informationStatus", "0");
+        out.addProperty("phone", DataSet.str(u, "phone"));
+        out.addProperty("passwordStatus", DataSet.str(u, "password").isEmpty() ? "0" : "1");
+        out.add("userList", new JsonArray());
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // WA·modifyNickName (nickName): 1200 with the saved name.
+    private Reply modifyNickName(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        String name = c.p("nickName").trim();
+        if (name.isEmpty() || name.length() > 16) {
+            return Backend.fail("10010", "昵称需为1-16个字符");
+        }
+        u.addProperty("nickName", name);
+        JsonObject out = new JsonObject();
+        out.addProperty("nickName", name);
+        return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "修改成功", out));
+    }
+}
