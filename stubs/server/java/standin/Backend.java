@@ -48,6 +48,7 @@ public final class Backend {
         new LiveRoomCalls(this).register();
         new ContentCalls(this).register();
         new UserCalls(this).register();
+        new FeedbackCalls(this).register();
     }
 
     /** Answers call on host+path. */
