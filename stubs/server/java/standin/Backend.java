@@ -49,6 +49,7 @@ public final class Backend {
         new ContentCalls(this).register();
         new UserCalls(this).register();
         new FeedbackCalls(this).register();
+        new AskStockCalls(this).register();
     }
 
     /** Answers call on host+path. */

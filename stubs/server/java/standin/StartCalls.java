@@ -127,7 +127,14 @@ final class StartCalls {
         out.addProperty("hasNewMessage", unread > 0 ? "1" : "0");
         out.addProperty("updateDataBankStatus", "0");
         out.addProperty("historyDataBankStaus", "0");
-        out.addProperty("updateScriptStatus", "0");
+        boolean newAnswer = false;
+        if (user != null) {
+            for (JsonElement q : Backend.userList(user, "questions")) {
+                JsonObject qo = q.getAsJsonObject();
+                newAnswer |= !DataSet.str(qo, "answer").isEmpty() && DataSet.str(qo, "askId").compareTo(c.p("maxScriptId")) > 0;
+            }
+        }
+        out.addProperty("updateScriptStatus", newAnswer ? "1" : "0");
         return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
