@@ -50,6 +50,7 @@ public final class Backend {
         new UserCalls(this).register();
         new FeedbackCalls(this).register();
         new AskStockCalls(this).register();
+        new PayCalls(this).register();
     }
 
     /** Answers call on host+path. */
