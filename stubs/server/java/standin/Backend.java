@@ -51,6 +51,7 @@ public final class Backend {
         new FeedbackCalls(this).register();
         new AskStockCalls(this).register();
         new PayCalls(this).register();
+        new MessageCalls(this).register();
     }
 
     /** Answers call on host+path. */

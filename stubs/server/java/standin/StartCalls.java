@@ -117,11 +117,7 @@ final class StartCalls {
         JsonObject user = b.user(c);
         int unread = 0;
         if (user != null) {
-            for (JsonElement m : Backend.userList(user, "messages")) {
-                if (!"1".equals(DataSet.str(m.getAsJsonObject(), "read"))) {
-                    unread++;
-                }
-            }
+            unread = MessageCalls.unread(user);
         }
         out.addProperty("messageNum", String.valueOf(unread));
         out.addProperty("hasNewMessage", unread > 0 ? "1" : "0");

@@ -97,7 +97,8 @@ public class StandInShapesTest {
         assertFalse(gson.fromJson(post(SA, protocol("showIndexPageActivitiesV1", ",\"position\":\"MineActivity\"")),
                 IndexMineADResponseWrapper.class).getResponse().isShow());
 
-        assertEquals("0", gson.fromJson(post(SA, protocol("polling", "")), PollingResponseWapper.class).getResponse().getMessageNum());
+        // the data set's user has one unread reply from an anchor
+        assertEquals("1", gson.fromJson(post(SA, protocol("polling", "")), PollingResponseWapper.class).getResponse().getMessageNum());
 
         assertEquals(3, gson.fromJson(get("https://cms.content-api.example/cowboycms/jsonshow?key=app:homePage:excellentStock"),
                 HotStockResponseWrapper.class).getResponse().getExcellentStocks().size());
