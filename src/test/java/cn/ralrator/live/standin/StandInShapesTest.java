@@ -97,8 +97,10 @@ public class StandInShapesTest {
         assertFalse(gson.fromJson(post(SA, protocol("showIndexPageActivitiesV1", ",\"position\":\"MineActivity\"")),
                 IndexMineADResponseWrapper.class).getResponse().isShow());
 
-        // the data set's user has one unread reply from an anchor
-        assertEquals("1", gson.fromJson(post(SA, protocol("polling", "")), PollingResponseWapper.class).getResponse().getMessageNum());
+        // the badge counts the user's unread private messages
+        String unread = new com.google.gson.JsonParser().parse(post("https://www.mobile-service.example/mobileService.php",
+                protocol("messageList", ""))).getAsJsonObject().getAsJsonObject("response").get("messageNum").getAsString();
+        assertEquals(unread, gson.fromJson(post(SA, protocol("polling", "")), PollingResponseWapper.class).getResponse().getMessageNum());
 
         assertEquals(3, gson.fromJson(get("https://cms.content-api.example/cowboycms/jsonshow?key=app:homePage:excellentStock"),
                 HotStockResponseWrapper.class).getResponse().getExcellentStocks().size());
