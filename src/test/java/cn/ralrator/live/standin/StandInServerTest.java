@@ -111,4 +111,16 @@ public class StandInServerTest {
         JsonObject after = post(search, "{\"content\":\"000300\"," + session + "}");
         assertEquals("1", after.getAsJsonArray("stockList").get(0).getAsJsonObject().get("liked").getAsString());
     }
+
+    /** The launch statistics go through HttpsURLConnection (CowboyHttpsUtils), not OkHttp: accepted and dropped. */
+    @Test
+    public void statisticsPostOverHttpsUrlConnectionIsAccepted() throws Exception {
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL("https://stats.example/applaunch").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        conn.getOutputStream().close();
+        assertEquals(200, conn.getResponseCode());
+        conn.disconnect();
+    }
 }
