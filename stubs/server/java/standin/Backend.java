@@ -52,6 +52,7 @@ public final class Backend {
         new AskStockCalls(this).register();
         new PayCalls(this).register();
         new MessageCalls(this).register();
+        new QuantCalls(this).register();
     }
 
     /** Answers call on host+path. */

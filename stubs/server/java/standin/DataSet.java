@@ -25,19 +25,22 @@ public final class DataSet {
     final JsonObject app;
     final JsonObject home;
     final JsonObject content;
+    final JsonObject quant;
 
-    private DataSet(JsonObject stocks, JsonObject rooms, JsonObject users, JsonObject app, JsonObject home, JsonObject content) {
+    private DataSet(JsonObject stocks, JsonObject rooms, JsonObject users, JsonObject app, JsonObject home, JsonObject content,
+            JsonObject quant) {
         this.stocks = stocks;
         this.rooms = rooms;
         this.users = users;
         this.app = app;
         this.home = home;
         this.content = content;
+        this.quant = quant;
     }
 
     public static DataSet load() throws IOException {
         return new DataSet(read("stocks.json"), read("rooms.json"), read("users.json"), read("app.json"), read("home.json"),
-                read("content.json"));
+                read("content.json"), read("quant.json"));
     }
 
     private static JsonObject read(String name) throws IOException {

@@ -155,6 +155,13 @@ final class QuoteDetailCalls {
         return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
+    /** Today's minute rows of a stock, as {"rows":[...]} (also used by the quant radar). */
+    String minuteLine(JsonObject s) {
+        JsonObject o = new JsonObject();
+        o.add("rows", dayRows(num(s, "prevClose"), openOf(s), num(s, "price"), seed(s), 5000));
+        return o.toString();
+    }
+
     // /stock/min: today's minute line.
     private Reply minutes(Call c) {
         JsonObject s = stockOf(c);
