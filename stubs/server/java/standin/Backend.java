@@ -53,6 +53,7 @@ public final class Backend {
         new PayCalls(this).register();
         new MessageCalls(this).register();
         new QuantCalls(this).register();
+        new AlertCalls(this).register();
     }
 
     /** Answers call on host+path. */

@@ -343,6 +343,15 @@ final class StartCalls {
         return Reply.json(Backend.wrap(Backend.OK_REST, "添加成功", new JsonObject()));
     }
 
+    /** Removes the objects of list whose field key equals value. */
+    static void removeBy(JsonArray list, String key, String value) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).isJsonObject() && value.equals(DataSet.str(list.get(i).getAsJsonObject(), key))) {
+                list.remove(i);
+            }
+        }
+    }
+
     static void remove(JsonArray list, String value) {
         for (int i = list.size() - 1; i >= 0; i--) {
             if (list.get(i).isJsonPrimitive() && list.get(i).getAsString().equals(value)) {
