@@ -54,6 +54,7 @@ public final class Backend {
         new MessageCalls(this).register();
         new QuantCalls(this).register();
         new AlertCalls(this).register();
+        new SettingsCalls(this).register();
     }
 
     /** Answers call on host+path. */

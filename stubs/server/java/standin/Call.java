@@ -127,10 +127,11 @@ public final class Call {
         return v == null ? "" : v;
     }
 
-    /** A whole-number parameter, or the default when absent or not a number. */
+    /** A whole-number parameter ("1", or "1.0" as Gson re-serialises numbers of a Map), or the default. */
     public int num(String name, int dflt) {
         try {
-            return Integer.parseInt(p(name).trim());
+            double d = Double.parseDouble(p(name).trim());
+            return d == Math.rint(d) ? (int) d : dflt;
         } catch (NumberFormatException e) {
             return dflt;
         }
