@@ -7,7 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app's backend: signing in (account + password, phone + SMS code, H5 token). A plain
+ * Stand-in for the app's backend: signing in (account + password, phone + SMS code, H5 token) and the
+ * SMS-code changes of password and phone (reset, modify, bind). A plain
  * stand-in: the SMS code it "sends" is the data set's smsCode (app.json), the picture captcha is
  * captchaCode, and a phone that logs in by code for the first time is registered. The session the app
  * keeps (LoginResponse.cookie, sent back as validId) is the user's validId.
@@ -35,6 +36,15 @@ final class AccountCalls {
             out.addProperty("isShowInviteCode", 1);
             return Backend.ok(Backend.OK_REST, out);
         });
+        // codes for password and phone changes: "1200" = sent / done; "10028" = phone taken by another account
+        b.on(MS, StartCalls.SERVICE, "getVerificationCodeForResetPwdNoCaptcha", c -> sendCode(c, "reset", c.p("mobileno"), true));
+        b.on(MS, StartCalls.SERVICE, "resetPassword", this::resetPassword);
+        b.on(MS, StartCalls.SERVICE, "getVerificationCodeForModifyPwd", this::sendModifyPwdCode);
+        b.on(UserCalls.WA, StartCalls.SERVICE, "modifyPassword", this::modifyPassword);
+        b.on(MS, StartCalls.SERVICE, "getVerificationCodeForModifyPhone", c -> sendCode(c, "phone", c.p("mobileno"), false));
+        b.on(MS, StartCalls.SERVICE, "getVerificationCodeForIdentifyPhone", c -> sendCode(c, "phone", c.p("mobileno"), false));
+        b.on(UserCalls.WA, StartCalls.SERVICE, "modifyPhone", c -> setPhone(c, c.p("newPhone"), c.p("phoneCode")));
+        b.on(MS, StartCalls.SERVICE, "indentifyPhoneAndCode", c -> setPhone(c, c.p("mobileno"), c.p("verificationCode")));
         b.on("www.live-app.example", "/getLoginNewCaptcha.php", c -> Reply.png());
         b.on("www.live-app.example", "/getRegisterNewCaptcha.php", c -> Reply.png());
     }
@@ -130,6 +140,93 @@ final class AccountCalls {
             info = "注册成功";
         }
         return Reply.json(Backend.wrap(Backend.OK_REST, info, loginFields(u)));
+    }
+
+    /** Sends the code for purpose to phone; a reset needs a registered phone, a new phone one no one else has. */
+    private Reply sendCode(Call c, String purpose, String phone, boolean mustExist) {
+        phone = phone.trim();
+        if (!phone.matches("1\\d{10}")) {
+            return Backend.fail("10003", "请输入正确的手机号");
+        }
+        JsonObject owner = DataSet.find(users(), "phone", phone);
+        if (mustExist && owner == null) {
+            return Backend.fail("10016", "该手机号未注册");
+        }
+        if (!mustExist) {
+            JsonObject me = b.user(c);
+            if (me == null) {
+                return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+            }
+            if (owner != null && owner != me) {
+                return Backend.fail("10028", "该手机号已绑定其他账号，请联系客服");
+            }
+        }
+        codesSent.put(purpose + ":" + phone, setting("smsCode"));
+        return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "验证码已发送", new JsonObject()));
+    }
+
+    private boolean codeMatches(String purpose, String phone, String code) {
+        String sent = codesSent.get(purpose + ":" + phone.trim());
+        return sent != null && sent.equals(code.trim());
+    }
+
+    // MS·resetPassword (mobileno, verificationCode, password at least 6).
+    private Reply resetPassword(Call c) {
+        JsonObject u = DataSet.find(users(), "phone", c.p("mobileno").trim());
+        if (u == null || !codeMatches("reset", c.p("mobileno"), c.p("verificationCode"))) {
+            return Backend.fail("10006", "验证码错误");
+        }
+        if (c.p("password").length() < 6) {
+            return Backend.fail("10007", "密码至少6位");
+        }
+        u.addProperty("password", c.p("password"));
+        codesSent.remove("reset:" + c.p("mobileno").trim());
+        failures.remove(DataSet.str(u, "phone"));
+        return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "密码已重置", new JsonObject()));
+    }
+
+    // MS·getVerificationCodeForModifyPwd: a code to the signed-in user's phone.
+    private Reply sendModifyPwdCode(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        codesSent.put("pwd:" + DataSet.str(u, "phone"), setting("smsCode"));
+        return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "验证码已发送", new JsonObject()));
+    }
+
+    // WA·modifyPassword (password, code = the SMS code): 1200 with the (unchanged) session.
+    private Reply modifyPassword(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        if (!codeMatches("pwd", DataSet.str(u, "phone"), c.p("code"))) {
+            return Backend.fail("10006", "验证码错误");
+        }
+        if (c.p("password").length() < 6) {
+            return Backend.fail("10007", "密码至少6位");
+        }
+        u.addProperty("password", c.p("password"));
+        JsonObject out = new JsonObject();
+        out.addProperty("validId", DataSet.str(u, "validId"));
+        return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "密码已修改", out));
+    }
+
+    // WA·modifyPhone (newPhone, phoneCode) / MS·indentifyPhoneAndCode (mobileno, verificationCode): binds the new phone.
+    private Reply setPhone(Call c, String phone, String code) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        if (!codeMatches("phone", phone, code)) {
+            return Backend.fail("10006", "验证码错误");
+        }
+        u.addProperty("phone", phone.trim());
+        codesSent.remove("phone:" + phone.trim());
+        JsonObject out = new JsonObject();
+        out.addProperty("mobileno", phone.trim());
+        return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "手机号已绑定", out));
     }
 
     // MS·loginWithToken (loginToken from an H5 page): the token is a session the stand-in issued; 1200.
