@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Stand-in for the app's backend: the signed-in user's own data (MS·getMyBasicInfo for the 我的 tab,
- * WA·getUserInfo for the profile and pre-purchase checks, WA·modifyNickName). Read from and written to
+ * WA·getUserInfo for the profile and pre-purchase checks, WA·modifyNickName, my followed rooms with
+ * unfollow and pin, coin balance and history). Read from and written to
  * the user in users.json; a visitor without a session gets needLogin = "1" and zero counts.
  */
 final class UserCalls {
@@ -22,6 +23,114 @@ final class UserCalls {
         b.on(AccountCalls.MS, StartCalls.SERVICE, "getMyBasicInfo", this::myBasicInfo);
         b.on(WA, StartCalls.SERVICE, "getUserInfo", this::userInfo);
         b.on(WA, StartCalls.SERVICE, "modifyNickName", this::modifyNickName);
+        b.on(AccountCalls.MS, StartCalls.SERVICE, "getMyLiveRoomCollections", this::myRooms);
+        b.on(AccountCalls.MS, StartCalls.SERVICE, "delMyLiveRoom", this::unfollowRooms);
+        b.on(AccountCalls.MS, StartCalls.SERVICE, "modifyTopRoomFollow", this::pinRoom);
+        b.on(AccountCalls.MS, StartCalls.SERVICE, "accountBalance", this::balance);
+        b.on(AccountCalls.MS, StartCalls.SERVICE, "goldDetail", this::goldDetail);
+    }
+
+    // MS·getMyLiveRoomCollections: my followed rooms (pinned first) and rooms to recommend; 1200.
+    private Reply myRooms(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        JsonArray mine = Backend.userList(u, "rooms"), top = Backend.userList(u, "topRooms");
+        JsonArray pinned = new JsonArray(), others = new JsonArray(), recommend = new JsonArray();
+        int seq = 0;
+        for (JsonElement e : b.rooms()) {
+            JsonObject r = e.getAsJsonObject();
+            String id = DataSet.str(r, "roomId");
+            JsonObject m = new JsonObject();
+            m.addProperty("roomId", id);
+            m.addProperty("sequenceId", String.valueOf(seq++));
+            if (Backend.contains(mine, id)) {
+                m.addProperty("roomName", DataSet.str(r, "roomName"));
+                m.addProperty("headImg", DataSet.str(r, "avatar"));
+                m.addProperty("isTop", Backend.contains(top, id) ? "1" : "0");
+                (Backend.contains(top, id) ? pinned : others).add(m);
+            } else {
+                m.addProperty("type", "1");
+                m.addProperty("headImg", DataSet.str(r, "avatar"));
+                m.addProperty("userHeaderImg", DataSet.str(r, "avatar"));
+                m.addProperty("name", DataSet.str(r, "anchor"));
+                m.addProperty("roomName", DataSet.str(r, "roomName"));
+                m.addProperty("description", DataSet.str(r, "intro"));
+                m.addProperty("isFollow", "0");
+                m.addProperty("liveTag", DataSet.str(r, "labelOne"));
+                recommend.add(m);
+            }
+        }
+        pinned.addAll(others);
+        JsonObject out = new JsonObject();
+        out.add("liveRoomList", pinned);
+        out.addProperty("liveRecommendRoomName", "为你推荐");
+        out.add("liveRecommendRoomList", recommend);
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // MS·delMyLiveRoom (roomIdList "a,b" or "a|b"): unfollows them.
+    private Reply unfollowRooms(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        for (String id : c.p("roomIdList").split("[|,]")) {
+            StartCalls.remove(Backend.userList(u, "rooms"), id.trim());
+            StartCalls.remove(Backend.userList(u, "topRooms"), id.trim());
+        }
+        return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "已取消关注", new JsonObject()));
+    }
+
+    // MS·modifyTopRoomFollow (roomId, bTop "1" pin / else unpin).
+    private Reply pinRoom(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        String id = c.p("roomId");
+        if (!Backend.contains(Backend.userList(u, "rooms"), id)) {
+            return Backend.fail("10017", "未关注该直播室");
+        }
+        JsonArray top = Backend.userList(u, "topRooms");
+        StartCalls.remove(top, id);
+        if ("1".equals(c.p("bTop"))) {
+            top.add(id);
+        }
+        return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "设置成功", new JsonObject()));
+    }
+
+    // MS·accountBalance: coins and vouchers.
+    private Reply balance(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("goldCount", orZero(u, "gold"));
+        item.addProperty("voucherCount", orZero(u, "coupons"));
+        JsonObject out = new JsonObject();
+        out.add("accountBalance", item);
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // MS·goldDetail (oldestId = older than): my coin history, newest first, 10 a page.
+    private Reply goldDetail(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : Backend.userList(u, "goldTrades")) {
+            String id = DataSet.str(e.getAsJsonObject(), "id");
+            if ((c.p("oldestId").isEmpty() || id.compareTo(c.p("oldestId")) < 0) && list.size() < 10) {
+                list.add(e.deepCopy());
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("tradeList", list);
+        return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
     private static String orZero(JsonObject u, String key) {
