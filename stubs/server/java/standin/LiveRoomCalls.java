@@ -11,7 +11,8 @@ import java.time.format.DateTimeFormatter;
 
 /**
  * Stand-in for the app's backend: inside one live room (API·roomInfoV1 header and tabs, API·roomIndex
- * the anchor's live feed, API·roomChat / API·roomSubmitChat the chat). The feed and the chat are the
+ * the anchor's live feed, API·roomChat / API·roomSubmitChat the chat, API·roomAskStock and API·roomBlog
+ * the Q&A and articles tabs). The feed and the chat are the
  * room's views and chats in rooms.json; a posted chat message is added there, so the next roomChat
  * shows it. Ids are fixed-width numbers, as the app compares them as strings.
  */
@@ -28,6 +29,74 @@ final class LiveRoomCalls {
         b.on(StartCalls.API, StartCalls.SERVICE, "roomIndex", this::roomIndex);
         b.on(StartCalls.API, StartCalls.SERVICE, "roomChat", this::roomChat);
         b.on(StartCalls.API, StartCalls.SERVICE, "roomSubmitChat", this::submitChat);
+        b.on(StartCalls.API, StartCalls.SERVICE, "roomBlog", this::roomBlog);
+        b.on(StartCalls.API, StartCalls.SERVICE, "roomAskStock", this::roomAskStock);
+    }
+
+    // API·roomBlog (roomId): the anchor's articles (content.json views by this anchor), BlogResponse; 1200.
+    private Reply roomBlog(Call c) {
+        JsonObject r = b.room(c.p("roomId"));
+        if (r == null) {
+            return noRoom(c);
+        }
+        JsonArray blogs = new JsonArray();
+        int n = 0;
+        for (JsonElement e : DataSet.list(b.data.content, "views")) {
+            JsonObject v = e.getAsJsonObject();
+            n++;
+            if (!DataSet.str(v, "master").equals(DataSet.str(r, "anchor"))) {
+                continue;
+            }
+            String id = String.valueOf(400000 + n);
+            if (!c.p("oldestId").isEmpty() && id.compareTo(c.p("oldestId")) >= 0) {
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("id", id);
+            m.addProperty("title", DataSet.str(v, "title"));
+            m.addProperty("introduction", DataSet.str(v, "title"));
+            m.addProperty("url", DataSet.str(v, "url"));
+            m.addProperty("type", "1");
+            m.addProperty("datetime", DataSet.str(v, "time"));
+            m.addProperty("readNum", DataSet.str(v, "readNum"));
+            m.addProperty("headImg", DataSet.str(r, "avatar"));
+            blogs.add(m);
+        }
+        JsonObject out = new JsonObject();
+        out.add("blogList", blogs);
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // API·roomAskStock (roomId): the room's answered questions (content.json selectedAsks of this room), ObtainScripResponse; 1200.
+    private Reply roomAskStock(Call c) {
+        JsonObject r = b.room(c.p("roomId"));
+        if (r == null) {
+            return noRoom(c);
+        }
+        JsonArray asks = new JsonArray();
+        for (JsonElement e : DataSet.list(b.data.content, "selectedAsks")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!DataSet.str(a, "roomId").equals(DataSet.str(r, "roomId"))) {
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("id", DataSet.str(a, "askId"));
+            m.addProperty("askId", DataSet.str(a, "askId"));
+            m.addProperty("asker", "网友");
+            for (String k : new String[]{"answerTime", "question", "answer", "stockCode", "stockName", "isSpecificUser", "answerUserName"}) {
+                m.addProperty(k, DataSet.str(a, k));
+            }
+            asks.add(m);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("master", DataSet.str(r, "anchor"));
+        out.addProperty("headImg", DataSet.str(r, "avatar"));
+        out.add("askStockList", asks);
+        out.addProperty("roomOpen", DataSet.str(r, "online"));
+        out.addProperty("bottomDesc", "向老师提问");
+        out.addProperty("stationlimitUser", "0");
+        out.addProperty("existAskOrder", 0);
+        return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
     private boolean follows(Call c, String roomId) {
