@@ -23,6 +23,7 @@ import cn.ralrator.live.protocol.to.LoginResponse;
 import cn.ralrator.live.protocol.to.MyGoldLiveRoomScriptsCountResponse;
 import cn.ralrator.live.protocol.to.StockQuoMinResponse;
 import cn.ralrator.live.protocol.to.StockQuoSnapshotResponse;
+import cn.ralrator.live.protocol.to.wapper.AccountBalanceResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.AnchorCritiqueResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.GetIndexResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.HotStockResponseWrapper;
@@ -31,6 +32,8 @@ import cn.ralrator.live.protocol.to.wapper.LaunchAdImgResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.LiveRoomInfoResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.LoginResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.MyGoldLiveRoomScriptsCountResponseWapper;
+import cn.ralrator.live.protocol.to.wapper.MyLiveRoomCollectionsResponseWapper;
+import cn.ralrator.live.protocol.to.wapper.ObtainScripResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.PollingResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.StockMinResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.StockQuoSnapshotResponseWapper;
@@ -148,5 +151,20 @@ public class StandInShapesTest {
                 .getResponse().getAnchorCritique().size());
         assertEquals(3, gson.fromJson(post(SA, protocol("videoList", ",\"schoolType\":\"1\",\"pageNo\":\"1\"")), VideoListResponseWapper.class)
                 .getResponse().getVideoList().size());
+    }
+
+    @Test
+    public void followedRoomsPinAndRoomTabsBindToTheirClasses() throws Exception {
+        String ms = "https://www.mobile-service.example/mobileService.php";
+        String api = "https://api.example/mobileService.php";
+        post(api, protocol("roomCollection", ",\"roomId\":\"103\""));
+        post(ms, protocol("modifyTopRoomFollow", ",\"roomId\":\"103\",\"bTop\":\"1\""));
+        assertEquals("103", gson.fromJson(post(ms, protocol("getMyLiveRoomCollections", "")), MyLiveRoomCollectionsResponseWapper.class)
+                .getResponse().getLiveRoomList().get(0).getRoomId());
+
+        assertEquals("120", gson.fromJson(post(ms, protocol("accountBalance", "")), AccountBalanceResponseWapper.class)
+                .getResponse().getAccountBalance().getGoldCount());
+        assertEquals("江河电力", gson.fromJson(post(api, protocol("roomAskStock", ",\"roomId\":\"101\"")), ObtainScripResponseWapper.class)
+                .getResponse().getAskStockList().get(0).getStockName());
     }
 }
