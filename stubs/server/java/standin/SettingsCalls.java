@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * Stand-in for the app's backend: which push notifications I get (m.example/user/setting/push/setting
  * and /save, Retrofit). The switches start as app.json's pushTypes and are kept per signed-in user
- * (else per install uuid), so a saved switch shows on the next read. Both report "10000".
+ * (else per install uuid), so a saved switch shows on the next read; and the customer-service contacts
+ * (m.portal.example/customer/service/info). All report "10000".
  */
 final class SettingsCalls {
     private final Backend b;
@@ -20,6 +21,8 @@ final class SettingsCalls {
     void register() {
         b.on("m.example", "/user/setting/push/setting", this::pushSetting);
         b.on("m.example", "/user/setting/push/setting/save", this::save);
+        // the customer-service contacts (hotline, online chat) of app.json; "10000"
+        b.on("m.portal.example", "/customer/service/info", c -> Backend.ok(Backend.OK_REST, b.data.app.getAsJsonObject("customerService").deepCopy()));
     }
 
     private JsonArray switches(Call c) {
