@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): signing in, registering by SMS code, password and phone changes.
 package standin;
 
 import com.google.gson.JsonArray;

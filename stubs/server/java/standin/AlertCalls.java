@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): a stock's price and event alerts.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): asking about a stock and my questions.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): routing by host + path (+ protocol method), shared state, the {"response":{responseStatus,...}} shape.
 package standin;
 
 import com.google.gson.JsonArray;

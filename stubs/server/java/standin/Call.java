@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): one request, with its parameters from the query, a form, a flat JSON body or {"request":{...}}.
 package standin;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): the home area's reading lists (views, selections, must-read, news flash, college videos).
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): the small made-up data set of stubs/server/data, read into memory.
 package standin;
 
 import com.google.gson.JsonArray;

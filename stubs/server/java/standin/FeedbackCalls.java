@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): feedback tickets and their conversation.
 package standin;
 
 import com.google.gson.JsonArray;

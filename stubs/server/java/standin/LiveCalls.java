@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): the live-room lists (by board, A-Z).
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): inside a live room: header, feed, chat, Q&A, articles.
 package standin;
 
 import com.google.gson.JsonArray;

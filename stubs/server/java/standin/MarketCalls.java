@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): the market overview of the 行情 page and quotes.example quotes.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): private messages with anchors.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): the signed-in user's stock list and stock search.
 package standin;
 
 import com.google.gson.JsonArray;

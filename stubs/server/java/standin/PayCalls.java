@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): payment, always answered "unpaid".
 package standin;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): the 量化 (quant) tab and its market radar.
 package standin;
 
 import com.google.gson.JsonArray;

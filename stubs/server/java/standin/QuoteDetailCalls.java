@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): one stock's quote page: snapshot, order book, minute line, K-lines.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): what is sent back (JSON, text, a 1x1 PNG).
 package standin;
 
 import com.google.gson.JsonElement;

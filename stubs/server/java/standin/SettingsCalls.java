@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): push-notification settings and customer-service contacts.
 package standin;
 
 import com.google.gson.JsonArray;

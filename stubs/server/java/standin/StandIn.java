@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): the server itself (HTTPS 443 via Conscrypt, HTTP 80, 127.0.0.1 only), started once per JVM.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

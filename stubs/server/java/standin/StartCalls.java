@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server): the start-area calls (launch stats, launch ad, privacy, version, home page, quotes, pop-up, search, follow, add stock).
 package standin;
 
 import com.google.gson.JsonArray;
