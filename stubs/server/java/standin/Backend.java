@@ -56,6 +56,7 @@ public final class Backend {
         new QuantCalls(this).register();
         new AlertCalls(this).register();
         new SettingsCalls(this).register();
+        new TreasureCalls(this).register();
     }
 
     /** Answers call on host+path. */
