@@ -2,60 +2,29 @@ package cn.ralrator.live.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import cn.ralrator.live.CowboySetting;
-
 /**
- * 聊天室的一条消息
+ * 直播室聊天的一条消息, with the message it replies to. type "0" is the user's own message and
+ * "1" another user's; it is also the adapter item type.
  */
 public class ChatItem implements Parcelable, MultiItemEntity {
 
 	private String id;
 	private String type;
-	private String userType;
-	private String userName;
-	private String nickName;
-	private String headImage;
-	private String province;
 	private String content;
 	private String date;
 	private String time;
-	private String replyNickName;
-	private String replyUserType;
-	private String replyContent;
+	private String userName;
+	private String nickName;
+	private String headImage;
+	private String userType;
+	private String province;
 	private String toUrl;
 	private String toUrlContent;
-
-	public static final Creator<ChatItem> CREATOR = new Creator<ChatItem>() {
-
-		@Override
-		public ChatItem createFromParcel(Parcel in) {
-			ChatItem r = new ChatItem();
-			r.id = in.readString();
-			r.type = in.readString();
-			r.userType = in.readString();
-			r.userName = in.readString();
-			r.nickName = in.readString();
-			r.headImage = in.readString();
-			r.province = in.readString();
-			r.content = in.readString();
-			r.date = in.readString();
-			r.time = in.readString();
-			r.replyNickName = in.readString();
-			r.replyUserType = in.readString();
-			r.replyContent = in.readString();
-			r.toUrl = in.readString();
-			r.toUrlContent = in.readString();
-			return r;
-		}
-
-		@Override
-		public ChatItem[] newArray(int size) {
-			return new ChatItem[size];
-		}
-	};
+	private String replyNickName;
+	private String replyContent;
+	private String replyUserType;
 
 	public String getId() {
 		return id;
@@ -73,12 +42,36 @@ public class ChatItem implements Parcelable, MultiItemEntity {
 		this.type = type;
 	}
 
-	public String getUserType() {
-		return userType;
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
 	}
 
 	public String getUserName() {
 		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
 	public String getNickName() {
@@ -97,62 +90,68 @@ public class ChatItem implements Parcelable, MultiItemEntity {
 		this.headImage = headImage;
 	}
 
+	public String getUserType() {
+		return userType;
+	}
+
+	public void setUserType(String userType) {
+		this.userType = userType;
+	}
+
 	public String getProvince() {
 		return province;
 	}
 
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public String getDate() {
-		return date;
-	}
-
-	public String getTime() {
-		return time;
-	}
-
-	public void setTime(String time) {
-		this.time = time;
-	}
-
-	public String getReplyNickName() {
-		return replyNickName;
-	}
-
-	public String getReplyUserType() {
-		return replyUserType;
-	}
-
-	public String getReplyContent() {
-		return replyContent;
+	public void setProvince(String province) {
+		this.province = province;
 	}
 
 	public String getToUrl() {
 		return toUrl;
 	}
 
+	public void setToUrl(String toUrl) {
+		this.toUrl = toUrl;
+	}
+
 	public String getToUrlContent() {
 		return toUrlContent;
 	}
 
+	public void setToUrlContent(String toUrlContent) {
+		this.toUrlContent = toUrlContent;
+	}
+
+	public String getReplyNickName() {
+		return replyNickName;
+	}
+
+	public void setReplyNickName(String replyNickName) {
+		this.replyNickName = replyNickName;
+	}
+
+	public String getReplyContent() {
+		return replyContent;
+	}
+
+	public void setReplyContent(String replyContent) {
+		this.replyContent = replyContent;
+	}
+
+	public String getReplyUserType() {
+		return replyUserType;
+	}
+
+	public void setReplyUserType(String replyUserType) {
+		this.replyUserType = replyUserType;
+	}
+
 	/**
-	 * 0 for the user's own message, 1 for anyone else's. A message is the user's own when its user
-	 * name or nickname matches the logged-in user's, the same rule ChatAdapter uses.
+	 * The list item type: 0 for the user's own message, 1 for others (also when type is missing).
 	 */
 	@Override
 	public int getItemType() {
-		String myUserName = CowboySetting.USER_NAME == null ? "" : CowboySetting.USER_NAME.trim();
-		String myNickName = CowboySetting.NICK_NAME == null ? "" : CowboySetting.NICK_NAME.trim();
-		if (myUserName.equals(userName) || myNickName.equals(nickName)) {
-			return 0;
-		}
-		return 1;
+		return "0".equals(type) ? 0 : 1;
 	}
 
 	@Override
@@ -164,18 +163,46 @@ public class ChatItem implements Parcelable, MultiItemEntity {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(id);
 		dest.writeString(type);
-		dest.writeString(userType);
-		dest.writeString(userName);
-		dest.writeString(nickName);
-		dest.writeString(headImage);
-		dest.writeString(province);
 		dest.writeString(content);
 		dest.writeString(date);
 		dest.writeString(time);
-		dest.writeString(replyNickName);
-		dest.writeString(replyUserType);
-		dest.writeString(replyContent);
+		dest.writeString(userName);
+		dest.writeString(nickName);
+		dest.writeString(headImage);
+		dest.writeString(userType);
+		dest.writeString(province);
 		dest.writeString(toUrl);
 		dest.writeString(toUrlContent);
+		dest.writeString(replyNickName);
+		dest.writeString(replyContent);
+		dest.writeString(replyUserType);
 	}
+
+	public static final Creator<ChatItem> CREATOR = new Creator<ChatItem>() {
+		@Override
+		public ChatItem createFromParcel(Parcel source) {
+			ChatItem item = new ChatItem();
+			item.setId(source.readString());
+			item.setType(source.readString());
+			item.setContent(source.readString());
+			item.setDate(source.readString());
+			item.setTime(source.readString());
+			item.setUserName(source.readString());
+			item.setNickName(source.readString());
+			item.setHeadImage(source.readString());
+			item.setUserType(source.readString());
+			item.setProvince(source.readString());
+			item.setToUrl(source.readString());
+			item.setToUrlContent(source.readString());
+			item.setReplyNickName(source.readString());
+			item.setReplyContent(source.readString());
+			item.setReplyUserType(source.readString());
+			return item;
+		}
+
+		@Override
+		public ChatItem[] newArray(int size) {
+			return new ChatItem[size];
+		}
+	};
 }

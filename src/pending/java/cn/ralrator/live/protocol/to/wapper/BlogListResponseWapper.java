@@ -6,29 +6,18 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.BlogResponse;
 
 /**
- * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
+ * Holds the "response" object of the reply, and carries it across a Parcel.
  */
 public class BlogListResponseWapper implements Parcelable {
 
 	private BlogResponse response;
 
-	public static final Creator<BlogListResponseWapper> CREATOR = new Creator<BlogListResponseWapper>() {
-
-		@Override
-		public BlogListResponseWapper createFromParcel(Parcel in) {
-			BlogListResponseWapper r = new BlogListResponseWapper();
-			r.response = in.readParcelable(getClass().getClassLoader());
-			return r;
-		}
-
-		@Override
-		public BlogListResponseWapper[] newArray(int size) {
-			return new BlogListResponseWapper[size];
-		}
-	};
-
 	public BlogResponse getResponse() {
 		return response;
+	}
+
+	public void setResponse(BlogResponse response) {
+		this.response = response;
 	}
 
 	@Override
@@ -40,4 +29,18 @@ public class BlogListResponseWapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
+
+	public static final Creator<BlogListResponseWapper> CREATOR = new Creator<BlogListResponseWapper>() {
+		@Override
+		public BlogListResponseWapper createFromParcel(Parcel source) {
+			BlogListResponseWapper wrapper = new BlogListResponseWapper();
+			wrapper.setResponse((BlogResponse) source.readParcelable(getClass().getClassLoader()));
+			return wrapper;
+		}
+
+		@Override
+		public BlogListResponseWapper[] newArray(int size) {
+			return new BlogListResponseWapper[size];
+		}
+	};
 }
