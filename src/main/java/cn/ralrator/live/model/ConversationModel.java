@@ -9,6 +9,7 @@ import android.os.Parcelable;
 public class ConversationModel implements Parcelable {
 
 	private String username;
+	private String conversationId;
 	private String headImg;
 	private String content;
 	private String imgUrl;
@@ -20,6 +21,7 @@ public class ConversationModel implements Parcelable {
 		public ConversationModel createFromParcel(Parcel in) {
 			ConversationModel r = new ConversationModel();
 			r.username = in.readString();
+			r.conversationId = in.readString();
 			r.headImg = in.readString();
 			r.content = in.readString();
 			r.imgUrl = in.readString();
@@ -53,6 +55,10 @@ public class ConversationModel implements Parcelable {
 		return createTime;
 	}
 
+	public String getConversationId() {
+		return conversationId;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -61,6 +67,7 @@ public class ConversationModel implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(username);
+		dest.writeString(conversationId);
 		dest.writeString(headImg);
 		dest.writeString(content);
 		dest.writeString(imgUrl);

@@ -12,6 +12,7 @@ import java.util.List;
 public class TreasureResourceItemModel implements Parcelable {
 
 	private String type;
+	private String resourceId;
 	private List<TreasureItemModel> contentJson;
 
 	public static final Creator<TreasureResourceItemModel> CREATOR = new Creator<TreasureResourceItemModel>() {
@@ -20,6 +21,7 @@ public class TreasureResourceItemModel implements Parcelable {
 		public TreasureResourceItemModel createFromParcel(Parcel in) {
 			TreasureResourceItemModel r = new TreasureResourceItemModel();
 			r.type = in.readString();
+			r.resourceId = in.readString();
 			r.contentJson = new ArrayList<TreasureItemModel>();
 			in.readList(r.contentJson, getClass().getClassLoader());
 			return r;
@@ -39,6 +41,10 @@ public class TreasureResourceItemModel implements Parcelable {
 		return contentJson;
 	}
 
+	public String getResourceId() {
+		return resourceId;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -47,6 +53,7 @@ public class TreasureResourceItemModel implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(type);
+		dest.writeString(resourceId);
 		dest.writeList(contentJson);
 	}
 }
