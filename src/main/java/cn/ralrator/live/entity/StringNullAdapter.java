@@ -8,8 +8,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * String adapter used by NullStringToEmptyAdapterFactory: a JSON null is read as "" and a null
- * String is written as "".
+ * String 字段的 Gson 适配器：json 里的 null 读成空串 ""；写出时 null 仍写 null。
  */
 public class StringNullAdapter extends TypeAdapter<String> {
 
@@ -25,7 +24,7 @@ public class StringNullAdapter extends TypeAdapter<String> {
 	@Override
 	public void write(JsonWriter writer, String value) throws IOException {
 		if (value == null) {
-			writer.value("");
+			writer.nullValue();
 			return;
 		}
 		writer.value(value);
