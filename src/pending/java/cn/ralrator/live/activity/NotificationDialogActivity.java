@@ -18,7 +18,7 @@ import cn.ralrator.live.storage.PreferenceHelper;
 import cn.ralrator.live.share.ShareType;
 import cn.ralrator.live.stat.StatEvents;
 import cn.ralrator.live.model.MyDataBankModel;
-import cn.ralrator.live.protocol.to.wapper.NotificationReceiverModel;
+import cn.ralrator.live.model.NotificationReceiverModel;
 import cn.ralrator.live.util.StringUtils;
 
 import com.baidu.mobstat.StatService;
