@@ -4,94 +4,83 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 广告 / 轮播图: the picture, where a click leads (type with url or roomId, or redirectInfo) and
- * whether the target page may be shared.
+ * 广告位：图片与点击后的去处（直播间、网页或 redirectInfo）
  */
 public class AdModel implements Parcelable {
 
 	private String id;
+	private String type;
 	private String img;
 	private String imageUrl;
-	private String type;
 	private String url;
 	private String roomId;
 	private String shareDescrip;
-	private boolean shareAble;
+	private String isShare;
 	private RedirectInfo redirectInfo;
+
+	public static final Creator<AdModel> CREATOR = new Creator<AdModel>() {
+
+		@Override
+		public AdModel createFromParcel(Parcel in) {
+			AdModel r = new AdModel();
+			r.id = in.readString();
+			r.type = in.readString();
+			r.img = in.readString();
+			r.imageUrl = in.readString();
+			r.url = in.readString();
+			r.roomId = in.readString();
+			r.shareDescrip = in.readString();
+			r.isShare = in.readString();
+			r.redirectInfo = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public AdModel[] newArray(int size) {
+			return new AdModel[size];
+		}
+	};
 
 	public String getId() {
 		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getImg() {
-		return img;
-	}
-
-	public void setImg(String img) {
-		this.img = img;
-	}
-
-	public String getImageUrl() {
-		return imageUrl;
-	}
-
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 	}
 
 	public String getType() {
 		return type;
 	}
 
-	public void setType(String type) {
-		this.type = type;
+	public String getImg() {
+		return img;
+	}
+
+	/**
+	 * The banner picture of the discovery screen's carousel.
+	 */
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
 	public String getUrl() {
 		return url;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
 	public String getRoomId() {
 		return roomId;
-	}
-
-	public void setRoomId(String roomId) {
-		this.roomId = roomId;
 	}
 
 	public String getShareDescrip() {
 		return shareDescrip;
 	}
 
-	public void setShareDescrip(String shareDescrip) {
-		this.shareDescrip = shareDescrip;
-	}
-
-	public void setShareAble(boolean shareAble) {
-		this.shareAble = shareAble;
-	}
-
 	public RedirectInfo getRedirectInfo() {
 		return redirectInfo;
 	}
 
-	public void setRedirectInfo(RedirectInfo redirectInfo) {
-		this.redirectInfo = redirectInfo;
-	}
-
 	/**
-	 * Whether the linked page may be shared; boxed, since callers print it with toString().
+	 * Only "1" counts as shareable; "0" or null do not.
 	 */
 	public Boolean shareAble() {
-		return shareAble;
+		return "1".equals(isShare);
 	}
 
 	@Override
@@ -102,35 +91,13 @@ public class AdModel implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(id);
+		dest.writeString(type);
 		dest.writeString(img);
 		dest.writeString(imageUrl);
-		dest.writeString(type);
 		dest.writeString(url);
 		dest.writeString(roomId);
 		dest.writeString(shareDescrip);
-		dest.writeByte((byte) (shareAble ? 1 : 0));
+		dest.writeString(isShare);
 		dest.writeParcelable(redirectInfo, flags);
 	}
-
-	public static final Creator<AdModel> CREATOR = new Creator<AdModel>() {
-		@Override
-		public AdModel createFromParcel(Parcel source) {
-			AdModel item = new AdModel();
-			item.setId(source.readString());
-			item.setImg(source.readString());
-			item.setImageUrl(source.readString());
-			item.setType(source.readString());
-			item.setUrl(source.readString());
-			item.setRoomId(source.readString());
-			item.setShareDescrip(source.readString());
-			item.setShareAble(source.readByte() != 0);
-			item.setRedirectInfo((RedirectInfo) source.readParcelable(RedirectInfo.class.getClassLoader()));
-			return item;
-		}
-
-		@Override
-		public AdModel[] newArray(int size) {
-			return new AdModel[size];
-		}
-	};
 }

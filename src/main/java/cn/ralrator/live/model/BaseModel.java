@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 首页资讯 / 推广 / 牛股的一条: title and text, and where a click leads (type with url or roomId).
+ * 首页资讯、推广、工具等条目
  */
 public class BaseModel implements Parcelable {
 
@@ -14,44 +14,43 @@ public class BaseModel implements Parcelable {
 	private String url;
 	private String roomId;
 
+	public static final Creator<BaseModel> CREATOR = new Creator<BaseModel>() {
+
+		@Override
+		public BaseModel createFromParcel(Parcel in) {
+			BaseModel r = new BaseModel();
+			r.title = in.readString();
+			r.content = in.readString();
+			r.type = in.readString();
+			r.url = in.readString();
+			r.roomId = in.readString();
+			return r;
+		}
+
+		@Override
+		public BaseModel[] newArray(int size) {
+			return new BaseModel[size];
+		}
+	};
+
 	public String getTitle() {
 		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public String getContent() {
 		return content;
 	}
 
-	public void setContent(String content) {
-		this.content = content;
-	}
-
 	public String getType() {
 		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
 	}
 
 	public String getUrl() {
 		return url;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
 	public String getRoomId() {
 		return roomId;
-	}
-
-	public void setRoomId(String roomId) {
-		this.roomId = roomId;
 	}
 
 	@Override
@@ -67,22 +66,4 @@ public class BaseModel implements Parcelable {
 		dest.writeString(url);
 		dest.writeString(roomId);
 	}
-
-	public static final Creator<BaseModel> CREATOR = new Creator<BaseModel>() {
-		@Override
-		public BaseModel createFromParcel(Parcel source) {
-			BaseModel item = new BaseModel();
-			item.setTitle(source.readString());
-			item.setContent(source.readString());
-			item.setType(source.readString());
-			item.setUrl(source.readString());
-			item.setRoomId(source.readString());
-			return item;
-		}
-
-		@Override
-		public BaseModel[] newArray(int size) {
-			return new BaseModel[size];
-		}
-	};
 }

@@ -4,17 +4,36 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 关注 (收藏) 的直播间. isTop "1" marks a pinned room; addConcernRoom marks the local "more"
- * entry that the mine screen appends after the rooms.
+ * 我关注的直播间
  */
 public class CollectionLiveRoom implements Parcelable {
 
 	private String roomId;
-	private String sequenceId;
 	private String roomName;
 	private String headImg;
+	private String sequenceId;
 	private String isTop;
 	private boolean addConcernRoom;
+
+	public static final Creator<CollectionLiveRoom> CREATOR = new Creator<CollectionLiveRoom>() {
+
+		@Override
+		public CollectionLiveRoom createFromParcel(Parcel in) {
+			CollectionLiveRoom r = new CollectionLiveRoom();
+			r.roomId = in.readString();
+			r.roomName = in.readString();
+			r.headImg = in.readString();
+			r.sequenceId = in.readString();
+			r.isTop = in.readString();
+			r.addConcernRoom = in.readByte() != 0;
+			return r;
+		}
+
+		@Override
+		public CollectionLiveRoom[] newArray(int size) {
+			return new CollectionLiveRoom[size];
+		}
+	};
 
 	public String getRoomId() {
 		return roomId;
@@ -22,14 +41,6 @@ public class CollectionLiveRoom implements Parcelable {
 
 	public void setRoomId(String roomId) {
 		this.roomId = roomId;
-	}
-
-	public String getSequenceId() {
-		return sequenceId;
-	}
-
-	public void setSequenceId(String sequenceId) {
-		this.sequenceId = sequenceId;
 	}
 
 	public String getRoomName() {
@@ -44,16 +55,12 @@ public class CollectionLiveRoom implements Parcelable {
 		return headImg;
 	}
 
-	public void setHeadImg(String headImg) {
-		this.headImg = headImg;
+	public String getSequenceId() {
+		return sequenceId;
 	}
 
 	public String getIsTop() {
 		return isTop;
-	}
-
-	public void setIsTop(String isTop) {
-		this.isTop = isTop;
 	}
 
 	public boolean isAddConcernRoom() {
@@ -72,29 +79,10 @@ public class CollectionLiveRoom implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(roomId);
-		dest.writeString(sequenceId);
 		dest.writeString(roomName);
 		dest.writeString(headImg);
+		dest.writeString(sequenceId);
 		dest.writeString(isTop);
 		dest.writeByte((byte) (addConcernRoom ? 1 : 0));
 	}
-
-	public static final Creator<CollectionLiveRoom> CREATOR = new Creator<CollectionLiveRoom>() {
-		@Override
-		public CollectionLiveRoom createFromParcel(Parcel source) {
-			CollectionLiveRoom item = new CollectionLiveRoom();
-			item.setRoomId(source.readString());
-			item.setSequenceId(source.readString());
-			item.setRoomName(source.readString());
-			item.setHeadImg(source.readString());
-			item.setIsTop(source.readString());
-			item.setAddConcernRoom(source.readByte() != 0);
-			return item;
-		}
-
-		@Override
-		public CollectionLiveRoom[] newArray(int size) {
-			return new CollectionLiveRoom[size];
-		}
-	};
 }

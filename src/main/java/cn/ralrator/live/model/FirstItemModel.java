@@ -4,10 +4,24 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 首页 index 接口 indexDataList 的一项. Nothing reads its fields, so it carries none.
+ * 首页数据条目
  */
 public class FirstItemModel implements Parcelable {
 
+
+	public static final Creator<FirstItemModel> CREATOR = new Creator<FirstItemModel>() {
+
+		@Override
+		public FirstItemModel createFromParcel(Parcel in) {
+			FirstItemModel r = new FirstItemModel();
+			return r;
+		}
+
+		@Override
+		public FirstItemModel[] newArray(int size) {
+			return new FirstItemModel[size];
+		}
+	};
 
 	@Override
 	public int describeContents() {
@@ -17,17 +31,4 @@ public class FirstItemModel implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 	}
-
-	public static final Creator<FirstItemModel> CREATOR = new Creator<FirstItemModel>() {
-		@Override
-		public FirstItemModel createFromParcel(Parcel source) {
-			FirstItemModel item = new FirstItemModel();
-			return item;
-		}
-
-		@Override
-		public FirstItemModel[] newArray(int size) {
-			return new FirstItemModel[size];
-		}
-	};
 }

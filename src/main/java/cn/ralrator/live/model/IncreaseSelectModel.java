@@ -1,15 +1,31 @@
 package cn.ralrator.live.model;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
- * 增长选股的一个已选条件: the condition field and the chosen option; sent as JSON in
- * selectConditions.
+ * 涨幅选股中选中的一个条件
  */
-public class IncreaseSelectModel implements Serializable {
+public class IncreaseSelectModel implements Parcelable {
 
 	private String field;
 	private String optionId;
+
+	public static final Creator<IncreaseSelectModel> CREATOR = new Creator<IncreaseSelectModel>() {
+
+		@Override
+		public IncreaseSelectModel createFromParcel(Parcel in) {
+			IncreaseSelectModel r = new IncreaseSelectModel();
+			r.field = in.readString();
+			r.optionId = in.readString();
+			return r;
+		}
+
+		@Override
+		public IncreaseSelectModel[] newArray(int size) {
+			return new IncreaseSelectModel[size];
+		}
+	};
 
 	public String getField() {
 		return field;
@@ -27,4 +43,14 @@ public class IncreaseSelectModel implements Serializable {
 		this.optionId = optionId;
 	}
 
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(field);
+		dest.writeString(optionId);
+	}
 }

@@ -2,10 +2,11 @@ package cn.ralrator.live.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.util.ArrayList;
 
 /**
- * 首页热门直播间: the room, its follower count, up to two labels and the latest lines it posted.
+ * 首页热门直播间
  */
 public class LiveRoomHotModel implements Parcelable {
 
@@ -17,60 +18,54 @@ public class LiveRoomHotModel implements Parcelable {
 	private String labelTwo;
 	private ArrayList<String> contents;
 
+	public static final Creator<LiveRoomHotModel> CREATOR = new Creator<LiveRoomHotModel>() {
+
+		@Override
+		public LiveRoomHotModel createFromParcel(Parcel in) {
+			LiveRoomHotModel r = new LiveRoomHotModel();
+			r.roomId = in.readString();
+			r.roomName = in.readString();
+			r.avatar = in.readString();
+			r.likeNum = in.readString();
+			r.labelOne = in.readString();
+			r.labelTwo = in.readString();
+			r.contents = new ArrayList<String>();
+			in.readList(r.contents, getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public LiveRoomHotModel[] newArray(int size) {
+			return new LiveRoomHotModel[size];
+		}
+	};
+
 	public String getRoomId() {
 		return roomId;
-	}
-
-	public void setRoomId(String roomId) {
-		this.roomId = roomId;
 	}
 
 	public String getRoomName() {
 		return roomName;
 	}
 
-	public void setRoomName(String roomName) {
-		this.roomName = roomName;
-	}
-
 	public String getAvatar() {
 		return avatar;
-	}
-
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
 	}
 
 	public String getLikeNum() {
 		return likeNum;
 	}
 
-	public void setLikeNum(String likeNum) {
-		this.likeNum = likeNum;
-	}
-
 	public String getLabelOne() {
 		return labelOne;
-	}
-
-	public void setLabelOne(String labelOne) {
-		this.labelOne = labelOne;
 	}
 
 	public String getLabelTwo() {
 		return labelTwo;
 	}
 
-	public void setLabelTwo(String labelTwo) {
-		this.labelTwo = labelTwo;
-	}
-
 	public ArrayList<String> getContents() {
 		return contents;
-	}
-
-	public void setContents(ArrayList<String> contents) {
-		this.contents = contents;
 	}
 
 	@Override
@@ -86,26 +81,6 @@ public class LiveRoomHotModel implements Parcelable {
 		dest.writeString(likeNum);
 		dest.writeString(labelOne);
 		dest.writeString(labelTwo);
-		dest.writeStringList(contents);
+		dest.writeList(contents);
 	}
-
-	public static final Creator<LiveRoomHotModel> CREATOR = new Creator<LiveRoomHotModel>() {
-		@Override
-		public LiveRoomHotModel createFromParcel(Parcel source) {
-			LiveRoomHotModel item = new LiveRoomHotModel();
-			item.setRoomId(source.readString());
-			item.setRoomName(source.readString());
-			item.setAvatar(source.readString());
-			item.setLikeNum(source.readString());
-			item.setLabelOne(source.readString());
-			item.setLabelTwo(source.readString());
-			item.setContents(source.createStringArrayList());
-			return item;
-		}
-
-		@Override
-		public LiveRoomHotModel[] newArray(int size) {
-			return new LiveRoomHotModel[size];
-		}
-	};
 }

@@ -5,8 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 /**
- * 我的消息列表中的一个会话: the other party, last message and time, and the unread count (text);
- * checked is the local selection in edit mode.
+ * 消息列表中的一个会话
  */
 public class MessageListItem implements Parcelable {
 
@@ -19,60 +18,54 @@ public class MessageListItem implements Parcelable {
 	private String unReadNums;
 	private boolean checked;
 
+	public static final Creator<MessageListItem> CREATOR = new Creator<MessageListItem>() {
+
+		@Override
+		public MessageListItem createFromParcel(Parcel in) {
+			MessageListItem r = new MessageListItem();
+			r.conversationId = in.readString();
+			r.type = in.readString();
+			r.nickName = in.readString();
+			r.avatar = in.readString();
+			r.content = in.readString();
+			r.createTime = in.readString();
+			r.unReadNums = in.readString();
+			r.checked = in.readByte() != 0;
+			return r;
+		}
+
+		@Override
+		public MessageListItem[] newArray(int size) {
+			return new MessageListItem[size];
+		}
+	};
+
 	public String getConversationId() {
 		return conversationId;
-	}
-
-	public void setConversationId(String conversationId) {
-		this.conversationId = conversationId;
 	}
 
 	public String getType() {
 		return type;
 	}
 
-	public void setType(String type) {
-		this.type = type;
-	}
-
 	public String getNickName() {
 		return nickName;
-	}
-
-	public void setNickName(String nickName) {
-		this.nickName = nickName;
 	}
 
 	public String getAvatar() {
 		return avatar;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
-	}
-
 	public String getContent() {
 		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
 	}
 
 	public String getCreateTime() {
 		return createTime;
 	}
 
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
-	}
-
 	public String getUnReadNums() {
 		return unReadNums;
-	}
-
-	public void setUnReadNums(String unReadNums) {
-		this.unReadNums = unReadNums;
 	}
 
 	public boolean isChecked() {
@@ -84,10 +77,10 @@ public class MessageListItem implements Parcelable {
 	}
 
 	/**
-	 * True when the conversation has no unread message (count missing or "0").
+	 * True when there is no unread count or it is "0".
 	 */
 	public boolean isUnreadZero() {
-		return TextUtils.isEmpty(unReadNums) || "0".equals(unReadNums);
+		return TextUtils.isEmpty(unReadNums) || "0".equals(unReadNums.trim());
 	}
 
 	@Override
@@ -106,25 +99,4 @@ public class MessageListItem implements Parcelable {
 		dest.writeString(unReadNums);
 		dest.writeByte((byte) (checked ? 1 : 0));
 	}
-
-	public static final Creator<MessageListItem> CREATOR = new Creator<MessageListItem>() {
-		@Override
-		public MessageListItem createFromParcel(Parcel source) {
-			MessageListItem item = new MessageListItem();
-			item.setConversationId(source.readString());
-			item.setType(source.readString());
-			item.setNickName(source.readString());
-			item.setAvatar(source.readString());
-			item.setContent(source.readString());
-			item.setCreateTime(source.readString());
-			item.setUnReadNums(source.readString());
-			item.setChecked(source.readByte() != 0);
-			return item;
-		}
-
-		@Override
-		public MessageListItem[] newArray(int size) {
-			return new MessageListItem[size];
-		}
-	};
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 一项风险测评: its title, status ("1" done) and the page of the questionnaire.
+ * 风险测评项：标题、状态与测评页地址
  */
 public class RiskModel implements Parcelable {
 
@@ -12,28 +12,33 @@ public class RiskModel implements Parcelable {
 	private String status;
 	private String riskUrl;
 
+	public static final Creator<RiskModel> CREATOR = new Creator<RiskModel>() {
+
+		@Override
+		public RiskModel createFromParcel(Parcel in) {
+			RiskModel r = new RiskModel();
+			r.title = in.readString();
+			r.status = in.readString();
+			r.riskUrl = in.readString();
+			return r;
+		}
+
+		@Override
+		public RiskModel[] newArray(int size) {
+			return new RiskModel[size];
+		}
+	};
+
 	public String getTitle() {
 		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public String getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public String getRiskUrl() {
 		return riskUrl;
-	}
-
-	public void setRiskUrl(String riskUrl) {
-		this.riskUrl = riskUrl;
 	}
 
 	@Override
@@ -47,20 +52,4 @@ public class RiskModel implements Parcelable {
 		dest.writeString(status);
 		dest.writeString(riskUrl);
 	}
-
-	public static final Creator<RiskModel> CREATOR = new Creator<RiskModel>() {
-		@Override
-		public RiskModel createFromParcel(Parcel source) {
-			RiskModel item = new RiskModel();
-			item.setTitle(source.readString());
-			item.setStatus(source.readString());
-			item.setRiskUrl(source.readString());
-			return item;
-		}
-
-		@Override
-		public RiskModel[] newArray(int size) {
-			return new RiskModel[size];
-		}
-	};
 }

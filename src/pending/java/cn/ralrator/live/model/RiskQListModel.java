@@ -2,11 +2,12 @@ package cn.ralrator.live.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 风险测评问卷的一题: id, type ("1" multiple choice), question text and the option texts.
+ * 风险测评的一道题
  */
 public class RiskQListModel implements Parcelable {
 
@@ -15,36 +16,39 @@ public class RiskQListModel implements Parcelable {
 	private String question;
 	private List<String> optionsArr;
 
+	public static final Creator<RiskQListModel> CREATOR = new Creator<RiskQListModel>() {
+
+		@Override
+		public RiskQListModel createFromParcel(Parcel in) {
+			RiskQListModel r = new RiskQListModel();
+			r.id = in.readString();
+			r.type = in.readString();
+			r.question = in.readString();
+			r.optionsArr = new ArrayList<String>();
+			in.readList(r.optionsArr, getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public RiskQListModel[] newArray(int size) {
+			return new RiskQListModel[size];
+		}
+	};
+
 	public String getId() {
 		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
 	}
 
 	public String getType() {
 		return type;
 	}
 
-	public void setType(String type) {
-		this.type = type;
-	}
-
 	public String getQuestion() {
 		return question;
 	}
 
-	public void setQuestion(String question) {
-		this.question = question;
-	}
-
 	public List<String> getOptionsArr() {
 		return optionsArr;
-	}
-
-	public void setOptionsArr(List<String> optionsArr) {
-		this.optionsArr = optionsArr;
 	}
 
 	@Override
@@ -57,23 +61,6 @@ public class RiskQListModel implements Parcelable {
 		dest.writeString(id);
 		dest.writeString(type);
 		dest.writeString(question);
-		dest.writeStringList(optionsArr);
+		dest.writeList(optionsArr);
 	}
-
-	public static final Creator<RiskQListModel> CREATOR = new Creator<RiskQListModel>() {
-		@Override
-		public RiskQListModel createFromParcel(Parcel source) {
-			RiskQListModel item = new RiskQListModel();
-			item.setId(source.readString());
-			item.setType(source.readString());
-			item.setQuestion(source.readString());
-			item.setOptionsArr(source.createStringArrayList());
-			return item;
-		}
-
-		@Override
-		public RiskQListModel[] newArray(int size) {
-			return new RiskQListModel[size];
-		}
-	};
 }

@@ -4,30 +4,40 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 一只股票 (code and name), as search results and the user's 自选股 list. Two entries with the same
- * code are the same stock, so a search hit can be looked up in the 自选 list.
+ * 一只股票：代码与名称
  */
 public class Stock implements Parcelable {
 
 	private String stockCode;
 	private String stockName;
 
+	public static final Creator<Stock> CREATOR = new Creator<Stock>() {
+
+		@Override
+		public Stock createFromParcel(Parcel in) {
+			Stock r = new Stock();
+			r.stockCode = in.readString();
+			r.stockName = in.readString();
+			return r;
+		}
+
+		@Override
+		public Stock[] newArray(int size) {
+			return new Stock[size];
+		}
+	};
+
 	public String getStockCode() {
 		return stockCode;
-	}
-
-	public void setStockCode(String stockCode) {
-		this.stockCode = stockCode;
 	}
 
 	public String getStockName() {
 		return stockName;
 	}
 
-	public void setStockName(String stockName) {
-		this.stockName = stockName;
-	}
-
+	/**
+	 * Two entries with the same code are the same stock, so a search hit can be found in the 自选 list.
+	 */
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) {
@@ -54,19 +64,4 @@ public class Stock implements Parcelable {
 		dest.writeString(stockCode);
 		dest.writeString(stockName);
 	}
-
-	public static final Creator<Stock> CREATOR = new Creator<Stock>() {
-		@Override
-		public Stock createFromParcel(Parcel source) {
-			Stock item = new Stock();
-			item.setStockCode(source.readString());
-			item.setStockName(source.readString());
-			return item;
-		}
-
-		@Override
-		public Stock[] newArray(int size) {
-			return new Stock[size];
-		}
-	};
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 金币明细的一笔: type "0" / "1" tells income from spending, with the amount and time.
+ * 金牌战法明细中的一笔交易
  */
 public class TradeDetail implements Parcelable {
 
@@ -13,36 +13,38 @@ public class TradeDetail implements Parcelable {
 	private String money;
 	private String time;
 
+	public static final Creator<TradeDetail> CREATOR = new Creator<TradeDetail>() {
+
+		@Override
+		public TradeDetail createFromParcel(Parcel in) {
+			TradeDetail r = new TradeDetail();
+			r.id = in.readString();
+			r.type = in.readString();
+			r.money = in.readString();
+			r.time = in.readString();
+			return r;
+		}
+
+		@Override
+		public TradeDetail[] newArray(int size) {
+			return new TradeDetail[size];
+		}
+	};
+
 	public String getId() {
 		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
 	}
 
 	public String getType() {
 		return type;
 	}
 
-	public void setType(String type) {
-		this.type = type;
-	}
-
 	public String getMoney() {
 		return money;
 	}
 
-	public void setMoney(String money) {
-		this.money = money;
-	}
-
 	public String getTime() {
 		return time;
-	}
-
-	public void setTime(String time) {
-		this.time = time;
 	}
 
 	@Override
@@ -57,21 +59,4 @@ public class TradeDetail implements Parcelable {
 		dest.writeString(money);
 		dest.writeString(time);
 	}
-
-	public static final Creator<TradeDetail> CREATOR = new Creator<TradeDetail>() {
-		@Override
-		public TradeDetail createFromParcel(Parcel source) {
-			TradeDetail item = new TradeDetail();
-			item.setId(source.readString());
-			item.setType(source.readString());
-			item.setMoney(source.readString());
-			item.setTime(source.readString());
-			return item;
-		}
-
-		@Override
-		public TradeDetail[] newArray(int size) {
-			return new TradeDetail[size];
-		}
-	};
 }

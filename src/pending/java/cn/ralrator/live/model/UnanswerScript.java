@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 我的问股中一条未回答的提问: the stock asked about, the question and when it was asked.
+ * 我的问股中尚未回答的一条
  */
 public class UnanswerScript implements Parcelable {
 
@@ -14,44 +14,43 @@ public class UnanswerScript implements Parcelable {
 	private String question;
 	private String questionTime;
 
+	public static final Creator<UnanswerScript> CREATOR = new Creator<UnanswerScript>() {
+
+		@Override
+		public UnanswerScript createFromParcel(Parcel in) {
+			UnanswerScript r = new UnanswerScript();
+			r.askId = in.readString();
+			r.stockCode = in.readString();
+			r.stockName = in.readString();
+			r.question = in.readString();
+			r.questionTime = in.readString();
+			return r;
+		}
+
+		@Override
+		public UnanswerScript[] newArray(int size) {
+			return new UnanswerScript[size];
+		}
+	};
+
 	public String getAskId() {
 		return askId;
-	}
-
-	public void setAskId(String askId) {
-		this.askId = askId;
 	}
 
 	public String getStockCode() {
 		return stockCode;
 	}
 
-	public void setStockCode(String stockCode) {
-		this.stockCode = stockCode;
-	}
-
 	public String getStockName() {
 		return stockName;
-	}
-
-	public void setStockName(String stockName) {
-		this.stockName = stockName;
 	}
 
 	public String getQuestion() {
 		return question;
 	}
 
-	public void setQuestion(String question) {
-		this.question = question;
-	}
-
 	public String getQuestionTime() {
 		return questionTime;
-	}
-
-	public void setQuestionTime(String questionTime) {
-		this.questionTime = questionTime;
 	}
 
 	@Override
@@ -67,22 +66,4 @@ public class UnanswerScript implements Parcelable {
 		dest.writeString(question);
 		dest.writeString(questionTime);
 	}
-
-	public static final Creator<UnanswerScript> CREATOR = new Creator<UnanswerScript>() {
-		@Override
-		public UnanswerScript createFromParcel(Parcel source) {
-			UnanswerScript item = new UnanswerScript();
-			item.setAskId(source.readString());
-			item.setStockCode(source.readString());
-			item.setStockName(source.readString());
-			item.setQuestion(source.readString());
-			item.setQuestionTime(source.readString());
-			return item;
-		}
-
-		@Override
-		public UnanswerScript[] newArray(int size) {
-			return new UnanswerScript[size];
-		}
-	};
 }

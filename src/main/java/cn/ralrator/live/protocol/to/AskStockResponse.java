@@ -2,21 +2,39 @@ package cn.ralrator.live.protocol.to;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import cn.welravio.library.kline.bean.ResponseStatus;
 
 /**
- * 提问 (askStock / roomSubmitAskStock) 接口返回参数: only the status.
+ * 提交问股
  */
 public class AskStockResponse implements Parcelable {
 
 	private ResponseStatus responseStatus;
+	private String askId;
+
+	public static final Creator<AskStockResponse> CREATOR = new Creator<AskStockResponse>() {
+
+		@Override
+		public AskStockResponse createFromParcel(Parcel in) {
+			AskStockResponse r = new AskStockResponse();
+			r.responseStatus = in.readParcelable(getClass().getClassLoader());
+			r.askId = in.readString();
+			return r;
+		}
+
+		@Override
+		public AskStockResponse[] newArray(int size) {
+			return new AskStockResponse[size];
+		}
+	};
 
 	public ResponseStatus getResponseStatus() {
 		return responseStatus;
 	}
 
-	public void setResponseStatus(ResponseStatus responseStatus) {
-		this.responseStatus = responseStatus;
+	public String getAskId() {
+		return askId;
 	}
 
 	@Override
@@ -27,19 +45,6 @@ public class AskStockResponse implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(responseStatus, flags);
+		dest.writeString(askId);
 	}
-
-	public static final Creator<AskStockResponse> CREATOR = new Creator<AskStockResponse>() {
-		@Override
-		public AskStockResponse createFromParcel(Parcel source) {
-			AskStockResponse item = new AskStockResponse();
-			item.setResponseStatus((ResponseStatus) source.readParcelable(ResponseStatus.class.getClassLoader()));
-			return item;
-		}
-
-		@Override
-		public AskStockResponse[] newArray(int size) {
-			return new AskStockResponse[size];
-		}
-	};
 }

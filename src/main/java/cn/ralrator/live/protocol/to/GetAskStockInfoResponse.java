@@ -2,10 +2,11 @@ package cn.ralrator.live.protocol.to;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import cn.welravio.library.kline.bean.ResponseStatus;
 
 /**
- * 单条问股详情 (getAskStockInfo) 接口返回参数.
+ * 单条问股详情
  */
 public class GetAskStockInfoResponse implements Parcelable {
 
@@ -19,76 +20,63 @@ public class GetAskStockInfoResponse implements Parcelable {
 	private String roomName;
 	private String certificateDesc;
 
+	public static final Creator<GetAskStockInfoResponse> CREATOR = new Creator<GetAskStockInfoResponse>() {
+
+		@Override
+		public GetAskStockInfoResponse createFromParcel(Parcel in) {
+			GetAskStockInfoResponse r = new GetAskStockInfoResponse();
+			r.responseStatus = in.readParcelable(getClass().getClassLoader());
+			r.stockCode = in.readString();
+			r.stockName = in.readString();
+			r.question = in.readString();
+			r.answer = in.readString();
+			r.answerTime = in.readString();
+			r.roomId = in.readString();
+			r.roomName = in.readString();
+			r.certificateDesc = in.readString();
+			return r;
+		}
+
+		@Override
+		public GetAskStockInfoResponse[] newArray(int size) {
+			return new GetAskStockInfoResponse[size];
+		}
+	};
+
 	public ResponseStatus getResponseStatus() {
 		return responseStatus;
-	}
-
-	public void setResponseStatus(ResponseStatus responseStatus) {
-		this.responseStatus = responseStatus;
 	}
 
 	public String getStockCode() {
 		return stockCode;
 	}
 
-	public void setStockCode(String stockCode) {
-		this.stockCode = stockCode;
-	}
-
 	public String getStockName() {
 		return stockName;
-	}
-
-	public void setStockName(String stockName) {
-		this.stockName = stockName;
 	}
 
 	public String getQuestion() {
 		return question;
 	}
 
-	public void setQuestion(String question) {
-		this.question = question;
-	}
-
 	public String getAnswer() {
 		return answer;
-	}
-
-	public void setAnswer(String answer) {
-		this.answer = answer;
 	}
 
 	public String getAnswerTime() {
 		return answerTime;
 	}
 
-	public void setAnswerTime(String answerTime) {
-		this.answerTime = answerTime;
-	}
-
 	public String getRoomId() {
 		return roomId;
-	}
-
-	public void setRoomId(String roomId) {
-		this.roomId = roomId;
 	}
 
 	public String getRoomName() {
 		return roomName;
 	}
 
-	public void setRoomName(String roomName) {
-		this.roomName = roomName;
-	}
-
 	public String getCertificateDesc() {
 		return certificateDesc;
-	}
-
-	public void setCertificateDesc(String certificateDesc) {
-		this.certificateDesc = certificateDesc;
 	}
 
 	@Override
@@ -108,26 +96,4 @@ public class GetAskStockInfoResponse implements Parcelable {
 		dest.writeString(roomName);
 		dest.writeString(certificateDesc);
 	}
-
-	public static final Creator<GetAskStockInfoResponse> CREATOR = new Creator<GetAskStockInfoResponse>() {
-		@Override
-		public GetAskStockInfoResponse createFromParcel(Parcel source) {
-			GetAskStockInfoResponse item = new GetAskStockInfoResponse();
-			item.setResponseStatus((ResponseStatus) source.readParcelable(ResponseStatus.class.getClassLoader()));
-			item.setStockCode(source.readString());
-			item.setStockName(source.readString());
-			item.setQuestion(source.readString());
-			item.setAnswer(source.readString());
-			item.setAnswerTime(source.readString());
-			item.setRoomId(source.readString());
-			item.setRoomName(source.readString());
-			item.setCertificateDesc(source.readString());
-			return item;
-		}
-
-		@Override
-		public GetAskStockInfoResponse[] newArray(int size) {
-			return new GetAskStockInfoResponse[size];
-		}
-	};
 }

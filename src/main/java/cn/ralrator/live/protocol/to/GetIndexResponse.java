@@ -2,10 +2,11 @@ package cn.ralrator.live.protocol.to;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import cn.welravio.library.kline.bean.ResponseStatus;
 
 /**
- * getIndex 接口返回参数: the user nick name and the version-update information.
+ * 启动时获取的首页信息：昵称与版本更新
  */
 public class GetIndexResponse implements Parcelable {
 
@@ -17,60 +18,53 @@ public class GetIndexResponse implements Parcelable {
 	private String downloadUrl;
 	private String upgradePrompt;
 
+	public static final Creator<GetIndexResponse> CREATOR = new Creator<GetIndexResponse>() {
+
+		@Override
+		public GetIndexResponse createFromParcel(Parcel in) {
+			GetIndexResponse r = new GetIndexResponse();
+			r.responseStatus = in.readParcelable(getClass().getClassLoader());
+			r.nickName = in.readString();
+			r.hasUpdate = in.readString();
+			r.mustUpdate = in.readString();
+			r.version = in.readString();
+			r.downloadUrl = in.readString();
+			r.upgradePrompt = in.readString();
+			return r;
+		}
+
+		@Override
+		public GetIndexResponse[] newArray(int size) {
+			return new GetIndexResponse[size];
+		}
+	};
+
 	public ResponseStatus getResponseStatus() {
 		return responseStatus;
-	}
-
-	public void setResponseStatus(ResponseStatus responseStatus) {
-		this.responseStatus = responseStatus;
 	}
 
 	public String getNickName() {
 		return nickName;
 	}
 
-	public void setNickName(String nickName) {
-		this.nickName = nickName;
-	}
-
 	public String getHasUpdate() {
 		return hasUpdate;
-	}
-
-	public void setHasUpdate(String hasUpdate) {
-		this.hasUpdate = hasUpdate;
 	}
 
 	public String getMustUpdate() {
 		return mustUpdate;
 	}
 
-	public void setMustUpdate(String mustUpdate) {
-		this.mustUpdate = mustUpdate;
-	}
-
 	public String getVersion() {
 		return version;
-	}
-
-	public void setVersion(String version) {
-		this.version = version;
 	}
 
 	public String getDownloadUrl() {
 		return downloadUrl;
 	}
 
-	public void setDownloadUrl(String downloadUrl) {
-		this.downloadUrl = downloadUrl;
-	}
-
 	public String getUpgradePrompt() {
 		return upgradePrompt;
-	}
-
-	public void setUpgradePrompt(String upgradePrompt) {
-		this.upgradePrompt = upgradePrompt;
 	}
 
 	@Override
@@ -88,24 +82,4 @@ public class GetIndexResponse implements Parcelable {
 		dest.writeString(downloadUrl);
 		dest.writeString(upgradePrompt);
 	}
-
-	public static final Creator<GetIndexResponse> CREATOR = new Creator<GetIndexResponse>() {
-		@Override
-		public GetIndexResponse createFromParcel(Parcel source) {
-			GetIndexResponse item = new GetIndexResponse();
-			item.setResponseStatus((ResponseStatus) source.readParcelable(ResponseStatus.class.getClassLoader()));
-			item.setNickName(source.readString());
-			item.setHasUpdate(source.readString());
-			item.setMustUpdate(source.readString());
-			item.setVersion(source.readString());
-			item.setDownloadUrl(source.readString());
-			item.setUpgradePrompt(source.readString());
-			return item;
-		}
-
-		@Override
-		public GetIndexResponse[] newArray(int size) {
-			return new GetIndexResponse[size];
-		}
-	};
 }

@@ -2,30 +2,39 @@ package cn.ralrator.live.protocol.to;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import cn.welravio.library.kline.bean.ResponseStatus;
 
 /**
- * 猜涨跌 "如何赚积分" 说明 (CMS jsonshow) 返回参数; tittle is the text shown as the earn-points title.
+ * 猜涨跌赚积分的标题
  */
 public class GuessEarnPointsResponse implements Parcelable {
 
 	private ResponseStatus responseStatus;
 	private String tittle;
 
+	public static final Creator<GuessEarnPointsResponse> CREATOR = new Creator<GuessEarnPointsResponse>() {
+
+		@Override
+		public GuessEarnPointsResponse createFromParcel(Parcel in) {
+			GuessEarnPointsResponse r = new GuessEarnPointsResponse();
+			r.responseStatus = in.readParcelable(getClass().getClassLoader());
+			r.tittle = in.readString();
+			return r;
+		}
+
+		@Override
+		public GuessEarnPointsResponse[] newArray(int size) {
+			return new GuessEarnPointsResponse[size];
+		}
+	};
+
 	public ResponseStatus getResponseStatus() {
 		return responseStatus;
 	}
 
-	public void setResponseStatus(ResponseStatus responseStatus) {
-		this.responseStatus = responseStatus;
-	}
-
 	public String getTittle() {
 		return tittle;
-	}
-
-	public void setTittle(String tittle) {
-		this.tittle = tittle;
 	}
 
 	@Override
@@ -38,19 +47,4 @@ public class GuessEarnPointsResponse implements Parcelable {
 		dest.writeParcelable(responseStatus, flags);
 		dest.writeString(tittle);
 	}
-
-	public static final Creator<GuessEarnPointsResponse> CREATOR = new Creator<GuessEarnPointsResponse>() {
-		@Override
-		public GuessEarnPointsResponse createFromParcel(Parcel source) {
-			GuessEarnPointsResponse item = new GuessEarnPointsResponse();
-			item.setResponseStatus((ResponseStatus) source.readParcelable(ResponseStatus.class.getClassLoader()));
-			item.setTittle(source.readString());
-			return item;
-		}
-
-		@Override
-		public GuessEarnPointsResponse[] newArray(int size) {
-			return new GuessEarnPointsResponse[size];
-		}
-	};
 }

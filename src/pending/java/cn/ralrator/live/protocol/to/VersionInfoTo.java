@@ -4,10 +4,24 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 检查新版本接口中的版本信息. Nothing reads its fields, so it carries none.
+ * 新版本信息
  */
 public class VersionInfoTo implements Parcelable {
 
+
+	public static final Creator<VersionInfoTo> CREATOR = new Creator<VersionInfoTo>() {
+
+		@Override
+		public VersionInfoTo createFromParcel(Parcel in) {
+			VersionInfoTo r = new VersionInfoTo();
+			return r;
+		}
+
+		@Override
+		public VersionInfoTo[] newArray(int size) {
+			return new VersionInfoTo[size];
+		}
+	};
 
 	@Override
 	public int describeContents() {
@@ -17,17 +31,4 @@ public class VersionInfoTo implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 	}
-
-	public static final Creator<VersionInfoTo> CREATOR = new Creator<VersionInfoTo>() {
-		@Override
-		public VersionInfoTo createFromParcel(Parcel source) {
-			VersionInfoTo item = new VersionInfoTo();
-			return item;
-		}
-
-		@Override
-		public VersionInfoTo[] newArray(int size) {
-			return new VersionInfoTo[size];
-		}
-	};
 }

@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.AnchorCritiqueResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class AnchorCritiqueResponseWrapper implements Parcelable {
 
 	private AnchorCritiqueResponse response;
 
+	public static final Creator<AnchorCritiqueResponseWrapper> CREATOR = new Creator<AnchorCritiqueResponseWrapper>() {
+
+		@Override
+		public AnchorCritiqueResponseWrapper createFromParcel(Parcel in) {
+			AnchorCritiqueResponseWrapper r = new AnchorCritiqueResponseWrapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public AnchorCritiqueResponseWrapper[] newArray(int size) {
+			return new AnchorCritiqueResponseWrapper[size];
+		}
+	};
+
 	public AnchorCritiqueResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(AnchorCritiqueResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class AnchorCritiqueResponseWrapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<AnchorCritiqueResponseWrapper> CREATOR = new Creator<AnchorCritiqueResponseWrapper>() {
-		@Override
-		public AnchorCritiqueResponseWrapper createFromParcel(Parcel source) {
-			AnchorCritiqueResponseWrapper wrapper = new AnchorCritiqueResponseWrapper();
-			wrapper.setResponse((AnchorCritiqueResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public AnchorCritiqueResponseWrapper[] newArray(int size) {
-			return new AnchorCritiqueResponseWrapper[size];
-		}
-	};
 }

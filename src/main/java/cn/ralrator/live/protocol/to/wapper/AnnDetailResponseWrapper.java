@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.AnnDetailResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class AnnDetailResponseWrapper implements Parcelable {
 
 	private AnnDetailResponse response;
 
+	public static final Creator<AnnDetailResponseWrapper> CREATOR = new Creator<AnnDetailResponseWrapper>() {
+
+		@Override
+		public AnnDetailResponseWrapper createFromParcel(Parcel in) {
+			AnnDetailResponseWrapper r = new AnnDetailResponseWrapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public AnnDetailResponseWrapper[] newArray(int size) {
+			return new AnnDetailResponseWrapper[size];
+		}
+	};
+
 	public AnnDetailResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(AnnDetailResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class AnnDetailResponseWrapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<AnnDetailResponseWrapper> CREATOR = new Creator<AnnDetailResponseWrapper>() {
-		@Override
-		public AnnDetailResponseWrapper createFromParcel(Parcel source) {
-			AnnDetailResponseWrapper wrapper = new AnnDetailResponseWrapper();
-			wrapper.setResponse((AnnDetailResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public AnnDetailResponseWrapper[] newArray(int size) {
-			return new AnnDetailResponseWrapper[size];
-		}
-	};
 }

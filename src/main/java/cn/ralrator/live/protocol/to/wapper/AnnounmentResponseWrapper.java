@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.AnnounmentResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class AnnounmentResponseWrapper implements Parcelable {
 
 	private AnnounmentResponse response;
 
+	public static final Creator<AnnounmentResponseWrapper> CREATOR = new Creator<AnnounmentResponseWrapper>() {
+
+		@Override
+		public AnnounmentResponseWrapper createFromParcel(Parcel in) {
+			AnnounmentResponseWrapper r = new AnnounmentResponseWrapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public AnnounmentResponseWrapper[] newArray(int size) {
+			return new AnnounmentResponseWrapper[size];
+		}
+	};
+
 	public AnnounmentResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(AnnounmentResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class AnnounmentResponseWrapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<AnnounmentResponseWrapper> CREATOR = new Creator<AnnounmentResponseWrapper>() {
-		@Override
-		public AnnounmentResponseWrapper createFromParcel(Parcel source) {
-			AnnounmentResponseWrapper wrapper = new AnnounmentResponseWrapper();
-			wrapper.setResponse((AnnounmentResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public AnnounmentResponseWrapper[] newArray(int size) {
-			return new AnnounmentResponseWrapper[size];
-		}
-	};
 }

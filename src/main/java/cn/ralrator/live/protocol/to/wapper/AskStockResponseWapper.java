@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.AskStockResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class AskStockResponseWapper implements Parcelable {
 
 	private AskStockResponse response;
 
+	public static final Creator<AskStockResponseWapper> CREATOR = new Creator<AskStockResponseWapper>() {
+
+		@Override
+		public AskStockResponseWapper createFromParcel(Parcel in) {
+			AskStockResponseWapper r = new AskStockResponseWapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public AskStockResponseWapper[] newArray(int size) {
+			return new AskStockResponseWapper[size];
+		}
+	};
+
 	public AskStockResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(AskStockResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class AskStockResponseWapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<AskStockResponseWapper> CREATOR = new Creator<AskStockResponseWapper>() {
-		@Override
-		public AskStockResponseWapper createFromParcel(Parcel source) {
-			AskStockResponseWapper wrapper = new AskStockResponseWapper();
-			wrapper.setResponse((AskStockResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public AskStockResponseWapper[] newArray(int size) {
-			return new AskStockResponseWapper[size];
-		}
-	};
 }

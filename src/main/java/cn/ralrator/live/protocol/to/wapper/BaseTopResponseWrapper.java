@@ -5,7 +5,7 @@ import java.io.Serializable;
 import cn.ralrator.live.protocol.to.BaseTopResponse;
 
 /**
- * Holds the "response" object of the reply; Serializable like the BaseTopResponse it carries.
+ * 包装服务端返回的 response，供 Gson 解析
  */
 public class BaseTopResponseWrapper implements Serializable {
 
@@ -15,7 +15,4 @@ public class BaseTopResponseWrapper implements Serializable {
 		return response;
 	}
 
-	public void setResponse(BaseTopResponse response) {
-		this.response = response;
-	}
 }

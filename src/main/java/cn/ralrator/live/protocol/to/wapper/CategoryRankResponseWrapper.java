@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.CategoryRankResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class CategoryRankResponseWrapper implements Parcelable {
 
 	private CategoryRankResponse response;
 
+	public static final Creator<CategoryRankResponseWrapper> CREATOR = new Creator<CategoryRankResponseWrapper>() {
+
+		@Override
+		public CategoryRankResponseWrapper createFromParcel(Parcel in) {
+			CategoryRankResponseWrapper r = new CategoryRankResponseWrapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public CategoryRankResponseWrapper[] newArray(int size) {
+			return new CategoryRankResponseWrapper[size];
+		}
+	};
+
 	public CategoryRankResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(CategoryRankResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class CategoryRankResponseWrapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<CategoryRankResponseWrapper> CREATOR = new Creator<CategoryRankResponseWrapper>() {
-		@Override
-		public CategoryRankResponseWrapper createFromParcel(Parcel source) {
-			CategoryRankResponseWrapper wrapper = new CategoryRankResponseWrapper();
-			wrapper.setResponse((CategoryRankResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public CategoryRankResponseWrapper[] newArray(int size) {
-			return new CategoryRankResponseWrapper[size];
-		}
-	};
 }

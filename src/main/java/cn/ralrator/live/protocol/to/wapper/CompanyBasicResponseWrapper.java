@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.CompanyBasicResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class CompanyBasicResponseWrapper implements Parcelable {
 
 	private CompanyBasicResponse response;
 
+	public static final Creator<CompanyBasicResponseWrapper> CREATOR = new Creator<CompanyBasicResponseWrapper>() {
+
+		@Override
+		public CompanyBasicResponseWrapper createFromParcel(Parcel in) {
+			CompanyBasicResponseWrapper r = new CompanyBasicResponseWrapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public CompanyBasicResponseWrapper[] newArray(int size) {
+			return new CompanyBasicResponseWrapper[size];
+		}
+	};
+
 	public CompanyBasicResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(CompanyBasicResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class CompanyBasicResponseWrapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<CompanyBasicResponseWrapper> CREATOR = new Creator<CompanyBasicResponseWrapper>() {
-		@Override
-		public CompanyBasicResponseWrapper createFromParcel(Parcel source) {
-			CompanyBasicResponseWrapper wrapper = new CompanyBasicResponseWrapper();
-			wrapper.setResponse((CompanyBasicResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public CompanyBasicResponseWrapper[] newArray(int size) {
-			return new CompanyBasicResponseWrapper[size];
-		}
-	};
 }

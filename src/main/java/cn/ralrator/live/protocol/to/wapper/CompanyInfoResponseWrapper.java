@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.CompanyInfoResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class CompanyInfoResponseWrapper implements Parcelable {
 
 	private CompanyInfoResponse response;
 
+	public static final Creator<CompanyInfoResponseWrapper> CREATOR = new Creator<CompanyInfoResponseWrapper>() {
+
+		@Override
+		public CompanyInfoResponseWrapper createFromParcel(Parcel in) {
+			CompanyInfoResponseWrapper r = new CompanyInfoResponseWrapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public CompanyInfoResponseWrapper[] newArray(int size) {
+			return new CompanyInfoResponseWrapper[size];
+		}
+	};
+
 	public CompanyInfoResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(CompanyInfoResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class CompanyInfoResponseWrapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<CompanyInfoResponseWrapper> CREATOR = new Creator<CompanyInfoResponseWrapper>() {
-		@Override
-		public CompanyInfoResponseWrapper createFromParcel(Parcel source) {
-			CompanyInfoResponseWrapper wrapper = new CompanyInfoResponseWrapper();
-			wrapper.setResponse((CompanyInfoResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public CompanyInfoResponseWrapper[] newArray(int size) {
-			return new CompanyInfoResponseWrapper[size];
-		}
-	};
 }

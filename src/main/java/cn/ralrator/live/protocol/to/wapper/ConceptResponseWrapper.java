@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.ConceptResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class ConceptResponseWrapper implements Parcelable {
 
 	private ConceptResponse response;
 
+	public static final Creator<ConceptResponseWrapper> CREATOR = new Creator<ConceptResponseWrapper>() {
+
+		@Override
+		public ConceptResponseWrapper createFromParcel(Parcel in) {
+			ConceptResponseWrapper r = new ConceptResponseWrapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public ConceptResponseWrapper[] newArray(int size) {
+			return new ConceptResponseWrapper[size];
+		}
+	};
+
 	public ConceptResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(ConceptResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class ConceptResponseWrapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<ConceptResponseWrapper> CREATOR = new Creator<ConceptResponseWrapper>() {
-		@Override
-		public ConceptResponseWrapper createFromParcel(Parcel source) {
-			ConceptResponseWrapper wrapper = new ConceptResponseWrapper();
-			wrapper.setResponse((ConceptResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public ConceptResponseWrapper[] newArray(int size) {
-			return new ConceptResponseWrapper[size];
-		}
-	};
 }

@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.ConditionResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class ConditionResponseWrapper implements Parcelable {
 
 	private ConditionResponse response;
 
+	public static final Creator<ConditionResponseWrapper> CREATOR = new Creator<ConditionResponseWrapper>() {
+
+		@Override
+		public ConditionResponseWrapper createFromParcel(Parcel in) {
+			ConditionResponseWrapper r = new ConditionResponseWrapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public ConditionResponseWrapper[] newArray(int size) {
+			return new ConditionResponseWrapper[size];
+		}
+	};
+
 	public ConditionResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(ConditionResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class ConditionResponseWrapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<ConditionResponseWrapper> CREATOR = new Creator<ConditionResponseWrapper>() {
-		@Override
-		public ConditionResponseWrapper createFromParcel(Parcel source) {
-			ConditionResponseWrapper wrapper = new ConditionResponseWrapper();
-			wrapper.setResponse((ConditionResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public ConditionResponseWrapper[] newArray(int size) {
-			return new ConditionResponseWrapper[size];
-		}
-	};
 }

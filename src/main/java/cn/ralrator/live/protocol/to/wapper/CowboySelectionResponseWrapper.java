@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.CowboySelectionResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class CowboySelectionResponseWrapper implements Parcelable {
 
 	private CowboySelectionResponse response;
 
+	public static final Creator<CowboySelectionResponseWrapper> CREATOR = new Creator<CowboySelectionResponseWrapper>() {
+
+		@Override
+		public CowboySelectionResponseWrapper createFromParcel(Parcel in) {
+			CowboySelectionResponseWrapper r = new CowboySelectionResponseWrapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public CowboySelectionResponseWrapper[] newArray(int size) {
+			return new CowboySelectionResponseWrapper[size];
+		}
+	};
+
 	public CowboySelectionResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(CowboySelectionResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class CowboySelectionResponseWrapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<CowboySelectionResponseWrapper> CREATOR = new Creator<CowboySelectionResponseWrapper>() {
-		@Override
-		public CowboySelectionResponseWrapper createFromParcel(Parcel source) {
-			CowboySelectionResponseWrapper wrapper = new CowboySelectionResponseWrapper();
-			wrapper.setResponse((CowboySelectionResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public CowboySelectionResponseWrapper[] newArray(int size) {
-			return new CowboySelectionResponseWrapper[size];
-		}
-	};
 }

@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.FinBasicResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class FinBasicWrapper implements Parcelable {
 
 	private FinBasicResponse response;
 
+	public static final Creator<FinBasicWrapper> CREATOR = new Creator<FinBasicWrapper>() {
+
+		@Override
+		public FinBasicWrapper createFromParcel(Parcel in) {
+			FinBasicWrapper r = new FinBasicWrapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public FinBasicWrapper[] newArray(int size) {
+			return new FinBasicWrapper[size];
+		}
+	};
+
 	public FinBasicResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(FinBasicResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class FinBasicWrapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<FinBasicWrapper> CREATOR = new Creator<FinBasicWrapper>() {
-		@Override
-		public FinBasicWrapper createFromParcel(Parcel source) {
-			FinBasicWrapper wrapper = new FinBasicWrapper();
-			wrapper.setResponse((FinBasicResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public FinBasicWrapper[] newArray(int size) {
-			return new FinBasicWrapper[size];
-		}
-	};
 }

@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.FinanceResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class FinanceResponseWrapper implements Parcelable {
 
 	private FinanceResponse response;
 
+	public static final Creator<FinanceResponseWrapper> CREATOR = new Creator<FinanceResponseWrapper>() {
+
+		@Override
+		public FinanceResponseWrapper createFromParcel(Parcel in) {
+			FinanceResponseWrapper r = new FinanceResponseWrapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public FinanceResponseWrapper[] newArray(int size) {
+			return new FinanceResponseWrapper[size];
+		}
+	};
+
 	public FinanceResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(FinanceResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class FinanceResponseWrapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<FinanceResponseWrapper> CREATOR = new Creator<FinanceResponseWrapper>() {
-		@Override
-		public FinanceResponseWrapper createFromParcel(Parcel source) {
-			FinanceResponseWrapper wrapper = new FinanceResponseWrapper();
-			wrapper.setResponse((FinanceResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public FinanceResponseWrapper[] newArray(int size) {
-			return new FinanceResponseWrapper[size];
-		}
-	};
 }

@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.FundResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class FundWrapper implements Parcelable {
 
 	private FundResponse response;
 
+	public static final Creator<FundWrapper> CREATOR = new Creator<FundWrapper>() {
+
+		@Override
+		public FundWrapper createFromParcel(Parcel in) {
+			FundWrapper r = new FundWrapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public FundWrapper[] newArray(int size) {
+			return new FundWrapper[size];
+		}
+	};
+
 	public FundResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(FundResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class FundWrapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<FundWrapper> CREATOR = new Creator<FundWrapper>() {
-		@Override
-		public FundWrapper createFromParcel(Parcel source) {
-			FundWrapper wrapper = new FundWrapper();
-			wrapper.setResponse((FundResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public FundWrapper[] newArray(int size) {
-			return new FundWrapper[size];
-		}
-	};
 }

@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.GetAskStockInfoResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class GetAskStockInfoResponseWaller implements Parcelable {
 
 	private GetAskStockInfoResponse response;
 
+	public static final Creator<GetAskStockInfoResponseWaller> CREATOR = new Creator<GetAskStockInfoResponseWaller>() {
+
+		@Override
+		public GetAskStockInfoResponseWaller createFromParcel(Parcel in) {
+			GetAskStockInfoResponseWaller r = new GetAskStockInfoResponseWaller();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public GetAskStockInfoResponseWaller[] newArray(int size) {
+			return new GetAskStockInfoResponseWaller[size];
+		}
+	};
+
 	public GetAskStockInfoResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(GetAskStockInfoResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class GetAskStockInfoResponseWaller implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<GetAskStockInfoResponseWaller> CREATOR = new Creator<GetAskStockInfoResponseWaller>() {
-		@Override
-		public GetAskStockInfoResponseWaller createFromParcel(Parcel source) {
-			GetAskStockInfoResponseWaller wrapper = new GetAskStockInfoResponseWaller();
-			wrapper.setResponse((GetAskStockInfoResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public GetAskStockInfoResponseWaller[] newArray(int size) {
-			return new GetAskStockInfoResponseWaller[size];
-		}
-	};
 }

@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.GetIndexResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class GetIndexResponseWapper implements Parcelable {
 
 	private GetIndexResponse response;
 
+	public static final Creator<GetIndexResponseWapper> CREATOR = new Creator<GetIndexResponseWapper>() {
+
+		@Override
+		public GetIndexResponseWapper createFromParcel(Parcel in) {
+			GetIndexResponseWapper r = new GetIndexResponseWapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public GetIndexResponseWapper[] newArray(int size) {
+			return new GetIndexResponseWapper[size];
+		}
+	};
+
 	public GetIndexResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(GetIndexResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class GetIndexResponseWapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<GetIndexResponseWapper> CREATOR = new Creator<GetIndexResponseWapper>() {
-		@Override
-		public GetIndexResponseWapper createFromParcel(Parcel source) {
-			GetIndexResponseWapper wrapper = new GetIndexResponseWapper();
-			wrapper.setResponse((GetIndexResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public GetIndexResponseWapper[] newArray(int size) {
-			return new GetIndexResponseWapper[size];
-		}
-	};
 }

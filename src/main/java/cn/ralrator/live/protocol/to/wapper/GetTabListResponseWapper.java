@@ -6,18 +6,29 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.GetTabListResponse;
 
 /**
- * Holds the "response" object of the reply, and carries it across a Parcel.
+ * 包装服务端返回的 response，供 Gson 解析与 Parcel 传递
  */
 public class GetTabListResponseWapper implements Parcelable {
 
 	private GetTabListResponse response;
 
+	public static final Creator<GetTabListResponseWapper> CREATOR = new Creator<GetTabListResponseWapper>() {
+
+		@Override
+		public GetTabListResponseWapper createFromParcel(Parcel in) {
+			GetTabListResponseWapper r = new GetTabListResponseWapper();
+			r.response = in.readParcelable(getClass().getClassLoader());
+			return r;
+		}
+
+		@Override
+		public GetTabListResponseWapper[] newArray(int size) {
+			return new GetTabListResponseWapper[size];
+		}
+	};
+
 	public GetTabListResponse getResponse() {
 		return response;
-	}
-
-	public void setResponse(GetTabListResponse response) {
-		this.response = response;
 	}
 
 	@Override
@@ -29,18 +40,4 @@ public class GetTabListResponseWapper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(response, flags);
 	}
-
-	public static final Creator<GetTabListResponseWapper> CREATOR = new Creator<GetTabListResponseWapper>() {
-		@Override
-		public GetTabListResponseWapper createFromParcel(Parcel source) {
-			GetTabListResponseWapper wrapper = new GetTabListResponseWapper();
-			wrapper.setResponse((GetTabListResponse) source.readParcelable(getClass().getClassLoader()));
-			return wrapper;
-		}
-
-		@Override
-		public GetTabListResponseWapper[] newArray(int size) {
-			return new GetTabListResponseWapper[size];
-		}
-	};
 }
