@@ -54,7 +54,7 @@ public class StockQuotationBasicInfoResponse implements Parcelable{
 				response.setResponseStatus((ResponseStatus)bundle.getParcelable("responseStatus"));
 				// The cast is unchecked because the Bundle only knows it holds Parcelables. Hence
 				// the warning suppression above.
-				response.setInfos((ArrayList<StockQuotationBasicInfo>)bundle.getParcelableArrayList("infos"));
+				response.setInfos((ArrayList<StockQuotationBasicInfo>)bundle.<StockQuotationBasicInfo>getParcelableArrayList("infos"));
 				response.setAllowed(bundle.getString("allowed"));
 				response.setTradeDate(bundle.getString("tradeDate"));
 			}

@@ -46,7 +46,7 @@ public class StockRankResponse implements Parcelable {
 				// The cast is unchecked because getParcelableArrayList returns a list of the
 				// generic Parcelable type.
 				response.setBranchList((ArrayList<StockRankModel>) bundle
-						.getParcelableArrayList("branchList"));
+						.<StockRankModel>getParcelableArrayList("branchList"));
 
 			}
 			return response;

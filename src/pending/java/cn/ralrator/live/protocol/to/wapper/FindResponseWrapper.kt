@@ -10,7 +10,6 @@ import kotlinx.android.parcel.Parcelize
 /**
  * 嵌套对象需重写内部该序列化方法
  */
-@Parcelize
 data class FindResponseWrapper (var response: FindResponse) : Parcelable{
     override fun describeContents(): Int {
         return 0
