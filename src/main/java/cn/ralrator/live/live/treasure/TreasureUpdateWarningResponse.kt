@@ -10,6 +10,6 @@ import cn.welravio.library.kline.bean.ResponseStatus
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-class TreasureUpdateWarningResponse(
+internal class TreasureUpdateWarningResponse(
         val responseStatus: ResponseStatus?,
         val chestEvents: List<TreasureUpdateModel>?) : Parcelable
