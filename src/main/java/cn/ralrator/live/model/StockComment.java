@@ -25,6 +25,13 @@ public class StockComment implements Parcelable {
 	private String answerUserName;
 	private String datatime;
 
+	/**
+	 * Whether this is an analyst view (type "1") rather than an answered question (type "0").
+	 */
+	public boolean isView() {
+		return "1".equals(type);
+	}
+
 	public String getType() {
 		return type;
 	}

@@ -11,6 +11,7 @@ import java.util.List;
  */
 public class TreasureResourceItemModel implements Parcelable {
 
+	private String resourceId;
 	private String type;
 	private List<TreasureItemModel> contentJson;
 
@@ -19,6 +20,7 @@ public class TreasureResourceItemModel implements Parcelable {
 		@Override
 		public TreasureResourceItemModel createFromParcel(Parcel in) {
 			TreasureResourceItemModel r = new TreasureResourceItemModel();
+			r.resourceId = in.readString();
 			r.type = in.readString();
 			r.contentJson = new ArrayList<TreasureItemModel>();
 			in.readList(r.contentJson, getClass().getClassLoader());
@@ -30,6 +32,10 @@ public class TreasureResourceItemModel implements Parcelable {
 			return new TreasureResourceItemModel[size];
 		}
 	};
+
+	public String getResourceId() {
+		return resourceId;
+	}
 
 	public String getType() {
 		return type;
@@ -46,6 +52,7 @@ public class TreasureResourceItemModel implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(resourceId);
 		dest.writeString(type);
 		dest.writeList(contentJson);
 	}

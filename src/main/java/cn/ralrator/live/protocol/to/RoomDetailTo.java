@@ -15,6 +15,8 @@ public class RoomDetailTo implements Parcelable {
 	private String headImg;
 	private String firstLetter;
 	private String isFollow;
+	private String isLive;
+	private String isHidden;
 
 	public String getRoomId() {
 		return roomId;
@@ -67,6 +69,20 @@ public class RoomDetailTo implements Parcelable {
 		return "1".equals(isFollow);
 	}
 
+	/**
+	 * Whether the room is broadcasting now (isLive "1").
+	 */
+	public boolean isLive() {
+		return "1".equals(isLive);
+	}
+
+	/**
+	 * Whether the room is hidden from the all-rooms list (isHidden "1").
+	 */
+	public boolean isHidden() {
+		return "1".equals(isHidden);
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -80,6 +96,8 @@ public class RoomDetailTo implements Parcelable {
 		dest.writeString(headImg);
 		dest.writeString(firstLetter);
 		dest.writeString(isFollow);
+		dest.writeString(isLive);
+		dest.writeString(isHidden);
 	}
 
 	public static final Creator<RoomDetailTo> CREATOR = new Creator<RoomDetailTo>() {
@@ -92,6 +110,8 @@ public class RoomDetailTo implements Parcelable {
 			item.setHeadImg(source.readString());
 			item.setFirstLetter(source.readString());
 			item.setIsFollow(source.readString());
+			item.isLive = source.readString();
+			item.isHidden = source.readString();
 			return item;
 		}
 
