@@ -11,8 +11,8 @@ import java.util.List;
  */
 public class TreasureResourceItemModel implements Parcelable {
 
-	private String resourceId;
 	private String type;
+	private String resourceId;
 	private List<TreasureItemModel> contentJson;
 
 	public static final Creator<TreasureResourceItemModel> CREATOR = new Creator<TreasureResourceItemModel>() {
@@ -20,8 +20,8 @@ public class TreasureResourceItemModel implements Parcelable {
 		@Override
 		public TreasureResourceItemModel createFromParcel(Parcel in) {
 			TreasureResourceItemModel r = new TreasureResourceItemModel();
-			r.resourceId = in.readString();
 			r.type = in.readString();
+			r.resourceId = in.readString();
 			r.contentJson = new ArrayList<TreasureItemModel>();
 			in.readList(r.contentJson, getClass().getClassLoader());
 			return r;
@@ -33,16 +33,16 @@ public class TreasureResourceItemModel implements Parcelable {
 		}
 	};
 
-	public String getResourceId() {
-		return resourceId;
-	}
-
 	public String getType() {
 		return type;
 	}
 
 	public List<TreasureItemModel> getContentJson() {
 		return contentJson;
+	}
+
+	public String getResourceId() {
+		return resourceId;
 	}
 
 	@Override
@@ -52,8 +52,8 @@ public class TreasureResourceItemModel implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(resourceId);
 		dest.writeString(type);
+		dest.writeString(resourceId);
 		dest.writeList(contentJson);
 	}
 }
