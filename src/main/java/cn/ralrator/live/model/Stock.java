@@ -35,6 +35,25 @@ public class Stock implements Parcelable {
 		return stockName;
 	}
 
+	/**
+	 * Two entries with the same code are the same stock, so a search hit can be found in the 自选 list.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof Stock)) {
+			return false;
+		}
+		return stockCode != null ? stockCode.equals(((Stock) o).stockCode) : ((Stock) o).stockCode == null;
+	}
+
+	@Override
+	public int hashCode() {
+		return stockCode != null ? stockCode.hashCode() : 0;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
