@@ -11,6 +11,7 @@ public class AdModel implements Parcelable {
 	private String id;
 	private String type;
 	private String img;
+	private String imageUrl;
 	private String url;
 	private String roomId;
 	private String shareDescrip;
@@ -25,6 +26,7 @@ public class AdModel implements Parcelable {
 			r.id = in.readString();
 			r.type = in.readString();
 			r.img = in.readString();
+			r.imageUrl = in.readString();
 			r.url = in.readString();
 			r.roomId = in.readString();
 			r.shareDescrip = in.readString();
@@ -49,6 +51,13 @@ public class AdModel implements Parcelable {
 
 	public String getImg() {
 		return img;
+	}
+
+	/**
+	 * The banner picture of the discovery screen's carousel.
+	 */
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
 	public String getUrl() {
@@ -84,6 +93,7 @@ public class AdModel implements Parcelable {
 		dest.writeString(id);
 		dest.writeString(type);
 		dest.writeString(img);
+		dest.writeString(imageUrl);
 		dest.writeString(url);
 		dest.writeString(roomId);
 		dest.writeString(shareDescrip);
