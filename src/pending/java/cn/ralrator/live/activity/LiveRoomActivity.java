@@ -33,12 +33,12 @@ import cn.ralrator.live.protocol.to.LiveRecommendItemTo;
 import cn.ralrator.live.protocol.to.LiveRoomInfoResponse;
 import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.statistics.ClickEnum;
-import cn.ralrator.live.task.AskingStockRequestTask;
-import cn.ralrator.live.task.BlogRequestTask;
-import cn.ralrator.live.task.DataBankRequestTask;
+import cn.ralrator.live.asyncTask.AskingStockAsycTask;
+import cn.ralrator.live.asyncTask.LiveRoomBlogAsyncTask;
+import cn.ralrator.live.asyncTask.LiveRoomDataBankAsyncTask;
 import cn.ralrator.live.asyncTask.LikeAsyncTask;
 import cn.ralrator.live.asyncTask.LiveRoomInfoAsyncTask;
-import cn.ralrator.live.task.LivingRequestTask;
+import cn.ralrator.live.asyncTask.LivingAsyncTask;
 import cn.ralrator.live.util.ImageLoader;
 import cn.ralrator.live.util.NetworkUtils;
 import cn.ralrator.live.util.StringUtils;
@@ -843,11 +843,11 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 	// 获取直播动态请求服务
 	public void requestService(String roomId, String lastOffset, String lastAwardContent) {
 
-		LivingRequestTask livingTask = new LivingRequestTask();
+		LivingAsyncTask livingTask = new LivingAsyncTask();
 		livingTask.setHandler(handler);
 		livingTask.setRoomId(roomId);
-		livingTask.setLastOffset(lastOffset);
-		livingTask.setLastAwardContent(lastAwardContent);
+		livingTask.setLatestId(lastOffset);
+		livingTask.setOldestId(lastAwardContent);
 
 		// Unlike the ask-stock and blog requests, the live request only runs when the live
 		// fragment is current. That way its results always go to that fragment's handler, never
@@ -860,11 +860,11 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 	// 获取问股请求服务
 	public void askingStockRequestService(String roomId, String lastOffset,String lastAwardContent) {
 
-		AskingStockRequestTask askingStockTask = new AskingStockRequestTask();
+		AskingStockAsycTask askingStockTask = new AskingStockAsycTask();
 		askingStockTask.setHandler(handler);
 		askingStockTask.setRoomId(roomId);
-		askingStockTask.setLastOffset(lastOffset);
-		askingStockTask.setLastAwardContent(lastAwardContent);
+		askingStockTask.setLatestId(lastOffset);
+		askingStockTask.setOldestId(lastAwardContent);
 
 		// If the current fragment is not the ask-stock fragment, the task still runs but reports
 		// to the activity handler. doMessage ignores message codes it does not handle.
@@ -877,11 +877,11 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 	// 获取博客请求服务
 	public void blogRequestService(String roomId, String lastOffset,String lastAwardContent) {
 
-		BlogRequestTask blogTask = new BlogRequestTask();
+		LiveRoomBlogAsyncTask blogTask = new LiveRoomBlogAsyncTask();
 		blogTask.setHandler(handler);
 		blogTask.setRoomId(roomId);
-		blogTask.setLastOffset(lastOffset);
-		blogTask.setLastAwardContent(lastAwardContent);
+		blogTask.setLatestId(lastOffset);
+		blogTask.setOldestId(lastAwardContent);
 
 		if (fragment instanceof BlogFragment) {
 			blogTask.setHandler(((BlogFragment) fragment).getHandler());
@@ -897,7 +897,7 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 	// 管理员资料库请求服务
 	public void liveRoomDataBankRequestService(String roomId) {
 
-		DataBankRequestTask dataBankTask = new DataBankRequestTask();
+		LiveRoomDataBankAsyncTask dataBankTask = new LiveRoomDataBankAsyncTask();
 		dataBankTask.setHandler(handler);
 		dataBankTask.setRoomId(roomId);
 

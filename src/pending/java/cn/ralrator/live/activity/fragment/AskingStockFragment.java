@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import cn.ralrator.live.MessageCodes;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.LiveRoomActivity;
 import cn.ralrator.live.adapter.AskingStockAdapter;
@@ -184,7 +184,7 @@ public class AskingStockFragment extends Fragment implements DialogInterface.OnC
 
 	/**
 	 * Handles the three list responses. The bundle carries "status", "statusInfo" and a parcelable
-	 * "roomStock". A null status is shown as a connection error. The string "1200" is the only
+	 * "response". A null status is shown as a connection error. The string "1200" is the only
 	 * status treated as success; any other value shows statusInfo as a toast. Nothing happens once
 	 * mPullListView is null, that is, before onCreateView.
 	 */
@@ -198,8 +198,8 @@ public class AskingStockFragment extends Fragment implements DialogInterface.OnC
             if (status == null) {
             	Toast.makeText(liveRoomActivity, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
             } else {
-                if (msg.what == MessageCodes.ASKING_STOCK_LIST) {
-                    ObtainScripResponse roomStockResponse = bundle.getParcelable("roomStock");
+                if (msg.what == CowboyHandlerKey.LIVE_ROOM_ASKING_STOCK_HANDLER_KEY) {
+                    ObtainScripResponse roomStockResponse = bundle.getParcelable("response");
                     if(roomStockResponse != null){
                     	if("1200".equals(status)){
                     		// Shows either the closed-room layout or the list views. Items are
@@ -249,8 +249,8 @@ public class AskingStockFragment extends Fragment implements DialogInterface.OnC
                     mPullListView.setHasMoreData(hasMoreData);
                     mPullListView.setLastUpdateTime("MM-dd HH:mm");
                     
-                }else if (msg.what == MessageCodes.ASKING_STOCK_REFRESH) {
-                    ObtainScripResponse roomStockResponse = bundle.getParcelable("roomStock");
+                }else if (msg.what == CowboyHandlerKey.LIVE_ROOM_LATEST_ASKING_STOCK_HANDLER_KEY) {
+                    ObtainScripResponse roomStockResponse = bundle.getParcelable("response");
                     if("1200".equals(status)){
                         List<ScripItem> scripItemList = roomStockResponse.getAskStockList();
                         if (scripItemList != null &&!scripItemList.isEmpty()) {
@@ -270,8 +270,8 @@ public class AskingStockFragment extends Fragment implements DialogInterface.OnC
                     mPullListView.onPullDownRefreshComplete();
                     mPullListView.onPullUpRefreshComplete();
                     mPullListView.setLastUpdateTime("MM-dd HH:mm");
-                }else if (msg.what == MessageCodes.ASKING_STOCK_LOAD_MORE) {
-                    ObtainScripResponse roomStockResponse = bundle.getParcelable("roomStock");
+                }else if (msg.what == CowboyHandlerKey.LIVE_ROOM_OLDEST_ASKING_STOCK_HANDLER_KEY) {
+                    ObtainScripResponse roomStockResponse = bundle.getParcelable("response");
                     if (roomStockResponse != null) {
 						if ("1200".equals(status)) {
 							List<ScripItem> scripItemList = roomStockResponse

@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import cn.ralrator.live.MessageCodes;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.LiveRoomActivity;
 import cn.ralrator.live.activity.WebViewActivity;
@@ -170,7 +170,7 @@ public class BlogFragment extends Fragment implements DialogInterface.OnCancelLi
 
 	/**
 	 * Handles BLOG_LIST, BLOG_REFRESH and BLOG_LOAD_MORE. The bundle carries "status",
-	 * "statusInfo" and a parcelable "liveRoomBlogList". A null status is a connection error, and
+	 * "statusInfo" and a parcelable "response". A null status is a connection error, and
 	 * only "1200" counts as success. Nothing happens before onCreateView has set mPullListView.
 	 */
 	protected void doMessage(Message msg) {
@@ -182,8 +182,8 @@ public class BlogFragment extends Fragment implements DialogInterface.OnCancelLi
             if (status == null) {
             	 Toast.makeText(liveRoomActivity, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
             } else {
-                if (msg.what == MessageCodes.BLOG_LIST) {
-                	BlogResponse blogResponse = bundle.getParcelable("liveRoomBlogList");
+                if (msg.what == CowboyHandlerKey.BLOG_LIVEROOM_ACTIVITY_HANDLER_KEY) {
+                	BlogResponse blogResponse = bundle.getParcelable("response");
                     if(blogResponse != null){
                     	if("1200".equals(status)){
         					List<BlogModel> blogModelList = blogResponse.getBlogList();
@@ -221,9 +221,9 @@ public class BlogFragment extends Fragment implements DialogInterface.OnCancelLi
                     mPullListView.onPullUpRefreshComplete();
                     mPullListView.setHasMoreData(hasMoreData);
                     setLastUpdateTime();
-                } else if(msg.what == MessageCodes.BLOG_REFRESH){
+                } else if(msg.what == CowboyHandlerKey.LATEST_BLOG_LIVEROOM_ACTIVITY_HANDLER_KEY){
                 	
-                	BlogResponse blogResponse = bundle.getParcelable("liveRoomBlogList");
+                	BlogResponse blogResponse = bundle.getParcelable("response");
                     if(blogResponse != null){
                     	if("1200".equals(status)){
         					List<BlogModel> blogModelList = blogResponse.getBlogList();
@@ -249,8 +249,8 @@ public class BlogFragment extends Fragment implements DialogInterface.OnCancelLi
                     mPullListView.onPullUpRefreshComplete();
                     setLastUpdateTime();
 					
-				}else if(msg.what == MessageCodes.BLOG_LOAD_MORE){
-					BlogResponse blogResponse = bundle.getParcelable("liveRoomBlogList");
+				}else if(msg.what == CowboyHandlerKey.MORE_BLOG_LIVEROOM_ACTIVITY_HANDLER_KEY){
+					BlogResponse blogResponse = bundle.getParcelable("response");
 					if (blogResponse != null) {
 						if ("1200".equals(status)) {
 							List<BlogModel> blogModelList = blogResponse.getBlogList();

@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import cn.ralrator.live.MessageCodes;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.DataBankWebViewActivity;
 import cn.ralrator.live.activity.LiveRoomActivity;
@@ -152,9 +152,9 @@ public class LiveRoomDataBankFragment extends Fragment implements DialogInterfac
 			return;
 		}
 		
-		if (msg.what == MessageCodes.LIVE_ROOM_DATABANK){
+		if (msg.what == CowboyHandlerKey.LIVE_ROOM_DATA_BANK_HANDLER_KEY){
 			//请求数据银行的handle
-			LiveDataBankResponse response = (LiveDataBankResponse) data.get("liveRoomDatabankList");
+			LiveDataBankResponse response = (LiveDataBankResponse) data.get("response");
 			if (response != null) {
 				if ("1200".equals(status)) {
 					List<LiveRoomDatabankModel> list = response.getDatabankList();

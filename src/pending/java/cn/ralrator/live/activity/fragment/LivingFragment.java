@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import cn.ralrator.live.MessageCodes;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.LiveRoomActivity;
 import cn.ralrator.live.adapter.LiveRoomAdapter;
@@ -170,9 +170,9 @@ public class LivingFragment extends Fragment implements DialogInterface.OnCancel
 			return;
 		}
 		
-		if (msg.what == MessageCodes.LIVE_ROOM_INFO) {
+		if (msg.what == CowboyHandlerKey.LIVE_ROOM_OPINION_ACTIVITY_HANDLER_KEY) {
 //			直播信息请求的Handle
-			LiveRoomResponse viewPointResponse = (LiveRoomResponse) data.getParcelable("roomOpinion");
+			LiveRoomResponse viewPointResponse = (LiveRoomResponse) data.getParcelable("response");
 			if (viewPointResponse != null) {
 				
 				if ("1200".equals(status)) {
@@ -225,7 +225,7 @@ public class LivingFragment extends Fragment implements DialogInterface.OnCancel
 		} else if (msg.what == 4115) {
 			
 			//往上滑动请求更多数据的handle
-			LiveRoomResponse viewPointResponse = (LiveRoomResponse)data.getParcelable("roomOpinion");
+			LiveRoomResponse viewPointResponse = (LiveRoomResponse)data.getParcelable("response");
 			if (viewPointResponse != null) {
 				if ("1200".equals(status)) {
 					List<LiveRoomListItem> listitems = viewPointResponse.getViewPointList();
@@ -252,9 +252,9 @@ public class LivingFragment extends Fragment implements DialogInterface.OnCancel
 			mPullListView.onPullUpRefreshComplete();
 			mPullListView.setHasMoreData(hasMoreData);
 			
-		}else if (msg.what == MessageCodes.LIVE_ROOM_TIMER_REFRESH){
+		}else if (msg.what == CowboyHandlerKey.LIVE_ROOM_LATEST_OPINION_ACTIVITY_HANDLER_KEY){
 //			定时器的handle
-			LiveRoomResponse viewPointResponse = (LiveRoomResponse)data.getParcelable("roomOpinion");
+			LiveRoomResponse viewPointResponse = (LiveRoomResponse)data.getParcelable("response");
 			
 			// Unlike the other branches, viewPointResponse is not null-checked here, so a success
 			// status always needs a response in the bundle.
