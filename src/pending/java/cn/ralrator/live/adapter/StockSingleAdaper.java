@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.DragImageActivity;
-import cn.ralrator.live.holder.CommentAnswerHolder;
-import cn.ralrator.live.holder.CommentViewHolder;
+import cn.ralrator.live.holder.StockSingleAskStockHolder;
+import cn.ralrator.live.holder.StockSingleOpinionHolder;
 import cn.ralrator.live.model.StockComment;
 import cn.ralrator.live.util.CowboyHttpRule;
 import cn.ralrator.live.util.HttpCallback;
@@ -74,49 +74,49 @@ public class StockSingleAdaper extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CommentAnswerHolder commentAnswerHolder = null;
-		CommentViewHolder commentViewHolder = null;
+		StockSingleAskStockHolder commentAnswerHolder = null;
+		StockSingleOpinionHolder commentViewHolder = null;
 		// The item is read first because its type decides which holder to create or reuse.
 		final StockComment stcokComent = (StockComment)getItem(position);
 		if(convertView == null){
 			// A type other than "0" or "1" creates no view, and getView then returns null.
 			if("0".equals(stcokComent.getType())){
-				commentAnswerHolder = new CommentAnswerHolder(context);
-                convertView = commentAnswerHolder.getRootView();
+				commentAnswerHolder = new StockSingleAskStockHolder(context);
+                convertView = commentAnswerHolder.getContentView();
                convertView.setTag(commentAnswerHolder);
 			} else if("1".equals(stcokComent.getType())){
-				commentViewHolder = new CommentViewHolder(context);
-				convertView = commentViewHolder.getRootView();
+				commentViewHolder = new StockSingleOpinionHolder(context);
+				convertView = commentViewHolder.getContentView();
 				convertView.setTag(commentViewHolder);
 			}
 		}else{
 			if("0".equals(stcokComent.getType())){
 				// A recycled view may belong to the other layout, so the tag type is checked
 				// before the cast; a mismatch inflates a new view.
-				if(convertView.getTag() instanceof CommentAnswerHolder){
-                    commentAnswerHolder = (CommentAnswerHolder)convertView.getTag();
+				if(convertView.getTag() instanceof StockSingleAskStockHolder){
+                    commentAnswerHolder = (StockSingleAskStockHolder)convertView.getTag();
                 }else{
-                    commentAnswerHolder = new CommentAnswerHolder(context);
-                    convertView = commentAnswerHolder.getRootView();
+                    commentAnswerHolder = new StockSingleAskStockHolder(context);
+                    convertView = commentAnswerHolder.getContentView();
                     convertView.setTag(commentAnswerHolder);
                 }
 			} else if("1".equals(stcokComent.getType())){
-				if(convertView.getTag() instanceof CommentViewHolder){
-					commentViewHolder = (CommentViewHolder)convertView.getTag();
+				if(convertView.getTag() instanceof StockSingleOpinionHolder){
+					commentViewHolder = (StockSingleOpinionHolder)convertView.getTag();
 				}else{
-					commentViewHolder = new CommentViewHolder(context);
-					convertView = commentViewHolder.getRootView();
+					commentViewHolder = new StockSingleOpinionHolder(context);
+					convertView = commentViewHolder.getContentView();
 					convertView.setTag(commentViewHolder);
 				}
 			}
 		}
 		
 		if("0".equals(stcokComent.getType())){
-			commentAnswerHolder.getTimeView().setText(TimeFormatUtil.formatTime(stcokComent.getAnswerTime()));
+			commentAnswerHolder.getScripAnswerTimeTv().setText(TimeFormatUtil.formatTime(stcokComent.getAnswerTime()));
 			String master = stcokComent.getMaster() + "：" + stcokComent.getAnswer();
-            commentAnswerHolder.getAnswerView().setText(master);
+            commentAnswerHolder.getScripAnswerContentTv().setText(master);
             // The link callbacks are empty, so this call only applies the link rule to the text.
-            cowboyHttpRule.applyHttpRule(commentAnswerHolder.getAnswerView(), new HttpCallback() {
+            cowboyHttpRule.applyHttpRule(commentAnswerHolder.getScripAnswerContentTv(), new HttpCallback() {
                 @Override
                 public void onLink(String txt) {
                 }
@@ -126,8 +126,8 @@ public class StockSingleAdaper extends BaseAdapter {
                 }
             });
             String question = stcokComent.getAsker() + "：" + stcokComent.getQuestion();
-            commentAnswerHolder.getQuestionView().setText(question);
-            cowboyHttpRule.applyHttpRule(commentAnswerHolder.getQuestionView(), new HttpCallback() {
+            commentAnswerHolder.getScripAskContentTv().setText(question);
+            cowboyHttpRule.applyHttpRule(commentAnswerHolder.getScripAskContentTv(), new HttpCallback() {
                 @Override
                 public void onLink(String txt) {
                 }
@@ -139,12 +139,12 @@ public class StockSingleAdaper extends BaseAdapter {
 		} else if("1".equals(stcokComent.getType())){
 			// Empty view text hides the content line, so no blank gap is left.
 			if(StringUtils.isEmpty(stcokComent.getView())){
-				commentViewHolder.getContentView().setText("");
-                commentViewHolder.getContentView().setVisibility(View.GONE);
+				commentViewHolder.getOpinionContent().setText("");
+                commentViewHolder.getOpinionContent().setVisibility(View.GONE);
 			}else{
-				commentViewHolder.getContentView().setText(stcokComent.getView());
-				commentViewHolder.getContentView().setVisibility(View.VISIBLE);
-				cowboyHttpRule.applyHttpRule(commentViewHolder.getContentView(), new HttpCallback() {
+				commentViewHolder.getOpinionContent().setText(stcokComent.getView());
+				commentViewHolder.getOpinionContent().setVisibility(View.VISIBLE);
+				cowboyHttpRule.applyHttpRule(commentViewHolder.getOpinionContent(), new HttpCallback() {
                     @Override
                     public void onLink(String txt) {
                     }
@@ -153,13 +153,13 @@ public class StockSingleAdaper extends BaseAdapter {
                     }
                 });
 			}
-			commentViewHolder.getMasterView().setText(stcokComent.getMaster() + "：");
-			commentViewHolder.getTimeView().setText(TimeFormatUtil.formatTime(stcokComent.getViewTime()));
+			commentViewHolder.getOpinionMasterTv().setText(stcokComent.getMaster() + "：");
+			commentViewHolder.getOpinionTimeTv().setText(TimeFormatUtil.formatTime(stcokComent.getViewTime()));
 			// The click listener is set again on each bind, so a recycled row opens this comment's
 			// image and not an old one.
 			if(!StringUtils.isEmpty(stcokComent.getImg())){
-				imageLoader.displayImage(stcokComent.getImg(), commentViewHolder.getImageView(), R.drawable.bitmap);
-				commentViewHolder.getImageLayout().setOnClickListener(new View.OnClickListener() {
+				imageLoader.displayImage(stcokComent.getImg(), commentViewHolder.getOpinionPicImg(), R.drawable.bitmap);
+				commentViewHolder.getOpinionPicLayout().setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						Intent intent=new Intent();
@@ -170,10 +170,10 @@ public class StockSingleAdaper extends BaseAdapter {
 						context.startActivity(intent);
 					}
 				});
-				commentViewHolder.getImageLayout().setVisibility(View.VISIBLE);
+				commentViewHolder.getOpinionPicLayout().setVisibility(View.VISIBLE);
 			}else{
 				// Hidden when there is no image, so a recycled row does not keep an earlier image.
-				commentViewHolder.getImageLayout().setVisibility(View.GONE);
+				commentViewHolder.getOpinionPicLayout().setVisibility(View.GONE);
 			}
 		}
 		
