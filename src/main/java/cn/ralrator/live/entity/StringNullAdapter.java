@@ -1,0 +1,32 @@
+package cn.ralrator.live.entity;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * String 字段的 Gson 适配器：json 里的 null 读成空串 ""；写出时 null 仍写 null。
+ */
+public class StringNullAdapter extends TypeAdapter<String> {
+
+	@Override
+	public String read(JsonReader reader) throws IOException {
+		if (reader.peek() == JsonToken.NULL) {
+			reader.nextNull();
+			return "";
+		}
+		return reader.nextString();
+	}
+
+	@Override
+	public void write(JsonWriter writer, String value) throws IOException {
+		if (value == null) {
+			writer.nullValue();
+			return;
+		}
+		writer.value(value);
+	}
+}
