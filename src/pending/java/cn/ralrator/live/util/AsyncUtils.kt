@@ -157,7 +157,7 @@ object AsyncUtils {
     /**
      * Sends the whole list of models for one treasure ID in a single request.
      */
-    fun asyncTreasureUpdateWarningSave(handler: Handler, treasureId: String, models: MutableList<TreasureUpdateModel>) {
+    internal fun asyncTreasureUpdateWarningSave(handler: Handler, treasureId: String, models: MutableList<TreasureUpdateModel>) {
         TreasureUpdateWarningSaveAsync(handler, treasureId, models).execute()
     }
 

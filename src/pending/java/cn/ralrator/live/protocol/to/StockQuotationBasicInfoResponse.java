@@ -52,9 +52,7 @@ public class StockQuotationBasicInfoResponse implements Parcelable{
 			Bundle bundle=source.readBundle(getClass().getClassLoader());
 			if(bundle!=null){
 				response.setResponseStatus((ResponseStatus)bundle.getParcelable("responseStatus"));
-				// The cast is unchecked because the Bundle only knows it holds Parcelables. Hence
-				// the warning suppression above.
-				response.setInfos((ArrayList<StockQuotationBasicInfo>)bundle.getParcelableArrayList("infos"));
+				response.setInfos(bundle.getParcelableArrayList("infos"));
 				response.setAllowed(bundle.getString("allowed"));
 				response.setTradeDate(bundle.getString("tradeDate"));
 			}
