@@ -3,6 +3,7 @@ package cn.ralrator.live.protocol.impl;
 import android.text.TextUtils;
 
 import cn.ralrator.live.exception.CowboyException;
+import cn.ralrator.live.protocol.BlogProtocol;
 import cn.ralrator.live.protocol.to.BlogCommentAddSupportResponse;
 import cn.ralrator.live.protocol.to.BlogCommentDetailResponse;
 import cn.ralrator.live.protocol.to.BlogCommentListResponse;
@@ -21,7 +22,7 @@ import java.util.Map;
  * Client for the blog comment calls. Each call posts to the shared mobile service endpoint with a
  * "method" name.
  */
-public class BlogProtocolImpl {
+public class BlogProtocolImpl extends BlogProtocol {
 
 	private static BlogProtocolImpl blogProtocolImpl;
 
