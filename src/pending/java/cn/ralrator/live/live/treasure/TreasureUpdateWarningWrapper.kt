@@ -8,6 +8,6 @@ import kotlinx.android.parcel.Parcelize
  * Parcelable so the response can be carried inside a Bundle; the response may be null.
  */
 @Parcelize
-class TreasureUpdateWarningWrapper(
+internal class TreasureUpdateWarningWrapper(
     val response: TreasureUpdateWarningResponse?
 ) : Parcelable

@@ -43,9 +43,7 @@ public class StockRankResponse implements Parcelable {
 			if (bundle != null) {
 				response.setResponseStatus((ResponseStatus) bundle
 						.getParcelable("responseStatus"));
-				// The cast is unchecked because getParcelableArrayList returns a list of the
-				// generic Parcelable type.
-				response.setBranchList((ArrayList<StockRankModel>) bundle
+				response.setBranchList(bundle
 						.getParcelableArrayList("branchList"));
 
 			}

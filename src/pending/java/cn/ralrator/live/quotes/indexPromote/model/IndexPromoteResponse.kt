@@ -57,7 +57,7 @@ class IndexPromoteResponse(
      */
     fun reNewContent(): SpannableString {
         // If remainingDate is null, Kotlin string templates insert the text "null" here.
-        val str = SpannableString("续订\n剩余$remainingDate天")
+        val str = SpannableString("续订\n剩余${remainingDate}天")
         val colorSpan = ForegroundColorSpan(Color.parseColor("#666666"))
         // Index 2 skips the first two characters ("续订"), so the grey colour and smaller size cover
         // the newline and the "剩余N天" line. For example, with remainingDate "30" the styled range
