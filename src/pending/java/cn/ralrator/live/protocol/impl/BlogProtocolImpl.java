@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.ralrator.live.protocol.BlogProtocol;
 import cn.ralrator.live.exception.CowboyException;
+import cn.ralrator.live.protocol.BlogProtocol;
 import cn.ralrator.live.protocol.to.BlogCommentAddSupportResponse;
 import cn.ralrator.live.protocol.to.BlogCommentDetailResponse;
 import cn.ralrator.live.protocol.to.BlogCommentListResponse;
