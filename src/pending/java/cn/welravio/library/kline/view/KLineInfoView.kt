@@ -53,7 +53,7 @@ class KLineInfoView : FrameLayout {
 
     fun setData(kLineCurrentEntity: KLineCurrentEntity?) {
         if (kLineCurrentEntity == null) return
-        kLineCurrentEntity.getKLineEntity()?.let { kLineEntity ->
+        kLineCurrentEntity.kLineEntity?.let { kLineEntity ->
             val llVolume = kLineEntity.llVolume
             val preClose = kLineEntity.preClosePrice
             // Nothing is updated unless every price and the volume are present, so a partial

@@ -101,7 +101,7 @@ class MyCursorView : View {
         val startY = currentEntity.startY!!
         canvas.drawLine(leftDistance, startY, width - rightDistance, startY, mPaintPress)
 
-        drawValue(canvas, currentEntity.nowPrice!!, currentEntity.stockInfoTime)
+        drawValue(canvas, currentEntity.nowPrice!!, currentEntity.stockInfoTime!!)
     }
 
     /**
