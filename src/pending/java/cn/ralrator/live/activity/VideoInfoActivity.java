@@ -17,11 +17,11 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import cn.ralrator.live.CowboySetting;
-import cn.ralrator.live.MessageCodes;
+import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.R;
-import cn.ralrator.live.task.PlayCountTask;
-import cn.ralrator.live.task.WatchVideoTask;
-import cn.ralrator.live.adapter.RecommendVideoListAdapter;
+import cn.ralrator.live.asyncTask.CountPlayTimesAsyncTask;
+import cn.ralrator.live.asyncTask.VideoPlayAsyncTask;
+import cn.ralrator.live.adapter.StudyingStockAdapter;
 import cn.ralrator.live.customview.AlertDialogBuilder;
 import cn.ralrator.live.customview.LoadingDialog;
 import cn.ralrator.live.statistics.CowboyAgent;
@@ -56,7 +56,7 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
 
     //相关推介
     ArrayList<Video> videoList = new ArrayList<Video>();
-    RecommendVideoListAdapter adapter;
+    StudyingStockAdapter adapter;
     private ListView recommendVideoList;
 
     // 视频请求id
@@ -104,7 +104,7 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
         openTime = (TextView) findViewById(R.id.open_time);
         videoIntroduction = (TextView) findViewById(R.id.video_introduction);
         //相关推介
-        adapter = new RecommendVideoListAdapter(this);
+        adapter = new StudyingStockAdapter(this);
         recommendVideoList = (ListView) findViewById(R.id.recommend_video_ist);
         recommendVideoList.setOnItemClickListener(this);
         recommendVideoList.setAdapter(adapter);
@@ -130,7 +130,7 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
     }
 
     protected void requestService(String id) {
-        WatchVideoTask task = new WatchVideoTask();
+        VideoPlayAsyncTask task = new VideoPlayAsyncTask();
         task.setVideoId(id);
         task.setHandler(handler);
         task.execute();
@@ -138,7 +138,7 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
 
     protected void requestCountPlayService(String videoId, String state) {
         // 调用接口，统计视屏播放量
-        PlayCountTask task = new PlayCountTask();
+        CountPlayTimesAsyncTask task = new CountPlayTimesAsyncTask();
         task.setVideoId(videoId);
         task.setState(state);
         task.execute();
@@ -159,7 +159,7 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
                     Toast.LENGTH_SHORT).show();
             // The dialog was already dismissed above. This relies on onCreate having created it.
             progressDialog.dismiss();
-        } else if (msg.what == MessageCodes.WATCH_VIDEO_INFO) {
+        } else if (msg.what == CowboyHandlerKey.INDEX_RECOMMEND_VIDEO_LIST_ACTIVITY_HANDLER_KEY) {
             WatchVideoResponse result = bundle.getParcelable("recommendVideoList");
             if (result != null) {
                 if ("1200".equals(statusCode)) {
