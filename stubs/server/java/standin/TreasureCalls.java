@@ -79,7 +79,7 @@ final class TreasureCalls {
         JsonObject out = new JsonObject();
         out.addProperty("name", DataSet.str(col, "name"));
         out.addProperty("introduce", DataSet.str(col, "introduce"));
-        out.addProperty("listPageBackColor", "#ffffff");
+        out.addProperty("listPageBackColor", "ffffff");
         out.addProperty("listPagePicUrl", DataSet.str(col, "picUrl"));
         out.addProperty("lastResourceId", list.size() == 0 ? c.p("lastResourceId")
                 : DataSet.str(list.get(list.size() - 1).getAsJsonObject().getAsJsonArray("contentJson").get(0).getAsJsonObject(), "treasureboxId"));
