@@ -31,7 +31,7 @@ import cn.ralrator.live.customview.pullfresh.PullToRefreshBase;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshScrollView;
 import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.protocol.to.DiscoveredResponse;
-import cn.ralrator.live.service.NetworkReceiver;
+import cn.ralrator.live.util.MobileUtils;
 import cn.ralrator.live.util.StringUtils;
 
 import com.baidu.mobstat.StatService;
@@ -105,7 +105,7 @@ public class FoundActivity extends BasicActivity implements View.OnClickListener
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         foundWebViewLayout = inflater.inflate(R.layout.find_scroll_layout, null);
         refreshScrollView = (PullToRefreshScrollView) findViewById(R.id.refresh);
-        if (!NetworkReceiver.isConnected(FoundActivity.this)) {
+        if (!MobileUtils.isNetworkAvailable(FoundActivity.this)) {
             refreshScrollView.setBackgroundResource(R.drawable.nowifi);
         }
         refreshScrollView.setPullLoadEnabled(false);

@@ -40,7 +40,7 @@ import cn.ralrator.live.asyncTask.LikeAsyncTask;
 import cn.ralrator.live.asyncTask.LiveRoomInfoAsyncTask;
 import cn.ralrator.live.asyncTask.LivingAsyncTask;
 import cn.ralrator.live.util.ImageLoader;
-import cn.ralrator.live.util.NetworkUtils;
+import cn.ralrator.live.util.MobileUtils;
 import cn.ralrator.live.util.StringUtils;
 import cn.jpush.android.api.JPushInterface;
 
@@ -1017,7 +1017,7 @@ public class LiveRoomActivity extends AppCompatActivity implements View.OnClickL
 		}
 		// A timer is created when auto refresh is enabled or the network is connected. With
 		// neither, the old timer stays cancelled and nothing refreshes.
-		if (CowboySetting.isDataTrafficUpdateAutoLiving || NetworkUtils.isConnected(this)) {
+		if (CowboySetting.isDataTrafficUpdateAutoLiving || MobileUtils.isNetworkAvailable(this)) {
 			livingTimer = new Timer();
 			// 直播动态定时任务
 			TimerTask livingTimerTask = new TimerTask() {

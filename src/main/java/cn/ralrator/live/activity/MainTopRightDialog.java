@@ -18,7 +18,7 @@ import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.asyncTask.CancelCollectionAsyncTask;
 import cn.ralrator.live.asyncTask.CollectionAsyncTask;
-import cn.ralrator.live.share.ShareType;
+import cn.ralrator.live.share.SharePreferenceConstant;
 import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.util.StringUtils;
 
@@ -193,7 +193,7 @@ public class MainTopRightDialog extends Activity implements OnClickListener{
 			intent.putExtra("shareContent", shareContent);
 			intent.putExtra("share_img_url", shareImgUrl);
 			intent.putExtra("roomId", roomId);
-			intent.putExtra("share_type", ShareType.LIVE_ROOM);
+			intent.putExtra("share_type", SharePreferenceConstant.SHARE_CONTENT_TYPE_LIVE_ROOM);
 			startActivity(intent);
 			break;
 		case R.id.resize_text_layout:

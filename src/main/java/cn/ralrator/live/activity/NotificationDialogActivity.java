@@ -15,7 +15,7 @@ import cn.ralrator.live.R;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.db.DataBankDBAdapter;
 import cn.ralrator.live.db.CowboySharedPreferences;
-import cn.ralrator.live.share.ShareType;
+import cn.ralrator.live.share.SharePreferenceConstant;
 import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.model.MyDataBankModel;
 import cn.ralrator.live.model.NotificationReceiverModel;
@@ -206,7 +206,7 @@ public class NotificationDialogActivity extends Activity implements
 					intent.putExtra("content", notificationModel.getShareDescrip());
 					// Sharing is turned on only when isShare is exactly "1".
 					intent.putExtra("share_able", notificationModel.getIsShare().equals("1")?"true" : "false"); // 根据该字段设置是否有分享权限
-				    intent.putExtra("share_type", ShareType.WEB_PAGE);
+				    intent.putExtra("share_type", SharePreferenceConstant.SHARE_CONTENT_TYPE_AD);
 				}
 				
 			}

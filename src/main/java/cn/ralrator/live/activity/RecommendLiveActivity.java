@@ -47,7 +47,7 @@ import cn.ralrator.live.model.AdModel;
 import cn.ralrator.live.model.CollectionLiveRoom;
 import cn.ralrator.live.protocol.to.LiveRecommendItemTo;
 import cn.ralrator.live.protocol.to.LiveRecommendResponse;
-import cn.ralrator.live.service.NetworkReceiver;
+import cn.ralrator.live.util.MobileUtils;
 import cn.ralrator.live.util.StringUtils;
 
 import com.baidu.mobstat.StatService;
@@ -213,7 +213,7 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 		mPullScrollView = (PullToRefreshScrollView) this
 				.findViewById(R.id.recommend_swipe_view);
 		//判断网络，没网络的背景
-		if (!NetworkReceiver.isNetworkAvailable(this)) {
+		if (!MobileUtils.isNetworkAvailable(this)) {
 			mPullScrollView.setBackgroundResource(R.drawable.nowifi);
 		}
 		mPullScrollView.setPullLoadEnabled(false);// 去除底部下拉刷新的效果

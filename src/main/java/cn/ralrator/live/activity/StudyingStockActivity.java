@@ -23,7 +23,7 @@ import cn.ralrator.live.customview.pullfresh.PullToRefreshListView;
 import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.model.Video;
 import cn.ralrator.live.protocol.to.LearnVideoResponse;
-import cn.ralrator.live.service.NetworkReceiver;
+import cn.ralrator.live.util.MobileUtils;
 import cn.ralrator.live.util.StringUtils;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class StudyingStockActivity extends BasicActivity implements
         // When the network is down, the line below overrides this background with a no-wifi image.
         // A successful refresh later replaces it with a plain color.
         mPullListView.setBackgroundResource(isNightThemeOn ? R.color.dark_list_item_backgrouond_color : R.color.activity_background);
-        if (!NetworkReceiver.isNetworkAvailable(this)) {
+        if (!MobileUtils.isNetworkAvailable(this)) {
             mPullListView.setBackgroundResource(R.drawable.nowifi);
         }
         // Paging is triggered by scrolling to the bottom, not by a manual pull-up gesture.

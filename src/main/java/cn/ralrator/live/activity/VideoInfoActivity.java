@@ -28,7 +28,7 @@ import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.model.Video;
 import cn.ralrator.live.protocol.to.WatchVideoResponse;
-import cn.ralrator.live.service.NetworkReceiver;
+import cn.ralrator.live.util.MobileUtils;
 import cn.ralrator.live.util.ImageLoader;
 import cn.ralrator.live.util.StringUtils;
 import cn.jpush.android.api.JPushInterface;
@@ -271,10 +271,10 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
 
     private void play() {
         if (!StringUtils.isEmpty(url)
-                && NetworkReceiver.isNetworkAvailable(this)) {
+                && MobileUtils.isNetworkAvailable(this)) {
             // On wifi, playback starts right away. On other networks the user must confirm first,
             // because of data usage.
-            if (NetworkReceiver.isWifiConnected(this)) {
+            if (MobileUtils.isWiFiActive(this)) {
                 // 直播间播放
                 Intent intent = new Intent();
                 intent.setClass(this, VideoPlayActivity.class);

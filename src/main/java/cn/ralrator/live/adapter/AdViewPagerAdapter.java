@@ -10,7 +10,7 @@ import cn.ralrator.live.R;
 import cn.ralrator.live.activity.LiveRoomActivity;
 import cn.ralrator.live.activity.WebViewActivity;
 import cn.ralrator.live.holder.AdPageItem;
-import cn.ralrator.live.share.ShareType;
+import cn.ralrator.live.share.SharePreferenceConstant;
 import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.util.ImageLoader;
 
@@ -89,7 +89,7 @@ public class AdViewPagerAdapter extends PagerAdapter {
 					intent.putExtra("content", adItem.getAdModel().getShareDescrip());
 					intent.putExtra("share_able", adItem.getAdModel().shareAble().toString());
 					intent.putExtra("share_img_url", adItem.getAdModel().getImg());
-					intent.putExtra("share_type",ShareType.WEB);
+					intent.putExtra("share_type",SharePreferenceConstant.SHARE_CONTENT_TYPE_AD);
 					context.startActivity(intent);
 				}
 				StatService.onEvent(context, ClickEnum.index_scroll_ad.getId(),ClickEnum.index_scroll_ad.getCode());

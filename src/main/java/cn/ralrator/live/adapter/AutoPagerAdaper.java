@@ -11,7 +11,7 @@ import cn.ralrator.live.R;
 import cn.ralrator.live.activity.LiveRoomActivity;
 import cn.ralrator.live.activity.WebViewActivity;
 import cn.ralrator.live.model.AdModel;
-import cn.ralrator.live.share.ShareType;
+import cn.ralrator.live.share.SharePreferenceConstant;
 import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.util.ImageLoader;
@@ -86,7 +86,7 @@ public class AutoPagerAdaper extends PagerAdapter{
 						intent.putExtra("content", model.getShareDescrip());
 						intent.putExtra("share_able", model.shareAble().toString());
 						intent.putExtra("share_img_url", model.getImg());
-						intent.putExtra("share_type",ShareType.WEB);
+						intent.putExtra("share_type",SharePreferenceConstant.SHARE_CONTENT_TYPE_AD);
 						context.startActivity(intent);
 					}
 					// The click is logged under action "1001" with the model id, whatever the

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import cn.ralrator.live.R;
-import cn.ralrator.live.constant.TradingStatus;
+import cn.ralrator.live.constant.StockQuotationBasicInfoType;
 import cn.ralrator.live.holder.OptionalStockInfoHolder;
 import cn.ralrator.live.model.StockQuotationBasicInfo;
 import cn.ralrator.live.util.NumberFormatUtil;
@@ -88,12 +88,12 @@ public class OptionalStockListItemAdapter extends BaseAdapter {
 			optionalStockHolder.getOptionalStockName().setText(stockQuotationBasicInfo.getStockName());
 			// With no status, or during call auction, the row shows a flat 0.00 and 0.00% in the
 			// neutral colour.
-			if(stockQuotationBasicInfo == null || stockQuotationBasicInfo.getTradingStatusType() == null ||  TradingStatus.CALL_AUCTION == stockQuotationBasicInfo.getTradingStatusType()){
+			if(stockQuotationBasicInfo == null || stockQuotationBasicInfo.getTradingStatusType() == null ||  StockQuotationBasicInfoType.CALL_AUCTION == stockQuotationBasicInfo.getTradingStatusType()){
 				optionalStockHolder.getOptionalStockPrice().setText("0.00");
 				optionalStockHolder.getOptionalStockRose().setText("0.00%");
 				optionalStockHolder.getOptionalStockRose().setBackgroundColor(stockBalance);
 				optionalStockHolder.getOptionalStockPrice().setTextColor(stockBalance);
-			} else if(TradingStatus.NORMOAL == stockQuotationBasicInfo.getTradingStatusType() || TradingStatus.PRE_OPEN == stockQuotationBasicInfo.getTradingStatusType()){
+			} else if(StockQuotationBasicInfoType.NORMOAL == stockQuotationBasicInfo.getTradingStatusType() || StockQuotationBasicInfoType.PRE_OPEN == stockQuotationBasicInfo.getTradingStatusType()){
 				optionalStockHolder.getOptionalStockPrice().setText(NumberFormatUtil.formatPrice(stockQuotationBasicInfo.getCurrentPrice(),2));
 				// This text is replaced when the ratio is empty or positive, so the later branches
 				// set the final text.
@@ -119,7 +119,7 @@ public class OptionalStockListItemAdapter extends BaseAdapter {
 					}
 				}
 			}
-			else if(TradingStatus.DELISTING == stockQuotationBasicInfo.getTradingStatusType()){ //退市
+			else if(StockQuotationBasicInfoType.DELISTING == stockQuotationBasicInfo.getTradingStatusType()){ //退市
 				// Delisted and suspended rows show the raw price and the status description in the
 				// stopped colour.
 				optionalStockHolder.getOptionalStockPrice().setText(stockQuotationBasicInfo.getCurrentPrice());
@@ -127,12 +127,12 @@ public class OptionalStockListItemAdapter extends BaseAdapter {
 				optionalStockHolder.getOptionalStockRose().setBackgroundColor(stockStop);
 				optionalStockHolder.getOptionalStockPrice().setTextColor(stockStop);
 			}
-			else if(TradingStatus.SUSPENSION == stockQuotationBasicInfo.getTradingStatusType()){ //停牌
+			else if(StockQuotationBasicInfoType.SUSPENSION == stockQuotationBasicInfo.getTradingStatusType()){ //停牌
 				optionalStockHolder.getOptionalStockPrice().setText(stockQuotationBasicInfo.getCurrentPrice());
 				optionalStockHolder.getOptionalStockRose().setText(stockQuotationBasicInfo.getTradingStatusType().getDescription());
 				optionalStockHolder.getOptionalStockRose().setBackgroundColor(stockStop);
 				optionalStockHolder.getOptionalStockPrice().setTextColor(stockStop);
-			}else if(TradingStatus.NOT_LISTED == stockQuotationBasicInfo.getTradingStatusType()){ //未上市
+			}else if(StockQuotationBasicInfoType.NOT_LISTED == stockQuotationBasicInfo.getTradingStatusType()){ //未上市
 				optionalStockHolder.getOptionalStockPrice().setText(priceDefault);
 				optionalStockHolder.getOptionalStockRose().setText(stockQuotationBasicInfo.getTradingStatusType().getDescription());
 				optionalStockHolder.getOptionalStockRose().setBackgroundColor(stockNotListed);

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.ralrator.live.constant.StockQuotationBasicInfoType;
+
 /**
  * Parcelable quote summary packed into a Bundle and read back by key.
  */
@@ -108,6 +110,16 @@ public class StockQuotationBasicInfo implements Parcelable {
 
     public void setTradingStatus(String tradingStatus) {
         this.tradingStatus = tradingStatus;
+    }
+
+    /** The status as its enum entry, matched by short key; null when the status is missing or unknown. */
+    public StockQuotationBasicInfoType getTradingStatusType() {
+        for (StockQuotationBasicInfoType type : StockQuotationBasicInfoType.values()) {
+            if (tradingStatus != null && tradingStatus.trim().equals(type.getShortKey())) {
+                return type;
+            }
+        }
+        return null;
     }
 
     public String getPxChg() {

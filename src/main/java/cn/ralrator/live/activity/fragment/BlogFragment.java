@@ -24,7 +24,7 @@ import cn.ralrator.live.adapter.BlogAdapter;
 import cn.ralrator.live.customview.pullfresh.OnRefreshListener;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshBase;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshListView;
-import cn.ralrator.live.share.ShareType;
+import cn.ralrator.live.share.SharePreferenceConstant;
 import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.model.BlogModel;
 import cn.ralrator.live.protocol.to.BlogResponse;
@@ -314,7 +314,7 @@ public class BlogFragment extends Fragment implements DialogInterface.OnCancelLi
 			Intent intent = new Intent();
 			intent.setClass(mContext, WebViewActivity.class);
 			intent.putExtra("share_able", "true");
-			intent.putExtra("share_type", ShareType.BLOG);
+			intent.putExtra("share_type", SharePreferenceConstant.SHARE_CONTENT_TYPE_BLOG);
 			intent.putExtra("url", blogOpinion.getUrl());
 			intent.putExtra("content", blogOpinion.getIntroduction());
 			intent.putExtra("share_img_url",

@@ -27,7 +27,7 @@ import cn.ralrator.live.MessageCodes;
 import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.statistics.ClickEnum;
-import cn.ralrator.live.constant.TradingStatus;
+import cn.ralrator.live.constant.StockQuotationBasicInfoType;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.asyncTask.StockQuotationBasicInfoAsyncTask;
 import cn.ralrator.live.task.TabResourceTask;
@@ -46,7 +46,7 @@ import cn.ralrator.live.model.StockQuotationBasicInfo;
 import cn.ralrator.live.protocol.to.GetTabResourceResponse;
 import cn.ralrator.live.protocol.to.StockQuotationBasicInfoResponse;
 import cn.ralrator.live.protocol.to.wapper.GetTabResourceResponseWapper;
-import cn.ralrator.live.service.NetworkReceiver;
+import cn.ralrator.live.util.MobileUtils;
 import cn.ralrator.live.util.CacheManager;
 import cn.ralrator.live.util.JsonUtil;
 import cn.ralrator.live.util.NumberFormatUtil;
@@ -167,7 +167,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
         if (!isFirstResume)
             sendViewPagerMessage();
         //请求行情基础（三档）数据
-        if (NetworkReceiver.isNetworkAvailable(mContext) && CowboySetting.quotationAllowed) {
+        if (MobileUtils.isNetworkAvailable(mContext) && CowboySetting.quotationAllowed) {
             timerQuotationBasicScheduleCreate();
         }
     }
@@ -233,7 +233,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
 
     private void initView() {
         refreshRecyclerView = (PullToRefreshRecyclerView) fView.findViewById(R.id.refresh_recycler_view);
-        if (!NetworkReceiver.isNetworkAvailable(mContext)) {
+        if (!MobileUtils.isNetworkAvailable(mContext)) {
             //无网络状态
             if (!isHasCache(tabId)) {
                 refreshRecyclerView.setBackgroundResource(R.drawable.nowifi);
@@ -648,12 +648,12 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
             pxChgRatio = "0.00%";
         } else {
 
-            if (TradingStatus.CALL_AUCTION == (stock.getTradingStatusType())) {// 集合竞价
+            if (StockQuotationBasicInfoType.CALL_AUCTION == (stock.getTradingStatusType())) {// 集合竞价
                 currentPrice = "0.00";
                 pxChg = "0.00";
                 pxChgRatio = "0.00%";
-            } else if (TradingStatus.NORMOAL == (stock.getTradingStatusType())
-                    || TradingStatus.PRE_OPEN == (stock.getTradingStatusType())) {//连续竞价、盘前集合竞价&收盘集合竞价
+            } else if (StockQuotationBasicInfoType.NORMOAL == (stock.getTradingStatusType())
+                    || StockQuotationBasicInfoType.PRE_OPEN == (stock.getTradingStatusType())) {//连续竞价、盘前集合竞价&收盘集合竞价
 
                 //现价
                 if (stock.getCurrentPrice() != null && !StringUtils.isEmpty(stock.getCurrentPrice())) {
@@ -758,7 +758,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
         } else {
             // With no cache and no connection, a no-network background image is shown in place of
             // the list.
-            if (!NetworkReceiver.isConnected) {
+            if (!MobileUtils.isNetworkAvailable(mContext)) {
                 if (!isHasCache(tabId)) {
                     refreshRecyclerView.setBackgroundResource(R.drawable.nowifi);
                 }
@@ -810,7 +810,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
             tvCreateName.setText(stock_name_create);
 
             //, 请求行情基础（三档）数据
-            if (NetworkReceiver.isNetworkAvailable(mContext)) {
+            if (MobileUtils.isNetworkAvailable(mContext)) {
                 timerQuotationBasicScheduleCreate();
             }
         }
