@@ -8,6 +8,10 @@ public class BR {
 
   public static final int changeModel = 3;
 
+  public static final int myOrderResponse = 5;
+
+  public static final int orderInfoModel = 6;
+
   public static final int positionEnterResponse = 4;
 
   public static final int response = 2;

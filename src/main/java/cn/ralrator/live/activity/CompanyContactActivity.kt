@@ -84,7 +84,7 @@ class CompanyContactActivity: BasicActivity() {
         // the list stays empty until the network reply arrives.
         val customerServiceResponseWrapper = JsonUtil.readCacheDataGson("customerService", CustomerServiceResponseWrapper::class.java)
         if (customerServiceResponseWrapper != null) {
-            setCustomerService(customerServiceResponseWrapper.getResponse())
+            setCustomerService(customerServiceResponseWrapper.response)
         }
     }
 

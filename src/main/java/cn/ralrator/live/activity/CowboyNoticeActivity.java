@@ -116,7 +116,6 @@ public class CowboyNoticeActivity extends BasicActivity implements View.OnClickL
         }
     }
 
-    @Override
     protected void requestService() {
         NoticeAsyncTask request = new NoticeAsyncTask(handler);
         request.execute();

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputType;
@@ -34,6 +35,9 @@ import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.asyncTask.LoginAsyncTask;
 import cn.ralrator.live.asyncTask.LoginVerificationCodeAsyncTask;
+import cn.ralrator.live.activity.fragment.LoginFragment;
+import cn.ralrator.live.activity.fragment.RegisterFragment;
+import cn.ralrator.live.activity.fragment.ResetPasswordFragment;
 import cn.ralrator.live.asyncTask.QuickLoginAsyncTask;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.customview.pullfresh.LoadingView;
@@ -418,7 +422,7 @@ public class LoginActivity extends BasicActivity implements DialogInterface.OnCa
         }
     }
 
-    private void finishActivity() {
+    public void finishActivity() {
         if (backToMainActivity) {
             // A logged-in user with a redirect target is sent there; without one, the main screen
             // opens only when backToMainActivity is set or the app is not active.
@@ -759,5 +763,63 @@ public class LoginActivity extends BasicActivity implements DialogInterface.OnCa
         // Records the mode that was actually used, which the field initializers read back on the
         // next launch to pick the mode and its field.
         sharedPreferences.putBoolean("loginByPsd", cbLoginWay.isChecked());
+    }
+
+    /**
+     * 登录、注册、重置密码分页（activity.fragment 下）交给本页的用户名、密码和结果 handler
+     */
+    private String fragmentUserName;
+    private String fragmentPassword;
+    private Handler fragmentHandler;
+
+    public void setUserName(String userName) {
+        this.fragmentUserName = userName;
+    }
+
+    public void setPassword(String password) {
+        this.fragmentPassword = password;
+    }
+
+    public void setHandler(Handler handler) {
+        this.fragmentHandler = handler;
+    }
+
+    /**
+     * 隐藏输入法
+     */
+    public void hideInputMethod() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            closeSoftInput(view);
+        }
+    }
+
+    /**
+     * 用分页设置的用户名和密码登录，结果发到分页的 handler
+     * @param imageCode 验证码
+     */
+    public void loginRequestService(String imageCode) {
+        LoginAsyncTask task = new LoginAsyncTask();
+        task.setHandler(fragmentHandler);
+        task.setUserName(fragmentUserName);
+        task.setPassword(fragmentPassword);
+        task.setVerification(imageCode);
+        task.setReferUrl(mReferUrl);
+        task.execute();
+    }
+
+    /**
+     * 切换分页：0 登录，1 注册，2 重置密码
+     */
+    public void placeView(int index) {
+        androidx.fragment.app.Fragment fragment;
+        if (index == 1) {
+            fragment = new RegisterFragment();
+        } else if (index == 2) {
+            fragment = new ResetPasswordFragment();
+        } else {
+            fragment = new LoginFragment();
+        }
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
     }
 }

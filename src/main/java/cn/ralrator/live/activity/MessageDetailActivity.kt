@@ -21,6 +21,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
@@ -312,7 +313,7 @@ class MessageDetailActivity : BasicActivity(), ViewPager.OnPageChangeListener,
                 clConcernBar.visibility = View.VISIBLE
                 tvConcernHint.text = response.advertising
             }
-            adapter!!.destMap = response.destMap
+            adapter!!.setDestMap(response.destMap)
             // Replaces the adapter's list as a whole instead of merging it.
             adapter!!.models = response.messages
         } else {
@@ -363,7 +364,7 @@ class MessageDetailActivity : BasicActivity(), ViewPager.OnPageChangeListener,
                 return
             }
             // An empty page leaves the list and the scroll position unchanged.
-            if (response.messages == null || response.messages.isEmpty()) return
+            if (response.messages == null || response.messages!!.isEmpty()) return
             // Newer messages go to the end of the list, and the view then scrolls to the last one.
             adapter!!.appendModels(response.messages)
             recyclerView.scrollToPosition(adapter!!.models!!.size - 1)

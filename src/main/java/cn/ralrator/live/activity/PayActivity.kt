@@ -575,7 +575,7 @@ class PayActivity : BasicActivity(), View.OnClickListener {
                 setFinalPayCoin()
                 // These gate fields are overwritten on every reload, so checkRealName always works
                 // from the latest server state.
-                isActTime = response.isActTime
+                isActTime = response.isActTime()
                 adequacyStatus = response.adequacyStatus
                 userRiskLevel = response.userRiskLevel
                 phoneStatus = response.phoneStatus

@@ -159,7 +159,7 @@ class ScoreEarnActivity : BasicActivity() {
                 if (i == 0) {
                     val first = data[0]
                     // Flags the first row of a section by changing the response item itself.
-                    first.listFirst = true
+                    first.isListFirst = true
                     scoreEarnItems.add(ScoreEarnItemEntity(first))
                 } else {
                     scoreEarnItems.add(ScoreEarnItemEntity(data[i]))

@@ -17,7 +17,7 @@ class ScoreEarnAdapter(itemLayoutResId: Int, itemHeadResId: Int, mModels: List<S
         helper.setText(R.id.tv_task_score_earn_item, resp.behavior)
             .setText(R.id.tv_score_score_earn_item, resp.taskDesc)
             .setText(R.id.tv_do_score_earn_item, resp.buttonName)
-            .setVisible(R.id.vl_score_earn_item, !resp.isListFirst())
+            .setVisible(R.id.vl_score_earn_item, !resp.isListFirst)
             .addOnClickListener(R.id.tv_do_score_earn_item)
             .setTag(R.id.tv_do_score_earn_item, helper.getView(R.id.tv_anim_score_task))
             .setVisible(R.id.tv_anim_score_task, resp.type == "1")

@@ -482,7 +482,7 @@ class PaySimpleActivity : BasicActivity(), RadioGroup.OnCheckedChangeListener {
                 // Runs after setDatabankOrderInfo and setUserCoupons so the price and coupon just
                 // set are both counted.
                 setFinalPayCoin()
-                isActTime = response.isActTime
+                isActTime = response.isActTime()
                 riskFocusUser = response.riskFocusUser
             } else {
                 showToast(statusInfo)
@@ -594,7 +594,7 @@ class PaySimpleActivity : BasicActivity(), RadioGroup.OnCheckedChangeListener {
             // The first coupon is preselected: marked checked for the adapter and applied to the
             // price before the list is handed over.
             val model = models[0]
-            model.checked = true
+            model.isChecked = true
 
             val tvName = findViewById<TextView>(R.id.tvUseCouponName)
             tvName.text = model.title

@@ -2,6 +2,8 @@ package cn.ralrator.live.protocol;
 
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.impl.CowboyFoundProtocolImpl;
+import cn.ralrator.live.protocol.to.DiscoveredResponse;
+import cn.ralrator.live.protocol.to.FoundResponse;
 import cn.ralrator.live.protocol.to.GuessEarnPointsResponse;
 import cn.ralrator.live.protocol.to.GuessGasStationResponse;
 import cn.ralrator.live.protocol.to.GuessPopInfoResponse;
@@ -87,5 +89,15 @@ public abstract class CowboyFoundProtocol {
 	 * Lists the wins for the given userId. getLottyInfoAjax and listPrizeWinAjax take no user.
 	 */
 	public abstract TurntableListWinsResponse  myListWinsAjax(String userId) throws CowboyException;
+
+	/**
+	 * 发现页的广告图：轮播、专题、活动三组
+	 */
+	public abstract FoundResponse getFoundImages() throws CowboyException;
+
+	/**
+	 * 发现页 H5 地址
+	 */
+	public abstract DiscoveredResponse getDiscoveryUrl() throws CowboyException;
 
 }

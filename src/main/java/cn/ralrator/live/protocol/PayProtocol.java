@@ -106,5 +106,13 @@ public abstract class PayProtocol {
 	 * @return
 	 * @throws CowboyException
 	 */
-	public abstract PayAliResponse  directAlipayForM(String userId,String productId,String orderId,String paypwd) throws CowboyException; 
+	public abstract PayAliResponse  directAlipayForM(String userId,String productId,String orderId,String paypwd) throws CowboyException;
+
+	/**
+	 * 微信支付返回处理.
+	 * 
+	 * @param orderId
+	 * @throws CowboyException
+	 */
+	public abstract void webChatPayResult(String orderId) throws CowboyException;
 }

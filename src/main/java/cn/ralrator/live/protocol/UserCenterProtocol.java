@@ -7,7 +7,9 @@ import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.protocol.impl.UserCenterProtocolImpl;
 import cn.ralrator.live.protocol.to.AccountBalanceResponse;
 import cn.ralrator.live.protocol.to.BasicInfoResponse;
+import cn.ralrator.live.protocol.to.CaptchaResponse;
 import cn.ralrator.live.protocol.to.CheckNewVersionResponse;
+import cn.ralrator.live.protocol.to.CowboyNoticeResponse;
 import cn.ralrator.live.protocol.to.DelMyLiveRoomResponse;
 import cn.ralrator.live.protocol.to.GetConversationResponse;
 import cn.ralrator.live.protocol.to.GetFeedbackResponse;
@@ -24,9 +26,11 @@ import cn.ralrator.live.protocol.to.MyGoldLiveRoomScriptsCountResponse;
 import cn.ralrator.live.protocol.to.MyLiveRoomCollectionsResponse;
 import cn.ralrator.live.protocol.to.MyNotAnswerStockResponse;
 import cn.ralrator.live.protocol.to.NormalQResponse;
+import cn.ralrator.live.protocol.to.RegisterResponse;
 import cn.ralrator.live.protocol.to.ResetPasswordResponse;
 import cn.ralrator.live.protocol.to.Response;
 import cn.ralrator.live.protocol.to.RiskResponse;
+import cn.ralrator.live.protocol.to.ValidatePhoneAndCodeResponse;
 import cn.ralrator.live.protocol.to.wapper.CustomerServiceResponse;
 
 import java.util.List;
@@ -330,4 +334,44 @@ public abstract class UserCenterProtocol {
 	 * @throws CowboyException
 	 */
 	public abstract BasicInfoResponse getBasicInfo() throws CowboyException;
+
+	/**
+	 * 注册获取手机验证码（无图形验证码）
+	 */
+	public abstract ResponseStatus getVerificationCodeForRegisterNoCaptcha(String mobileNo) throws CowboyException;
+
+	/**
+	 * 为设备获取图形验证码
+	 */
+	public abstract CaptchaResponse getCaptcha(String uuid) throws CowboyException;
+
+	/**
+	 * 校验手机号与验证码
+	 */
+	public abstract ValidatePhoneAndCodeResponse validatePhoneAndCode(String mobileNo, String verificationCode) throws CowboyException;
+
+	/**
+	 * 注册
+	 */
+	public abstract RegisterResponse register(String nickName, String password, String mobileNo, String verificationCode) throws CowboyException;
+
+	/**
+	 * 注册(不填写昵称)
+	 */
+	public abstract RegisterResponse registerNoNickName(String password, String mobileNo, String verificationCode) throws CowboyException;
+
+	/**
+	 * 把别名(用户名的md5值)绑定到服务器
+	 */
+	public abstract Response bindAliases(String alias) throws CowboyException;
+
+	/**
+	 * 解绑推送信息
+	 */
+	public abstract Response unbindAliases() throws CowboyException;
+
+	/**
+	 * 牛仔公告
+	 */
+	public abstract CowboyNoticeResponse cowboyNotice(String latestId) throws CowboyException;
 }

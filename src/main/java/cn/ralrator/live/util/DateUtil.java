@@ -470,4 +470,14 @@ public class DateUtil {
 			return "";
 		return date.substring(5, 7) + "月" + date.substring(8, 10) + "日";
 	}
+
+	/**
+	 * 毫秒时长转为 剩余X天X小时X分
+	 */
+	public static String formatDuring(long mss) {
+		long days = mss / ONE_DAY;
+		long hours = (mss % ONE_DAY) / ONE_HOUR;
+		long minutes = (mss % ONE_HOUR) / ONE_MINUTE;
+		return "剩余" + days + "天" + hours + "小时" + minutes + "分";
+	}
 }

@@ -6,8 +6,10 @@ import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.entity.NullStringToEmptyAdapterFactory;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.CowboyFoundProtocol;
+import cn.ralrator.live.protocol.to.DiscoveredResponse;
 import cn.ralrator.live.protocol.to.FindHistoryVideoResponse;
 import cn.ralrator.live.protocol.to.FindResponse;
+import cn.ralrator.live.protocol.to.FoundResponse;
 import cn.ralrator.live.protocol.to.GuessEarnPointsResponse;
 import cn.ralrator.live.protocol.to.GuessGasStationResponse;
 import cn.ralrator.live.protocol.to.GuessPopInfoResponse;
@@ -18,8 +20,10 @@ import cn.ralrator.live.protocol.to.ScoreProductDetailResponse;
 import cn.ralrator.live.protocol.to.TurntableBasicInfoResponse;
 import cn.ralrator.live.protocol.to.TurntableListWinsResponse;
 import cn.ralrator.live.protocol.to.TurntablePriceResponse;
+import cn.ralrator.live.protocol.to.wapper.DiscoveredResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.FindHistoryVideoResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.FindResponseWrapper;
+import cn.ralrator.live.protocol.to.wapper.FoundResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.GuessEarnPointsResponseWaller;
 import cn.ralrator.live.protocol.to.wapper.GuessGasResponseWaller;
 import cn.ralrator.live.protocol.to.wapper.GuessPopInfoWaller;
@@ -264,6 +268,18 @@ public class  CowboyFoundProtocolImpl extends CowboyFoundProtocol {
 		// "findHistoryVideo" whatever the arguments are, so each call overwrites the previous
 		// entry.
 		FindHistoryVideoResponseWrapper responseWaller = getResponseWrapperFromGsonPostUrl(FindHistoryVideoResponseWrapper.class, "https://m.live-app.example/api/activity/videoHistory", "findHistoryVideo", new String[]{"up", "down"}, up, down);
+		return responseWaller == null ? null : responseWaller.getResponse();
+	}
+
+	@Override
+	public FoundResponse getFoundImages() throws CowboyException {
+		FoundResponseWrapper responseWaller = getResponseWrapperFromGsonPostUrlNoCache(FoundResponseWrapper.class, "https://m.live-app.example/api/discovery/images", null);
+		return responseWaller == null ? null : responseWaller.getResponse();
+	}
+
+	@Override
+	public DiscoveredResponse getDiscoveryUrl() throws CowboyException {
+		DiscoveredResponseWrapper responseWaller = getResponseWrapperFromGsonPostUrlNoCache(DiscoveredResponseWrapper.class, "https://m.live-app.example/api/discovery/url", null);
 		return responseWaller == null ? null : responseWaller.getResponse();
 	}
 

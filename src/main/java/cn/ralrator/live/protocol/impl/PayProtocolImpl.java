@@ -203,4 +203,23 @@ public class PayProtocolImpl extends PayProtocol {
         }
         return wapper.getResponse();
     }
+
+    /**
+     * Result is posted fire-and-forget, like the Alipay one; the server reply is ignored.
+     */
+    @Override
+    public void webChatPayResult(String orderId)
+            throws CowboyException {
+        CowboyHttpsClientUtil cowboyHttpsClientUtil = CowboyHttpsClientUtil
+                .getInstance();
+        Map<String, Map<String, String>> postMap = new HashMap<String, Map<String, String>>();
+        Map<String, String> postParams = CowboyHttpsClientUtil
+                .getCowboyBasicRequestParams();
+        postParams.put("orderId", orderId);
+        postMap.put("request", postParams);
+        String payWxResultUrl = "https://payment.example/mobile/weixinpay/notifyReturn.action";
+
+        cowboyHttpsClientUtil.postURL(payWxResultUrl,
+                JsonUtil.Object2Json(postMap));
+    }
 }

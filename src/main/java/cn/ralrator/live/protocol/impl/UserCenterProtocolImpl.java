@@ -37,6 +37,14 @@ import cn.ralrator.live.protocol.to.MyNotAnswerStockResponse;
 import cn.ralrator.live.protocol.to.NormalQResponse;
 import cn.ralrator.live.protocol.to.ResetPasswordResponse;
 import cn.ralrator.live.protocol.to.Response;
+import cn.ralrator.live.protocol.to.wapper.CaptchaResponseWapper;
+import cn.ralrator.live.protocol.to.CaptchaResponseResponse;
+import cn.ralrator.live.protocol.to.wapper.CowboyNoticeResponseWapper;
+import cn.ralrator.live.protocol.to.CowboyNoticeResponseResponse;
+import cn.ralrator.live.protocol.to.wapper.RegisterResponseWapper;
+import cn.ralrator.live.protocol.to.RegisterResponseResponse;
+import cn.ralrator.live.protocol.to.wapper.ValidatePhoneAndCodeResponseWapper;
+import cn.ralrator.live.protocol.to.ValidatePhoneAndCodeResponseResponse;
 import cn.ralrator.live.protocol.to.RiskResponse;
 import cn.ralrator.live.protocol.to.ScoreDealDetailResponse;
 import cn.ralrator.live.protocol.to.ScoreIndexResponse;
@@ -1395,5 +1403,60 @@ public class UserCenterProtocolImpl extends UserCenterProtocol {
 		InviteCodeVisibilityResponseWrapper response = getResultInfoFromUrl(InviteCodeVisibilityResponseWrapper.class, "https://m.portal.example/register/isShowInviteCodeAjax", null);
 
 		return response==null? null : response.getResponse();
+	}
+
+	@Override
+	public ResponseStatus getVerificationCodeForRegisterNoCaptcha(String mobileNo) throws CowboyException {
+		VerificationCodeResponseWapper response = setResultInfoForResultPhp(VerificationCodeResponseWapper.class
+				, "getVerificationCodeForRegisterNoCaptcha", new String[]{"mobileno"}, mobileNo);
+		if (response == null || response.getResponse() == null) return null;
+		return response.getResponse().getResponseStatus();
+	}
+
+	@Override
+	public CaptchaResponse getCaptcha(String uuid) throws CowboyException {
+		CaptchaResponseWapper response = setResultInfoForResultPhp(CaptchaResponseWapper.class
+				, "getCaptcha", new String[]{"uuid"}, uuid);
+		return response == null ? null : response.getResponse();
+	}
+
+	@Override
+	public ValidatePhoneAndCodeResponse validatePhoneAndCode(String mobileNo, String verificationCode) throws CowboyException {
+		ValidatePhoneAndCodeResponseWapper response = setResultInfoForResultPhp(ValidatePhoneAndCodeResponseWapper.class
+				, "validatePhoneAndCode", new String[]{"mobileno", "verificationCode"}, mobileNo, verificationCode);
+		return response == null ? null : response.getResponse();
+	}
+
+	@Override
+	public RegisterResponse register(String nickName, String password, String mobileNo, String verificationCode) throws CowboyException {
+		RegisterResponseWapper response = setResultInfoForResultPhp(RegisterResponseWapper.class
+				, "register", new String[]{"nickName", "password", "mobileno", "verificationCode", "uuid"}
+				, nickName, password, mobileNo, verificationCode, CowboySetting.UUID);
+		return response == null ? null : response.getResponse();
+	}
+
+	@Override
+	public RegisterResponse registerNoNickName(String password, String mobileNo, String verificationCode) throws CowboyException {
+		RegisterResponseWapper response = setResultInfoForResultPhp(RegisterResponseWapper.class
+				, "registerNoNickName", new String[]{"password", "mobileno", "verificationCode", "uuid"}
+				, password, mobileNo, verificationCode, CowboySetting.UUID);
+		return response == null ? null : response.getResponse();
+	}
+
+	/**
+	 * 把别名绑定到服务器，与 unbindAliases 成对
+	 */
+	@Override
+	public Response bindAliases(String alias) throws CowboyException {
+		ResponseWapper response = setResultInfoForResultPhp(ResponseWapper.class
+				, "bindAliases", new String[]{"uuid", "alias", "validId"}, CowboySetting.UUID, alias, CowboySetting.VALID_ID);
+		return response == null ? null : response.getResponse();
+	}
+
+	@Override
+	public CowboyNoticeResponse cowboyNotice(String latestId) throws CowboyException {
+		CowboyNoticeResponseWapper response = setResultInfoForResultPhp(CowboyNoticeResponseWapper.class
+				, "cowboyNotice", new String[]{"latestId"}, latestId);
+		return response == null ? null : response.getResponse();
 	}
 }

@@ -14,6 +14,7 @@ public class Response implements Parcelable {
 	private ResponseStatus responseStatus;
 	private String productType; // 升级后的指标类型
 	private List<String> stockCodes; // 设置了提醒的股票代码
+	private String direct; // 支付返回的跳转去向
 
 	public static final Creator<Response> CREATOR = new Creator<Response>() {
 
@@ -23,6 +24,7 @@ public class Response implements Parcelable {
 			response.setResponseStatus((ResponseStatus) arg0.readParcelable(this.getClass().getClassLoader()));
 			response.setProductType(arg0.readString());
 			response.setStockCodes(arg0.createStringArrayList());
+			response.direct = arg0.readString();
 			return response;
 		}
 
@@ -42,6 +44,7 @@ public class Response implements Parcelable {
 		arg0.writeParcelable(responseStatus, arg1);
 		arg0.writeString(productType);
 		arg0.writeStringList(stockCodes);
+		arg0.writeString(direct);
 	}
 
 	public ResponseStatus getResponseStatus() {
@@ -66,5 +69,9 @@ public class Response implements Parcelable {
 
 	public void setStockCodes(List<String> stockCodes) {
 		this.stockCodes = stockCodes;
+	}
+
+	public String getDirect() {
+		return direct;
 	}
 }
