@@ -808,12 +808,12 @@ public class CowboyHandlerKey {
     public static final int KEY_PULL_UP = 4464;
 
     /**机会哨兵排行*/
-    public static int ALPHA_SQAPRAGANDA_HANDLER_KEY = 4212;
+    public static final int ALPHA_SQAPRAGANDA_HANDLER_KEY = 4212;
 
     /**
      * Alpha history stock.
      */
-    public static int ALPHA_HISTORY_STOCK = 4214;
+    public static final int ALPHA_HISTORY_STOCK = 4214;
     /**
      * Alpha channel.
      */

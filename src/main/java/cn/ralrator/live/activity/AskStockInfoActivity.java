@@ -144,7 +144,6 @@ public class AskStockInfoActivity extends BasicActivity implements View.OnClickL
         }
     }
 
-    @Override
     protected void requestService() {
         IndexDataItemAsyncTask task = new IndexDataItemAsyncTask();
         // Type "5" selects the ask-stock item; OpinionActivity uses "4" with the same task.

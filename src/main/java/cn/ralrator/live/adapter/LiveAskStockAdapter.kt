@@ -43,9 +43,9 @@ class LiveAskStockAdapter(itemLayoutId: Int, models: ArrayList<ScripItem>)
     helper.getView<TextView>(R.id.tvTimeLiveAskStock)
       .textSize = CowboySetting.LIVE_ROOM_FONT - 2f
     helper.getView<TextView>(R.id.tvQuestionLiveAskStock)
-      .textSize = CowboySetting.LIVE_ROOM_FONT
+      .textSize = CowboySetting.LIVE_ROOM_FONT.toFloat()
     helper.getView<TextView>(R.id.tvAnswerLiveAskStock)
-      .textSize = CowboySetting.LIVE_ROOM_FONT
+      .textSize = CowboySetting.LIVE_ROOM_FONT.toFloat()
   }
 
   /**

@@ -485,11 +485,11 @@ class AskStockNewActivity : BasicActivity() {
             if (response != null){
                 // The order flag and restricted-user flag are applied before the list, so they
                 // update even when the list is empty.
-                adapterSelected.setExistAskOrder(response.existAskOrder)
+                adapterSelected.existAskOrder = response.existAskOrder
                 stationlimitUser = response.isStationlimitUser
                 // A non-empty list replaces the adapter data; an empty or missing list, or any
                 // non-"10000" status, reveals the empty view.
-                if (response.selectedAskStocks != null && response.selectedAskStocks.isNotEmpty()){
+                if (response.selectedAskStocks != null && response.selectedAskStocks!!.isNotEmpty()){
                     adapterSelected.setNewData(response.selectedAskStocks)
                 }else{
                     adapterSelected.emptyView.visibility = View.VISIBLE

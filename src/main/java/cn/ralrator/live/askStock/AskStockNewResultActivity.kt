@@ -196,7 +196,7 @@ class AskStockNewResultActivity : BasicActivity(), View.OnClickListener {
             if (response != null) {
                 // The order flag goes to the adapter before setNewData, so the new rows are bound
                 // with it.
-                adapterSelected.setExistAskOrder(response.existAskOrder)
+                adapterSelected.existAskOrder = response.existAskOrder
                 val question = response.question
                 if (question != null) {
                     // For example, stockName "A" and stockCode "600000" give "A(600000)".
@@ -231,7 +231,7 @@ class AskStockNewResultActivity : BasicActivity(), View.OnClickListener {
         // dealWithLowRiskResponse.
         val lowRiskAsyncTask = LowRiskAsyncTask()
         lowRiskAsyncTask.handler = handler
-        lowRiskAsyncTask.productType = productType
+        lowRiskAsyncTask.setProductType(productType)
         lowRiskAsyncTask.execute()
     }
 

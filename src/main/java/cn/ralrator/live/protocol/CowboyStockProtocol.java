@@ -1,5 +1,6 @@
 package cn.ralrator.live.protocol;
 
+import cn.ralrator.live.protocol.to.StockSerachResponse;
 import cn.ralrator.live.askStock.AskStockOrderResponse;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.investment.response.CapacityRadarResponse;
@@ -214,4 +215,11 @@ public abstract class CowboyStockProtocol {
 	 * @throws CowboyException
 	 */
 	public abstract NativeOrderResponse getIndexProductCycle(String cycle) throws CowboyException;
+
+	/**
+	 * 股票联想搜索
+	 *
+	 * @param stock 输入的代码、名称或拼音
+	 */
+	public abstract StockSerachResponse searchStock(String stock) throws CowboyException;
 }

@@ -208,7 +208,7 @@ class LiveAskStockFragment : BaseFragment(), View.OnClickListener {
                 R.id.tvAnswerLiveAskStock -> {
                     if (!CowboySetting.IS_LOGIN) {
                         openLoginActWithRefer(QuickLoginRefer.LIVE_TAB_ASK_CLICK_SEE)
-                    } else if (!adapterLiveAskStock.isLiveConcern()) {
+                    } else if (!adapterLiveAskStock.isLiveConcern) {
                         var item = adapterLiveAskStock.getData()[position] as ScripItem
                         alertHint(item.answerUserName)
                     }
@@ -297,9 +297,9 @@ class LiveAskStockFragment : BaseFragment(), View.OnClickListener {
                     credentialsView.text = liveRoom.bottomDesc
                 }
 
-                if (liveRoom.isRoomOpen) {
+                if (liveRoom.isRoomOpen()) {
                     //  直播间开播，继续读数据
-                    stationlimitUser = liveRoom.isStationlimitUser
+                    stationlimitUser = liveRoom.isStationlimitUser()
                     llAskLive.visibility = View.VISIBLE
                     var tempList = liveRoom.askStockList
                     //  无数据
@@ -356,7 +356,7 @@ class LiveAskStockFragment : BaseFragment(), View.OnClickListener {
                     liveRoom.existAskOrder != null && 1 == liveRoom.existAskOrder
                 )
 
-                stationlimitUser = liveRoom.isStationlimitUser
+                stationlimitUser = liveRoom.isStationlimitUser()
                 var tempList = liveRoom.askStockList as ArrayList<ScripItem>?
                 //  无数据
                 if (tempList.isNullOrEmpty()) {
@@ -457,9 +457,9 @@ class LiveAskStockFragment : BaseFragment(), View.OnClickListener {
 
         // When the concern state has not changed, the adapter is left alone, which avoids a full
         // rebind on every response.
-        if (adapterLiveAskStock.isLiveConcern() == hasRight) return
+        if (adapterLiveAskStock.isLiveConcern == hasRight) return
 
-        adapterLiveAskStock.setLiveConcern(hasRight)
+        adapterLiveAskStock.isLiveConcern = hasRight
 
         // An empty list has no rows to rebind, so the refresh is skipped.
         if (adapterLiveAskStock.getData().isNotEmpty()) {

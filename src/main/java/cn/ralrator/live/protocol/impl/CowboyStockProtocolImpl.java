@@ -1,5 +1,7 @@
 package cn.ralrator.live.protocol.impl;
 
+import cn.ralrator.live.protocol.to.StockSerachResponse;
+import cn.ralrator.live.protocol.to.wapper.StockSerachResponseWapper;
 import android.text.TextUtils;
 
 import cn.ralrator.live.CowboySetting;
@@ -798,4 +800,15 @@ public class CowboyStockProtocolImpl extends CowboyStockProtocol {
         return askStockResponseWrapper==null?null:askStockResponseWrapper.getResponse();
     }
 
+    @Override
+    public StockSerachResponse searchStock(String stock) throws CowboyException {
+        Map<String, Object> params = new HashMap<>();
+        Map<String, String> basics = CowboyHttpsClientUtil.getCowboyBasicRequestParams();
+        basics.put("method", "searchStock");
+        basics.put("stock", stock);
+        params.put("request", basics);
+        String result = CowboyHttpsClientUtil.getInstance().postURL("https://www.stockapp-mobile.example/mobileService.php", JsonUtil.Object2Json(params));
+        StockSerachResponseWapper wapper = JsonUtil.Json2Object(result, StockSerachResponseWapper.class);
+        return wapper == null ? null : wapper.getResponse();
+    }
 }
