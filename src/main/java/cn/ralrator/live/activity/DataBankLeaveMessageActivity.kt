@@ -73,7 +73,7 @@ class DataBankLeaveMessageActivity : BasicActivity(), View.OnFocusChangeListener
     /**
      * Sent with every list request; only the initial and load-more replies update it.
      */
-    private var orderLoadStatus: String = "0"// 数据加载状态
+    private var orderLoadStatus: String? = "0"// 数据加载状态
     /**
      * Copy of orderId taken from the initial reply; refresh requests always send this value, so
      * pulling down is not affected by how far load-more has gone.

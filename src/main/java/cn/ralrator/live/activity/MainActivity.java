@@ -97,6 +97,8 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
     private AppInnerDownLoader downLoder;
     private View redView;
     protected static final int REQUEST_READ_PHONE_STATE_PERMISSION = 1;
+    /** 旧版个人中心侧滑抽屉，供各 Tab 页的导航按钮打开；本版主界面布局里没有抽屉，所以不赋值 */
+    public static androidx.drawerlayout.widget.DrawerLayout mDrawerLayout;
 
     private final String SHOW_DIALOG = "1";
 

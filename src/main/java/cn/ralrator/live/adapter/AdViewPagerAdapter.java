@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.LiveRoomActivity;
 import cn.ralrator.live.activity.WebViewActivity;
-import cn.ralrator.live.holder.AdPageItem;
+import cn.ralrator.live.holder.AdvertisementViewHolder;
 import cn.ralrator.live.share.SharePreferenceConstant;
 import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.util.ImageLoader;
@@ -24,21 +24,21 @@ import java.util.List;
  */
 public class AdViewPagerAdapter extends PagerAdapter {
 
-	private List<AdPageItem> viewList;
+	private List<AdvertisementViewHolder> viewList;
 
 	Context context;
 
 	private ImageLoader imageLoader;
 
-	public List<AdPageItem> getViewList() {
+	public List<AdvertisementViewHolder> getViewList() {
 		return viewList;
 	}
 
-	public void setViewList(List<AdPageItem> viewList) {
+	public void setViewList(List<AdvertisementViewHolder> viewList) {
 		this.viewList = viewList;
 	}
 
-	public AdViewPagerAdapter(List<AdPageItem> viewList, Context context) {
+	public AdViewPagerAdapter(List<AdvertisementViewHolder> viewList, Context context) {
 		this.viewList = viewList;
 		this.context = context;
 		imageLoader = new ImageLoader(context);
@@ -67,13 +67,13 @@ public class AdViewPagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes the page view kept by the item at this position, so viewList must still hold the
 		// same items it had when the page was instantiated.
-		container.removeView(viewList.get(position).getView());
+		container.removeView(viewList.get(position).getContentView());
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		final AdPageItem adItem = viewList.get(position);
-		adItem.getView().setOnClickListener(new View.OnClickListener() {
+		final AdvertisementViewHolder adItem = viewList.get(position);
+		adItem.getContentView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				String type = adItem.getAdModel().getType();
@@ -98,12 +98,12 @@ public class AdViewPagerAdapter extends PagerAdapter {
 		});
 		// The same view held by the item is added and returned, so each item can be on screen at
 		// most once, and isViewFromObject matches by identity.
-		container.addView(adItem.getView(), 0);
+		container.addView(adItem.getContentView(), 0);
 		// With no image URL the view keeps whatever it already shows and no load is started.
 		if(adItem.getAdModel().getImg()!=null){
-			imageLoader.displayImage(adItem.getAdModel().getImg(), adItem.getImageView(),R.drawable.ad_bitmap,adItem.getView());
+			imageLoader.displayImage(adItem.getAdModel().getImg(), adItem.getIvImageView(),R.drawable.ad_bitmap,adItem.getContentView());
 		}
-		return adItem.getView();
+		return adItem.getContentView();
 	}
 
 }

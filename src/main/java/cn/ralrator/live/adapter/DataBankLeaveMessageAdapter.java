@@ -51,15 +51,15 @@ public class DataBankLeaveMessageAdapter extends BaseAdapter {
 		// back from the view's tag.
 		if (convertView == null) {
 			viewHolder = new LeaveMessageViewHolder(context);
-			convertView = viewHolder.getView();
+			convertView = viewHolder.getContentView();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (LeaveMessageViewHolder) convertView.getTag();
 		}
 		// Each row shows the message text and its reply.
 		LeaveMessageModel item = (LeaveMessageModel) getItem(position);
-		viewHolder.getMessageView().setText(item.getMsg());
-		viewHolder.getReplyView().setText(item.getRpl());
+		viewHolder.getTvLeave().setText(item.getMsg());
+		viewHolder.getTvReplay().setText(item.getRpl());
 		
 		return convertView;
 	}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import cn.ralrator.live.exception.CowboyException;
-import cn.ralrator.live.model.FirstTabModel;
+import cn.ralrator.live.model.FirstBottomModel;
 import cn.ralrator.live.protocol.CowboyHomeProtocol;
 import cn.ralrator.live.protocol.to.GetTabListResponse;
 import cn.ralrator.live.util.ACache;
@@ -22,7 +22,7 @@ import java.util.Map;
 public class GetTabListAysncTask extends BasicAsyncTask<Void, Void, Bundle> {
 	
 	private Handler handler;
-	ArrayList<FirstTabModel> firstTabModels;
+	ArrayList<FirstBottomModel> firstTabModels;
 	private Context mContext;
 	private ACache mCache;
 	Map<String, Object> firstTabMap = new HashMap<String,Object>();
@@ -49,7 +49,7 @@ public class GetTabListAysncTask extends BasicAsyncTask<Void, Void, Bundle> {
 			getTabListResponse = CowboyHomeProtocol.getInstance().getTabList();
 		} catch (CowboyException e) {}
 		if (null != getTabListResponse) {
-			firstTabModels = getTabListResponse.getTabList();
+			firstTabModels = getTabListResponse.getTabItemList();
 			// A null or empty list leaves the existing cache untouched, so earlier tabs survive a
 			// failed fetch.
 			if(firstTabModels!=null && !firstTabModels.isEmpty()){

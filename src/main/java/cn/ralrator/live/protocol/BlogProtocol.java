@@ -11,6 +11,7 @@ import cn.ralrator.live.protocol.to.BlogCommentAddSupportResponse;
 import cn.ralrator.live.protocol.to.BlogCommentDetailResponse;
 import cn.ralrator.live.protocol.to.BlogCommentListResponse;
 import cn.ralrator.live.protocol.to.BlogCommentSubmitResponse;
+import cn.ralrator.live.protocol.to.BlogResponse;
 
 public abstract class BlogProtocol {
     /**
@@ -61,5 +62,12 @@ public abstract class BlogProtocol {
      */
     public abstract BlogCommentListResponse getComments(String productCode,String beginRow,String pageSize) throws CowboyException;
 
+
+    /**
+     * 读取博客列表
+     * @return
+     * @throws CowboyException
+     */
+    public abstract BlogResponse readBlog() throws CowboyException;
 
 }

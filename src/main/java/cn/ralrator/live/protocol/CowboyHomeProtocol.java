@@ -14,6 +14,7 @@ import cn.ralrator.live.protocol.to.InvestorsCollegeResponse;
 import cn.ralrator.live.protocol.to.NewsFlashResponse;
 import cn.ralrator.live.protocol.to.NewsInterpretationResponse;
 import cn.ralrator.live.protocol.to.PollingResponse;
+import cn.ralrator.live.protocol.to.IndexPageActivitiesResponse;
 import cn.ralrator.live.protocol.to.Response;
 import cn.ralrator.live.protocol.to.VideoListResponse;
 
@@ -164,4 +165,21 @@ public abstract class CowboyHomeProtocol {
      * @throws CowboyException
      */
     public abstract NewsFlashResponse newsFlash(String pageNo,String pageSize) throws CowboyException;
+
+    /**
+     * 首页活动
+     */
+    public abstract IndexPageActivitiesResponse showIndexPageActivities() throws CowboyException;
+
+    /**
+     * 底部栏目资源点击统计
+     * @param resourceId 资源id
+     */
+    public abstract void clickTabResource(String resourceId) throws CowboyException;
+
+    /**
+     * 首页专题点击统计
+     * @param topicId 专题id
+     */
+    public abstract void indexTopicClick(String topicId) throws CowboyException;
 }

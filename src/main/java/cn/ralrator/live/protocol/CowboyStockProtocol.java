@@ -12,6 +12,7 @@ import cn.ralrator.live.protocol.to.BaseStockResponse;
 import cn.ralrator.live.protocol.to.BaseTopResponse;
 import cn.ralrator.live.protocol.to.NativeOrderResponse;
 import cn.ralrator.live.protocol.to.Response;
+import cn.ralrator.live.protocol.to.SearchResponse;
 import cn.ralrator.live.protocol.to.SnapshotResponse;
 import cn.ralrator.live.protocol.to.StockCommentsResponse;
 import cn.ralrator.live.protocol.to.StockQuotationBasicInfoResponse;
@@ -214,4 +215,10 @@ public abstract class CowboyStockProtocol {
 	 * @throws CowboyException
 	 */
 	public abstract NativeOrderResponse getIndexProductCycle(String cycle) throws CowboyException;
+
+	/**
+	 * 全局搜索：股票和直播间
+	 * @param searchContent 搜索内容
+	 */
+	public abstract SearchResponse search(String searchContent) throws CowboyException;
 }

@@ -2,6 +2,8 @@ package cn.ralrator.live.protocol;
 
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.impl.CowboyVideoProtocolImpl;
+import cn.ralrator.live.protocol.to.LearnVideoResponse;
+import cn.ralrator.live.protocol.to.Response;
 import cn.ralrator.live.protocol.to.WatchVideoResponse;
 
 /**
@@ -25,4 +27,16 @@ public abstract class CowboyVideoProtocol {
 	 */
 	public abstract WatchVideoResponse watchVideo(String videoId) throws CowboyException;
 
+	/**
+	 * 视频播放次数统计
+	 * @param videoId 视频id
+	 * @param state 播放状态
+	 */
+	public abstract Response addWatchTimes(String videoId, String state) throws CowboyException;
+
+	/**
+	 * 学炒股视频列表
+	 * @param minId 已加载的最小id，首页传 null
+	 */
+	public abstract LearnVideoResponse learnStock(String minId) throws CowboyException;
 }

@@ -3,6 +3,7 @@ package cn.ralrator.live.protocol;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.impl.LeaveMessageProtocolImpl;
 import cn.ralrator.live.protocol.to.LeaveMessageSendResponse;
+import cn.ralrator.live.treasure.LeaveMessageResponse;
 
 /**
  * Abstract entry point for posting a message to a data bank or analysis room. The call takes only
@@ -26,5 +27,15 @@ public abstract class LeaveMessageProtocol {
      * @throws CowboyException
      */
     public abstract LeaveMessageSendResponse addDataBankLeaveMessage(String liveRoomId, String content) throws CowboyException;
+
+    /**
+     * 买方王留言列表
+     * @param databankUrl
+     * @param latestId 最新一条的id(下拉刷新)
+     * @param oldestId 最早一条的id(加载更多)
+     * @return
+     * @throws CowboyException
+     */
+    public abstract LeaveMessageResponse getDataBankLeaveMessage(String databankUrl, String latestId, String oldestId) throws CowboyException;
 
 }

@@ -10,7 +10,7 @@ import cn.ralrator.live.protocol.impl.CowboyLiveProtocolImpl
 /**
  * 告警保存异步任务：直接传 List<TreasureUpdateModel> + treasureId，结果经 handler 回传。
  */
-class TreasureUpdateWarningSaveAsync(
+internal class TreasureUpdateWarningSaveAsync(
     val handler: Handler,
     val treasureId: String,
     val models: List<TreasureUpdateModel>

@@ -9,10 +9,12 @@ import cn.ralrator.live.protocol.to.BlogCommentAddSupportResponse;
 import cn.ralrator.live.protocol.to.BlogCommentDetailResponse;
 import cn.ralrator.live.protocol.to.BlogCommentListResponse;
 import cn.ralrator.live.protocol.to.BlogCommentSubmitResponse;
+import cn.ralrator.live.protocol.to.BlogResponse;
 import cn.ralrator.live.protocol.to.wapper.BlogCommentAddSupportWaller;
 import cn.ralrator.live.protocol.to.wapper.BlogCommentDetailResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.BlogCommentListResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.BlogCommentSubmitResponseWapper;
+import cn.ralrator.live.protocol.to.wapper.BlogListResponseWapper;
 import cn.ralrator.live.util.CowboyHttpsClientUtil;
 import cn.ralrator.live.util.JsonUtil;
 
@@ -97,6 +99,15 @@ public class BlogProtocolImpl extends BlogProtocol {
 		BlogCommentAddSupportWaller responseWapper = setResultInfoForResultPhp(BlogCommentAddSupportWaller.class,
 				"addSupport", new String[]{"commentId"}, commentId);
 
+		return responseWapper == null ? null : responseWapper.getResponse();
+	}
+
+	/**
+	 * 读取博客列表，只发送基础参数和 method。
+	 */
+	@Override
+	public BlogResponse readBlog() throws CowboyException {
+		BlogListResponseWapper responseWapper = setResultInfoForResultPhp(BlogListResponseWapper.class, "readBlog", (String[]) null);
 		return responseWapper == null ? null : responseWapper.getResponse();
 	}
 }

@@ -429,4 +429,38 @@ public class CowboyHomeProtocolImpl extends CowboyHomeProtocol {
 				ServiceNotificationWrapper.class, "https://www.update-host.example/uploads/userup/appupdate.json", null);
 		return launchAdImgResponseWapper != null ? launchAdImgResponseWapper.getResponse() : null;
 	}
+
+	/**
+	 * The first-version call without a position: method "showIndexPageActivities", common params only.
+	 */
+	@Override
+	public IndexPageActivitiesResponse showIndexPageActivities() throws CowboyException {
+		IndexMineADResponseWrapper responseWrapper = setResultInfoForResultPhp(
+				IndexMineADResponseWrapper.class, "showIndexPageActivities", null);
+		return responseWrapper == null ? null : responseWrapper.getResponse();
+	}
+
+	@Override
+	public void clickTabResource(String resourceId) throws CowboyException {
+		CowboyHttpsClientUtil httpsClientUtil = CowboyHttpsClientUtil.getInstance();
+		Map requestMap = new HashMap<String,Object>();
+		Map parameterMap = CowboyHttpsClientUtil.getCowboyBasicRequestParams();
+		parameterMap.put("method", "clickTabResource");
+		parameterMap.put("resourceId", resourceId);
+
+		requestMap.put("request", parameterMap);
+		httpsClientUtil.postURL("https://www.service-api.example/mobileService.php", JsonUtil.Object2Json(requestMap));
+	}
+
+	@Override
+	public void indexTopicClick(String topicId) throws CowboyException {
+		CowboyHttpsClientUtil httpsClientUtil = CowboyHttpsClientUtil.getInstance();
+		Map requestMap = new HashMap<String,Object>();
+		Map parameterMap = CowboyHttpsClientUtil.getCowboyBasicRequestParams();
+		parameterMap.put("method", "indexTopicClick");
+		parameterMap.put("topicId", topicId);
+
+		requestMap.put("request", parameterMap);
+		httpsClientUtil.postURL("https://www.service-api.example/mobileService.php", JsonUtil.Object2Json(requestMap));
+	}
 }

@@ -30,6 +30,7 @@ import cn.ralrator.live.protocol.to.NativeOrderResponse;
 import cn.ralrator.live.protocol.to.NewStockDetailResponse;
 import cn.ralrator.live.protocol.to.NewStockResponse;
 import cn.ralrator.live.protocol.to.Response;
+import cn.ralrator.live.protocol.to.SearchResponse;
 import cn.ralrator.live.protocol.to.SnapshotResponse;
 import cn.ralrator.live.protocol.to.StockCommentsResponse;
 import cn.ralrator.live.protocol.to.StockIndividualDateResponse;
@@ -49,6 +50,7 @@ import cn.ralrator.live.protocol.to.wapper.NativeOrderResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.NewStockDetailResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.NewStockResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.ResponseWapper;
+import cn.ralrator.live.protocol.to.wapper.SearchResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.SnapshotResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.StockCommentsResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.StockIndividualDateResponseWrapper;
@@ -798,4 +800,13 @@ public class CowboyStockProtocolImpl extends CowboyStockProtocol {
         return askStockResponseWrapper==null?null:askStockResponseWrapper.getResponse();
     }
 
+    /**
+     * 全局搜索，method=search，按 searchContent 匹配股票和直播间。
+     */
+    @Override
+    public SearchResponse search(String searchContent) throws CowboyException {
+        SearchResponseWapper wapper = setResultInfoForResultPhp(SearchResponseWapper.class, "search",
+                new String[]{"searchContent"}, searchContent);
+        return wapper == null ? null : wapper.getResponse();
+    }
 }

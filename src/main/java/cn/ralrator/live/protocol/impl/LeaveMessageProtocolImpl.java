@@ -83,6 +83,22 @@ public class LeaveMessageProtocolImpl extends
     }
 
     /**
+     * Paging by latestId/oldestId only, without the order keys.
+     */
+    @Override
+    public LeaveMessageResponse getDataBankLeaveMessage(String databankUrl,
+                                                        String latestId, String oldestId) throws CowboyException {
+
+        LeaveMessageResponseWapper responseWapper = setResultInfoForResultPhp(
+                LeaveMessageResponseWapper.class, "getDataBankLeaveMessage", new String[] {
+                        "databankUrl", "latestId", "oldestId" },
+                databankUrl, latestId, oldestId);
+        if (responseWapper == null)
+            return null;
+        return responseWapper.getResponse();
+    }
+
+    /**
      * Values must follow the same order as the key array: databankUrl, latestId, oldestId,
      * orderId, orderLoadStatus.
      */
