@@ -80,6 +80,22 @@ public class JPushInterface {
         }
     }
 
+    /** Replaces the stored tags; there is no server, so nothing else happens. */
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+        prefs(context).edit().putStringSet(KEY_TAGS,
+                tags == null ? new LinkedHashSet<String>() : new LinkedHashSet<String>(tags)).apply();
+        if (debugMode) {
+            Log.d(TAG, "setTags #" + sequence + " " + tags);
+        }
+    }
+
+    /** The stored tags are only logged; no receiver result is sent. */
+    public static void getAllTags(Context context, int sequence) {
+        if (debugMode) {
+            Log.d(TAG, "getAllTags #" + sequence + " " + prefs(context).getStringSet(KEY_TAGS, null));
+        }
+    }
+
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

@@ -214,7 +214,7 @@ public class SearchActivity extends BasicActivity implements View.OnClickListene
             // The code "1200" is the only status accepted as success here. Any other code, or a
             // missing stock list, leaves the concerned-stock set and the adapter unchanged.
             if ("1200".equals(code) && stockResponse != null && stockResponse.getMyStockList() != null) {
-                for (Stock stock : stockResponse.getMyStockList()) {
+                for (cn.ralrator.live.quotes.searchStock.model.SearchStockModel stock : stockResponse.getMyStockList()) {
                     concernedStockSet.add(stock.getStockCode());
                 }
                 stockAdapter.setCenernedStock(concernedStockSet);

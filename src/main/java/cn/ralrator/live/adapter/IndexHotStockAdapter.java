@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.ralrator.live.R;
 import cn.ralrator.live.activity.WebViewActivity;
 import cn.ralrator.live.model.BaseModel;
+import cn.ralrator.live.model.IndexHotStockModel;
 import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.transformer.GlideRoundTransform;
 
@@ -44,6 +45,16 @@ public class IndexHotStockAdapter extends RecyclerView.Adapter<IndexHotStockAdap
         mContext = context;
         mRequestOptions = new RequestOptions()
                 .transform(new GlideRoundTransform(8));
+    }
+    
+    /**
+     * 首页卡片用：直接带上热股列表，resourceId 为栏目资源id。
+     */
+    public IndexHotStockAdapter(Context context, ArrayList<IndexHotStockModel> hotStockModels, String resourceId) {
+        this(context);
+        if (hotStockModels != null) {
+            setModels(new ArrayList<BaseModel>(hotStockModels));
+        }
     }
     
     @Override

@@ -8,12 +8,14 @@ import android.os.Parcelable;
  */
 public class IndexBannerModel implements Parcelable {
 
+	private String picUrl;
 
 	public static final Creator<IndexBannerModel> CREATOR = new Creator<IndexBannerModel>() {
 
 		@Override
 		public IndexBannerModel createFromParcel(Parcel in) {
 			IndexBannerModel r = new IndexBannerModel();
+			r.picUrl = in.readString();
 			return r;
 		}
 
@@ -23,6 +25,10 @@ public class IndexBannerModel implements Parcelable {
 		}
 	};
 
+	public String getPicUrl() {
+		return picUrl;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -30,5 +36,6 @@ public class IndexBannerModel implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(picUrl);
 	}
 }

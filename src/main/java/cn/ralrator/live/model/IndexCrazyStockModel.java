@@ -8,6 +8,10 @@ import android.os.Parcelable;
  */
 public class IndexCrazyStockModel implements Parcelable {
 
+	private String stockName;
+	private String stockCode;
+	private String rate;
+	private String content;
 	private String articleUrl;
 
 	public static final Creator<IndexCrazyStockModel> CREATOR = new Creator<IndexCrazyStockModel>() {
@@ -16,6 +20,10 @@ public class IndexCrazyStockModel implements Parcelable {
 		public IndexCrazyStockModel createFromParcel(Parcel in) {
 			IndexCrazyStockModel r = new IndexCrazyStockModel();
 			r.articleUrl = in.readString();
+			r.stockName = in.readString();
+			r.stockCode = in.readString();
+			r.rate = in.readString();
+			r.content = in.readString();
 			return r;
 		}
 
@@ -29,6 +37,22 @@ public class IndexCrazyStockModel implements Parcelable {
 		return articleUrl;
 	}
 
+	public String getStockName() {
+		return stockName;
+	}
+
+	public String getStockCode() {
+		return stockCode;
+	}
+
+	public String getRate() {
+		return rate;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -37,5 +61,9 @@ public class IndexCrazyStockModel implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(articleUrl);
+		dest.writeString(stockName);
+		dest.writeString(stockCode);
+		dest.writeString(rate);
+		dest.writeString(content);
 	}
 }

@@ -8,6 +8,10 @@ import android.os.Parcelable;
  */
 public class IndexFamousModel implements Parcelable {
 
+	private String title;
+	private String picUrl;
+	private String headUrl;
+	private String author;
 	private String content;
 	private String articleUrl;
 
@@ -18,6 +22,10 @@ public class IndexFamousModel implements Parcelable {
 			IndexFamousModel r = new IndexFamousModel();
 			r.content = in.readString();
 			r.articleUrl = in.readString();
+			r.title = in.readString();
+			r.picUrl = in.readString();
+			r.headUrl = in.readString();
+			r.author = in.readString();
 			return r;
 		}
 
@@ -35,6 +43,22 @@ public class IndexFamousModel implements Parcelable {
 		return articleUrl;
 	}
 
+	public String getTitle() {
+		return title;
+	}
+
+	public String getPicUrl() {
+		return picUrl;
+	}
+
+	public String getHeadUrl() {
+		return headUrl;
+	}
+
+	public String getAuthor() {
+		return author;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -44,5 +68,9 @@ public class IndexFamousModel implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(content);
 		dest.writeString(articleUrl);
+		dest.writeString(title);
+		dest.writeString(picUrl);
+		dest.writeString(headUrl);
+		dest.writeString(author);
 	}
 }

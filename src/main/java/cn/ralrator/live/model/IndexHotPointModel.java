@@ -8,6 +8,9 @@ import android.os.Parcelable;
  */
 public class IndexHotPointModel implements Parcelable {
 
+	private String liveName;
+	private String liveHeadUrl;
+	private String number;
 	private String title;
 	private String picUrl;
 	private String articleUrl;
@@ -20,6 +23,9 @@ public class IndexHotPointModel implements Parcelable {
 			r.title = in.readString();
 			r.picUrl = in.readString();
 			r.articleUrl = in.readString();
+			r.liveName = in.readString();
+			r.liveHeadUrl = in.readString();
+			r.number = in.readString();
 			return r;
 		}
 
@@ -41,6 +47,18 @@ public class IndexHotPointModel implements Parcelable {
 		return articleUrl;
 	}
 
+	public String getLiveName() {
+		return liveName;
+	}
+
+	public String getLiveHeadUrl() {
+		return liveHeadUrl;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -51,5 +69,8 @@ public class IndexHotPointModel implements Parcelable {
 		dest.writeString(title);
 		dest.writeString(picUrl);
 		dest.writeString(articleUrl);
+		dest.writeString(liveName);
+		dest.writeString(liveHeadUrl);
+		dest.writeString(number);
 	}
 }

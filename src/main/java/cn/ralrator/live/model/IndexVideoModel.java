@@ -8,6 +8,10 @@ import android.os.Parcelable;
  */
 public class IndexVideoModel implements Parcelable {
 
+	private String title;
+	private String picUrl;
+	private String liveName;
+	private String number;
 	private String videoId;
 
 	public static final Creator<IndexVideoModel> CREATOR = new Creator<IndexVideoModel>() {
@@ -16,6 +20,10 @@ public class IndexVideoModel implements Parcelable {
 		public IndexVideoModel createFromParcel(Parcel in) {
 			IndexVideoModel r = new IndexVideoModel();
 			r.videoId = in.readString();
+			r.title = in.readString();
+			r.picUrl = in.readString();
+			r.liveName = in.readString();
+			r.number = in.readString();
 			return r;
 		}
 
@@ -29,6 +37,22 @@ public class IndexVideoModel implements Parcelable {
 		return videoId;
 	}
 
+	public String getTitle() {
+		return title;
+	}
+
+	public String getPicUrl() {
+		return picUrl;
+	}
+
+	public String getLiveName() {
+		return liveName;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -37,5 +61,9 @@ public class IndexVideoModel implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(videoId);
+		dest.writeString(title);
+		dest.writeString(picUrl);
+		dest.writeString(liveName);
+		dest.writeString(number);
 	}
 }

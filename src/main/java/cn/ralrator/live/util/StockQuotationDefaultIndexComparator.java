@@ -5,7 +5,7 @@ import cn.ralrator.live.model.PersonStock;
 import java.util.Comparator;
 
 /**
- * Orders my-stock rows by default index ascending; null rows and null indexes come first.
+ * Orders my-stock rows by default index ascending; null rows come first.
  */
 public class StockQuotationDefaultIndexComparator implements Comparator<PersonStock> {
   @Override
@@ -15,13 +15,7 @@ public class StockQuotationDefaultIndexComparator implements Comparator<PersonSt
     } else if (rhs == null) {
       return 1;
     } else {
-      if (lhs.getDefaultIndex() == null) {
-        return -1;
-      } else if (rhs.getDefaultIndex() == null) {
-        return 1;
-      } else {
-        return Integer.compare(lhs.getDefaultIndex(), rhs.getDefaultIndex());
-      }
+      return Integer.compare(lhs.getDefaultIndex(), rhs.getDefaultIndex());
     }
   }
 }
