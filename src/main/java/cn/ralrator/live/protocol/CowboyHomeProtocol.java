@@ -15,6 +15,7 @@ import cn.ralrator.live.protocol.to.InvestorsCollegeResponse;
 import cn.ralrator.live.protocol.to.NewsFlashResponse;
 import cn.ralrator.live.protocol.to.NewsInterpretationResponse;
 import cn.ralrator.live.protocol.to.PollingResponse;
+import cn.ralrator.live.protocol.to.IndexPageActivitiesResponse;
 import cn.ralrator.live.protocol.to.Response;
 import cn.ralrator.live.protocol.to.VideoListResponse;
 
@@ -175,4 +176,21 @@ public abstract class CowboyHomeProtocol {
      * @param userName   用户名
      */
     public abstract IndexDataItemResponse indexDataItem(String type, String roomId, String businessId, String userName) throws CowboyException;
+
+    /**
+     * 首页活动
+     */
+    public abstract IndexPageActivitiesResponse showIndexPageActivities() throws CowboyException;
+
+    /**
+     * 底部栏目资源点击统计
+     * @param resourceId 资源id
+     */
+    public abstract void clickTabResource(String resourceId) throws CowboyException;
+
+    /**
+     * 首页专题点击统计
+     * @param topicId 专题id
+     */
+    public abstract void indexTopicClick(String topicId) throws CowboyException;
 }
