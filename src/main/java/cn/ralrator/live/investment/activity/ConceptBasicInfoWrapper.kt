@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class ConceptBasicInfoWrapper(
     @SerializedName("response")
-    val response: Response?
+    val response: cn.ralrator.live.investment.activity.Response?
 ) {
     /**
      * Response-level isDelete is a Boolean here, while the nested isDelete fields are Strings, so

@@ -117,7 +117,7 @@ class ConceptChanceFragment : BaseFragment() {
     private fun initStockList() {
         mAdapterChance = DetailsChanceAdapter(
             requestManager = requestManager,
-            data = listOf()
+            models = listOf()
         )
         // Sets the empty image once; the view starts INVISIBLE so it stays hidden until a load has
         // finished.

@@ -147,7 +147,7 @@ class ConceptStockFragment : BaseFragment(), View.OnClickListener {
                 // what was requested, so later requests read the true state.
                 requireView().findViewById<TextView>(R.id.tvRatioDetailsStockItemHead).setCompoundDrawablesWithIntrinsicBounds(
                     null, null,
-                    if (it.isOrderFall) mDrawableOrderFall else mDrawableOrderRaise,
+                    if (it.isOrderFall()) mDrawableOrderFall else mDrawableOrderRaise,
                     null
                 )
                 // Header titles are applied only when exactly three arrive, one per column; any

@@ -152,7 +152,7 @@ class HotspotTrackingFragment : BaseFragment(), CoroutineScope {
                 }
             }
 
-        mAdapter.setMStockConcernButtonClickListener(object :
+        mAdapter.mStockConcernButtonClickListener = (object :
             HotTrackingAdapter.OnStockConcernButtonClickListener {
             override fun onStockConcernButtonClick(position: Int, positionInner: Int) {
                 // Both indices are held until the concern result message arrives, because the

@@ -35,7 +35,7 @@ class MarketResearchFragment : BaseFragment(), CoroutineScope {
     var mIntRequestPage = 0
     private lateinit var mJob: Job
 
-    override fun getCoroutineContext(): CoroutineContext = mJob + Dispatchers.Main
+    override val coroutineContext: CoroutineContext get() = mJob + Dispatchers.Main
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,7 +144,7 @@ class MarketResearchFragment : BaseFragment(), CoroutineScope {
                         diamondLabelMarketResearch.text = (response?.diamondStrategy?.strategy)
                         // A missing isWithFive flag returns before any styling. The diamond texts
                         // above are still set, but the colors and icon are left as they were.
-                        val isWithFive = response?.diamondStrategy?.isWithFive ?: return@launch
+                        val isWithFive = response?.diamondStrategy?.isWithFive() ?: return@launch
                         diamondLabelMarketResearch.setCornerRadius(0)
                         if (isWithFive) {
                             // Only "1" and "-1" restyle the label. Any other type leaves the

@@ -204,7 +204,7 @@ class PlateFragment : BaseFragment(), CoroutineScope {
                         .setText(it.declare)
                     // The server can turn polling off through isAllowedRefresh; it stays off until
                     // a later visibility or resume callback restarts it.
-                    if (!it.isAllowedRefresh) {
+                    if (!it.isAllowedRefresh()) {
                         serviceShutDown()
                     }
                 }

@@ -149,7 +149,7 @@ class SelectStockAdapter(val requestManager: RequestManager, models:ArrayList<St
         // An empty list leaves the old data and old click target in place, so switching to an
         // empty tab still shows the previous tab's stocks.
         if (!Utils.isListEmpty(stockList)) {
-            analysisProductAdapter.dataType = productType
+            analysisProductAdapter.setDataType(productType)
             analysisProductAdapter!!.setNewData(stockList)
             analysisProductAdapter.setOnItemClickListener { adapter, view, position ->
                 val data = adapter.data[position] as Data

@@ -535,15 +535,15 @@ class ShakeActivity : BasicActivity(), View.OnClickListener {
                 if (null != shakeResultResponse) {
                     // isHasRight switches between the two-button bar with divider and the single
                     // detail button.
-                    groupHasRightBtnBarShake.visibility = if (shakeResultResponse.isHasRight) View.VISIBLE else View.INVISIBLE
-                    tvCheckDetailNoRightShakeResult.visibility = if (shakeResultResponse.isHasRight) View.INVISIBLE else View.VISIBLE
-                    vDivider.visibility = if (shakeResultResponse.isHasRight) View.VISIBLE else View.INVISIBLE
+                    groupHasRightBtnBarShake.visibility = if (shakeResultResponse.isHasRight()) View.VISIBLE else View.INVISIBLE
+                    tvCheckDetailNoRightShakeResult.visibility = if (shakeResultResponse.isHasRight()) View.INVISIBLE else View.VISIBLE
+                    vDivider.visibility = if (shakeResultResponse.isHasRight()) View.VISIBLE else View.INVISIBLE
 
                     tvTitleStockHaveShakeResult.text = shakeResultResponse.productTitle
                     // Without the right, the encry code and name are displayed. The tag written
                     // below always receives the plain stockCode.
-                    val stockCode = if (shakeResultResponse.isHasRight) shakeResultResponse.stockCode else shakeResultResponse.encryStockCode
-                    val stockName = if (shakeResultResponse.isHasRight) shakeResultResponse.stockName else shakeResultResponse.encryStockName
+                    val stockCode = if (shakeResultResponse.isHasRight()) shakeResultResponse.stockCode else shakeResultResponse.encryStockCode
+                    val stockName = if (shakeResultResponse.isHasRight()) shakeResultResponse.stockName else shakeResultResponse.encryStockName
                     if (!stockCode.isNullOrBlank() && !stockName.isNullOrBlank()) {
                         // "zs" is removed from the code before formatting. Both spans start at
                         // stockName.length and run to the end, so for a 4-character name
@@ -601,8 +601,8 @@ class ShakeActivity : BasicActivity(), View.OnClickListener {
 
                     // The button text and tag both come from isConcernStock, and the tag decides
                     // whether the next tap adds or cancels.
-                    tvStockConcernShakeResult.text = getStr(if (shakeResultResponse.isConcernStock) R.string.deleStock else R.string.add_select)
-                    tvStockConcernShakeResult.tag = shakeResultResponse.isConcernStock
+                    tvStockConcernShakeResult.text = getStr(if (shakeResultResponse.isConcernStock()) R.string.deleStock else R.string.add_select)
+                    tvStockConcernShakeResult.tag = shakeResultResponse.isConcernStock()
                     //弹出有股票的结果
                     animShakeResultHaveEnter()
                 } else {
@@ -680,15 +680,15 @@ class ShakeActivity : BasicActivity(), View.OnClickListener {
                     // Old data is cleared before the new configuration is set, so candles from an
                     // earlier stock do not remain.
                     shakeChartView.clearListData()
-                    shakeChartView.setCleanSize(it.cleanSize)
+                    shakeChartView.cleanSize = it.cleanSize
                     shakeChartView.setKlineType("Day")
-                    // isTradeTime() returns an Int, and only 1 counts as trading time.
-                    shakeChartView.setTradeTime(it.isTradeTime() == 1)
-                    shakeChartView.setTradeDate(it.tradeDate)
-                    shakeChartView.setImageDivider(Utils.dip2px(24f))
-                    shakeChartView.setDrawMA(false)
-                    shakeChartView.setShowTitleBar(false)
-                    shakeChartView.setShowTitleIcon(false)
+                    // isTradeTime is an Int, and only 1 counts as trading time.
+                    shakeChartView.isTradeTime = it.isTradeTime == 1
+                    shakeChartView.tradeDate = it.tradeDate
+                    shakeChartView.imageDivider = Utils.dip2px(24f).toFloat()
+                    shakeChartView.drawMA = false
+                    shakeChartView.showTitleBar = false
+                    shakeChartView.showTitleIcon = false
                     // The chart model is built from the response's K-line, trade dates, index info
                     // and index data, and is set last, after all display options.
                     val kChartDataModel = KChartDataModel(it.kLine, it.tradeDateList, it.indexInfo, it.indexData)

@@ -237,7 +237,7 @@ class TestStockResultActivity : BasicActivity(), View.OnClickListener {
             //改变关注btn状态
             changeStockConcernBtnUI(response.stockIsConcerned())
             //底部提示语
-            findViewById<TextView>(R.id.tvHintTestStockResult).text = response.getBottomDesc()
+            findViewById<TextView>(R.id.tvHintTestStockResult).text = response.bottomDesc
 
             //本股分析
             if (null != response.fundamental) {
@@ -374,7 +374,7 @@ class TestStockResultActivity : BasicActivity(), View.OnClickListener {
                 asyncStockData(mStockCode)
                 // The permission overlay covers the panel when the user lacks rights; tapping it
                 // opens the detail screen.
-                if (tradingPoint.isHasRight)
+                if (tradingPoint.isHasRight())
                     findViewById<ConstraintLayout>(R.id.permissionLayout).visibility = View.GONE
                 else
                     findViewById<ConstraintLayout>(R.id.permissionLayout).visibility = View.VISIBLE
@@ -490,12 +490,12 @@ class TestStockResultActivity : BasicActivity(), View.OnClickListener {
                         findViewById<KChartView>(R.id.tvBuySellChart).clearListData()
                         findViewById<KChartView>(R.id.tvBuySellChart).cleanSize = data.cleanSize
                         findViewById<KChartView>(R.id.tvBuySellChart).setKlineType("Day")
-                        findViewById<KChartView>(R.id.tvBuySellChart).isTradeTime = data.isTradeTime() == 1
+                        findViewById<KChartView>(R.id.tvBuySellChart).isTradeTime = data.isTradeTime == 1
                         findViewById<KChartView>(R.id.tvBuySellChart).tradeDate = data.tradeDate
-                        findViewById<KChartView>(R.id.tvBuySellChart).isDrawMA = false
-                        findViewById<KChartView>(R.id.tvBuySellChart).setShowTitleBar(false)
-                        findViewById<KChartView>(R.id.tvBuySellChart).setShowTitleIcon(false)
-                        findViewById<KChartView>(R.id.tvBuySellChart).setShowTitleIcon(false)
+                        findViewById<KChartView>(R.id.tvBuySellChart).drawMA = false
+                        findViewById<KChartView>(R.id.tvBuySellChart).showTitleBar = false
+                        findViewById<KChartView>(R.id.tvBuySellChart).showTitleIcon = false
+                        findViewById<KChartView>(R.id.tvBuySellChart).showTitleIcon = false
 
                         // Wraps bars, dates, index info and index data into the chart's data
                         // model.
@@ -625,7 +625,7 @@ class TestStockResultActivity : BasicActivity(), View.OnClickListener {
     /**
      * 设置价值分析 or 本股分析 or 交易量分析 雷达数据列表
      */
-    private fun setValueStockAnalysisIndex(rootLayout: LinearLayout, data: MutableList<TestStockResultWrapper.RadarItem>?) {
+    private fun setValueStockAnalysisIndex(rootLayout: LinearLayout, data: List<TestStockResultWrapper.RadarItem>?) {
         // Cleared first so repeated results replace rather than add rows; a null list leaves the
         // layout empty.
         rootLayout.removeAllViews()

@@ -35,7 +35,7 @@ class TestStockResultOperationAdapter(private val mBBCode: BBCodeRule,
 
             // Only items flagged to show subscribe register their content view for child clicks,
             // so other rows report none.
-            if (item.isShowSubscribe)  helper.addOnClickListener(R.id.atvContentTestOperationItem)
+            if (item.isShowSubscribe())  helper.addOnClickListener(R.id.atvContentTestOperationItem)
 
         }
     }

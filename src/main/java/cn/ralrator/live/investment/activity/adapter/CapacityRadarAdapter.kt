@@ -101,14 +101,14 @@ class CapacityRadarAdapter(val context: Context) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is Companion.ItemViewHolder) {
             val data = radarChangeList!![position]
-            val changeTime = data.getChangeTime()
-            val changeTitle = data.getChangeTitle()
-            val color = data.getColor()
-            val stockList = data.getStockList()
-            val desc = data.getDesc()
-            val labelName = data.getLabelName()
-            val type = data.getType()
-            val descPrefix = data.getDescPrefix()
+            val changeTime = data.changeTime
+            val changeTitle = data.changeTitle
+            val color = data.color
+            val stockList = data.stockList
+            val desc = data.desc
+            val labelName = data.labelName
+            val type = data.type
+            val descPrefix = data.descPrefix
             holder.tvRadarTime.text = changeTime
             holder.tvRadarTitle.text = changeTitle
             holder.tvRadarLabel.visibility = if (TextUtils.isEmpty(labelName)) View.GONE else View.VISIBLE

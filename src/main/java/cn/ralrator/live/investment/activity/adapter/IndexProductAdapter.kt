@@ -14,6 +14,7 @@ import cn.ralrator.live.CowboySetting
 import cn.ralrator.live.R
 import cn.ralrator.live.customview.GridSpacingItemDecoration
 import cn.ralrator.live.investment.response.IndexProducts
+import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.transformer.GlideRoundTransform
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils

@@ -22,12 +22,12 @@ class HotTrackLongAdapter(private val requestManager: RequestManager, models: Li
             // The root and the concern button are registered as child clicks, so both are handled
             // by the adapter's item-child listener.
             setText(R.id.tvStockNameLongItem, item.stockName)
-                .setText(R.id.tvRatioLongItem, item.ratio)
-                .setTextColor(R.id.tvRatioLongItem, item.ratioColor)
+                .setText(R.id.tvRatioLongItem, item.getRatio())
+                .setTextColor(R.id.tvRatioLongItem, item.getRatioColor())
                 .setText(R.id.tvReasonLongItem, item.reason)
-                .setText(R.id.tvConcernLongItem, item.stockConcernText)
-                .setTextColor(R.id.tvConcernLongItem,item.concernTextColor)
-                .setBackgroundRes(R.id.tvConcernLongItem,item.stockConcernBGRes)
+                .setText(R.id.tvConcernLongItem, item.getStockConcernText())
+                .setTextColor(R.id.tvConcernLongItem,item.getConcernTextColor())
+                .setBackgroundRes(R.id.tvConcernLongItem,item.getStockConcernBGRes())
                 .addOnClickListener(R.id.clRootHotTrackLongItem)
                 .addOnClickListener(R.id.tvConcernLongItem)
         }

@@ -88,7 +88,7 @@ class HotTrackingAdapter(
                             val stockCode = stockItem.stockCode
                             val stockName = stockItem.stockName
                             val tradingDate = stockItem.tradeDate
-                            val threeDays = stockItem.isThrreDayData
+                            val threeDays = stockItem.isThrreDayData()
 
                             JumpEnum.goLongListStockDetailAct(
                                 stockCode,
@@ -104,7 +104,7 @@ class HotTrackingAdapter(
                                 JumpEnum.goLoginAct()
                             } else {
                                 val isStockConcerned =
-                                    stockItem.isStockConcerned
+                                    stockItem.isStockConcerned()
                                 val stockCode = stockItem.stockCode
                                 // The request is chosen from the concern state at click time; a
                                 // blank stock code sends no request but still triggers the
@@ -180,7 +180,7 @@ class HotTrackingAdapter(
                 val item = (data[position] as Content).stockList!![positionInner]
                 // Toggles locally without waiting for the server: a concerned stock gets attention
                 // 0, otherwise 1.
-                item.attention = if ((item.isStockConcerned)) {
+                item.isAttention = if ((item.isStockConcerned())) {
                     0
                 } else {
                     1

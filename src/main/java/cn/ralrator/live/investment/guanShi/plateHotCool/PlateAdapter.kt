@@ -36,9 +36,9 @@ class PlateAdapter(models: MutableList<Result>) : BaseQuickAdapter<Result, BaseV
         helper.setText(R.id.tvTitlePlateItem, result.modelName)
                 .setText(R.id.tvDescPlateItem, result.plateOpportunity)
                 .setGone(R.id.vDividerColumnPlateItem, helper.layoutPosition != 0)
-                .setGone(R.id.rvHotPlateItem, result.isHot)
-                .setGone(R.id.treeMapPlateItem, result.isMoney)
-                .setGone(R.id.groupRadarPlateItem, result.isBanKuai)
+                .setGone(R.id.rvHotPlateItem, result.isHot())
+                .setGone(R.id.treeMapPlateItem, result.isMoney())
+                .setGone(R.id.groupRadarPlateItem, result.isBanKuai())
                 .setVisible(R.id.dashLinePlateItem, false)
                 .addOnClickListener(R.id.tvDescPlateItem)
                 .addOnClickListener(R.id.radarPlateItem)
@@ -123,7 +123,7 @@ class PlateAdapter(models: MutableList<Result>) : BaseQuickAdapter<Result, BaseV
                     // argument.
                     tmp.setFundType("1", "0", if (result.modelType != null && 2 == result.modelType) "1" else "2", "10")
                     tmp.setStock(false)
-                    tmp.treeMaps = formatMoneyData(result.categoryRank)
+                    tmp.setTreeMaps(formatMoneyData(result.categoryRank))
                 }
             }
             //热点轮动

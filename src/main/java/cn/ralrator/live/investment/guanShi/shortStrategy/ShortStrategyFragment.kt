@@ -53,6 +53,11 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+/**
+ * Key under which a single argument would be stored in the fragment's arguments bundle.
+ */
+private const val ARG_PARAM1 = "param1"
+
 class ShortStrategyFragment() : BaseFragment(), CoroutineScope, CustomKLineWindow.OnDismissListener, View.OnClickListener {
 
     private var mStockCode: String? = null
@@ -193,7 +198,7 @@ class ShortStrategyFragment() : BaseFragment(), CoroutineScope, CustomKLineWindo
                     requireView().findViewById<KLineView>(R.id.kLineView).cleanKLineData()
                     requireView().findViewById<ConstraintLayout>(R.id.kLineTitleBar).visibility = View.INVISIBLE
                     showTimes = true
-                    requireView().findViewById<KLineView>(R.id.kLineView).setShowTimes(true)
+                    requireView().findViewById<KLineView>(R.id.kLineView).showTimes = true
                     // Resetting the counter makes the next 60-second intraday refresh count from
                     // this switch.
                     pollingTimes = 0
@@ -207,10 +212,10 @@ class ShortStrategyFragment() : BaseFragment(), CoroutineScope, CustomKLineWindo
                         tabId = 2
                     }
                     requireView().findViewById<KLineView>(R.id.kLineView).cleanKLineData()
-                    requireView().findViewById<KLineView>(R.id.kLineView).setShowTimes(false)
+                    requireView().findViewById<KLineView>(R.id.kLineView).showTimes = false
                     requireView().findViewById<KLineView>(R.id.kLineView).setIndexViewShow(View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.GONE)
                     requireView().findViewById<ConstraintLayout>(R.id.kLineTitleBar).visibility = View.VISIBLE
-                    requireView().findViewById<KLineView>(R.id.kLineView).setShowTimes(false)
+                    requireView().findViewById<KLineView>(R.id.kLineView).showTimes = false
                     showTimes = false
                     asyncStockKLineInfo()
                 }
@@ -369,7 +374,7 @@ class ShortStrategyFragment() : BaseFragment(), CoroutineScope, CustomKLineWindo
 
                     // Polling stops when the server disallows refresh, but the data just received
                     // is still rendered.
-                    if (it.isAllowedRefresh.not()) {
+                    if (it.isAllowedRefresh().not()) {
                         serviceCancel()
                     }
 
@@ -459,12 +464,12 @@ class ShortStrategyFragment() : BaseFragment(), CoroutineScope, CustomKLineWindo
         paramsMap["stockCode"] = mStockCode
         paramsMap["functionId"] = "1"
 
-        val call = postRequestInterface.minLine(paramsMap)
+        val call = postRequestInterface.minLine(paramsMap as HashMap<String, String>)
         call.enqueue(object : Callback<MinResponse> {
             override fun onResponse(call: Call<MinResponse>, response: Response<MinResponse>) {
                 // Intraday responses are applied without a status check; a missing body passes
                 // null models to the chart.
-                requireView().findViewById<KLineView>(R.id.kLineView)?.setShowQuotaTitle(true)
+                requireView().findViewById<KLineView>(R.id.kLineView)?.showQuotaTitle = true
                 val minlineMainVo: TimesModel? = response.body()?.response?.minlineMainVo
                 requireView().findViewById<KLineView>(R.id.kLineView)?.let {
                     val middleIdxFirstVo: IndexModel? = response.body()?.response?.middleIdxFirstVo
