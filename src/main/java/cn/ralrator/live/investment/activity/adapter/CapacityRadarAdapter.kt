@@ -132,9 +132,9 @@ class CapacityRadarAdapter(val context: Context) :
                 // refilling; when the new list is empty they are not cleared.
                 holder.llRadarContainer.removeAllViews()
                 for (stockListBean in stockList!!) {
-                    val stockName = stockListBean.getStockName()
-                    val label = stockListBean.getLabel()
-                    val stockRise = stockListBean.getStockRise()
+                    val stockName = stockListBean.stockName
+                    val label = stockListBean.label
+                    val stockRise = stockListBean.stockRise
                     val view = mLayoutInflater.inflate(
                         R.layout.item_radar_stock,
                         holder.llRadarContainer,
