@@ -101,14 +101,14 @@ class CapacityRadarAdapter(val context: Context) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is Companion.ItemViewHolder) {
             val data = radarChangeList!![position]
-            val changeTime = data.getChangeTime()
-            val changeTitle = data.getChangeTitle()
-            val color = data.getColor()
-            val stockList = data.getStockList()
-            val desc = data.getDesc()
-            val labelName = data.getLabelName()
-            val type = data.getType()
-            val descPrefix = data.getDescPrefix()
+            val changeTime = data.changeTime
+            val changeTitle = data.changeTitle
+            val color = data.color
+            val stockList = data.stockList
+            val desc = data.desc
+            val labelName = data.labelName
+            val type = data.type
+            val descPrefix = data.descPrefix
             holder.tvRadarTime.text = changeTime
             holder.tvRadarTitle.text = changeTitle
             holder.tvRadarLabel.visibility = if (TextUtils.isEmpty(labelName)) View.GONE else View.VISIBLE
@@ -132,9 +132,9 @@ class CapacityRadarAdapter(val context: Context) :
                 // refilling; when the new list is empty they are not cleared.
                 holder.llRadarContainer.removeAllViews()
                 for (stockListBean in stockList!!) {
-                    val stockName = stockListBean.getStockName()
-                    val label = stockListBean.getLabel()
-                    val stockRise = stockListBean.getStockRise()
+                    val stockName = stockListBean.stockName
+                    val label = stockListBean.label
+                    val stockRise = stockListBean.stockRise
                     val view = mLayoutInflater.inflate(
                         R.layout.item_radar_stock,
                         holder.llRadarContainer,
