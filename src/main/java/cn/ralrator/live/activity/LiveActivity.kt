@@ -603,7 +603,7 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
                 riskManageControl = response.isShowGift
                 bIndex = response.bIndex
                 mDatas = response.tabBar
-                sequence = response.sequenceId
+                sequence = response.sequenceId ?: ""
                 // Room type 3 hides the follow button, which also makes changeConcernBtnUI return
                 // early and leaves the tag null.
                 if (response.roomType != 3) {
@@ -611,8 +611,8 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
                 } else {
                     tvLiveConcern.visibility = View.GONE
                 }
-                riskTitle = response.riskPromptTitle
-                riskContent = response.riskPromptContent
+                riskTitle = response.riskPromptTitle ?: ""
+                riskContent = response.riskPromptContent ?: ""
                 if (isFirst) {
                     if (response.showRiskHint == 1) {
                         riskDialog = RiskDialog(this, this)
@@ -654,7 +654,7 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
                     if(!response.giftAddress.isNullOrBlank()){
                         // The room id is appended as a query parameter: an address A becomes
                         // "A?roomId=R".
-                        fragment.setGiftAddress("${response.giftAddress}?roomId=$roomId")
+                        fragment.giftAddress = "${response.giftAddress}?roomId=$roomId"
                     }
                     fragment.resetUserRiskInfo(response.level, response.userInfoStatus,response.productType)
                 }
@@ -676,7 +676,7 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
                     staySeconds = if (TextUtils.isEmpty(response.staySeconds)) {
                         30
                     } else {
-                        response.staySeconds.toLong()
+                        response.staySeconds!!.toLong()
                     }
                     stayTitle = response.stayTitle
                     stayContent = response.stayContent

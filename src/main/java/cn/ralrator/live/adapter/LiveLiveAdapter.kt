@@ -86,9 +86,9 @@ class LiveLiveAdapter(var requestManager: RequestManager, models: List<LiveRoomL
                     val tvTimeLiveAsk = helper.getView<TextView>(R.id.tvTimeLiveAsk)
                     // Time and stock labels are drawn 2 units smaller than the room's font
                     // setting. With a setting of 16, they use 14.
-                    tvTimeLiveAsk.textSize = CowboySetting.LIVE_ROOM_FONT - 2
+                    tvTimeLiveAsk.textSize = CowboySetting.LIVE_ROOM_FONT - 2.toFloat()
                     val tvStockLiveAsk = helper.getView<TextView>(R.id.tvStockLiveAsk)
-                    tvStockLiveAsk.textSize = CowboySetting.LIVE_ROOM_FONT - 2
+                    tvStockLiveAsk.textSize = CowboySetting.LIVE_ROOM_FONT - 2.toFloat()
                     val tvQuestionLiveAsk = helper.getView<TextView>(R.id.tvQuestionLiveAsk)
                     tvQuestionLiveAsk.textSize = CowboySetting.LIVE_ROOM_FONT.toFloat()
                     val tvAnswerLiveAsk = helper.getView<TextView>(R.id.tvAnswerLiveAsk)
@@ -113,7 +113,7 @@ class LiveLiveAdapter(var requestManager: RequestManager, models: List<LiveRoomL
                             .setText(R.id.tvNumLiveGift, item.giftNum)
                             .addOnClickListener(R.id.ivGiftLiveGift)
                     val tvTimeLiveGift = helper.getView<TextView>(R.id.tvTimeLiveGift)
-                    tvTimeLiveGift.textSize = CowboySetting.LIVE_ROOM_FONT - 2
+                    tvTimeLiveGift.textSize = CowboySetting.LIVE_ROOM_FONT - 2.toFloat()
                 }
 
                 8 -> {
@@ -129,9 +129,9 @@ class LiveLiveAdapter(var requestManager: RequestManager, models: List<LiveRoomL
                             .setVisible(R.id.riskTipsView,!TextUtils.isEmpty(item.riskTips))
                             .setText(R.id.riskTipsView,item.riskTips)
                     val tvTimeLiveView = helper.getView<TextView>(R.id.tvTimeLiveView)
-                    tvTimeLiveView.textSize = CowboySetting.LIVE_ROOM_FONT - 2
+                    tvTimeLiveView.textSize = CowboySetting.LIVE_ROOM_FONT - 2.toFloat()
                     val tvStockLiveView = helper.getView<TextView>(R.id.tvStockLiveView)
-                    tvStockLiveView.textSize = CowboySetting.LIVE_ROOM_FONT - 2
+                    tvStockLiveView.textSize = CowboySetting.LIVE_ROOM_FONT - 2.toFloat()
                     val tvContentLiveView = helper.getView<TextView>(R.id.tvContentLiveView)
                     tvContentLiveView.textSize = CowboySetting.LIVE_ROOM_FONT.toFloat()
 
@@ -151,7 +151,7 @@ class LiveLiveAdapter(var requestManager: RequestManager, models: List<LiveRoomL
                     val tvContentLiveTreasure = helper.getView<TextView>(R.id.tvContentLiveTreasure)
                     tvContentLiveTreasure.textSize = CowboySetting.LIVE_ROOM_FONT.toFloat()
                     val tvTimeLiveTreasure = helper.getView<TextView>(R.id.tvTimeLiveTreasure)
-                    tvTimeLiveTreasure.textSize = CowboySetting.LIVE_ROOM_FONT - 2
+                    tvTimeLiveTreasure.textSize = CowboySetting.LIVE_ROOM_FONT - 2.toFloat()
                 }
 
                 19 -> {
@@ -181,7 +181,7 @@ class LiveLiveAdapter(var requestManager: RequestManager, models: List<LiveRoomL
                     val ivRedRightLiveRed = helper.getView<ImageView>(R.id.ivRedRightLiveRed)
                     ivRedRightLiveRed.isEnabled = state
                     val tvTimeLiveRed = helper.getView<TextView>(R.id.tvTimeLiveRed)
-                    tvTimeLiveRed.textSize = CowboySetting.LIVE_ROOM_FONT - 2
+                    tvTimeLiveRed.textSize = CowboySetting.LIVE_ROOM_FONT - 2.toFloat()
                 }
 
                 else -> {
@@ -230,9 +230,9 @@ class LiveLiveAdapter(var requestManager: RequestManager, models: List<LiveRoomL
                         ivCoverLiveElse.setTag(R.id.ivCoverLiveElse, item.imgUrl)
                     }
                     val tvTimeLiveElse = helper.getView<TextView>(R.id.tvTimeLiveElse)
-                    tvTimeLiveElse.textSize = CowboySetting.LIVE_ROOM_FONT - 2
+                    tvTimeLiveElse.textSize = CowboySetting.LIVE_ROOM_FONT - 2.toFloat()
                     val tvStockLiveElse = helper.getView<TextView>(R.id.tvStockLiveElse)
-                    tvStockLiveElse.textSize = CowboySetting.LIVE_ROOM_FONT - 2
+                    tvStockLiveElse.textSize = CowboySetting.LIVE_ROOM_FONT - 2.toFloat()
                 }
 
 

@@ -44,7 +44,7 @@ class LiveServicePointAdapter(itemLayoutResId: Int, models: List<LiveRoomListIte
     val textView = helper.getView<TextView>(R.id.tvContentLiveServicePoint)
     // Link rules are reapplied and the font size reset on every bind, because views are recycled.
     CowboyHttpRule(mContext).autoLink(textView)
-    textView.textSize = CowboySetting.LIVE_ROOM_FONT
+    textView.textSize = CowboySetting.LIVE_ROOM_FONT.toFloat()
 
     // The tag remembers the loaded URL so the same image is not reloaded
     val imgV = helper.getView<ImageView>(R.id.ivLiveServicePoint)

@@ -23,7 +23,7 @@ class LiveTreasureAdapter(models: ArrayList<LiveRoomDatabankModel>)
 
     // The title uses the room font size; the time line is 2 units smaller.
     helper.getView<TextView>(R.id.tvTitleLiveTreasure)
-      .textSize = CowboySetting.LIVE_ROOM_FONT
+      .textSize = CowboySetting.LIVE_ROOM_FONT.toFloat()
     helper.getView<TextView>(R.id.tvTimeLiveTreasure)
       .textSize = CowboySetting.LIVE_ROOM_FONT - 2f
   }

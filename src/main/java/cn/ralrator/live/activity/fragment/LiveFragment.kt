@@ -392,7 +392,7 @@ class LiveFragment : BaseFragment(), View.OnClickListener {
         if ("1200" == status) {
             val response: LiveRoomResponse? = bundle.getParcelable("response")
             if (response != null) {
-                adapterLive.setSequenceId(response.sequenceId)
+                adapterLive.sequenceId = response.sequenceId
                 // Loading more is allowed only while the room is open.
                 srlLive?.setEnableLoadmore(response.isRoomOpen)
                 master = response.master
@@ -1001,7 +1001,7 @@ class LiveFragment : BaseFragment(), View.OnClickListener {
                 openLoginAct()
             }
         }
-        popGiftPack?.showAtLocation(requireView().findViewById(R.id.rlRootLiveLive), Gravity.CENTER, 0, 0)
+        popGiftPack?.showAtLocation(requireView().findViewById<View>(R.id.rlRootLiveLive), Gravity.CENTER, 0, 0)
     }
 
     //创建直播接口中的礼包弹窗
@@ -1088,7 +1088,7 @@ class LiveFragment : BaseFragment(), View.OnClickListener {
                 dismissGiftPackOpenDialog()
             }
         }
-        popGiftPackOpen?.showAtLocation(requireView().findViewById(R.id.rlRootLiveLive), Gravity.CENTER, 0, 0)
+        popGiftPackOpen?.showAtLocation(requireView().findViewById<View>(R.id.rlRootLiveLive), Gravity.CENTER, 0, 0)
     }
 
     // 观点为空状态

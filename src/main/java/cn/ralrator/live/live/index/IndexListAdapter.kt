@@ -34,8 +34,8 @@ class IndexListAdapter(models: ArrayList<IndexModel>) :
                     .into(helper.getView<ImageView>(R.id.ivLabelLiveTreasure))
             // The summary is always drawn two units smaller than the title, so a LIVE_ROOM_FONT of
             // 16 gives 14.
-            helper.getView<TextView>(R.id.tvTitleLiveTreasure).setTextSize(CowboySetting.LIVE_ROOM_FONT)
-            helper.getView<TextView>(R.id.tvTimeLiveTreasure).setTextSize(CowboySetting.LIVE_ROOM_FONT - 2)
+            helper.getView<TextView>(R.id.tvTitleLiveTreasure).setTextSize((CowboySetting.LIVE_ROOM_FONT).toFloat())
+            helper.getView<TextView>(R.id.tvTimeLiveTreasure).setTextSize((CowboySetting.LIVE_ROOM_FONT - 2).toFloat())
         }
 
     }

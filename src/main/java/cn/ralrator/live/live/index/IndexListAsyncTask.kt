@@ -39,7 +39,7 @@ class IndexListAsyncTask(val handler: Handler, val roomId: String?) : BasicAsync
         } catch (e: Exception) {
             // Any failure during the request is turned into a Bundle by doException, so
             // onPostExecute still gets a result.
-            return doException<Void>(e)
+            return doException(e)
         }
 
     }

@@ -388,7 +388,7 @@ class LiveBroadChatFragment : BaseFragment(), View.OnClickListener, FragmentBack
                 bottomNote = response.bottomNote
                 Utils.setEditTextHintSize(requireView().findViewById(R.id.etLiveBroad), bottomNote, 16)
                 //判断是否开播
-                if (response.isRoomOpen() != ROOM_OPENED) {//未开播
+                if (response.isRoomOpen != ROOM_OPENED) {//未开播
                     adapterChat.emptyView.visibility = View.VISIBLE
                 } else {
                     mUserStatus = response.userStatus
@@ -420,7 +420,7 @@ class LiveBroadChatFragment : BaseFragment(), View.OnClickListener, FragmentBack
             val response: LiveChatResponse? = bundle.getParcelable("chats")
             if (response != null) {
                 //判断是否开播
-                if (response.isRoomOpen() != ROOM_OPENED) {//未开播
+                if (response.isRoomOpen != ROOM_OPENED) {//未开播
                     // Polling stops as soon as a poll reports the room is not open. Only a
                     // successful first-load response restarts it.
                     timerCancelChatNewMessage()
