@@ -26,6 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import cn.ralrator.alph.firstpage.PrivacyResponse;
 import cn.ralrator.alph.firstpage.PrivacyShowAsyncTask;
@@ -68,6 +69,9 @@ import java.util.Map;
 import java.util.Set;
 
 public class MainActivity extends TabActivity implements TabHost.OnTabChangeListener, PrivacyPolicyDialog.OnConfirmListener {
+
+    /** 侧滑菜单；旧版页面的导航按钮通过它打开个人中心 */
+    public static DrawerLayout mDrawerLayout;
 
     private final String[] TAB_TAGS = {"首页", "自选", "解盘", "量化", "我的"};
     private final int[] TAB_DRAWABLES = {R.drawable.selector_tab_icon_index, R.drawable.selector_tab_icon_stock, R.drawable.selector_tab_icon_live, R.drawable.selector_tab_icon_find, R.drawable.selector_tab_icon_mine};

@@ -119,7 +119,6 @@ public class OpinionActivity extends BasicActivity implements View.OnClickListen
 		}
 	}
 
-	@Override
 	protected void requestService() {
 		IndexDataItemAsyncTask task = new IndexDataItemAsyncTask();
 		// Type "4" selects the opinion item; the ask-stock screen uses "5".

@@ -735,7 +735,6 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 		removeViewPagerMessage();
 	}
 
-	@Override
 	protected void requestService() {
 		LiveRecommendAsyncTask task = new LiveRecommendAsyncTask();
 		task.setHandler(handler);

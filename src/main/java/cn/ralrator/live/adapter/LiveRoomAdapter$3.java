@@ -6,7 +6,7 @@ import android.view.View;
 import cn.ralrator.live.activity.LiveRoomActivity;
 import cn.ralrator.live.activity.WebViewActivity;
 import cn.ralrator.live.model.LiveRoomListItem;
-import cn.ralrator.live.share.ShareType;
+import cn.ralrator.live.share.SharePreferenceConstant;
 
 /**
  * Opens the blog post from the row in a web view where sharing is on.
@@ -38,7 +38,7 @@ class LiveRoomAdapter$3 implements View.OnClickListener {
         intent.setClass(adapter.context, WebViewActivity.class);
         // The share flag is passed as the string "true", not as a boolean extra.
         intent.putExtra("share_able", "true");
-        intent.putExtra("share_type", ShareType.BLOG);
+        intent.putExtra("share_type", SharePreferenceConstant.SHARE_CONTENT_TYPE_BLOG);
         intent.putExtra("url", item.getUrl());
         // Reads a static field from LiveRoomActivity, so the share image is whatever that field
         // holds when the click happens.

@@ -134,9 +134,9 @@ public class LiveRoomAdapter extends BaseAdapter {
         // must carry a numeric type string.
         int type = Integer.parseInt(item.getType());
         LiveRoomViewHolder liveRoomViewHolder = new LiveRoomViewHolder(context, type);
-        convertView = liveRoomViewHolder.getView();
-        liveRoomViewHolder.getTimeView().setText(item.getTime());
-        liveRoomViewHolder.getTimeView().setTextSize(CowboySetting.LIVE_ROOM_FONT-2);
+        convertView = liveRoomViewHolder.getContentView();
+        liveRoomViewHolder.getOpinionTime().setText(item.getTime());
+        liveRoomViewHolder.getOpinionTime().setTextSize(CowboySetting.LIVE_ROOM_FONT-2);
 
         // Grows the header by three pixels per text-size step above 14. For example, size 16 adds
         // 6 and size 12 takes off 6. This works because each holder is new, so the change never
@@ -148,69 +148,69 @@ public class LiveRoomAdapter extends BaseAdapter {
             // Type 2 gets the same marker as normal posts; it is listed apart from them only as
             // its own case.
             case 2:
-                liveRoomViewHolder.getPointView().setBackgroundResource(R.drawable.ic_point10);
+                liveRoomViewHolder.getIconImageView().setBackgroundResource(R.drawable.ic_point10);
                 break;
             case 1:
             case 7:
-                liveRoomViewHolder.getPointView().setBackgroundResource(R.drawable.ic_point10); //淡灰提点
+                liveRoomViewHolder.getIconImageView().setBackgroundResource(R.drawable.ic_point10); //淡灰提点
                 break;
             case 50:  //案例点
             case 51:
-                liveRoomViewHolder.getPointView().setBackgroundResource(R.drawable.ic_point11);
+                liveRoomViewHolder.getIconImageView().setBackgroundResource(R.drawable.ic_point11);
                 break;
             case 3:
             case 6:
             case 8:
-                liveRoomViewHolder.getPointView().setBackgroundResource(R.drawable.ic_point12); //系统提点
+                liveRoomViewHolder.getIconImageView().setBackgroundResource(R.drawable.ic_point12); //系统提点
                 break;
             case 10: //资料库片段
-                liveRoomViewHolder.getPointView().setBackgroundResource(R.drawable.livechest);
+                liveRoomViewHolder.getIconImageView().setBackgroundResource(R.drawable.livechest);
                 break;
             // Any type not listed, such as 4, falls back to the plain grey marker.
             default:
-                liveRoomViewHolder.getPointView().setBackgroundResource(R.drawable.ic_point10);
+                liveRoomViewHolder.getIconImageView().setBackgroundResource(R.drawable.ic_point10);
                 break;
         }
 
         //公用视图：设置股票名称标题
         if(!StringUtils.isEmpty(item.getStockCode())) {
-            liveRoomViewHolder.getStockView().setText(item.getStockName() + "(" + item.getStockCode() + ")");
+            liveRoomViewHolder.getStockInfo().setText(item.getStockName() + "(" + item.getStockCode() + ")");
 
-            liveRoomViewHolder.getStockView().setTextSize(CowboySetting.LIVE_ROOM_FONT - 2);
+            liveRoomViewHolder.getStockInfo().setTextSize(CowboySetting.LIVE_ROOM_FONT - 2);
 
-            liveRoomViewHolder.getStockView().setVisibility(View.VISIBLE);
-            liveRoomViewHolder.getStockView().setOnClickListener(new LiveRoomAdapter$1(this, item));
+            liveRoomViewHolder.getStockInfo().setVisibility(View.VISIBLE);
+            liveRoomViewHolder.getStockInfo().setOnClickListener(new LiveRoomAdapter$1(this, item));
         }else{
-            liveRoomViewHolder.getStockView().setVisibility(View.GONE);
+            liveRoomViewHolder.getStockInfo().setVisibility(View.GONE);
         }
 
         //分别处理各视图需要的内容
         if(item.getType().equals(ASK_STOCK_OPINION)){ //向分析师咨询股票
             if(!StringUtils.isEmpty(item.getQuestion())) {
                 //设置提问
-                liveRoomViewHolder.getQuestionView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
+                liveRoomViewHolder.getOpinionQuestionText().setTextSize(CowboySetting.LIVE_ROOM_FONT);
                 // String concatenation turns the Spanned returned by fromHtml into plain text, so
                 // the HTML tags are removed but no styling is kept.
-                liveRoomViewHolder.getQuestionView().setText(item.getAsker() + ": " + Html.fromHtml(item.getQuestion()));
-                liveRoomViewHolder.getQuestionView().setVisibility(View.VISIBLE);
+                liveRoomViewHolder.getOpinionQuestionText().setText(item.getAsker() + ": " + Html.fromHtml(item.getQuestion()));
+                liveRoomViewHolder.getOpinionQuestionText().setVisibility(View.VISIBLE);
 
             }else{
-                liveRoomViewHolder.getQuestionView().setVisibility(View.GONE);
+                liveRoomViewHolder.getOpinionQuestionText().setVisibility(View.GONE);
             }
 
             if(!StringUtils.isEmpty(item.getAnswer())) {
                 //设置回答
-                liveRoomViewHolder.getAnswerView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
-                liveRoomViewHolder.getAnswerView().setText(Html.fromHtml(item.getAnswer()));
-                liveRoomViewHolder.getAnswerView().setVisibility(View.VISIBLE);
+                liveRoomViewHolder.getOpinionAnswerText().setTextSize(CowboySetting.LIVE_ROOM_FONT);
+                liveRoomViewHolder.getOpinionAnswerText().setText(Html.fromHtml(item.getAnswer()));
+                liveRoomViewHolder.getOpinionAnswerText().setVisibility(View.VISIBLE);
             }else{
-                liveRoomViewHolder.getAnswerView().setVisibility(View.GONE);
+                liveRoomViewHolder.getOpinionAnswerText().setVisibility(View.GONE);
             }
 
         }else if(item.getType().equals(BLOG_OPINION)){ //博客推送
             if(!StringUtils.isEmpty(item.getText())) {
-                liveRoomViewHolder.getContentView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
-                liveRoomViewHolder.getContentView().setVisibility(View.VISIBLE);
+                liveRoomViewHolder.getOpinionTextView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
+                liveRoomViewHolder.getOpinionTextView().setVisibility(View.VISIBLE);
                 // Real line breaks and literal backslash-n pairs both become <br>, because
                 // Html.fromHtml ignores newline characters. The trailing img tag is resolved by
                 // the ImageGetter below.
@@ -218,18 +218,18 @@ public class LiveRoomAdapter extends BaseAdapter {
                         .replace("\n", "<br>")
                         .replace("\\n", "<br>")
                         + "<img src='2130837752'/>", new LiveRoomAdapter$2(this), null);
-                liveRoomViewHolder.getContentView().setOnClickListener(new LiveRoomAdapter$3(this, item));
-                liveRoomViewHolder.getContentView().setText(sp);
+                liveRoomViewHolder.getOpinionTextView().setOnClickListener(new LiveRoomAdapter$3(this, item));
+                liveRoomViewHolder.getOpinionTextView().setText(sp);
             }else{
-                liveRoomViewHolder.getContentView().setVisibility(View.GONE);
+                liveRoomViewHolder.getOpinionTextView().setVisibility(View.GONE);
             }
         }else if(item.getType().equals(DATABANK_OPINION )){ //资料库推荐
 
 
              // A row for a data-bank item shows its text with the item name made clickable.
              if(!StringUtils.isEmpty(item.getText())) {
-                 liveRoomViewHolder.getContentView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
-                 liveRoomViewHolder.getContentView().setVisibility(View.VISIBLE);
+                 liveRoomViewHolder.getOpinionTextView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
+                 liveRoomViewHolder.getOpinionTextView().setVisibility(View.VISIBLE);
 
                  // Only literal backslash-n pairs are turned into real newlines, because this text
                  // is shown as plain spans, not HTML.
@@ -244,43 +244,43 @@ public class LiveRoomAdapter extends BaseAdapter {
 
                  LiveRoomAdapter$4 clickableSpan = new LiveRoomAdapter$4(this, item);
                  spanString.setSpan(clickableSpan,startIndex,endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                 liveRoomViewHolder.getContentView().setText(spanString);
+                 liveRoomViewHolder.getOpinionTextView().setText(spanString);
                  // Without LinkMovementMethod, the ClickableSpan would never get touch events.
-                 liveRoomViewHolder.getContentView().setMovementMethod(LinkMovementMethod.getInstance());
+                 liveRoomViewHolder.getOpinionTextView().setMovementMethod(LinkMovementMethod.getInstance());
              }else{
-                 liveRoomViewHolder.getContentView().setVisibility(View.GONE);
+                 liveRoomViewHolder.getOpinionTextView().setVisibility(View.GONE);
              }
         }else{  //普通观点、系统提示、投票 、科目示例观点（type=50）
 
             if(!StringUtils.isEmpty(item.getText())) {
-                liveRoomViewHolder.getContentView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
-                liveRoomViewHolder.getContentView().setVisibility(View.VISIBLE);
-                liveRoomViewHolder.getContentView().setText(item.getText());
+                liveRoomViewHolder.getOpinionTextView().setTextSize(CowboySetting.LIVE_ROOM_FONT);
+                liveRoomViewHolder.getOpinionTextView().setVisibility(View.VISIBLE);
+                liveRoomViewHolder.getOpinionTextView().setText(item.getText());
                 // The callback does nothing, so the outcome of applying the rule does not change
                 // this row.
-                cowboyHttpRule.applyRule(liveRoomViewHolder.getContentView(), new LiveRoomAdapter$5(this));
+                cowboyHttpRule.applyRule(liveRoomViewHolder.getOpinionTextView(), new LiveRoomAdapter$5(this));
             }else{
-                liveRoomViewHolder.getContentView().setVisibility(View.GONE);
+                liveRoomViewHolder.getOpinionTextView().setVisibility(View.GONE);
             }
 
              //设置观点图片显示
             if(!StringUtils.isEmpty(item.getImgUrl())){
-                liveRoomViewHolder.getImageView().setVisibility(View.VISIBLE);
+                liveRoomViewHolder.getIvImageView().setVisibility(View.VISIBLE);
 
                 // The check is on the URL ending only, with case kept, so ".GIF" or a URL with a
                 // query string goes through the static-image path.
                 if(item.getImgUrl().endsWith("gif")){
                      //gif动画文件
-                    gifLoader.displayGif(item.getImgUrl(),liveRoomViewHolder.getImageView(), true);
+                    gifLoader.displayGif(item.getImgUrl(),liveRoomViewHolder.getIvImageView(), true);
                 }else{
                       //静态图文件
-                    liveRoomViewHolder.getImageView().setOnClickListener(new LiveRoomAdapter$6(this, item));
+                    liveRoomViewHolder.getIvImageView().setOnClickListener(new LiveRoomAdapter$6(this, item));
 
-                    imageLoader.displayImage(item.getImgUrl(),liveRoomViewHolder.getImageView(), R.drawable.discover);
+                    imageLoader.displayImage(item.getImgUrl(),liveRoomViewHolder.getIvImageView(), R.drawable.discover);
 
                 }
             }else{
-                liveRoomViewHolder.getImageView().setVisibility(View.GONE);
+                liveRoomViewHolder.getIvImageView().setVisibility(View.GONE);
             }
 
         }

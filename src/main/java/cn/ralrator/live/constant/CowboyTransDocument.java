@@ -113,6 +113,7 @@ public class CowboyTransDocument {
 	public static final String TRANS_ELEMENT_SEQUENCE_ID = "sequenceId";
 	public static String TRANS_ELEMENT_ASK_STOCK_COTENT = "askContent";
 	public static String TRANS_ELEMENT_FUNCTION_ID = "functionId";
+	public static String TRANS_ELEMENT_OPINION_ID = "opinionId";
 	public static String TRANS_ELEMENT_STOCK_NAME = "stockName";
 	public static String TRANS_ELEMENT_STOCK_CODE = "stockCode";
 	public static String TRANS_ELEMENT_STOCK_WHETHER_ZS ="whereZSStock";

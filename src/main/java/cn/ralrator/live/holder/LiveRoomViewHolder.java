@@ -20,6 +20,7 @@ public class LiveRoomViewHolder {
     private ImageView iconImageView;
     private ImageView ivImageView;
     private View opinionLineTop;
+    private View headerLayout;
     private TextView opinionAnswerText;
     private TextView opinionQuestionText;
     private Context context;
@@ -112,6 +113,16 @@ public class LiveRoomViewHolder {
             opinionQuestionText = (TextView) getContentView().findViewById(R.id.opinion_question_text);
         }
         return opinionQuestionText;
+    }
+
+    /**
+     * The row's header (marker icon and time); its height follows the room's font size.
+     */
+    public View getHeaderLayout() {
+        if (headerLayout == null) {
+            headerLayout = getContentView().findViewById(R.id.opinion_header_layout);
+        }
+        return headerLayout;
     }
 
 }

@@ -7,8 +7,11 @@ import cn.ralrator.live.protocol.impl.CowboyLiveProtocolImpl;
 import cn.ralrator.live.protocol.to.BlogResponse;
 import cn.ralrator.live.protocol.to.GetAskStockInfoResponse;
 import cn.ralrator.live.protocol.to.GrabRedEnvelopeResponse;
+import cn.ralrator.live.protocol.to.IndexDataItemResponse;
+import cn.ralrator.live.protocol.to.LikeResponse;
 import cn.ralrator.live.protocol.to.LiveChatResponse;
 import cn.ralrator.live.protocol.to.LiveDataBankResponse;
+import cn.ralrator.live.protocol.to.LiveRecommendResponse;
 import cn.ralrator.live.protocol.to.LiveRoomInfoResponse;
 import cn.ralrator.live.protocol.to.LiveRoomResponse;
 import cn.ralrator.live.protocol.to.ObtainScripResponse;
@@ -135,5 +138,34 @@ public abstract class CowboyLiveProtocol {
      * @throws CowboyException
      */
     public abstract GrabRedEnvelopeResponse grabRedEnvelopeInte(String liveRoomId, String envelopesId, String userId) throws CowboyException;
+
+    /**
+     * 直播间点赞
+     *
+     * @param liveRoomId
+     * @return
+     * @throws CowboyException
+     */
+    public abstract LikeResponse support(String liveRoomId) throws CowboyException;
+
+    /**
+     * 首页_观看视频直播（推荐直播间）
+     *
+     * @return
+     * @throws CowboyException
+     */
+    public abstract LiveRecommendResponse watchLive() throws CowboyException;
+
+    /**
+     * 首页单条内容（问股、观点）详情
+     *
+     * @param type       "4" 观点，"5" 问股
+     * @param liveRoomId
+     * @param businessId
+     * @param userName
+     * @return
+     * @throws CowboyException
+     */
+    public abstract IndexDataItemResponse indexDataItem(String type, String liveRoomId, String businessId, String userName) throws CowboyException;
 
 }

@@ -145,6 +145,18 @@ public class CowboyHttpRule {
     }
 
     /**
+     * 对文本应用链接规则：有内容时加上链接并回调处理后的文本，空文本回调失败
+     */
+    public void applyRule(TextView textView, HttpCallback callback) {
+        if (TextUtils.isEmpty(textView.getText())) {
+            callback.onFailure();
+            return;
+        }
+        autoLink(textView);
+        callback.onSuccess(textView.getText().toString());
+    }
+
+    /**
      * 处理自定义表情
      */
     public Spannable getSmiledSpannable(SpannableString spannableString) {

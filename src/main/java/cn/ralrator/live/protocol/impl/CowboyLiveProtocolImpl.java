@@ -1,5 +1,11 @@
 package cn.ralrator.live.protocol.impl;
 
+import cn.ralrator.live.protocol.to.IndexDataItemResponse;
+import cn.ralrator.live.protocol.to.LikeResponse;
+import cn.ralrator.live.protocol.to.LiveRecommendResponse;
+import cn.ralrator.live.protocol.to.wapper.IndexDataItemResponseWapper;
+import cn.ralrator.live.protocol.to.wapper.LikeResponseWapper;
+import cn.ralrator.live.protocol.to.wapper.LiveRecommendResponseWapper;
 import android.text.TextUtils;
 
 import cn.ralrator.live.entity.NullStringToEmptyAdapterFactory;
@@ -621,4 +627,34 @@ public class CowboyLiveProtocolImpl extends CowboyLiveProtocol {
         }
     }
 
+
+    @Override
+    public LikeResponse support(String roomId) throws CowboyException {
+        LikeResponseWapper responseWapper = setResultInfoForResultPhp(LikeResponseWapper.class, "roomSupport",
+                new String[]{"roomId"}, roomId);
+        if (responseWapper == null) {
+            return null;
+        }
+        return responseWapper.getResponse();
+    }
+
+    @Override
+    public LiveRecommendResponse watchLive() throws CowboyException {
+        LiveRecommendResponseWapper responseWapper = setResultInfoForResultPhp(LiveRecommendResponseWapper.class, "watchLive",
+                null);
+        if (responseWapper == null) {
+            return null;
+        }
+        return responseWapper.getResponse();
+    }
+
+    @Override
+    public IndexDataItemResponse indexDataItem(String type, String roomId, String businessId, String userName) throws CowboyException {
+        IndexDataItemResponseWapper responseWapper = setResultInfoForResultPhp(IndexDataItemResponseWapper.class, "indexDataItem",
+                new String[]{"type", "roomId", "businessId", "userName"}, type, roomId, businessId, userName);
+        if (responseWapper == null) {
+            return null;
+        }
+        return responseWapper.getResponse();
+    }
 }

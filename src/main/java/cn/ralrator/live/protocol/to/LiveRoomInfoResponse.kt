@@ -70,6 +70,10 @@ data class LiveRoomInfoResponse(val responseStatus: ResponseStatus?,
                                     //房间类型
                                 val roomType: Int?): Parcelable {
 
+    //是否开播：只有 "0" 表示未开播
+    val isRoomOpen: Boolean
+        get() = roomOpen == null || "0" != roomOpen.trim()
+
     //是否关注直播间
     val isLiveConcerned: Boolean
         get() = roomCollection == "1"
