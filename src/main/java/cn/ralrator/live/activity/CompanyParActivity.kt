@@ -130,10 +130,10 @@ class CompanyParActivity : BasicActivity(), View.OnClickListener {
      */
     private fun getInfoData(infoTypeCode: String?, year: String, qtr: String) {
         val task = CompanyParcAyncTask()
-        task.stockCode = stockCode
-        task.infoTypeCode = infoTypeCode
-        task.year = year
-        task.qtr = qtr.trim { it <= ' ' }
+        task.setStockCode(stockCode)
+        task.setInfoTypeCode(infoTypeCode)
+        task.setYear(year)
+        task.setQtr(qtr.trim { it <= ' ' })
         task.handler = handler
         task.execute()
     }
@@ -253,14 +253,14 @@ class CompanyParActivity : BasicActivity(), View.OnClickListener {
                 // receives C, B, A.
                 for (i in shNum.size - 1 downTo 0) {
                     val entity = ColumnEntity()
-                    entity.byData = shNum[i].shnum
+                    entity.byData = shNum[i].shnum.toDouble()
                     entity.byRate = shNum[i].shnumMOM
                     entity.year = shNum[i].year
                     entity.qtr = shNum[i].qtr
                     list.add(entity)
                 }
                 (findViewById(R.id.column_view) as ColumnView).setColumnEntity(list)
-                (findViewById(R.id.column_view) as ColumnView).columnType = 2
+                (findViewById(R.id.column_view) as ColumnView).setColumnType(2)
                 (findViewById(R.id.column_unit_title) as TextView).text = String.format(resources.getString(R.string.unit), (findViewById(R.id.column_view) as ColumnView).unit)
 
             } else {
@@ -270,17 +270,17 @@ class CompanyParActivity : BasicActivity(), View.OnClickListener {
             // An adapter's list is replaced only when the new list is non-empty, so an empty list
             // in a reply leaves the previous rows in place.
             if (cTop10 != null && cTop10.isNotEmpty()) {
-                listAdapter.list = cTop10
+                listAdapter.setList(cTop10)
             }
             if (top10 != null && top10.isNotEmpty()) {
-                myAdapter.list = top10
+                myAdapter.setList(top10)
             }
 
         } else if ("1" == infoTypeCode) {
             // "1" marks the reply to a top10 tab click. Only the lowercase n10 section is shown or
             // hidden, and the tabs and chart stay as they were.
             if (top10 != null && top10.isNotEmpty()) {
-                myAdapter.list = top10
+                myAdapter.setList(top10)
                 (findViewById(R.id.ll_company_n10) as LinearLayout).visibility = View.VISIBLE
             } else {
                 (findViewById(R.id.ll_company_n10) as LinearLayout).visibility = View.GONE
@@ -289,7 +289,7 @@ class CompanyParActivity : BasicActivity(), View.OnClickListener {
             // "2" does the same for a cTop10 tab click and the uppercase N10 section.
             if (cTop10 != null && cTop10.isNotEmpty()) {
                 (findViewById(R.id.ll_company_N10) as LinearLayout).visibility = View.VISIBLE
-                listAdapter.list = cTop10
+                listAdapter.setList(cTop10)
             } else {
                 (findViewById(R.id.ll_company_N10) as LinearLayout).visibility = View.GONE
             }

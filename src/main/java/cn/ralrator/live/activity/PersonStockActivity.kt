@@ -219,7 +219,7 @@ class PersonStockActivity : BasicActivity(), View.OnClickListener, RadioGroup.On
         if ("10000" == status) {
             val response = bundle.getParcelable<SmartTagEnterResponse>("response")
             if (response!=null) {
-                cbNewMessageSmartTag.visibility = if (response.isHasNewMessage) View.VISIBLE else View.INVISIBLE
+                cbNewMessageSmartTag.visibility = if (response.isHasNewMessage()) View.VISIBLE else View.INVISIBLE
             }else{
                 cbNewMessageSmartTag.visibility = View.INVISIBLE
             }

@@ -30,8 +30,8 @@ import android.widget.TextView;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.CowboyHandlerKey;
-import cn.ralrator.live.a.fw;
-import cn.ralrator.live.a.fx;
+import cn.ralrator.live.asyncTask.StockRemindSaveAsyncTask;
+import cn.ralrator.live.asyncTask.StockRemindShowAsyncTask;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.customview.CustomToast;
 import cn.ralrator.live.customview.pullfresh.LoadingView;
@@ -497,10 +497,10 @@ public class StockRemindActivity extends BasicActivity implements Toolbar.OnMenu
      */
     private void commit2Service(List<StockRemindModel> conditions) {
         loadingView.setVisibility(View.VISIBLE);
-        fw task = new fw();
-        task.a(handler);
-        task.a(conditions);
-        task.a(stockCode);
+        StockRemindSaveAsyncTask task = new StockRemindSaveAsyncTask();
+        task.setHandler(handler);
+        task.setConditions(conditions);
+        task.setStockCode(stockCode);
         task.execute();
 
     }
@@ -510,9 +510,9 @@ public class StockRemindActivity extends BasicActivity implements Toolbar.OnMenu
      */
     private void getDataFromService() {
         loadingView.setVisibility(View.VISIBLE);
-        fx task = new fx();
-        task.a(handler);
-        task.a(stockCode);
+        StockRemindShowAsyncTask task = new StockRemindShowAsyncTask();
+        task.setHandler(handler);
+        task.setStockCode(stockCode);
         task.execute();
     }
 

@@ -16,22 +16,23 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import cn.ralrator.live.R;
-import cn.ralrator.live.a.cc;
-import cn.ralrator.live.a.fy;
 import cn.ralrator.live.CowboyHandlerKey;
 import cn.ralrator.live.CowboySetting;
+import cn.ralrator.live.asyncTask.IndividualAsyncTask;
 import cn.ralrator.live.asyncTask.PersonStocksListAsyncTask;
 import cn.ralrator.live.asyncTask.StockConcernedAddAsyncTask;
 import cn.ralrator.live.asyncTask.StockConcernedCancelAsyncTask;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.adapter.HotStockAdapter;
-import cn.ralrator.live.adapter.av;
+import cn.ralrator.live.adapter.StockSearchResultAdapter;
 import cn.ralrator.live.model.PersonStock;
 import cn.ralrator.live.model.RankStockModel;
 import cn.ralrator.live.model.Stock;
 import cn.ralrator.live.protocol.to.PersonalStockInfoResponse;
 import cn.ralrator.live.protocol.to.StockIndividualResponse;
-import cn.ralrator.live.protocol.to.StockSearchResponse;
+import cn.ralrator.live.quotes.searchStock.SearchStockAsync;
+import cn.ralrator.live.quotes.searchStock.model.SearchStockModel;
+import cn.ralrator.live.quotes.searchStock.model.SearchStockResponse;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 	private RecyclerView recyclerView;
 
 	//搜索结果的 adapter
-	private av adapter;
+	private StockSearchResultAdapter adapter;
 
 	private HotStockAdapter hotStockAdapter;
 
@@ -143,7 +144,7 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 					recyclerView.setVisibility(View.GONE);
 					ll_hot_search.setVisibility(View.VISIBLE);
 					//搜索结果清空
-					adapter.a((List<Stock>) null);
+					adapter.setStocks(null);
 					return false;
 				}
 				// Input is upper-cased so letter codes match regardless of case; every keystroke
@@ -161,13 +162,13 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 		recyclerView.setHasFixedSize(true);
 		//设置layoutManager
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		// The second argument is passed through to av as is.
-		adapter = new av(this, 8);
+		// The second argument is the row padding in dp.
+		adapter = new StockSearchResultAdapter(this, 8);
 		recyclerView.setAdapter(adapter);
 
-		adapter.a(new av.a_2() {
+		adapter.setOnItemActionListener(new StockSearchResultAdapter.OnItemActionListener() {
 			@Override
-			public void a(View view, PersonStock data, int position) {
+			public void onItemClick(View view, PersonStock data, int position) {
 				//1.记录当前位置
 				positionItemClick = position;
 				//2.跳转股票详情
@@ -175,7 +176,7 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 			}
 
 			@Override
-			public void a(CheckBox value, PersonStock data, int position) {
+			public void onConcernClick(CheckBox value, PersonStock data, int position) {
 				//1.判断是否已经登录
 				if (!TextUtils.isEmpty(CowboySetting.VALID_ID)) {
 					//true -- 判断以前的状态   调用关注/取消关注接口   通知数据修改
@@ -199,7 +200,7 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 		super.doMessage(msg);
 		Bundle bundle = msg.getData();
 		// Message codes route task results: PERSON_STOCK_LIST carries the personal stock list, 4130 search
-		// results, 4131 hot searches.
+		// results, STOCK_INDIVIDUAL_HANDLER_KEY hot searches.
 		if (msg.what == CowboyHandlerKey.PERSON_STOCK_LIST) {
 			//获取自选股列表
 			dealWithMyStockList(bundle);
@@ -208,7 +209,7 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 			// appears once a response arrives.
 			recyclerView.setVisibility(View.VISIBLE);
 			dealWithSearchResult(bundle);
-		} else if (msg.what == 4131) {
+		} else if (msg.what == CowboyHandlerKey.STOCK_INDIVIDUAL_HANDLER_KEY) {
 			dealWithHotSearchResult(bundle);
 		}
 	}
@@ -230,8 +231,8 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 	}
 
 	private void asyncTaskHotStock(){
-		cc asyncTask=new cc();
-		asyncTask.a(handler);
+		IndividualAsyncTask asyncTask=new IndividualAsyncTask();
+		asyncTask.setHandler(handler);
 		asyncTask.execute();
 	}
 
@@ -241,7 +242,7 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 	}
 
 	private void searchStockRequest(String keyWord){
-		fy task=new fy(handler, keyWord);
+		SearchStockAsync task=new SearchStockAsync(handler, keyWord);
 		task.execute();
 	}
 
@@ -256,18 +257,18 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 		String status=bundle.getString("status");
 		String statusInfo=bundle.getString("statusInfo");
 
-		StockSearchResponse response=bundle.getParcelable("response");
+		SearchStockResponse response=bundle.getParcelable("response");
 
 		// A null response clears the old results and shows the server's statusInfo message instead
 		// of stale rows.
 		if (response==null) {
-			adapter.a((List<Stock>) null);
+			adapter.setStocks(null);
 			showToast(statusInfo);
 			return;
 		}
 
-		List<Stock> searchList=response.getStockList();
-		adapter.a(searchList);
+		List<SearchStockModel> searchList=response.getStockList();
+		adapter.setStocks(searchList);
 	}
 
 
@@ -311,7 +312,7 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 		// set an extra.
 		if (resultCode == RESULT_OK && requestCode == CODE_STOCK_INFO) {
 			boolean concerned = data.getBooleanExtra("concerned", false);
-			adapter.a(positionItemClick, concerned);
+			adapter.setConcerned(positionItemClick, concerned);
 		}
 	}
 
@@ -324,7 +325,7 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 	 */
 	private void clickConcernStockBtn(boolean checked, PersonStock data,int position) {
 		//修改当前关注按钮的状态
-		adapter.a(data.getStockCode(), checked,position);
+		adapter.setConcerned(data.getStockCode(), checked,position);
 		if (checked) {
 			concernStock(data.getStockCode(), data.getStockName());
 		} else {
@@ -370,7 +371,7 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 				for (PersonStock stock : myStock) {
 					stocks.add(stock.getStockCode());
 				}
-				adapter.a(stocks);
+				adapter.setConcernedCodes(stocks);
 			}
 		}
 	}

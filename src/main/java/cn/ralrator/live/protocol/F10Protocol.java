@@ -14,7 +14,9 @@ import cn.ralrator.live.protocol.to.ImportMatterResponse;
 import cn.ralrator.live.protocol.to.IncomeResponse;
 import cn.ralrator.live.protocol.to.QueryHistoryResponse;
 import cn.ralrator.live.protocol.to.QueryResultResponse;
+import cn.ralrator.live.model.StockRemindModel;
 import cn.ralrator.live.protocol.to.Response;
+import cn.ralrator.live.protocol.to.StockRemindResponse;
 import cn.ralrator.live.protocol.to.SHolderResponse;
 import cn.ralrator.live.protocol.to.StockMixedInitResponse;
 
@@ -173,6 +175,16 @@ public abstract class F10Protocol {
 	 */
 	
 	public abstract Response getAllStockRemind() throws CowboyException;
+
+	/**
+	 * 获取某只股票的提醒条件.
+	 */
+	public abstract StockRemindResponse getStockRemind(String stockCode) throws CowboyException;
+
+	/**
+	 * 保存某只股票的提醒条件.
+	 */
+	public abstract Response saveStockRemind(String stockCode, List<StockRemindModel> conditions) throws CowboyException;
 	
 	/**
 	 * 财务分析页面的上拉菜单.

@@ -28,7 +28,10 @@ import cn.ralrator.live.protocol.to.IncreaseInitResponse;
 import cn.ralrator.live.protocol.to.IncreaseQueryResponse;
 import cn.ralrator.live.protocol.to.QueryHistoryResponse;
 import cn.ralrator.live.protocol.to.QueryResultResponse;
+import cn.ralrator.live.model.StockRemindModel;
 import cn.ralrator.live.protocol.to.Response;
+import cn.ralrator.live.protocol.to.StockRemindResponse;
+import cn.ralrator.live.protocol.to.wapper.StockRemindResponseWrapper;
 import cn.ralrator.live.protocol.to.SHolderResponse;
 import cn.ralrator.live.protocol.to.StockMixedInitResponse;
 import cn.ralrator.live.protocol.to.StockToolsResponse;
@@ -387,6 +390,21 @@ public class F10ProtocolImpl extends F10Protocol {
 	public Response getAllStockRemind() throws CowboyException{
 		String urlStr = "https://alerts.quotes.example/stock/alert/my";
 		ResponseWapper responseWrapper  = getResponseWrapperFromGsonPostUrlNoCache(ResponseWapper.class, urlStr, null);
+		return responseWrapper != null ? responseWrapper.getResponse() : null;
+	}
+
+	@Override
+	public StockRemindResponse getStockRemind(String stockCode) throws CowboyException{
+		String urlStr = "https://alerts.quotes.example/stock/alert/show";
+		StockRemindResponseWrapper responseWrapper  = getResponseWrapperFromGsonPostUrlNoCache(StockRemindResponseWrapper.class, urlStr, new String[]{"stockCode"}, stockCode);
+		return responseWrapper != null ? responseWrapper.getResponse() : null;
+	}
+
+	@Override
+	public Response saveStockRemind(String stockCode, List<StockRemindModel> conditions) throws CowboyException{
+		String urlStr = "https://alerts.quotes.example/stock/alert/save";
+		// The conditions go as a JSON string value, the same way clearStockRemind sends its codes.
+		ResponseWapper responseWrapper  = getResponseWrapperFromGsonPostUrlNoCache(ResponseWapper.class, urlStr, new String[]{"stockCode", "conditions"}, stockCode, new Gson().toJson(conditions));
 		return responseWrapper != null ? responseWrapper.getResponse() : null;
 	}
 

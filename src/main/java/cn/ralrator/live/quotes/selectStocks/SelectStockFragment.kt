@@ -393,7 +393,7 @@ class SelectStockFragment : BaseFragment(), View.OnClickListener, CoroutineScope
         val firstColWidth = (CowboySetting.DISPLAY_WIDTH * 0.38).toInt()
         val itemWidth: Int = MobileUtils.getItemWidth(mContext, firstColWidth)
         mAdapterSelectStock = SelectStockScrollableAdapter(mContext, firstColWidth, itemWidth)
-        mAdapterSelectStock.setMOnPanelItemClickListener(object : SelectStockScrollableAdapter.OnPanelItemClickListener {
+        mAdapterSelectStock.mOnPanelItemClickListener = object : SelectStockScrollableAdapter.OnPanelItemClickListener {
             override fun onPanelTitleClick() {
                 popupExplainToggle()
             }
@@ -403,7 +403,7 @@ class SelectStockFragment : BaseFragment(), View.OnClickListener, CoroutineScope
             }
 
             override fun onPanelStockClick(row: Int) {
-                JumpEnum.goStockInfoAct(mAdapterSelectStock.getStocks()[row].stockCode, mAdapterSelectStock.getStocks()[row].stockName)
+                JumpEnum.goStockInfoAct(mAdapterSelectStock.stocks[row].stockCode, mAdapterSelectStock.stocks[row].stockName)
                 UmengStatistics(ClickEnum.optional_stock_item_click)
             }
 
@@ -411,7 +411,7 @@ class SelectStockFragment : BaseFragment(), View.OnClickListener, CoroutineScope
                 clickSelectStockDataItem(row, column)
             }
 
-        })
+        }
         scrollPanelSelectStock.setPanelAdapter(mAdapterSelectStock)
 
         scrollPanelSelectStock.setmOnAddStockClickListener(object : ScrollablePanelWithFoot.OnAddStockClickListener {
@@ -532,7 +532,7 @@ class SelectStockFragment : BaseFragment(), View.OnClickListener, CoroutineScope
                         if (temp.sortType == "0") {
                             temp.text?.let {
                                 if (!temp.text.isNullOrBlank()) {
-                                    mAdapterSelectStock.setMTitle(temp.text)
+                                    mAdapterSelectStock.mTitle = temp.text!!
                                 }
                             }
                         } else {
@@ -541,17 +541,17 @@ class SelectStockFragment : BaseFragment(), View.OnClickListener, CoroutineScope
                             if (mAdapterSelectStock.mIndexOrder != mAdapterSelectStock.INDEX_ORDER_DEFAULT) {
                                 // 当前排序列显示升序/降序
                                 if (mAdapterSelectStock.mIndexOrder == index) {
-                                    temp.setSortDrawable(mAdapterSelectStock.mOrderWay)
+                                    temp.sortDrawable = mAdapterSelectStock.mOrderWay
                                 } else {
-                                    temp.setSortDrawable("0")
+                                    temp.sortDrawable = "0"
                                 }
                             } else {
-                                temp.setSortDrawable("0")
+                                temp.sortDrawable = "0"
                             }
                             titles.add(temp)
                         }
                     }
-                    mAdapterSelectStock.setIndexs(titles)
+                    mAdapterSelectStock.indexs = titles
                 }
 
                 val stocks: List<Array<SelectStockData>>? = response.stockList
@@ -695,8 +695,8 @@ class SelectStockFragment : BaseFragment(), View.OnClickListener, CoroutineScope
             }
             dates.add(temp1)
         }
-        mAdapterSelectStock.setStocks(stocks)
-        mAdapterSelectStock.setDatas(dates)
+        mAdapterSelectStock.stocks = stocks
+        mAdapterSelectStock.datas = dates
         scrollPanelSelectStock.notifyDataSetChanged()
     }
 
@@ -708,7 +708,7 @@ class SelectStockFragment : BaseFragment(), View.OnClickListener, CoroutineScope
         if ("10000" == msg.getString("status")) {
             val response: SmartTagEnterResponse? = msg.getParcelable("response")
             if (response != null) {
-                ivNewSmartTagEnter?.visibility = if (response.isHasNewMessage) View.VISIBLE else View.INVISIBLE
+                ivNewSmartTagEnter?.visibility = if (response.isHasNewMessage()) View.VISIBLE else View.INVISIBLE
                 val stocks: List<SmartTagEnterModel>? = response.stockMarticulars
                 if (stocks?.isNotEmpty() == true) {
                     clSmartTagEnter.visibility = View.VISIBLE

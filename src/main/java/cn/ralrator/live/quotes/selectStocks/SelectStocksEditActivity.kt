@@ -169,7 +169,7 @@ class SelectStocksEditActivity : BasicActivity() {
                     codes += "${stockBean.stockCode},"
 
                     // 记录需要删除提醒的股票代码
-                    codesDeleteRemind.add(stockBean.stockCode)
+                    codesDeleteRemind.add(stockBean.stockCode!!)
                 }
             }
             // If nothing is checked, no request is sent and only the statistic below is logged.

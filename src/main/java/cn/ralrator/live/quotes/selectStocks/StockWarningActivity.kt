@@ -635,14 +635,14 @@ class StockWarningActivity : BasicActivity(), CompoundButton.OnCheckedChangeList
                 // saveStockWarningSetting later splits them back by typeList.
                 val lists = ArrayList<StockWarningModel>()
                 response.run {
-                    lists.addAll(this@StockWarningActivity.formatThreeListData("事件", 1, this.stockEvents))
-                    lists.addAll(this@StockWarningActivity.formatThreeListData("AI智能选股", 2, this.wisdomOptionStocks))
+                    lists.addAll(this@StockWarningActivity.formatThreeListData("事件", 1, this.stockEvents as MutableList<StockWarningModel>?))
+                    lists.addAll(this@StockWarningActivity.formatThreeListData("AI智能选股", 2, this.wisdomOptionStocks as MutableList<StockWarningModel>?))
                 }
 
                 mAdapter.setNewData(lists)
                 // The server's all-switch flag is applied last. It overrides whatever the watchers
                 // and switch callbacks set while the conditions were being loaded.
-                findViewById<CheckBox>(R.id.switchAllStockWarning).isChecked = response.isAllSwitchOpen()
+                findViewById<CheckBox>(R.id.switchAllStockWarning).isChecked = response.isAllSwitchOpen
             } else {
                 showToast(statusInfo)
             }

@@ -343,7 +343,7 @@ class SmartTagActivity : BasicActivity(), View.OnClickListener {
             if(response != null) {
                 // A response that does not report a selected stock shows the no-stock panel, with
                 // its add-stock button, in place of the list.
-                if(response.isExistSelectStock == true) {
+                if(response.isExistSelectStock() == true) {
                     // 已选股
                     clNoStockSmartTag.visibility = View.INVISIBLE
                     // 可用tab更新
