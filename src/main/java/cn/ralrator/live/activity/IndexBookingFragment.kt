@@ -145,7 +145,7 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
         when (v?.id) {
             R.id.tvBuyHistoryPoint -> if (ClickUtils.isClickOk()) {
                 JumpEnum.goCycleEnterAct(mActivity, productType, sequenceId)
-                val buyStatus = mNativeOrderResponse?.getBuyStatus()
+                val buyStatus = mNativeOrderResponse?.buyStatus
                 if (buyStatus == 1) {
                     umengProductSub()
                 } else if (buyStatus == 2) {
@@ -271,7 +271,7 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
         webView = view.findViewById(R.id.webView)
         val settings = webView?.settings
         settings?.textZoom = 100
-        settings?.userAgentString = settings.userAgentString +
+        settings?.userAgentString = settings?.userAgentString +
                 " NetType/" + MobileUtils.getNetworkState(context) +
                 " cowboy-app-android Version/" + CowboySetting.CLIENT_VERSION + " channel/" + CowboySetting.CHANNEL
         settings?.displayZoomControls = false
@@ -382,17 +382,17 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
 
     private fun getOrderResult(url: String, handlerKey: Int, orderId: String?) {
         val mPayOrderResultAsyncTask = PayOrderResultAsyncTask()
-        mPayOrderResultAsyncTask.setHandler(handler)
-        mPayOrderResultAsyncTask.setOrderId(orderId)
-        mPayOrderResultAsyncTask.setHandlerKey(handlerKey)
-        mPayOrderResultAsyncTask.setUrl(url)
+        mPayOrderResultAsyncTask.handler = handler
+        mPayOrderResultAsyncTask.orderId = orderId
+        mPayOrderResultAsyncTask.handlerKey = handlerKey
+        mPayOrderResultAsyncTask.url = url
         mPayOrderResultAsyncTask.execute()
     }
 
     private fun saveName(name: String) {
         val saveNameAsyncTask = SaveNameAsyncTask()
-        saveNameAsyncTask.setHandler(handler)
-        saveNameAsyncTask.setRealName(name)
+        saveNameAsyncTask.handler = handler
+        saveNameAsyncTask.realName = name
         saveNameAsyncTask.execute()
     }
 
@@ -579,8 +579,8 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
             adequacyStatus = mNativeOrderResponse!!.adequacyStatus
             riskLevel = mNativeOrderResponse!!.riskLevel
 
-            productId = mNativeOrderResponse!!.productId
-            orderId = mNativeOrderResponse!!.orderId
+            productId = mNativeOrderResponse!!.productId ?: ""
+            orderId = mNativeOrderResponse!!.orderId ?: ""
             orderPrice = mNativeOrderResponse!!.orderPrice
             webView?.loadUrl(propagandaUrl)
             Utils.synCookiesForStatistics(mContext)
@@ -615,8 +615,8 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
             else if (buyStatus == 3) {
                 mproductBuySuccessListener.OnProductBuySuccess()
             }
-            freeOrderId = mNativeOrderResponse!!.getFreeOrderId()
-            val freeOrderDesc = mNativeOrderResponse!!.getFreeOrderDesc()
+            freeOrderId = mNativeOrderResponse!!.freeOrderId
+            val freeOrderDesc = mNativeOrderResponse!!.freeOrderDesc
             if (mNativeOrderResponse!!.isUpgrade) {//指数升级
                 fragmentListener.onIndexUpgradeFragment()
             } else if(!TextUtils.isEmpty(freeOrderId)){
@@ -660,7 +660,7 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
     private fun go2Simple(nativeOrderResponse: NativeOrderResponse) {
         val price = nativeOrderResponse.price
         changed = nativeOrderResponse.isChanged
-        changedDesc = nativeOrderResponse.changedDesc
+        changedDesc = nativeOrderResponse.changedDesc ?: ""
         when (realNameStatus) {
             0 -> {
                 customInPutDialog!!.initDialog(productId,price,"","",false)

@@ -161,17 +161,17 @@ class SelectionHistoryFragment : BaseFragment(), SelectionHistoryAdapter.OnItemC
     private fun getDataFromService() {
         loadingView?.setVisibility(View.VISIBLE)
         val mCftp = SelectionStockHistoryAsyncTask()
-        mCftp.setHandler(handler)
-        mCftp.setPageNum(pageNum)
-        mCftp.setPoolType(type)
-        mCftp.setSort(sort)
-        mCftp.setSortType(sortType)
-        mCftp.setStockCode(stockCode)
-        mCftp.setSelectDatePre(selectDatePre)
-        mCftp.setSelectDateAft(selectDateAft)
+        mCftp.handler = handler
+        mCftp.pageNum = pageNum
+        mCftp.poolType = type
+        mCftp.sort = sort
+        mCftp.sortType = sortType
+        mCftp.stockCode = stockCode
+        mCftp.selectDatePre = selectDatePre
+        mCftp.selectDateAft = selectDateAft
         // The endpoint also depends on type: empty selects the full history, any other value
         // selects the last-ten-days list.
-        mCftp.setUrl(if (TextUtils.isEmpty(type)) "https://api.example/intelligent/selection/history/data" else "https://api.example/intelligent/selection/history/last/ten/days")
+        mCftp.url = if (TextUtils.isEmpty(type)) "https://api.example/intelligent/selection/history/data" else "https://api.example/intelligent/selection/history/last/ten/days"
         mCftp.execute()
     }
 

@@ -152,7 +152,7 @@ class SelectionStockBaseActivity : BasicActivity(), View.OnClickListener, ViewPa
             // shows the server's message.
             if ("10000" == status) {
                 btnSelectionHis.isClickable = true
-                initFlyBanner(response.poolInfo!!,response.tradeDate!!,response.isTradeTime)
+                initFlyBanner(response.poolInfo!!,response.tradeDate!!,response.isTradeTime ?: "")
             } else {
                 showToast(statusInfo)
             }

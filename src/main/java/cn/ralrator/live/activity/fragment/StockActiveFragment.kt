@@ -864,7 +864,7 @@ class StockActiveFragment : BaseFragment(), View.OnClickListener {
                 val flLiveBtm:View = requireView().findViewById(R.id.vLiveIndexStockDetailBtmBar)
                 // The room id goes on the view tag for the live button click. A null room makes
                 // that click do nothing.
-                flLiveBtm.tag = response.getLiveroom()?.roomId
+                flLiveBtm.tag = response.liveroom?.roomId
 
                 val hightFormat:CBAlignTextView = requireView().findViewById(R.id.tvDeclareStockAna)
                 hightFormat.reset()

@@ -635,8 +635,8 @@ class StockBaseFragment : BaseFragment(), View.OnClickListener, StockBaseTopAdap
 
     private fun getTopFromService() {
         val task = BaseTopAsyncTask()
-        task.setHandler(handler)
-        task.setStockCode(stockCode)
+        task.handler = handler
+        task.stockCode = stockCode
         task.execute()
     }
 

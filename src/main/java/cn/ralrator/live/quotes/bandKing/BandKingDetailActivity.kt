@@ -289,7 +289,7 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
         // Clears the history and restarts at page 1 so the next robot reply is treated as a fresh
         // first page rather than appended to the old stock's records.
         mAdapterOperationHistory.setNewData(null)
-        mAdapterOperationHistory.setMOperationHistoryPageNum(1)
+        mAdapterOperationHistory.mOperationHistoryPageNum = 1
     }
 
     /**
@@ -351,23 +351,23 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
                         // skipped while the chart has no data.
                         when (mKLineType) {
                             "Day" -> {
-                                if (!TextUtils.isEmpty(kLineView.getLatestDate())){
-                                    asyncStockData(LOAD_NEW,kLineView.getLatestDate(), "1")
+                                if (!TextUtils.isEmpty(kLineView.latestDate)){
+                                    asyncStockData(LOAD_NEW,kLineView.latestDate, "1")
                                 }
                             }
                             "Min15" -> {
-                                if (!TextUtils.isEmpty(kLineView.getLatestDate())){
-                                    asyncStockData(LOAD_NEW,kLineView.getLatestDate(), "1")
+                                if (!TextUtils.isEmpty(kLineView.latestDate)){
+                                    asyncStockData(LOAD_NEW,kLineView.latestDate, "1")
                                 }
                             }
                             "Min30" -> {
-                                if (!TextUtils.isEmpty(kLineView.getLatestDate())){
-                                    asyncStockData(LOAD_NEW,kLineView.getLatestDate(), "1")
+                                if (!TextUtils.isEmpty(kLineView.latestDate)){
+                                    asyncStockData(LOAD_NEW,kLineView.latestDate, "1")
                                 }
                             }
                             "Min60" -> {
-                                if (!TextUtils.isEmpty(kLineView.getLatestDate())){
-                                    asyncStockData(LOAD_NEW,kLineView.getLatestDate(), "1")
+                                if (!TextUtils.isEmpty(kLineView.latestDate)){
+                                    asyncStockData(LOAD_NEW,kLineView.latestDate, "1")
                                 }
                             }
                         }
@@ -473,7 +473,7 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
         // Any tab change restarts paging, requests the first page for the chosen tab (page null),
         // and marks the change through the group's tag.
         rgRobotTabBandKingDetail.setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener { group, checkedId ->
-            mAdapterOperationHistory.setMOperationHistoryPageNum(1)
+            mAdapterOperationHistory.mOperationHistoryPageNum = 1
             when (group.checkedRadioButtonId) {
                R.id.rbFiveRobotBandKingDetail -> {
                    AsyncUtils.asyncIndexProductStockDetailRobot(handler, mStockCode, true,null,"80006")
@@ -541,7 +541,7 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
             try {
                 //ui 的线程
                 val response = withContext(Dispatchers.IO) {
-                    resultAd()
+                    ResultAdRequest().load()
                 }
                 // An unsuccessful HTTP reply or an empty notice list hides the whole banner frame.
                 if (!response.isSuccessful) {
@@ -731,7 +731,7 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
                 // counter, so the next refresh counts a full 12 runs from here.
                 mKLineType = tabType
                 kLineView.cleanKLineData()
-                kLineView.setShowTimes(false)
+                kLineView.showTimes = false
                 pollingTimes = 1
                 when (tabType) {
                     "Day" -> {
@@ -1314,27 +1314,27 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
 
                     // Both live entries carry the room id; it is null when the reply has no live
                     // room, so their clicks do nothing.
-                    vLiveIndexStockDetailBtmBar.tag = baseInfoResponse.getLiveroom()?.getRoomId()
-                    llLiveIndexEnterBtmBar.tag = baseInfoResponse.getLiveroom()?.getRoomId()
+                    vLiveIndexStockDetailBtmBar.tag = baseInfoResponse.liveroom?.roomId
+                    llLiveIndexEnterBtmBar.tag = baseInfoResponse.liveroom?.roomId
 
-                    val typeName = baseInfoResponse.getActivity()?.getTypeName()
-                    val grade = baseInfoResponse.getActivity()?.getGrade()
+                    val typeName = baseInfoResponse.activity?.typeName
+                    val grade = baseInfoResponse.activity?.grade
                     // The tag is set even when the label text is not updated; a blank typeName or
                     // grade keeps the previous label.
-                    atvEnterStockBandKing.tag = baseInfoResponse.getActivity()?.getType()
+                    atvEnterStockBandKing.tag = baseInfoResponse.activity?.type
                     if(!typeName.isNullOrBlank() && !grade.isNullOrBlank()){
                         atvEnterStockBandKing.text = getStrFormat(R.string.xColonX,typeName,grade)
                     }
 
-                    val typeName1 = baseInfoResponse.getBasic()?.getTypeName()
-                    val grade1 = baseInfoResponse.getBasic()?.getGrade()
-                    atvEnterValueBandKing.tag = baseInfoResponse.getBasic()?.getType()
+                    val typeName1 = baseInfoResponse.basic?.typeName
+                    val grade1 = baseInfoResponse.basic?.grade
+                    atvEnterValueBandKing.tag = baseInfoResponse.basic?.type
                     if(!typeName1.isNullOrBlank() && !grade1.isNullOrBlank()){
                         atvEnterValueBandKing.text = getStrFormat(R.string.xColonX,typeName1,grade1)
 
                     }
                     //warning bottom sheet dialog
-                    if (baseInfoResponse.getPushSwitchInfo() != null) {
+                    if (baseInfoResponse.pushSwitchInfo != null) {
                         // Only non-blank texts replace the sheet's default or previous strings.
                         if(!baseInfoResponse.pushSwitchInfo.switchTitle.isNullOrBlank()){
                             mTvTitleBtmSheet.text = baseInfoResponse.pushSwitchInfo.switchTitle
@@ -1533,14 +1533,14 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
                             //用户切换了tab5 or 20
                             mAdapterOperationHistory.setNewData(operationRecordItems)
                             rgRobotTabBandKingDetail.tag = false
-                            mAdapterOperationHistory.setMOperationHistoryPageNum(mAdapterOperationHistory.mOperationHistoryPageNum+1)
+                            mAdapterOperationHistory.mOperationHistoryPageNum = mAdapterOperationHistory.mOperationHistoryPageNum+1
                         }else{
                             //上拉加载的数据是不是新数据的处理
                             if(mAdapterOperationHistory.data.isEmpty()){
                                 // An empty list takes the page as the first one and advances the
                                 // page number.
                                 mAdapterOperationHistory.setNewData(operationRecordItems)
-                                mAdapterOperationHistory.setMOperationHistoryPageNum(mAdapterOperationHistory.mOperationHistoryPageNum+1)
+                                mAdapterOperationHistory.mOperationHistoryPageNum = mAdapterOperationHistory.mOperationHistoryPageNum+1
                             }else{
                                 //对于时间进行比较
                                 val lastTime = mAdapterOperationHistory.data[mAdapterOperationHistory.data.size-1].tradeDate
@@ -1556,7 +1556,7 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
                                     if (lastDate.time > firstDate.time) {
                                         mAdapterOperationHistory.data.addAll(operationRecordItems)
                                         mAdapterOperationHistory.notifyDataSetChanged()
-                                        mAdapterOperationHistory.setMOperationHistoryPageNum(mAdapterOperationHistory.mOperationHistoryPageNum+1)
+                                        mAdapterOperationHistory.mOperationHistoryPageNum = mAdapterOperationHistory.mOperationHistoryPageNum+1
                                     }
                                 }
                             }

@@ -352,7 +352,7 @@ class BandKingStockListActivity : BasicActivity(), View.OnClickListener {
                     for ((index, value) in mAdapterTabStockPool.data.withIndex()) {
                         val s = value.type.toString()
                         if (s == mPoolType) {
-                            mAdapterTabStockPool.data[index].tabSelected = true
+                            mAdapterTabStockPool.data[index].isTabSelected = true
                         }
                     }
                 }
@@ -367,7 +367,7 @@ class BandKingStockListActivity : BasicActivity(), View.OnClickListener {
                         findViewById(R.id.scrollPanelBankKingStockList) as BandKingScrollPanel
                     scrollPanelBankKingStockList.visibility = View.VISIBLE
 
-                    mAdapterStockList.setIndexList(response.headInfo);
+                    mAdapterStockList.indexList = response.headInfo
 
                     val scrollPanelBankKingStockList3 =
                         findViewById(R.id.scrollPanelBankKingStockList) as BandKingScrollPanel
@@ -544,7 +544,7 @@ class BandKingStockListActivity : BasicActivity(), View.OnClickListener {
      * 将行情数据格式化为股票池列表项
      */
     private suspend fun formatStockPoolList(
-        stockDataList: MutableList<Array<SelectStockData>>
+        stockDataList: List<Array<SelectStockData>>
     ): MutableList<BandKingStockPoolItem> {
         // Each inner array is one row and each cell's sortType picks the field it fills; unknown
         // sortType values are ignored. The work runs on Dispatchers.IO and the finished list is

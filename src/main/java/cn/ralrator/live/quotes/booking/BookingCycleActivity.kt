@@ -501,7 +501,7 @@ class BookingCycleActivity : BasicActivity(), View.OnClickListener, BookingCycle
             if (mOrderResponse != null) {
                 orderId = mOrderResponse.orderId
                 orderPrice = mOrderResponse.orderPrice
-                val isChanged = mOrderResponse.isChanged()
+                val isChanged = mOrderResponse.isChanged
                 val changedDesc = mOrderResponse.changedDesc
                 when (what) {
                     4691 -> {
@@ -651,9 +651,9 @@ class BookingCycleActivity : BasicActivity(), View.OnClickListener, BookingCycle
         if (!productType.isNullOrBlank()) {
             PayOrderAsyncTask(
                 handler,
-                productType,
+                productType!!,
                 what,
-                url,
+                url ?: "",
                 mNativeOrderResponse?.realNameStatus.toString(),
                 interval,
                 intervalUnit,
@@ -668,10 +668,10 @@ class BookingCycleActivity : BasicActivity(), View.OnClickListener, BookingCycle
      */
     private fun getOrderResult(url: String?, what: Int, orderId: String?) {
         val payOrderAsyncTask = PayOrderResultAsyncTask()
-        payOrderAsyncTask.setHandler(handler)
-        payOrderAsyncTask.setOrderId(orderId)
-        payOrderAsyncTask.setHandlerKey(what)
-        payOrderAsyncTask.setUrl(url)
+        payOrderAsyncTask.handler = handler
+        payOrderAsyncTask.orderId = orderId
+        payOrderAsyncTask.handlerKey = what
+        payOrderAsyncTask.url = url
         payOrderAsyncTask.execute()
     }
 
@@ -680,8 +680,8 @@ class BookingCycleActivity : BasicActivity(), View.OnClickListener, BookingCycle
      */
     private fun saveName(realName: String?) {
         val saveNameAsyncTask = SaveNameAsyncTask()
-        saveNameAsyncTask.setHandler(handler)
-        saveNameAsyncTask.setRealName(realName)
+        saveNameAsyncTask.handler = handler
+        saveNameAsyncTask.realName = realName
         saveNameAsyncTask.execute()
     }
 
@@ -705,7 +705,7 @@ class BookingCycleActivity : BasicActivity(), View.OnClickListener, BookingCycle
         val phoneStatus = mNativeOrderResponse?.phoneStatus
         val phoneDesc = mNativeOrderResponse?.phoneDesc
 
-        val isChanged = mNativeOrderResponse?.isChanged()
+        val isChanged = mNativeOrderResponse?.isChanged
         val changedDesc = mNativeOrderResponse?.changedDesc
         if (phoneStatus != null && phoneStatus == 0) {
             //未绑定手机

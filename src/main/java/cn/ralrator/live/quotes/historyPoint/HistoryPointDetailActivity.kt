@@ -759,10 +759,10 @@ class HistoryPointDetailActivity : BasicActivity(),
                     val stockCodeInfo = if (TextUtils.isEmpty(stockCode)) "" else "($stockCode)"
                     findViewById<TextView>(R.id.tvStockInfoHistoryPointCode).text = stockCodeInfo
 
-                    this@HistoryPointDetailActivity.tutorialUrl = response.tutorialUrl
+                    this@HistoryPointDetailActivity.tutorialUrl = response.tutorialUrl ?: ""
                     this@HistoryPointDetailActivity.servicePhone = response.servicePhone
 
-                    this@HistoryPointDetailActivity.webTitle = response.webTitle
+                    this@HistoryPointDetailActivity.webTitle = response.webTitle ?: ""
 
                     findViewById<TextView>(R.id.tvDayRemainIndexStockDetailBtmBar).apply {
                         tag = isTryVersion

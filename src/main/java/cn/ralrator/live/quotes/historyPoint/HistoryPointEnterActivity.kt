@@ -294,9 +294,9 @@ class HistoryPointEnterActivity : BasicActivity(), View.OnClickListener,
         adapter.setOnItemClickListener { adapter, view, position ->
             val model = adapter.data[position] as SearchStockModel
             when (productType){
-                "80002" -> JumpEnum.goPositionStockDetailAct(model.getStockCode(),null,sequenceId)
-                "80004" ->JumpEnum.goStockBaseAct(productType, model?.getStockCode(),null)
-                "80005" -> JumpEnum.goStockBaseAct(productType, model?.getStockCode(),null)
+                "80002" -> JumpEnum.goPositionStockDetailAct(model.stockCode,null,sequenceId)
+                "80004" ->JumpEnum.goStockBaseAct(productType, model?.stockCode,null)
+                "80005" -> JumpEnum.goStockBaseAct(productType, model?.stockCode,null)
             }
             setClickEvent("search")
         }
@@ -394,10 +394,10 @@ class HistoryPointEnterActivity : BasicActivity(), View.OnClickListener,
                     flHistoryPointRoot.visibility = View.INVISIBLE
                     glTitle.text = response.productName
                     glSubTitle.text = response.summary
-                    tutorialUrl = response.tutorialUrl
-                    propagandaUrl = response.propagandaUrl
+                    tutorialUrl = response.tutorialUrl ?: ""
+                    propagandaUrl = response.propagandaUrl ?: ""
                     servicePhone = response.servicePhone
-                    webTitle = response.webTitle
+                    webTitle = response.webTitle ?: ""
                     // Values kept here are read later by onClick: tutorialUrl by the help icon and
                     // the room id tag by the live button.
                     groupSubIndexEnterBtmBar.visibility = if(response.showReNewButton()) View .VISIBLE else View.GONE
@@ -406,7 +406,7 @@ class HistoryPointEnterActivity : BasicActivity(), View.OnClickListener,
                     // The help icon responds only when a tutorial URL is present.
                     ivIntroductionHistoryPoint.isClickable = !TextUtils.isEmpty(tutorialUrl)
                     // An empty or missing content list leaves whatever the adapter already held.
-                    if(response.content == null ||response.content.size == 0){
+                    if(response.content.isNullOrEmpty()){
 
                     }else {
                         adapterIndex.setNewData(response.content)

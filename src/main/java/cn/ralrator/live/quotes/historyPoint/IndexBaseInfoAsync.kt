@@ -18,7 +18,7 @@ class IndexBaseInfoAsync(val handler: Handler, val stockCode: String, val produc
             if (response != null) {
                 // Response status goes into the bundle first, then the response itself under
                 // "response".
-                setBundleStatusInfo(bundle, response.getResponseStatus()).putParcelable("response", response)
+                setBundleStatusInfo(bundle, response.responseStatus).putParcelable("response", response)
             } else {
                 setBundleNetError(bundle)
             }

@@ -159,7 +159,7 @@ class IndexBaseInfoResponse(
     /**
      * 个股是否已加入自选
      */
-    fun isStockConcerned(): Boolean {
+    val isStockConcerned: Boolean get() {
         // Only the exact string "1" counts as concerned; null, "0" or any other value is false.
         // The other flag checks below follow the same rule.
         return isConcerned == "1"
@@ -168,7 +168,7 @@ class IndexBaseInfoResponse(
     /**
      * 判断直通车开关是否打开
      */
-    fun isPushSwitchOpen(): Boolean {
+    val isPushSwitchOpen: Boolean get() {
         // A missing pushSwitchInfo counts as closed; only pushSwitch equal to 1 counts as open.
         return pushSwitchInfo != null && pushSwitchInfo.pushSwitch == 1
     }
@@ -176,7 +176,7 @@ class IndexBaseInfoResponse(
     /**
      * True only for "1"; both "2" and a missing value mean no right to view the model.
      */
-    fun isHasRight(): Boolean {
+    val isHasRight: Boolean get() {
         return hasRight == "1"
     }
 
@@ -187,25 +187,25 @@ class IndexBaseInfoResponse(
     /**
      * True only when advice is "1".
      */
-    fun isSuggestedPositionHasRise(): Boolean {
+    val isSuggestedPositionHasRise: Boolean get() {
         return advice == "1"
     }
 
-    fun isTryVersion(): Boolean {
+    val isTryVersion: Boolean get() {
         return this.isTry == "1"
     }
 
     /**
      * True only when isAlert is "1", which means a forced upgrade prompt.
      */
-    fun isAlertUpdate(): Boolean {
+    val isAlertUpdate: Boolean get() {
         return this.isAlert == "1"
     }
 
     /**
      * True only when upgrade is "1", which means an optional upgrade prompt.
      */
-    fun isUpgrade(): Boolean {
+    val isUpgrade: Boolean get() {
         return this.upgrade == "1"
     }
 
@@ -218,7 +218,7 @@ class IndexBaseInfoResponse(
 
     fun reNewContent(): SpannableString {
         // Try versions show only "订阅" with no remaining-days line and no styling.
-        return if (isTryVersion()) {
+        return if (isTryVersion) {
             SpannableString("订阅")
         } else {
             // A null remainingDate is concatenated as the text "null".

@@ -51,15 +51,15 @@ class IndexSearchResponse (var responseStatus: ResponseStatus?,
         return hasRight == "1"
     }
 
-    fun isUpgrade(): Boolean {
+    val isUpgrade: Boolean get() {
         return upgrade == "1"
     }
 
-    fun isCanContinue(): Boolean {
+    val isCanContinue: Boolean get() {
         return isContinue == "1"
     }
 
-    fun isTryVersion(): Boolean {
+    val isTryVersion: Boolean get() {
         return isTry == "1"
     }
 
@@ -73,7 +73,7 @@ class IndexSearchResponse (var responseStatus: ResponseStatus?,
         return continueButton == "1"
     }
 
-    fun isIndexProfessional(): Boolean {
+    val isIndexProfessional: Boolean get() {
         // Only the exact string "8" counts; a numeric id with padding or spaces does not match.
         return productId == "8"
     }
@@ -82,7 +82,7 @@ class IndexSearchResponse (var responseStatus: ResponseStatus?,
         var str: SpannableString
         // Trial users see a plain "订阅" label; everyone else sees the renewal label with remaining
         // days.
-        if (isTryVersion()) {
+        if (isTryVersion) {
             str = SpannableString("订阅")
         } else {
             str = SpannableString("续订\n剩余${remainingDate}天")

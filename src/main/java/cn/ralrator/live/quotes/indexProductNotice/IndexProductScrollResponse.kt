@@ -12,5 +12,5 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class IndexProductScrollResponse(
     val responseStatus: ResponseStatus?,
-    val noticeList: List<IndexProductScrollModel>?
+    val noticeList: MutableList<IndexProductScrollModel>?
 ) : Parcelable

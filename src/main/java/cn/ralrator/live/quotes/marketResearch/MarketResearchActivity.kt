@@ -489,7 +489,7 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
         kLineLayout.isFocusable = true
         kLineLayout.isClickable = true
         kLineLayout.isLongClickable = true
-        kLineLayout.setForbidParentClick(false)
+        kLineLayout.isForbidParentClick = false
 
         // The progress bar stays visible until the first K-line response or failure hides it.
         kLineProgressBar.visibility = View.VISIBLE
@@ -977,9 +977,9 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
         mMoveX = event.x.toInt()
         mMoveY = event.y.toInt()
         if (isLongClick) {
-            kLineLayout.setForbidParentClick(true)
+            kLineLayout.isForbidParentClick = true
 
-            mkChartView.setShowDetailInfo(mMoveX, mMoveY, true)
+            mkChartView.setShowDetailInfo(mMoveX.toFloat(), mMoveY.toFloat(), true)
 
             if (mMoveY < kLineShowEntity?.minY ?: throw NullPointerException())
                 mMoveY = kLineShowEntity?.minY ?: throw NullPointerException()
@@ -1001,7 +1001,7 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
         mDownY = event.y.toInt()
         if (showCursor) {
             showCursor = false
-            mkChartView.setShowDetailInfo(mDownX, mDownY, false)
+            mkChartView.setShowDetailInfo(mDownX.toFloat(), mDownY.toFloat(), false)
 
             cursorView.visibility = View.GONE
             kLineInfoLayout.visibility = View.GONE
@@ -1111,12 +1111,12 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
         }
         showBottomTool(false)
         isLongClick = true
-        kLineLayout.setForbidParentClick(true)
+        kLineLayout.isForbidParentClick = true
         mDownX = event.x.toInt()
         mDownY = event.y.toInt()
 
         cursorView.setDateBottom(kLineHeight)
-        mkChartView.setShowDetailInfo(mDownX, mDownY, true)
+        mkChartView.setShowDetailInfo(mDownX.toFloat(), mDownY.toFloat(), true)
         showCursor = true
         cursorView.visibility = View.VISIBLE
         kLineInfoLayout.visibility = View.VISIBLE
@@ -1126,7 +1126,7 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
         // A pinch leaves long-press mode and hides the cursor before zooming.
         isLongClick = false
         cursorView.visibility = View.GONE
-        mkChartView.setShowDetailInfo(mMoveX, mMoveY, false)
+        mkChartView.setShowDetailInfo(mMoveX.toFloat(), mMoveY.toFloat(), false)
         kLineInfoLayout.visibility = View.GONE
         val scaleFactor = detector.getScaleFactor()
         // getScaleFactor is compared with the last factor that caused a step; a change of 0.01 or
@@ -1168,7 +1168,7 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
         when (event.getAction() and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_POINTER_DOWN -> {
                 // 多点触控
-                kLineLayout.setForbidParentClick(true)
+                kLineLayout.isForbidParentClick = true
                 cursorView.visibility = View.GONE
                 kLineInfoLayout.visibility = View.GONE
                 multiDown = true
@@ -1180,14 +1180,14 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
             MotionEvent.ACTION_MOVE -> if (isLongClick) {
                 mMoveX = event.x.toInt()
                 mMoveY = event.y.toInt()
-                mkChartView.setShowDetailInfo(mMoveX, mMoveY, true)
+                mkChartView.setShowDetailInfo(mMoveX.toFloat(), mMoveY.toFloat(), true)
                 mDownY = mMoveY
             }
             MotionEvent.ACTION_DOWN -> {
             }
             // Lifting the last finger ends both modes and allows parent clicks again.
             MotionEvent.ACTION_UP -> {
-                kLineLayout.setForbidParentClick(false)
+                kLineLayout.isForbidParentClick = false
                 isLongClick = false
                 multiDown = false
             }

@@ -489,7 +489,7 @@ class PositionEnterActivity : BasicActivity(), View.OnClickListener,
                     mAdapterStocks.setNewData(content)
                 }
                 //底腰信号数据
-                val stockpool = response.getStockpool()
+                val stockpool = response.stockpool
                 mAdapterSignal.setNewData(stockpool?.getPools())
 
                 val buyProcess = response.buyProcess
@@ -520,12 +520,12 @@ class PositionEnterActivity : BasicActivity(), View.OnClickListener,
                 // Without rights, the first reply creates the booking fragment and later replies
                 // only refresh its propaganda data.
                 if (mBookingInit) {
-                    mIndexBookingFragment.updateNativeOrderResponse(response.getPropaganda())
+                    mIndexBookingFragment.updateNativeOrderResponse(response.propaganda)
                 } else {
                     mIndexBookingFragment = IndexBookingFragment.getInstance(
                         "80002",
                         mSource,
-                        response.getPropaganda(),
+                        response.propaganda,
                         mSequenceId
                     )
                     // Adding, hiding and showing in one transaction leaves the fragment visible;

@@ -20,7 +20,7 @@ class PositionEnterStocksAdapter(
 
     override fun convert(helper: BaseViewHolder?, item: StockModel?) {
         if (helper != null && item != null) {
-            helper.setText(R.id.tvTitlePositionEnterConcernStock, item.nameSpan)
+            helper.setText(R.id.tvTitlePositionEnterConcernStock, item.getNameSpan())
             helper.setText(R.id.tvSubTitlePositionEnter, item.subName)
 
             // A fresh grid manager and inner adapter are built on every bind, so a recycled row

@@ -895,7 +895,7 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
                 val min = response.body()?.response?.minlineMainVo
                 this@PositionLineActivity.url = min?.url
                 this@PositionLineActivity.webTitle = min?.webTitle
-                kLineView.setDrawShadow(showShadow)
+                kLineView.isDrawShadow = showShadow
                 kLineView?.setTimeData(min,response.body()?.response?.middleIdxFirstVo, View.GONE)
             }
             override fun onFailure(call: Call<MinResponse>, t: Throwable) {
@@ -1166,7 +1166,7 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
                 val bundle = msg.data
                 dealWithRobot(bundle)
                 // Clears the chart view's history-loading flag once robot data has been applied.
-                pycPositionStockDetail.isMIsLoadHistoryData = false
+                pycPositionStockDetail.mIsLoadHistoryData = false
             }
             CowboyHandlerKey.POSITION_STOCK_DETAIL_OPTION_HISTORY -> { // 期权历史记录
                 // Re-enables the load-more button disabled when the page request was sent.

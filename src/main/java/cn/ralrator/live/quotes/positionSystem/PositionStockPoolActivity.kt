@@ -168,7 +168,7 @@ class PositionStockPoolActivity : BasicActivity(), View.OnClickListener {
             setHasFixedSize(true)
         }
         // Starts empty. dealWithStockPool fills it from response.stockpool.
-        mAdapterSignalTab = PositionSignalTabAdapter(listOf())
+        mAdapterSignalTab = PositionSignalTabAdapter(mutableListOf())
         mAdapterSignalTab.setOnItemChildClickListener { adapter, view, position ->
             when(view.id) {
                 R.id.llRootPositionSignalTabItem -> {
@@ -179,7 +179,7 @@ class PositionStockPoolActivity : BasicActivity(), View.OnClickListener {
                         findViewById<LoadingView>(R.id.lvPositionStockPool).visibility = View.VISIBLE
                         mAdapterSignalTab.clickItem(position)
                         mPoolType = mAdapterSignalTab.data[position].type.toString()
-                        mAdapterStockPool.setMPoolType(mPoolType.toInt())
+                        mAdapterStockPool.mPoolType = mPoolType.toInt()
                         mAdapterStockPool.switchStockPoolTab()
                         asyncStockPoolData(false)
 
@@ -226,9 +226,9 @@ class PositionStockPoolActivity : BasicActivity(), View.OnClickListener {
         // Created during onCreate, so it exists before onResume reads its sort fields in
         // asyncStockPoolData.
         mAdapterStockPool = PositionStockPoolAdapter(this, widthIndex, productWidth)
-        mAdapterStockPool.setMPoolType(mPoolType.toInt())
+        mAdapterStockPool.mPoolType = mPoolType.toInt()
         findViewById<PositionStockPoolScrollPanel>(R.id.scrollPanelPositionStockPool).setPanelAdapter(mAdapterStockPool)
-        mAdapterStockPool.setMOnStockPoolItemClickListener(object : PositionStockPoolAdapter.OnPositionStockPoolItemClickListener {
+        mAdapterStockPool.mOnStockPoolItemClickListener = (object : PositionStockPoolAdapter.OnPositionStockPoolItemClickListener {
             // A header tap lets the adapter update its sort state for that column, then page 1 is
             // requested with the new sort values.
             override fun onStockPoolIndexClick(column: Int) {
@@ -291,7 +291,7 @@ class PositionStockPoolActivity : BasicActivity(), View.OnClickListener {
                 mAdapterSignalTab.setNewData(response.stockpool)
                 mAdapterSignalTab.data.forEachIndexed { index, poolItem ->
                     if (poolItem.type.toString() == mPoolType) {
-                        mAdapterSignalTab.data[index].setTabSelected(true)
+                        mAdapterSignalTab.data[index].isTabSelected = true
                     }
                 }
             }
@@ -302,7 +302,7 @@ class PositionStockPoolActivity : BasicActivity(), View.OnClickListener {
                     findViewById<FrameLayout>(R.id.flNoDataPositionStockPool).visibility = View.INVISIBLE
                     findViewById<PositionStockPoolScrollPanel>(R.id.scrollPanelPositionStockPool).visibility = View.VISIBLE
                     findViewById<PositionStockPoolScrollPanel>(R.id.scrollPanelPositionStockPool).setDataUpdateTime(response.declare)
-                    mAdapterStockPool.setMIndexs(response.headInfo)
+                    mAdapterStockPool.mIndexs = response.headInfo
                     //下拉刷新调用的方法
                     if (findViewById<PositionStockPoolScrollPanel>(R.id.scrollPanelPositionStockPool).smartRefreshLayout.isRefreshing) {
                         // runBlocking holds the main thread until formatting on the IO dispatcher

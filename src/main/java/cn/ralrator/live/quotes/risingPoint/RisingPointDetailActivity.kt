@@ -454,7 +454,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
                         handler,
                         mStockCode,
                         true,
-                        olderTradeDate = null,
+                        pageNum = null,
                         "80001"
                     )
                     UmengStatistics(ClickEnum.risingPointRobotFive)
@@ -464,7 +464,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
                         handler,
                         mStockCode,
                         false,
-                        olderTradeDate = null,
+                        pageNum = null,
                         "80001"
                     )
                     UmengStatistics(ClickEnum.risingPointRobotTwenty)
@@ -617,12 +617,12 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
                     showTimes = true
                     kLineView.cleanKLineData()
                     kLineView.setIndexViewShow(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE)
-                    kLineView.setShowTimes(showTimes)
+                    kLineView.showTimes = showTimes
                     getMultiMinData()
                 } else {
                     showTimes = false
                     kLineView.cleanKLineData()
-                    kLineView.setShowTimes(showTimes)
+                    kLineView.showTimes = showTimes
                     if (isZsStock) {
                         kLineView.setIndexViewShow(View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.GONE)
                     } else {
@@ -817,7 +817,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
             }
 
             override fun onResponse(call: Call<MinResponse>, response: retrofit2.Response<MinResponse>) {
-                kLineView.setShowQuotaTitle(true)
+                kLineView.showQuotaTitle = true
                 var reponse = response.body()?.response
                 var minlineMainVo = reponse?.minlineMainVo
                 kLineTitle.text = minlineMainVo?.name
@@ -1122,7 +1122,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
                     handler,
                     mStockCode,
                     isFive,
-                    olderTradeDate = mAdapterOptionHistory.mOperationHistoryPageNum.toString(),
+                    pageNum = mAdapterOptionHistory.mOperationHistoryPageNum.toString(),
                     "80001"
                 )
                 UmengStatistics(ClickEnum.risingPointRobotCheckMore)
@@ -1261,7 +1261,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
                 // Loads the notices and the first robot page for the checked tab.
                 AsyncUtils.asyncIndexProductScroll(this.handler, "80001")
                 val isFive = rgRobotTabRisingPoint.checkedRadioButtonId == R.id.rbFiveRobotRisingPoint
-                AsyncUtils.asyncIndexProductStockDetailRobot(handler, mStockCode, isFive, olderTradeDate = null, "80001")
+                AsyncUtils.asyncIndexProductStockDetailRobot(handler, mStockCode, isFive, pageNum = null, "80001")
 
                 // The lock dialog is built once and shown on every reply that sets isAlertUpdate.
                 // It cannot be cancelled: close finishes the activity, and subscribe opens the
@@ -1467,7 +1467,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
         if ("10000" == status) {
             val indexProductScrollResponse =
                 msgData.getParcelable<IndexProductScrollResponse>("response") ?: return
-            val list = indexProductScrollResponse.getNoticeList()
+            val list = indexProductScrollResponse.noticeList
             if (list != null && list.isNotEmpty()) {
                 if (mIsShowScrollLayout) {
                     flScrollRisingPoint.visibility = View.VISIBLE

@@ -510,10 +510,10 @@ class RisingPointEnterActivity : BasicActivity(), View.OnClickListener, IndexBoo
 
                     tvTitleRisingPoint.text = response.productName
                     tvSubTitleRisingPoint.text = response.summary
-                    tutorialUrl = response.tutorialUrl
-                    propagandaUrl = response.propagandaUrl
+                    tutorialUrl = response.tutorialUrl ?: ""
+                    propagandaUrl = response.propagandaUrl ?: ""
                     servicePhone = response.servicePhone
-                    webTitle = response.webTitle
+                    webTitle = response.webTitle ?: ""
                     // The dialog is built only once, on the first non-professional reply.
                     if (!response.isIndexProfessional && mDialogSub == null) {
                         //专享指数升级 弹框提示

@@ -187,7 +187,7 @@ class RisingPointStockPoolActivity : BasicActivity(),
         val headWidth = (CowboySetting.DISPLAY_WIDTH - columnWidth) / 3
         mAdapterStockList = RisingPointStockPoolAdapter(this, columnWidth, headWidth)
         scrollPanelRisingPointStockPool.setPanelAdapter(mAdapterStockList)
-        mAdapterStockList.setMOnStockPoolItemClickListener(object :
+        mAdapterStockList.mOnStockPoolItemClickListener = (object :
             RisingPointStockPoolAdapter.OnRisingPointStockPoolItemClickListener {
             // The adapter first updates its sort from the clicked column; then page one is fetched
             // again with that sort.
@@ -242,7 +242,7 @@ class RisingPointStockPoolActivity : BasicActivity(),
                     flNoDataRisingPointStockPool.visibility = View.INVISIBLE
                     tvDateRisingPointStockPool.visibility = View.VISIBLE
                     scrollPanelRisingPointStockPool.visibility = View.VISIBLE
-                    mAdapterStockList.setIndexList(response.headInfo)
+                    mAdapterStockList.indexList = response.headInfo
                     scrollPanelRisingPointStockPool.smartRefreshLayout.setEnableLoadmore(true)
                     if (scrollPanelRisingPointStockPool.smartRefreshLayout.isRefreshing) {
                         // runBlocking holds the main thread until formatStockPoolList finishes on
