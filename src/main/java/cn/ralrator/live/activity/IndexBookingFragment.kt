@@ -615,7 +615,7 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
             else if (buyStatus == 3) {
                 mproductBuySuccessListener.OnProductBuySuccess()
             }
-            freeOrderId = mNativeOrderResponse!!.freeOrderId
+            freeOrderId = mNativeOrderResponse!!.freeOrderId ?: ""
             val freeOrderDesc = mNativeOrderResponse!!.freeOrderDesc
             if (mNativeOrderResponse!!.isUpgrade) {//指数升级
                 fragmentListener.onIndexUpgradeFragment()

@@ -40,7 +40,7 @@ class ActiveResponse(
     /**
      * Only the exact string "1" counts as concerned; null, "0" or anything else gives false.
      */
-    fun isStockConcerned(): Boolean {
+    val isStockConcerned: Boolean get() {
         return "1" == isConcerned
     }
 

@@ -31,7 +31,7 @@ class BaseStockResponse(val responseStatus: ResponseStatus?,
     /**
      * Only the exact string "1" counts as concerned; null or any other value gives false.
      */
-    fun isStockConcerned(): Boolean {
+    val isStockConcerned: Boolean get() {
         return isConcerned == "1"
     }
 
@@ -39,7 +39,7 @@ class BaseStockResponse(val responseStatus: ResponseStatus?,
      * A null pushSwitchInfo reads as closed, since the safe call yields null, which never equals
      * 1.
      */
-    fun isPushSwitchOpen(): Boolean {
+    val isPushSwitchOpen: Boolean get() {
         return  pushSwitchInfo?.pushSwitch == 1
     }
 

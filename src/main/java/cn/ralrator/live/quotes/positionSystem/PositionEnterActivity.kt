@@ -490,7 +490,7 @@ class PositionEnterActivity : BasicActivity(), View.OnClickListener,
                 }
                 //底腰信号数据
                 val stockpool = response.stockpool
-                mAdapterSignal.setNewData(stockpool?.getPools())
+                mAdapterSignal.setNewData(stockpool?.pools)
 
                 val buyProcess = response.buyProcess
                 val freeOrderId = response.freeOrderId
