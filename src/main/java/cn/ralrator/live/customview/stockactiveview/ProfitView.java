@@ -42,6 +42,7 @@ public class ProfitView extends View
 	private final int DEFAULT_LANDSCAPE_ICON_DISTANCE = Utils.dip2px(30f);
 
 	private int maxDisplayData;
+	private int minDisplayData;
 	private int everyDataColumn;
 	private int everyRateColumn;
 	private double maxData;
