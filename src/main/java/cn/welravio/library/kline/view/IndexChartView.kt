@@ -515,7 +515,7 @@ class IndexChartView : View {
                         } else {
                             COLOR_MA5_RED
                         }
-                        value = indexVo!!.powerPosts!![index]
+                        value = indexVo!!.powerPosts!![index].toString()
                     }
                     mPaintChart.color = color
                     mPaintChart.textSize = mTitleSize
@@ -530,7 +530,7 @@ class IndexChartView : View {
                     // index.
                     mPaintText.color = if ("0" == indexVo!!.mark[index]) COLOR_MA5_GREEN else COLOR_MA5_RED
                     var cjl = if (isException) "--手" else {
-                        if (value.toDouble() < 10000) {
+                        if (value!!.toDouble() < 10000) {
                             MathUtils.numFormat(value.toDouble(), 1).toString() + "手"
                         } else {
                             MathUtils.num2Wan(value, 2) + "万手"
@@ -2045,7 +2045,7 @@ class IndexChartView : View {
         // 重置绘制标记,否者不能绘制了
         drawNoData = false
         isTimesIndex = false
-        this.indexData = indexDataModel.indexData
+        this.indexData = indexDataModel.indexData as MutableList<Index>?
         val indexVo = indexDataModel.kIndexVo
         if (indexVo != null) {
             chartType = indexVo.type
@@ -2067,7 +2067,7 @@ class IndexChartView : View {
             return
         }
         // The model's list is kept as is, so later inserts add to that same list.
-        this.mTradeDates = indexDataModel.tradeDateList!!
+        this.mTradeDates = indexDataModel.tradeDateList!! as MutableList<String>
         if (TextUtils.isEmpty(chartType)) return
         invalidate() //刷新
     }
@@ -2080,7 +2080,7 @@ class IndexChartView : View {
             invalidate()
             return
         }
-        this.indexData = indexDataModel.indexData
+        this.indexData = indexDataModel.indexData as MutableList<Index>?
         if (!indexDataModel.tradeDateList.isNullOrEmpty()) {
             mTradeDates.addAll(indexDataModel.tradeDateList!!)
         }
@@ -2095,7 +2095,7 @@ class IndexChartView : View {
             invalidate()
             return
         }
-        this.indexData = indexDataModel.indexData
+        this.indexData = indexDataModel.indexData as MutableList<Index>?
         if (!indexDataModel.tradeDateList.isNullOrEmpty() && !mTradeDates.isNullOrEmpty()) {
             val size = indexDataModel.tradeDateList!!.size
             // The last incoming date replaces the current first date, which is assumed to be the
@@ -2136,8 +2136,8 @@ class IndexChartView : View {
         return "NaN" == data || "null" == data || TextUtils.isEmpty(data)
     }
 
-    private fun formatDataException2Zero(date: String): String {
-        return if (confirmDataException(date)) "0.00" else date
+    private fun formatDataException2Zero(date: String?): String {
+        return if (confirmDataException(date)) "0.00" else date!!
     }
 
     private fun formatDataException(date: String): Int {

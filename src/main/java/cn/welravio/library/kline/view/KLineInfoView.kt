@@ -89,7 +89,7 @@ class KLineInfoView : FrameLayout {
                 volumeView.text = MathUtils.formatDoubleDigitWithSymbol(volume.toString())//涨跌
                 // Volume is shown with two decimals and the 手 unit.
                 volumeShortView.text = "${MathUtils.numFormat(llVolume, 2)}手"
-                turnOverRateView.text = MathUtils.formatPercentWithNoSymbol(kLineEntity.getVolumeChangePct())//换手
+                turnOverRateView.text = MathUtils.formatPercentWithNoSymbol(kLineEntity.volumeChangePct)//换手
             }
         }
     }

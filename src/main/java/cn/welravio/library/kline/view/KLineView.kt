@@ -189,7 +189,7 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
                 // While long-pressing, moves only move the crosshair and never scroll the chart.
                 if (isLongClick) {
                     if (!showTimes) { //非分时走势
-                        kChartsView.setShowDetailInfo(mMoveX, mMoveY, true)
+                        kChartsView.setShowDetailInfo(mMoveX.toFloat(), mMoveY.toFloat(), true)
                     } else {
                         findViewById<TimesView>(R.id.timesView).setShowDetailInfo(mMoveX, mMoveY, true)
                     }
@@ -280,7 +280,7 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
         showCursor = true
         findViewById<MyCursorView>(R.id.cursorView).visibility = VISIBLE //显示十字坐标线
         if (!showTimes) {  //非分时走势
-            kChartsView.setShowDetailInfo(mMoveX, mMoveY, true)
+            kChartsView.setShowDetailInfo(mMoveX.toFloat(), mMoveY.toFloat(), true)
         } else {
             findViewById<TimesView>(R.id.timesView).setShowDetailInfo(mMoveX, mMoveY, true)
         }
@@ -301,7 +301,7 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
             secondIndexView.setShowDetails(false)
             thirdIndexView.setShowDetails(false)
             if (!showTimes) {  //非分时走势
-                kChartsView.setShowDetailInfo(mDownX, mDownY, false)
+                kChartsView.setShowDetailInfo(mDownX.toFloat(), mDownY.toFloat(), false)
             } else {
                 findViewById<TimesView>(R.id.timesView).setLongClick(false)
                 findViewById<TimesView>(R.id.timesView).setShowDetailInfo(mDownX, mDownY, false)
@@ -449,7 +449,7 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
         showCursor = true
         findViewById<MyCursorView>(R.id.cursorView).visibility = VISIBLE //显示十字坐标线
         if (!showTimes) { //非分时走势
-            kChartsView.setShowDetailInfo(mDownX, mDownY, true)
+            kChartsView.setShowDetailInfo(mDownX.toFloat(), mDownY.toFloat(), true)
             // The tab bar is made INVISIBLE, not GONE, while the crosshair details show in the
             // K-line or time-share slot.
             mOnTabShowListener?.showTab(INVISIBLE, VISIBLE, GONE)
@@ -469,7 +469,7 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
             secondIndexView.setShowDetails(false)
             thirdIndexView.setShowDetails(false)
             if (!showTimes) {  //非分时走势
-                kChartsView.setShowDetailInfo(mDownX, mDownY, false)
+                kChartsView.setShowDetailInfo(mDownX.toFloat(), mDownY.toFloat(), false)
             } else {
                 findViewById<TimesView>(R.id.timesView).setShowDetailInfo(mDownX, mDownY, false)
             }
@@ -512,7 +512,7 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
         isLongClick = false
         mOnTabShowListener?.showTab(VISIBLE, GONE, GONE)
         findViewById<MyCursorView>(R.id.cursorView).visibility = GONE //隐藏十字坐标线
-        kChartsView.setShowDetailInfo(mMoveX, mMoveY, false)
+        kChartsView.setShowDetailInfo(mMoveX.toFloat(), mMoveY.toFloat(), false)
         val f = scaleGestureDetector.scaleFactor
         // Returning false below keeps the detector's factor growing from the start of the pinch. A
         // zoom step happens each time it moves at least 0.01 from the last applied factor. Each
@@ -628,10 +628,10 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
         kChartsView = view.findViewById(R.id.kChartsView)
         kChartsView.setOnLoadMoreKlineListener(this)
         kChartsView.setActionNote(this)
-        kChartsView.setImageDivider(imageDivider)
-        kChartsView.setShowTitleBar(showTitleBar)
-        kChartsView.setShowTitle(showTitle)
-        kChartsView.setDrawMA(drawMA)
+        kChartsView.imageDivider = imageDivider
+        kChartsView.showTitleBar = showTitleBar
+        kChartsView.showTitle = showTitle
+        kChartsView.drawMA = drawMA
 
         firstIndexView = view.findViewById(R.id.firstIndexView)
         secondIndexView = view.findViewById(R.id.secondIndexView)
@@ -689,12 +689,12 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
             return
         }
         showTimes = false
-        findViewById<MyCursorView>(R.id.cursorView).setTopDistance(Utils.dip2px(context, 16f).toFloat())
+        findViewById<MyCursorView>(R.id.cursorView).topDistance = Utils.dip2px(context, 16f).toFloat()
         findViewById<ConstraintLayout>(R.id.quotaLayout).visibility = GONE
         cleanSize = kLineBasicResponse.cleanSize
 
         indexInfo = kLineBasicResponse.indexInfo
-        kChartsView.setShowSplitAdjusted(kLineBasicResponse.subscribe) //复权情况
+        kChartsView.showSplitAdjusted = kLineBasicResponse.subscribe //复权情况
         topIndexTypes = kLineBasicResponse.klineInfo?.primaryIndex //第一视图左上角图标集合：MA图/BOLL图
         topIdx = kLineBasicResponse.klineInfo?.primaryIndexSelected
         val auxiliaryIndexSelected = kLineBasicResponse.klineInfo?.auxiliaryIndexSelected
@@ -760,15 +760,15 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
         }
         // A first load clears the main chart and sets its context before any data is set.
         kChartsView.clearListData() //清除数据
-        kChartsView.setCleanSize(cleanSize)
+        kChartsView.cleanSize = cleanSize
         kChartsView.setKlineType(kLineType)
-        kChartsView.setTradeTime(kLineDataModel.isTradeTime == 1)
-        kChartsView.setTradeDate(kLineDataModel.tradeDate)
+        kChartsView.isTradeTime = kLineDataModel.isTradeTime == 1
+        kChartsView.tradeDate = kLineDataModel.tradeDate
         //主图，副图均有多个指标，显示图标。 否则不显示
         val showIcon = if (topIndexTypes == null || topIndexTypes!!.isEmpty()) {
             false
         } else topIndexTypes!!.size >= 2
-        kChartsView.setShowTitleIcon(showIcon) //第一个属性
+        kChartsView.showTitleIcon = showIcon //第一个属性
 
 
         //首次加载数据
@@ -777,9 +777,9 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
         secondIndexView.setShowTitleIcon(!(middleIndexSecondTypes == null || middleIndexSecondTypes!!.isEmpty()) && middleIndexSecondTypes!!.size >= 2)
         thirdIndexView.setShowTitleIcon(!(bottomIndexTypes == null || bottomIndexTypes!!.isEmpty()) && bottomIndexTypes!!.size >= 2)
 
-        firstIndexView.setCleanSize(cleanSize)
-        secondIndexView.setCleanSize(cleanSize)
-        thirdIndexView.setCleanSize(cleanSize)
+        firstIndexView.cleanSize = cleanSize
+        secondIndexView.cleanSize = cleanSize
+        thirdIndexView.cleanSize = cleanSize
 
         firstIndexView.setIndexData(IndexDataModel(kLineDataModel.tradeDateList, indexMap[middleIdxFirst], indexInfo!![middleIdxFirst]))
         secondIndexView.setIndexData(IndexDataModel(kLineDataModel.tradeDateList, indexMap[middleIdxSecond], indexInfo!![middleIdxSecond]))
@@ -812,11 +812,11 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
                 dealWithLeftIndexData("8", model.zlFundActivity)
                 dealWithLeftIndexData("27", model.bsPoint)
                 dealWithLeftIndexData("37", model.diamondTopBottom)
-                dealWithLeftIndexData("42", model.cCI)
-                dealWithLeftIndexData("39", model.rSI)
-                dealWithLeftIndexData("43", model.kDJ)
-                dealWithLeftIndexData("41", model.wR)
-                dealWithLeftIndexData("40", model.oBV)
+                dealWithLeftIndexData("42", model.CCI)
+                dealWithLeftIndexData("39", model.RSI)
+                dealWithLeftIndexData("43", model.KDJ)
+                dealWithLeftIndexData("41", model.WR)
+                dealWithLeftIndexData("40", model.OBV)
                 return
             }
             LOAD_NEW -> { //定时刷新
@@ -855,17 +855,17 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
                 dealWithRightIndexData("8", model.zlFundActivity)
                 dealWithRightIndexData("27", model.bsPoint)
                 dealWithRightIndexData("37", model.diamondTopBottom)
-                dealWithRightIndexData("42", model.cCI)
-                dealWithRightIndexData("39", model.rSI)
-                dealWithRightIndexData("43", model.kDJ)
-                dealWithRightIndexData("41", model.wR)
-                dealWithRightIndexData("40", model.oBV)
+                dealWithRightIndexData("42", model.CCI)
+                dealWithRightIndexData("39", model.RSI)
+                dealWithRightIndexData("43", model.KDJ)
+                dealWithRightIndexData("41", model.WR)
+                dealWithRightIndexData("40", model.OBV)
                 return
             }
         }
         //初始化数据
         indexMap = HashMap()
-        tradeDateList = model.tradeDateList
+        tradeDateList = model.tradeDateList as MutableList<String>
         if (tradeDateList == null || tradeDateList!!.isEmpty()) {
             return
         }
@@ -888,11 +888,11 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
         indexMap["8"] = model.zlFundActivity
         indexMap["27"] = model.bsPoint
         indexMap["37"] = model.diamondTopBottom
-        indexMap["42"] = model.cCI
-        indexMap["39"] = model.rSI
-        indexMap["43"] = model.kDJ
-        indexMap["41"] = model.wR
-        indexMap["40"] = model.oBV
+        indexMap["42"] = model.CCI
+        indexMap["39"] = model.RSI
+        indexMap["43"] = model.KDJ
+        indexMap["41"] = model.WR
+        indexMap["40"] = model.OBV
     }
 
     private fun dealWithLeftIndexData(key: String, list: List<Index>?) {
@@ -931,7 +931,7 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
         if (showQuotaTitle) {
             findViewById<TextView>(R.id.pankouTitle).visibility = VISIBLE
         }
-        findViewById<MyCursorView>(R.id.cursorView).setTopDistance(0f) //十字虚线位置
+        findViewById<MyCursorView>(R.id.cursorView).topDistance = 0f //十字虚线位置
         if (timesModel == null) {
             return
         }
@@ -1106,7 +1106,7 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
             secondIndexView.setShowDetails(false)
             thirdIndexView.setShowDetails(false)
             if (!showTimes) {  //非分时走势
-                kChartsView.setShowDetailInfo(mDownX, mDownY, false)
+                kChartsView.setShowDetailInfo(mDownX.toFloat(), mDownY.toFloat(), false)
             } else {
                 findViewById<TimesView>(R.id.timesView).setLongClick(false)
                 findViewById<TimesView>(R.id.timesView).setShowDetailInfo(mDownX, mDownY, false)
