@@ -516,6 +516,7 @@ class IndexChartView : View {
                             COLOR_MA5_RED
                         }
                         value = indexVo!!.powerPosts!![index]!!
+                        value = indexVo!!.powerPosts!![index].toString()
                     }
                     mPaintChart.color = color
                     mPaintChart.textSize = mTitleSize
