@@ -437,6 +437,8 @@ public class CowboyHomeProtocolImpl extends CowboyHomeProtocol {
 		IndexDataItemResponseWapper wapper = setResultInfoForResultPhp(IndexDataItemResponseWapper.class, "indexDataItem",
 				new String[]{"type", "roomId", "businessId", "userName"}, type, roomId, businessId, userName);
 		return wapper != null ? wapper.getResponse() : null;
+	}
+
 	/**
 	 * The first-version call without a position: method "showIndexPageActivities", common params only.
 	 */

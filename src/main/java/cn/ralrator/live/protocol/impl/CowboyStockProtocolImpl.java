@@ -811,6 +811,9 @@ public class CowboyStockProtocolImpl extends CowboyStockProtocol {
         params.put("request", basics);
         String result = CowboyHttpsClientUtil.getInstance().postURL("https://www.stockapp-mobile.example/mobileService.php", JsonUtil.Object2Json(params));
         StockSerachResponseWapper wapper = JsonUtil.Json2Object(result, StockSerachResponseWapper.class);
+        return wapper == null ? null : wapper.getResponse();
+    }
+
     /**
      * 全局搜索，method=search，按 searchContent 匹配股票和直播间。
      */
