@@ -31,7 +31,8 @@ import javax.net.ssl.SSLContext;
  *
  * One server per JVM: Robolectric loads the test classes once per sandbox, so a static field is not
  * enough; the system property "standin.started" marks the JVM as served. Its threads are daemons and
- * it is never stopped (the test fork exits).
+ * it is never stopped (the test fork exits). -Dstandin.bind (another loopback address, with a hosts
+ * file that maps to it) lets two test JVMs on one machine each have their own.
  */
 public final class StandIn {
 
@@ -65,7 +66,7 @@ public final class StandIn {
 
     private static void start(int httpsPort, int httpPort) throws Exception {
         Backend backend = new Backend(DataSet.load());
-        InetAddress local = InetAddress.getByAddress("localhost", new byte[]{127, 0, 0, 1});
+        InetAddress local = InetAddress.getByName(System.getProperty("standin.bind", "127.0.0.1"));
         ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
             private int n;
 
