@@ -5,7 +5,6 @@ import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.firstpage.HotStockResponse;
 import cn.ralrator.live.firstpage.ServiceResponse;
 import cn.ralrator.live.protocol.impl.CowboyHomeProtocolImpl;
-import cn.ralrator.live.protocol.to.IndexDataItemResponse;
 import cn.ralrator.live.protocol.to.AnchorCritiqueResponse;
 import cn.ralrator.live.protocol.to.CowboySelectionResponse;
 import cn.ralrator.live.protocol.to.GetIndexResponse;
@@ -165,14 +164,4 @@ public abstract class CowboyHomeProtocol {
      * @throws CowboyException
      */
     public abstract NewsFlashResponse newsFlash(String pageNo,String pageSize) throws CowboyException;
-
-    /**
-     * 首页单条内容（观点、问股）的详情
-     *
-     * @param type       4 观点，5 问股
-     * @param roomId     房间id
-     * @param businessId 业务id
-     * @param userName   用户名
-     */
-    public abstract IndexDataItemResponse indexDataItem(String type, String roomId, String businessId, String userName) throws CowboyException;
 }

@@ -1,6 +1,5 @@
 package cn.ralrator.live.protocol;
 
-import cn.ralrator.live.protocol.to.StockSerachResponse;
 import cn.ralrator.live.askStock.AskStockOrderResponse;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.investment.response.CapacityRadarResponse;
@@ -15,6 +14,7 @@ import cn.ralrator.live.protocol.to.NativeOrderResponse;
 import cn.ralrator.live.protocol.to.Response;
 import cn.ralrator.live.protocol.to.SnapshotResponse;
 import cn.ralrator.live.protocol.to.StockCommentsResponse;
+import cn.ralrator.live.protocol.to.StockSerachResponse;
 import cn.ralrator.live.protocol.to.StockQuotationBasicInfoResponse;
 import cn.ralrator.live.quotes.bandKing.response.QuotesRankResponse;
 import cn.ralrator.live.selectionpool.model.SelectionStockInitResponse;
@@ -73,6 +73,13 @@ public abstract class CowboyStockProtocol {
 	 * @throws CowboyException
 	 */
 	public abstract StockCommentsResponse singleStockInfo(String stockId, String pageNo, String pageSize) throws CowboyException;
+
+	/**
+	 * 股票联想搜索
+	 *
+	 * @param stock 输入的代码、名称或拼音
+	 */
+	public abstract StockSerachResponse searchStock(String stock) throws CowboyException;
 
 	/**
 	 * 向房间组提交股票问题(需要Cookie)
@@ -215,11 +222,4 @@ public abstract class CowboyStockProtocol {
 	 * @throws CowboyException
 	 */
 	public abstract NativeOrderResponse getIndexProductCycle(String cycle) throws CowboyException;
-
-	/**
-	 * 股票联想搜索
-	 *
-	 * @param stock 输入的代码、名称或拼音
-	 */
-	public abstract StockSerachResponse searchStock(String stock) throws CowboyException;
 }

@@ -18,8 +18,6 @@ import cn.ralrator.live.firstpage.StockToolResponseWrapper;
 import cn.ralrator.live.indexPage.optionMustRead.OptionMustReadResponse;
 import cn.ralrator.live.indexPage.optionMustRead.OptionMustReadWrapper;
 import cn.ralrator.live.protocol.CowboyHomeProtocol;
-import cn.ralrator.live.protocol.to.IndexDataItemResponse;
-import cn.ralrator.live.protocol.to.wapper.IndexDataItemResponseWapper;
 import cn.ralrator.live.protocol.to.AnchorCritiqueResponse;
 import cn.ralrator.live.protocol.to.CowboySelectionResponse;
 import cn.ralrator.live.protocol.to.GetIndexResponse;
@@ -430,12 +428,5 @@ public class CowboyHomeProtocolImpl extends CowboyHomeProtocol {
 		ServiceNotificationWrapper launchAdImgResponseWapper = getResultInfoFromUrl(
 				ServiceNotificationWrapper.class, "https://www.update-host.example/uploads/userup/appupdate.json", null);
 		return launchAdImgResponseWapper != null ? launchAdImgResponseWapper.getResponse() : null;
-	}
-
-	@Override
-	public IndexDataItemResponse indexDataItem(String type, String roomId, String businessId, String userName) throws CowboyException {
-		IndexDataItemResponseWapper wapper = setResultInfoForResultPhp(IndexDataItemResponseWapper.class, "indexDataItem",
-				new String[]{"type", "roomId", "businessId", "userName"}, type, roomId, businessId, userName);
-		return wapper != null ? wapper.getResponse() : null;
 	}
 }

@@ -1,7 +1,5 @@
 package cn.ralrator.live.protocol.impl;
 
-import cn.ralrator.live.protocol.to.StockSerachResponse;
-import cn.ralrator.live.protocol.to.wapper.StockSerachResponseWapper;
 import android.text.TextUtils;
 
 import cn.ralrator.live.CowboySetting;
@@ -34,6 +32,7 @@ import cn.ralrator.live.protocol.to.NewStockResponse;
 import cn.ralrator.live.protocol.to.Response;
 import cn.ralrator.live.protocol.to.SnapshotResponse;
 import cn.ralrator.live.protocol.to.StockCommentsResponse;
+import cn.ralrator.live.protocol.to.StockSerachResponse;
 import cn.ralrator.live.protocol.to.StockIndividualDateResponse;
 import cn.ralrator.live.protocol.to.StockIndividualDetailResponse;
 import cn.ralrator.live.protocol.to.StockIndividualResponse;
@@ -53,6 +52,7 @@ import cn.ralrator.live.protocol.to.wapper.NewStockResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.ResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.SnapshotResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.StockCommentsResponseWapper;
+import cn.ralrator.live.protocol.to.wapper.StockSerachResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.StockIndividualDateResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.StockIndividualDetailResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.StockIndividualResponseWrapper;
@@ -289,6 +289,16 @@ public class CowboyStockProtocolImpl extends CowboyStockProtocol {
         StockCommentsResponseWapper stockWapper = JsonUtil.Json2Object(result, StockCommentsResponseWapper.class);
 
         return stockWapper == null ? null : stockWapper.getResponse();
+    }
+
+    /**
+     * 股票联想搜索，method=searchStock。
+     */
+    @Override
+    public StockSerachResponse searchStock(String stock) throws CowboyException {
+        StockSerachResponseWapper wapper = setResultInfoForResultPhp(StockSerachResponseWapper.class, "searchStock",
+                new String[]{"stock"}, stock);
+        return wapper == null ? null : wapper.getResponse();
     }
 
     @Override
@@ -800,15 +810,4 @@ public class CowboyStockProtocolImpl extends CowboyStockProtocol {
         return askStockResponseWrapper==null?null:askStockResponseWrapper.getResponse();
     }
 
-    @Override
-    public StockSerachResponse searchStock(String stock) throws CowboyException {
-        Map<String, Object> params = new HashMap<>();
-        Map<String, String> basics = CowboyHttpsClientUtil.getCowboyBasicRequestParams();
-        basics.put("method", "searchStock");
-        basics.put("stock", stock);
-        params.put("request", basics);
-        String result = CowboyHttpsClientUtil.getInstance().postURL("https://www.stockapp-mobile.example/mobileService.php", JsonUtil.Object2Json(params));
-        StockSerachResponseWapper wapper = JsonUtil.Json2Object(result, StockSerachResponseWapper.class);
-        return wapper == null ? null : wapper.getResponse();
-    }
 }
