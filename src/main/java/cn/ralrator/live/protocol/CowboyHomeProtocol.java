@@ -5,7 +5,6 @@ import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.firstpage.HotStockResponse;
 import cn.ralrator.live.firstpage.ServiceResponse;
 import cn.ralrator.live.protocol.impl.CowboyHomeProtocolImpl;
-import cn.ralrator.live.protocol.to.IndexDataItemResponse;
 import cn.ralrator.live.protocol.to.AnchorCritiqueResponse;
 import cn.ralrator.live.protocol.to.CowboySelectionResponse;
 import cn.ralrator.live.protocol.to.GetIndexResponse;

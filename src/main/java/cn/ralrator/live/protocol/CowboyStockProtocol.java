@@ -1,6 +1,5 @@
 package cn.ralrator.live.protocol;
 
-import cn.ralrator.live.protocol.to.StockSerachResponse;
 import cn.ralrator.live.askStock.AskStockOrderResponse;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.investment.response.CapacityRadarResponse;
@@ -16,6 +15,7 @@ import cn.ralrator.live.protocol.to.Response;
 import cn.ralrator.live.protocol.to.SearchResponse;
 import cn.ralrator.live.protocol.to.SnapshotResponse;
 import cn.ralrator.live.protocol.to.StockCommentsResponse;
+import cn.ralrator.live.protocol.to.StockSerachResponse;
 import cn.ralrator.live.protocol.to.StockQuotationBasicInfoResponse;
 import cn.ralrator.live.quotes.bandKing.response.QuotesRankResponse;
 import cn.ralrator.live.selectionpool.model.SelectionStockInitResponse;
@@ -74,6 +74,13 @@ public abstract class CowboyStockProtocol {
 	 * @throws CowboyException
 	 */
 	public abstract StockCommentsResponse singleStockInfo(String stockId, String pageNo, String pageSize) throws CowboyException;
+
+	/**
+	 * 股票联想搜索
+	 *
+	 * @param stock 输入的代码、名称或拼音
+	 */
+	public abstract StockSerachResponse searchStock(String stock) throws CowboyException;
 
 	/**
 	 * 向房间组提交股票问题(需要Cookie)

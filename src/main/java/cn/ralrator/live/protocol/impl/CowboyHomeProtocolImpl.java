@@ -18,8 +18,6 @@ import cn.ralrator.live.firstpage.StockToolResponseWrapper;
 import cn.ralrator.live.indexPage.optionMustRead.OptionMustReadResponse;
 import cn.ralrator.live.indexPage.optionMustRead.OptionMustReadWrapper;
 import cn.ralrator.live.protocol.CowboyHomeProtocol;
-import cn.ralrator.live.protocol.to.IndexDataItemResponse;
-import cn.ralrator.live.protocol.to.wapper.IndexDataItemResponseWapper;
 import cn.ralrator.live.protocol.to.AnchorCritiqueResponse;
 import cn.ralrator.live.protocol.to.CowboySelectionResponse;
 import cn.ralrator.live.protocol.to.GetIndexResponse;

@@ -1,7 +1,5 @@
 package cn.ralrator.live.protocol.impl;
 
-import cn.ralrator.live.protocol.to.StockSerachResponse;
-import cn.ralrator.live.protocol.to.wapper.StockSerachResponseWapper;
 import android.text.TextUtils;
 
 import cn.ralrator.live.CowboySetting;
@@ -35,6 +33,7 @@ import cn.ralrator.live.protocol.to.Response;
 import cn.ralrator.live.protocol.to.SearchResponse;
 import cn.ralrator.live.protocol.to.SnapshotResponse;
 import cn.ralrator.live.protocol.to.StockCommentsResponse;
+import cn.ralrator.live.protocol.to.StockSerachResponse;
 import cn.ralrator.live.protocol.to.StockIndividualDateResponse;
 import cn.ralrator.live.protocol.to.StockIndividualDetailResponse;
 import cn.ralrator.live.protocol.to.StockIndividualResponse;
@@ -55,6 +54,7 @@ import cn.ralrator.live.protocol.to.wapper.ResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.SearchResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.SnapshotResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.StockCommentsResponseWapper;
+import cn.ralrator.live.protocol.to.wapper.StockSerachResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.StockIndividualDateResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.StockIndividualDetailResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.StockIndividualResponseWrapper;
@@ -291,6 +291,16 @@ public class CowboyStockProtocolImpl extends CowboyStockProtocol {
         StockCommentsResponseWapper stockWapper = JsonUtil.Json2Object(result, StockCommentsResponseWapper.class);
 
         return stockWapper == null ? null : stockWapper.getResponse();
+    }
+
+    /**
+     * 股票联想搜索，method=searchStock。
+     */
+    @Override
+    public StockSerachResponse searchStock(String stock) throws CowboyException {
+        StockSerachResponseWapper wapper = setResultInfoForResultPhp(StockSerachResponseWapper.class, "searchStock",
+                new String[]{"stock"}, stock);
+        return wapper == null ? null : wapper.getResponse();
     }
 
     @Override
