@@ -26,7 +26,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import cn.ralrator.alph.firstpage.PrivacyResponse;
 import cn.ralrator.alph.firstpage.PrivacyShowAsyncTask;
@@ -70,9 +69,6 @@ import java.util.Set;
 
 public class MainActivity extends TabActivity implements TabHost.OnTabChangeListener, PrivacyPolicyDialog.OnConfirmListener {
 
-    /** 侧滑菜单；旧版页面的导航按钮通过它打开个人中心 */
-    public static DrawerLayout mDrawerLayout;
-
     private final String[] TAB_TAGS = {"首页", "自选", "解盘", "量化", "我的"};
     private final int[] TAB_DRAWABLES = {R.drawable.selector_tab_icon_index, R.drawable.selector_tab_icon_stock, R.drawable.selector_tab_icon_live, R.drawable.selector_tab_icon_find, R.drawable.selector_tab_icon_mine};
     private final String[] UMENG_TAB_TAG = {ClickEnum.index.getId(), ClickEnum.optional.getId(), ClickEnum.live.getId(), ClickEnum.find.getId(), ClickEnum.mine.getId()};
@@ -101,6 +97,8 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
     private AppInnerDownLoader downLoder;
     private View redView;
     protected static final int REQUEST_READ_PHONE_STATE_PERMISSION = 1;
+    /** 旧版个人中心侧滑抽屉，供各 Tab 页的导航按钮打开；本版主界面布局里没有抽屉，所以不赋值 */
+    public static androidx.drawerlayout.widget.DrawerLayout mDrawerLayout;
 
     private final String SHOW_DIALOG = "1";
 
