@@ -88,6 +88,9 @@ import java.util.TimerTask;
  */
 public class FirstTabActivity extends BasicActivity implements View.OnClickListener {
 
+    // Tab ids whose FirstTabFragment has already run its first pull-down refresh.
+    public java.util.HashMap<String, Boolean> isPulldown = new java.util.HashMap<>();
+
     private TextView message_num_view;
     private ImageView servicePublicityBtn;
     private ThreeIndexView mThreeIndexView;

@@ -73,7 +73,7 @@ public class StockListItemAdapter extends BaseAdapter {
 		StockListItemHolder holder = null;
 		 if(arg1 == null){
 			 holder = new StockListItemHolder(context);
-			 arg1 = holder.getRootView();
+			 arg1 = holder.getContentView();
 			 arg1.setTag(holder);
 		 }else{
 			 holder = (StockListItemHolder)arg1.getTag();

@@ -9,6 +9,7 @@ import cn.ralrator.live.protocol.to.AnchorCritiqueResponse;
 import cn.ralrator.live.protocol.to.CowboySelectionResponse;
 import cn.ralrator.live.protocol.to.GetIndexResponse;
 import cn.ralrator.live.protocol.to.GetTabListResponse;
+import cn.ralrator.live.protocol.to.GetTabResourceResponse;
 import cn.ralrator.live.protocol.to.IndexResponse;
 import cn.ralrator.live.protocol.to.InvestorsCollegeResponse;
 import cn.ralrator.live.protocol.to.NewsFlashResponse;
@@ -97,6 +98,11 @@ public abstract class CowboyHomeProtocol {
      * @throws CowboyException
      */
     public abstract GetTabListResponse getTabList() throws CowboyException;
+
+    /**
+     * 某个首页标签的资源列表；action 为 "down"（刷新）或 "up"（加载更多，从 lastResourceId 之后）
+     */
+    public abstract GetTabResourceResponse getTabResource(String tabId, String action, String lastResourceId) throws CowboyException;
     
     /***
      * 首页下面的index列表

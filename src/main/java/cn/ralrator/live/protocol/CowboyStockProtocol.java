@@ -11,7 +11,11 @@ import cn.ralrator.live.protocol.to.AskStockResponse;
 import cn.ralrator.live.protocol.to.BaseStockResponse;
 import cn.ralrator.live.protocol.to.BaseTopResponse;
 import cn.ralrator.live.protocol.to.NativeOrderResponse;
+import cn.ralrator.live.protocol.to.MyStockResponse;
+import cn.ralrator.live.protocol.to.PersonalStockResponse;
 import cn.ralrator.live.protocol.to.Response;
+
+import java.util.List;
 import cn.ralrator.live.protocol.to.SnapshotResponse;
 import cn.ralrator.live.protocol.to.StockCommentsResponse;
 import cn.ralrator.live.protocol.to.StockQuotationBasicInfoResponse;
@@ -214,4 +218,14 @@ public abstract class CowboyStockProtocol {
 	 * @throws CowboyException
 	 */
 	public abstract NativeOrderResponse getIndexProductCycle(String cycle) throws CowboyException;
+
+	/**
+	 * 个人股票列表（按时间分页）
+	 */
+	public abstract PersonalStockResponse personalStock(String maxDateTime, String minDateTime) throws CowboyException;
+
+	/**
+	 * 保存自选股排序
+	 */
+	public abstract MyStockResponse saveStockSequence(List<String> stockCodes) throws CowboyException;
 }

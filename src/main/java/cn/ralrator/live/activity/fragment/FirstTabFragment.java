@@ -52,7 +52,7 @@ import cn.ralrator.live.util.JsonUtil;
 import cn.ralrator.live.util.NumberFormatUtil;
 import cn.ralrator.live.util.StringUtils;
 
-import com.b.a.ac;
+import com.squareup.picasso.Picasso;
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;
 
@@ -394,7 +394,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
                 int lastVisibleItemIndex = indexAdapter.getItemCount();
 
                 int lastCompletelyVisibleItemPosition = ((LinearLayoutManager)
-                        (recyclerView.getLayoutManager())).n(); //获得当前屏幕在线性布局管理器中最后一个可见条目的索引号
+                        (recyclerView.getLayoutManager())).findLastCompletelyVisibleItemPosition(); //获得当前屏幕在线性布局管理器中最后一个可见条目的索引号
 
                 // Paging triggers only when the returned position equals the adapter's item count
                 // and the user is scrolling down. isLoadingMore blocks repeat requests until
@@ -461,7 +461,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
                             } else {
                                 setPullUpData(getTabResourceResponse);
                             }
-                            ac.a(mContext).a((Object) mContext);
+                            Picasso.with(mContext).resumeTag(mContext);
                         } else {
                             Toast.makeText(mContext, statusInfo, Toast.LENGTH_SHORT).show();
                         }

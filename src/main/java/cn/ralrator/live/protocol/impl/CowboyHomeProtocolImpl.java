@@ -22,6 +22,7 @@ import cn.ralrator.live.protocol.to.AnchorCritiqueResponse;
 import cn.ralrator.live.protocol.to.CowboySelectionResponse;
 import cn.ralrator.live.protocol.to.GetIndexResponse;
 import cn.ralrator.live.protocol.to.GetTabListResponse;
+import cn.ralrator.live.protocol.to.GetTabResourceResponse;
 import cn.ralrator.live.protocol.to.IndexPageActivitiesResponse;
 import cn.ralrator.live.protocol.to.IndexResponse;
 import cn.ralrator.live.protocol.to.InvestorsCollegeResponse;
@@ -35,6 +36,7 @@ import cn.ralrator.live.protocol.to.wapper.AnchorCritiqueResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.CowboySelectionResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.GetIndexResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.GetTabListResponseWapper;
+import cn.ralrator.live.protocol.to.wapper.GetTabResourceResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.IndexMineADResponseWrapper;
 import cn.ralrator.live.protocol.to.wapper.IndexResponseWapper;
 import cn.ralrator.live.protocol.to.wapper.InvestorsCollegeResponseWapper;
@@ -261,6 +263,24 @@ public class CowboyHomeProtocolImpl extends CowboyHomeProtocol {
 		requestMap.put("request", parameterMap);
 		s = clitUtil.postURL("https://www.service-api.example/mobileService.php", JsonUtil.Object2Json(requestMap));
 		GetTabListResponseWapper responseWapper = JsonUtil.Json2Object(s, GetTabListResponseWapper.class);
+		if (responseWapper == null)
+			return null;
+		return responseWapper.getResponse();
+	}
+
+	@Override
+	public GetTabResourceResponse getTabResource(String tabId, String action, String lastResourceId) throws CowboyException {
+		CowboyHttpsClientUtil clitUtil = CowboyHttpsClientUtil.getInstance();
+		Map requestMap = new HashMap<String,Object>();
+		Map parameterMap = CowboyHttpsClientUtil.getCowboyBasicRequestParams();
+		parameterMap.put("method", "getTabResource");
+		parameterMap.put("validId", CowboySetting.VALID_ID);
+		parameterMap.put("tabId", tabId);
+		parameterMap.put("action", action);
+		parameterMap.put("lastResourceId", lastResourceId);
+		requestMap.put("request", parameterMap);
+		String s = clitUtil.postURL("https://www.service-api.example/mobileService.php", JsonUtil.Object2Json(requestMap));
+		GetTabResourceResponseWapper responseWapper = JsonUtil.Json2Object(s, GetTabResourceResponseWapper.class);
 		if (responseWapper == null)
 			return null;
 		return responseWapper.getResponse();

@@ -26,6 +26,8 @@ import cn.ralrator.live.protocol.to.BaseStockResponse;
 import cn.ralrator.live.protocol.to.BaseTopResponse;
 import cn.ralrator.live.protocol.to.BookingResponse;
 import cn.ralrator.live.protocol.to.MyStockResponse;
+import cn.ralrator.live.protocol.to.PersonalStockResponse;
+import cn.ralrator.live.protocol.to.wapper.PersonalStockResponseWrapper;
 import cn.ralrator.live.protocol.to.NativeOrderResponse;
 import cn.ralrator.live.protocol.to.NewStockDetailResponse;
 import cn.ralrator.live.protocol.to.NewStockResponse;
@@ -798,4 +800,26 @@ public class CowboyStockProtocolImpl extends CowboyStockProtocol {
         return askStockResponseWrapper==null?null:askStockResponseWrapper.getResponse();
     }
 
+
+    @Override
+    public PersonalStockResponse personalStock(String maxDateTime, String minDateTime) throws CowboyException {
+        PersonalStockResponseWrapper responseWrapper = getResponseWrapperFromGsonPostUrlNoCache(
+                PersonalStockResponseWrapper.class
+                , "https://mystock.stockapp.example/stock/personal/list"
+                , new String[]{"maxDateTime", "minDateTime"}
+                , maxDateTime, minDateTime);
+        return responseWrapper == null ? null : responseWrapper.getResponse();
+    }
+
+    @Override
+    public MyStockResponse saveStockSequence(List<String> stockCodes) throws CowboyException {
+        // The codes go in their new order as one comma-separated string, the same save call
+        // stockConcernListOrder makes.
+        MyStockResponseWapper responseWapper = getResponseWrapperFromGsonPostUrlNoCache(
+                MyStockResponseWapper.class
+                , "https://mystock.stockapp.example/stock/mystock/save"
+                , new String[]{"stockCodes"}
+                , TextUtils.join(",", stockCodes));
+        return responseWapper == null ? null : responseWapper.getResponse();
+    }
 }
