@@ -22,7 +22,7 @@ import cn.ralrator.live.customview.draglist.OnDropListener;
 import cn.ralrator.live.customview.draglist.OnRemoveListener;
 import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.statistics.ClickEnum;
-import cn.ralrator.live.model.Stock;
+import cn.ralrator.live.quotes.searchStock.model.SearchStockModel;
 import cn.ralrator.live.protocol.to.Response;
 import cn.ralrator.live.protocol.to.MyStockResponse;
 import cn.ralrator.live.util.StringUtils;
@@ -40,7 +40,7 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 	public static final String TAG = "OptionalStockDeleteActivity";
 	private Toolbar toolbar;
 	private DragSortListView optionalStockList;
-	private List<Stock> stocks;
+	private List<SearchStockModel> stocks;
 	private Set<String> selectedStockCodes;
 	private TextView selectAllTv;
 	private TextView deleteTv;
@@ -86,7 +86,7 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 	}
 	
 	private void initView() {
-		stocks = new ArrayList<Stock>();
+		stocks = new ArrayList<SearchStockModel>();
 		listAdapter = new OptionalStockEditAdapter(this, stocks);
 		optionalStockList = (DragSortListView) findViewById(R.id.stock_delete_list);
 		optionalStockList.setAdapter(listAdapter);
@@ -111,10 +111,6 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 		task.execute();
 	}
 	
-	@Override
-	protected void doException(String message) {
-		super.doException(message);
-	}
 
 	@Override
 	protected void doMessage(Message message) {
@@ -179,7 +175,7 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 				deleteTv.setClickable(false);
 				deleteTv.setTextColor(Color.GRAY);
 			} else {
-				for(Stock stock : stocks) {
+				for(SearchStockModel stock : stocks) {
 					selectedStockCodes.add(stock.getStockCode());
 				}
 				selectAllTv.setText(getString(R.string.reverse_selection));
@@ -210,7 +206,7 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 	public void onBackPressed() {
 	    List<String> stockCodes = new ArrayList<String>();
 	    for(int i=0; i<listAdapter.getCount(); i++) {
-	        stockCodes.add(((Stock)(listAdapter.getItem(i))).getStockCode());
+	        stockCodes.add(((SearchStockModel)(listAdapter.getItem(i))).getStockCode());
 	    }
 	    if(stockCodes != null && !stockCodes.isEmpty()) {
 	        StockSequenceSaveAsyncTask task = new StockSequenceSaveAsyncTask(handler);
@@ -225,7 +221,7 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CheckBox selectedCB = (CheckBox)view.findViewById(R.id.optional_stock_cb);
-		Stock clickedStock = stocks.get(position);
+		SearchStockModel clickedStock = stocks.get(position);
 		if(selectedCB.isChecked()) {
 			selectedCB.setChecked(false);
 			selectedStockCodes.remove(clickedStock.getStockCode());
@@ -248,7 +244,7 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 				StatService.onEvent(OptionalStockEditActivity.this, ClickEnum.optional_edit_drag.getId(),ClickEnum.optional_edit_drag.getCode());
 				MobclickAgent.onEvent(OptionalStockEditActivity.this,ClickEnum.optional_edit_drag.getId());
 				if(listAdapter != null){
-					Stock item = listAdapter.getItem(from);
+					SearchStockModel item = listAdapter.getItem(from);
 					listAdapter.remove(item);
 					listAdapter.insert(item, to);
 				}

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.holder.OptionalStockEditViewHolder;
-import cn.ralrator.live.model.Stock;
+import cn.ralrator.live.quotes.searchStock.model.SearchStockModel;
 
 import java.util.List;
 import java.util.Set;
@@ -15,14 +15,14 @@ import java.util.Set;
 /**
  * Edit-mode stock rows with a checkbox showing whether each stock code is in the selected set.
  */
-public class OptionalStockEditAdapter extends ArrayAdapter<Stock> {
+public class OptionalStockEditAdapter extends ArrayAdapter<SearchStockModel> {
 	
 	private Context context;
-	private List<Stock> stocks;
+	private List<SearchStockModel> stocks;
 	
 	private Set<String> selectedStockCodes;
 	
-	public OptionalStockEditAdapter(Context context, List<Stock> stocks){
+	public OptionalStockEditAdapter(Context context, List<SearchStockModel> stocks){
 		// The base adapter gets the same list, so getItem reads from the list passed here.
 		super(context, R.layout.optional_stock_edit_item_layout, R.id.stock_name, stocks);
 		this.context = context;
@@ -52,7 +52,7 @@ public class OptionalStockEditAdapter extends ArrayAdapter<Stock> {
 		}else{
 			optionalStockEditHolder = (OptionalStockEditViewHolder)convertView.getTag();
 		}
-		Stock stock = (Stock)getItem(position);
+		SearchStockModel stock = (SearchStockModel)getItem(position);
 		if(stock != null){
 			// The "zs" marker is stripped only for display; the selection set is still matched
 			// against the full code.
