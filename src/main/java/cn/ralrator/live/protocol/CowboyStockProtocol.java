@@ -229,13 +229,6 @@ public abstract class CowboyStockProtocol {
 	public abstract NativeOrderResponse getIndexProductCycle(String cycle) throws CowboyException;
 
 	/**
-	 * 股票联想搜索
-	 *
-	 * @param stock 输入的代码、名称或拼音
-	 */
-	public abstract StockSerachResponse searchStock(String stock) throws CowboyException;
-
-	/**
 	 * 全局搜索：股票和直播间
 	 * @param searchContent 搜索内容
 	 */

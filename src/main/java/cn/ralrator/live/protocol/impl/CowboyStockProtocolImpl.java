@@ -814,18 +814,6 @@ public class CowboyStockProtocolImpl extends CowboyStockProtocol {
         return askStockResponseWrapper==null?null:askStockResponseWrapper.getResponse();
     }
 
-    @Override
-    public StockSerachResponse searchStock(String stock) throws CowboyException {
-        Map<String, Object> params = new HashMap<>();
-        Map<String, String> basics = CowboyHttpsClientUtil.getCowboyBasicRequestParams();
-        basics.put("method", "searchStock");
-        basics.put("stock", stock);
-        params.put("request", basics);
-        String result = CowboyHttpsClientUtil.getInstance().postURL("https://www.stockapp-mobile.example/mobileService.php", JsonUtil.Object2Json(params));
-        StockSerachResponseWapper wapper = JsonUtil.Json2Object(result, StockSerachResponseWapper.class);
-        return wapper == null ? null : wapper.getResponse();
-    }
-
     /**
      * 全局搜索，method=search，按 searchContent 匹配股票和直播间。
      */
