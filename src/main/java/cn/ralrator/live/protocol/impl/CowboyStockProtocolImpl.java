@@ -822,6 +822,7 @@ public class CowboyStockProtocolImpl extends CowboyStockProtocol {
         SearchResponseWapper wapper = setResultInfoForResultPhp(SearchResponseWapper.class, "search",
                 new String[]{"searchContent"}, searchContent);
         return wapper == null ? null : wapper.getResponse();
+    }
 
     @Override
     public PersonalStockResponse personalStock(String maxDateTime, String minDateTime) throws CowboyException {
