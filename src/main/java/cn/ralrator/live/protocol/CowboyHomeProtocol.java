@@ -173,16 +173,6 @@ public abstract class CowboyHomeProtocol {
     public abstract NewsFlashResponse newsFlash(String pageNo,String pageSize) throws CowboyException;
 
     /**
-     * 首页单条内容（观点、问股）的详情
-     *
-     * @param type       4 观点，5 问股
-     * @param roomId     房间id
-     * @param businessId 业务id
-     * @param userName   用户名
-     */
-    public abstract IndexDataItemResponse indexDataItem(String type, String roomId, String businessId, String userName) throws CowboyException;
-
-    /**
      * 首页活动
      */
     public abstract IndexPageActivitiesResponse showIndexPageActivities() throws CowboyException;

@@ -450,13 +450,6 @@ public class CowboyHomeProtocolImpl extends CowboyHomeProtocol {
 		return launchAdImgResponseWapper != null ? launchAdImgResponseWapper.getResponse() : null;
 	}
 
-	@Override
-	public IndexDataItemResponse indexDataItem(String type, String roomId, String businessId, String userName) throws CowboyException {
-		IndexDataItemResponseWapper wapper = setResultInfoForResultPhp(IndexDataItemResponseWapper.class, "indexDataItem",
-				new String[]{"type", "roomId", "businessId", "userName"}, type, roomId, businessId, userName);
-		return wapper != null ? wapper.getResponse() : null;
-	}
-
 	/**
 	 * The first-version call without a position: method "showIndexPageActivities", common params only.
 	 */
