@@ -24,7 +24,6 @@ import cn.ralrator.live.activity.GuidePageActivity;
 import cn.ralrator.live.activity.MainActivity;
 import cn.ralrator.live.activity.MineActivity;
 import cn.ralrator.live.db.CowboySharedPreferences;
-import standin.StandIn;
 
 /** ST1-ST3, ST7: the app starts from its launcher as a phone starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        StandIn.ensureStarted();
+        TestApp.start();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -82,6 +81,6 @@ public class StartTest {
         assertEquals(5, tabHost.getTabWidget().getTabCount());
 
         tabHost.setCurrentTab(4);
-        assertTrue(main.getCurrentActivity() instanceof MineActivity);
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MineActivity);
     }
 }
