@@ -8,6 +8,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -15,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.db.CowboySharedPreferences;
 import standin.StandIn;
 
@@ -26,6 +31,10 @@ public final class TestApp {
     /** Call from @Before. */
     public static void start() {
         StandIn.ensureStarted();
+        // App statics outlive a test in Robolectric's sandbox: every test starts signed out.
+        CowboySetting.IS_LOGIN = false;
+        CowboySetting.VALID_ID = "";
+        CowboySetting.USER_NAME = "";
         // The preferences singleton outlives Robolectric's per-test application; drop it.
         ReflectionHelpers.setStaticField(CowboySharedPreferences.class, "sharedPreferencsSingleton", null);
         // Robolectric's default networks have no type name, which a phone's always have.
@@ -43,6 +52,18 @@ public final class TestApp {
                 ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
             }
         }
+    }
+
+    /** Signs in as the stand-in's user through the login screen, as a user does (AC1). */
+    public static LoginActivity logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
+        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
+        ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
+        login.findViewById(R.id.tvEnter).performClick();
+        waitUntil(() -> CowboySetting.IS_LOGIN);
+        return login;
     }
 
     /** Runs the main looper until the condition holds (background tasks post to it), or fails after 10 s. */
