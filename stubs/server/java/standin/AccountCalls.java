@@ -46,6 +46,13 @@ final class AccountCalls {
         b.on(MS, StartCalls.SERVICE, "getVerificationCodeForIdentifyPhone", c -> sendCode(c, "phone", c.p("mobileno"), false));
         b.on(UserCalls.WA, StartCalls.SERVICE, "modifyPhone", c -> setPhone(c, c.p("newPhone"), c.p("phoneCode")));
         b.on(MS, StartCalls.SERVICE, "indentifyPhoneAndCode", c -> setPhone(c, c.p("mobileno"), c.p("verificationCode")));
+        // the older register screen (activity.fragment.RegisterFragment): code to a new phone, check it, register with a password
+        b.on(MS, StartCalls.SERVICE, "getVerificationCodeForRegisterNoCaptcha", this::sendRegisterCode);
+        b.on(MS, StartCalls.SERVICE, "getCaptcha", c -> Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "成功", new JsonObject())));
+        b.on(MS, StartCalls.SERVICE, "validatePhoneAndCode", c -> codeMatches("register", c.p("mobileno"), c.p("verificationCode"))
+                ? Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "验证通过", new JsonObject())) : Backend.fail("10006", "验证码错误"));
+        b.on(MS, StartCalls.SERVICE, "register", this::registerWithPassword);
+        b.on(MS, StartCalls.SERVICE, "registerNoNickName", this::registerWithPassword);
         b.on("www.live-app.example", "/getLoginNewCaptcha.php", c -> Reply.png());
         b.on("www.live-app.example", "/getRegisterNewCaptcha.php", c -> Reply.png());
     }
@@ -127,20 +134,55 @@ final class AccountCalls {
         JsonObject u = DataSet.find(users(), "phone", phone);
         String info = "登录成功";
         if (u == null) {
-            int id = 9001 + users().size();
-            u = new JsonObject();
-            u.addProperty("userId", String.valueOf(id));
-            u.addProperty("phone", phone);
-            u.addProperty("password", "");
-            u.addProperty("nickName", "用户" + phone.substring(7));
-            u.addProperty("validId", "standin-valid-" + id);
+            u = newUser(phone, "", "用户" + phone.substring(7));
             u.addProperty("inviteCode", c.p("inviteCode"));
-            u.add("myStocks", new JsonArray());
-            u.add("rooms", new JsonArray());
-            users().add(u);
             info = "注册成功";
         }
         return Reply.json(Backend.wrap(Backend.OK_REST, info, loginFields(u)));
+    }
+
+    private JsonObject newUser(String phone, String password, String nickName) {
+        int id = 9001 + users().size();
+        JsonObject u = new JsonObject();
+        u.addProperty("userId", String.valueOf(id));
+        u.addProperty("phone", phone);
+        u.addProperty("password", password);
+        u.addProperty("nickName", nickName);
+        u.addProperty("validId", "standin-valid-" + id);
+        u.add("myStocks", new JsonArray());
+        u.add("rooms", new JsonArray());
+        users().add(u);
+        return u;
+    }
+
+    // MS·getVerificationCodeForRegisterNoCaptcha (mobileno): 1200 = sent; "10029" = already registered.
+    private Reply sendRegisterCode(Call c) {
+        String phone = c.p("mobileno").trim();
+        if (!phone.matches("1\\d{10}")) {
+            return Backend.fail("10003", "请输入正确的手机号");
+        }
+        if (DataSet.find(users(), "phone", phone) != null) {
+            return Backend.fail("10029", "该手机号已注册，请直接登录");
+        }
+        codesSent.put("register:" + phone, setting("smsCode"));
+        return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "验证码已发送", new JsonObject()));
+    }
+
+    // MS·register / registerNoNickName (nickName, password, mobileno, verificationCode): 1200 with the new session (RegisterResponse).
+    private Reply registerWithPassword(Call c) {
+        String phone = c.p("mobileno").trim();
+        if (!codeMatches("register", phone, c.p("verificationCode"))) {
+            return Backend.fail("10006", "验证码错误");
+        }
+        if (c.p("password").length() < 6) {
+            return Backend.fail("10007", "密码至少6位");
+        }
+        if (DataSet.find(users(), "phone", phone) != null) {
+            return Backend.fail("10029", "该手机号已注册，请直接登录");
+        }
+        codesSent.remove("register:" + phone);
+        String nick = c.p("nickName").trim().isEmpty() ? "用户" + phone.substring(7) : c.p("nickName").trim();
+        return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "注册成功", loginFields(newUser(phone, c.p("password"), nick))));
     }
 
     /** Sends the code for purpose to phone; a reset needs a registered phone, a new phone one no one else has. */

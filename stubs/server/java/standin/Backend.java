@@ -57,6 +57,7 @@ public final class Backend {
         new AlertCalls(this).register();
         new SettingsCalls(this).register();
         new TreasureCalls(this).register();
+        new SuitabilityCalls(this).register();
     }
 
     /** Answers call on host+path. */

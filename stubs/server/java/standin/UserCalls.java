@@ -24,6 +24,7 @@ final class UserCalls {
         b.on(AccountCalls.MS, StartCalls.SERVICE, "getMyBasicInfo", this::myBasicInfo);
         b.on(WA, StartCalls.SERVICE, "getUserInfo", this::userInfo);
         b.on(WA, StartCalls.SERVICE, "modifyNickName", this::modifyNickName);
+        b.on(WA, StartCalls.SERVICE, "headImgUpload", this::headImgUpload);
         b.on(AccountCalls.MS, StartCalls.SERVICE, "getMyLiveRoomCollections", this::myRooms);
         b.on(AccountCalls.MS, StartCalls.SERVICE, "delMyLiveRoom", this::unfollowRooms);
         b.on(AccountCalls.MS, StartCalls.SERVICE, "modifyTopRoomFollow", this::pinRoom);
@@ -195,24 +196,48 @@ final class UserCalls {
         out.addProperty("certificiteDesc", realName ? "已认证" : "未认证");
         out.addProperty("realName", DataSet.str(u, "realName"));
         out.addProperty("certificateNo", DataSet.str(u, "certificateNo"));
-        out.addProperty("certificateType", "1");
+        out.addProperty("certificateType", u.has("certificateType") ? DataSet.str(u, "certificateType") : "0");
+        out.addProperty("certificiteImg", "");
+        out.addProperty("gender", DataSet.str(u, "gender"));
+        out.addProperty("birthday", DataSet.str(u, "birthday"));
         out.addProperty("riskStatus", risk ? "2" : "0");
         out.addProperty("userRiskLevel", DataSet.str(u, "riskLevel"));
         out.addProperty("riskDesc", risk ? DataSet.str(u, "riskDesc") : "未测评");
-        out.addProperty("informationStatus", "0");
+        out.addProperty("informationStatus", u.has("information") ? "1" : "0");
         out.addProperty("phone", DataSet.str(u, "phone"));
         out.addProperty("passwordStatus", DataSet.str(u, "password").isEmpty() ? "0" : "1");
         out.add("userList", new JsonArray());
         return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
-    // WA·modifyNickName (nickName): 1200 with the saved name.
+    // WA·headImgUpload (Imgfile = base64 picture, oldHeadImg): 1200 with the new avatar's address, kept as the user's headImg.
+    private Reply headImgUpload(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        if (c.p("Imgfile").trim().isEmpty()) {
+            return Backend.fail("10018", "请选择图片");
+        }
+        String url = "https://static.example/standin/img/user" + DataSet.str(u, "userId") + "-" + Integer.toHexString(c.p("Imgfile").hashCode()) + ".jpg";
+        u.addProperty("headImg", url);
+        JsonObject out = new JsonObject();
+        out.addProperty("headImg", url);
+        return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "头像已更新", out));
+    }
+
+    // WA·modifyNickName (nickName, URL-encoded by the app): 1200 with the saved name.
     private Reply modifyNickName(Call c) {
         JsonObject u = b.user(c);
         if (u == null) {
             return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
         }
-        String name = c.p("nickName").trim();
+        String name;
+        try {
+            name = java.net.URLDecoder.decode(c.p("nickName"), "UTF-8").trim();
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+            name = c.p("nickName").trim();
+        }
         if (name.isEmpty() || name.length() > 16) {
             return Backend.fail("10010", "昵称需为1-16个字符");
         }

@@ -1,0 +1,266 @@
+package cn.ralrator.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import cn.ralrator.live.CowboySetting;
+import cn.ralrator.live.R;
+import cn.ralrator.live.TestApp;
+import cn.ralrator.live.util.MobileUtils;
+
+/** AC2–AC12: the account jobs (sign-in by SMS, password and phone, profile, real name, suitability, risk test) against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    @Before
+    public void setUp() {
+        TestApp.start();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Builds the screen a tap of the given activity started. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Signs in with account and password through the login screen (as TestApp.logIn, any user). */
+    private static void signIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
+        type(login, R.id.etPhone, user);
+        type(login, R.id.etPassword, password);
+        login.findViewById(R.id.tvEnter).performClick();
+        TestApp.waitUntil(() -> CowboySetting.IS_LOGIN);
+    }
+
+    /** Signs in (and so registers a new number) with phone + SMS code on the login screen's quick mode. */
+    private static LoginActivity quickSignIn(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.etPhone, phone);
+        login.findViewById(R.id.tvGetVerification).performClick();
+        TestApp.waitUntil(() -> !login.findViewById(R.id.tvGetVerification).isEnabled());
+        type(login, R.id.etVerification, "123456");
+        ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
+        login.findViewById(R.id.tvEnter).performClick();
+        TestApp.waitUntil(login::isFinishing);
+        return login;
+    }
+
+    /** My profile once WA·getUserInfo has filled it. */
+    private static MyPersonalDataActivity profile() {
+        MyPersonalDataActivity me = Robolectric.buildActivity(MyPersonalDataActivity.class).setup().get();
+        TestApp.waitUntil(() -> ReflectionHelpers.getField(me, "authResponse") != null);
+        return me;
+    }
+
+    @Test
+    public void quickLoginRegistersNewPhone() { // AC2
+        quickSignIn("13900000021");
+        assertTrue(CowboySetting.IS_LOGIN);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户0021", CowboySetting.NICK_NAME);
+    }
+
+    @Test
+    public void forgottenPasswordIsReset() { // AC3
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tvForgetPassword).performClick();
+        ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
+        type(forget, R.id.etPhoneForget, "13800000004");
+        forget.findViewById(R.id.tvGetVerificationForget).performClick();
+        LoginCaptchaInputActivity captcha = next(forget, LoginCaptchaInputActivity.class);
+        type(captcha, R.id.captcha_input_ed, "abcd");
+        captcha.findViewById(R.id.captcha_layout_login).performClick();
+        shadowOf(forget).receiveResult(captcha.getIntent(), Activity.RESULT_OK, shadowOf(captcha).getResultIntent());
+        TestApp.waitUntil(() -> !forget.findViewById(R.id.tvGetVerificationForget).isEnabled());
+        type(forget, R.id.etVerificationForget, "123456");
+        type(forget, R.id.etNewPassword, "newpass4");
+        forget.findViewById(R.id.tvResetPsd).performClick();
+        TestApp.waitUntil(forget::isFinishing);
+        signIn("13800000004", "newpass4");
+        assertEquals("忘记密码用户", CowboySetting.NICK_NAME);
+    }
+
+    @Test
+    public void h5TokenSignsInNatively() throws Exception { // AC4
+        Intent intent = new Intent().putExtra("url", "https://m.app.example/activity/page.html");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        Map<String, Object> bridge = ReflectionHelpers.getField(web.findViewById(R.id.webview), "javaScriptNamespaceInterfaces");
+        Object jsApi = bridge.get("");
+        jsApi.getClass().getMethod("autoLogin", Object.class).invoke(jsApi, "standin-valid-9001");
+        TestApp.waitUntil(() -> CowboySetting.IS_LOGIN);
+        assertEquals("standin-valid-9001", CowboySetting.VALID_ID);
+        assertEquals("测试用户", CowboySetting.NICK_NAME);
+    }
+
+    @Test
+    public void profileShowsMeAndTakesNewAvatar() { // AC5
+        signIn("tester2", "secret2");
+        MyPersonalDataActivity me = profile();
+        assertEquals("138****0002", text(me, R.id.tv_phone_num));
+        assertEquals(me.getString(R.string.has_set), text(me, R.id.tvPsdPersonalData));
+        // storage was granted at the first start's permission prompt (ST4)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        me.findViewById(R.id.iv_head_layout).performClick();
+        assertTrue(((PopupWindow) ReflectionHelpers.getField(me, "popupWindow")).isShowing());
+        me.goToPicture(me.findViewById(R.id.iv_head_layout));
+        TestApp.waitUntil(() -> CowboySetting.AVATAR_URL.contains("/user9002-"));
+    }
+
+    @Test
+    public void nicknameIsChanged() { // AC6
+        signIn("tester2", "secret2");
+        MyPersonalDataActivity me = profile();
+        me.findViewById(R.id.layout_nick_name).performClick();
+        Intent opened = shadowOf(me).peekNextStartedActivity();
+        PersonalNickNameActivity nick = next(me, PersonalNickNameActivity.class);
+        type(nick, R.id.et_nick_name, "股民小李");
+        nick.findViewById(R.id.tv_submit).performClick();
+        TestApp.waitUntil(nick::isFinishing);
+        shadowOf(me).receiveResult(opened, Activity.RESULT_OK, null);
+        assertEquals("股民小李", text(me, R.id.tv_nick_name));
+    }
+
+    @Test
+    public void passwordIsSetBySmsCode() { // AC7
+        quickSignIn("13900000071");
+        MyPersonalDataActivity me = profile();
+        assertEquals(me.getString(R.string.not_set), text(me, R.id.tvPsdPersonalData));
+        me.findViewById(R.id.layout_password).performClick();
+        PersonalPasswordActivity pwd = next(me, PersonalPasswordActivity.class);
+        pwd.findViewById(R.id.tvGetVerificationChangePsd).performClick();
+        TestApp.waitUntil(() -> !pwd.findViewById(R.id.tvGetVerificationChangePsd).isEnabled());
+        type(pwd, R.id.etVerificationChange, "123456");
+        type(pwd, R.id.etNewPasswordChange, "mypass7");
+        pwd.findViewById(R.id.tvCompleteChangePsd).performClick();
+        TestApp.waitUntil(pwd::isFinishing);
+        MyPersonalDataActivity again = profile();
+        assertEquals(me.getString(R.string.has_set), text(again, R.id.tvPsdPersonalData));
+    }
+
+    @Test
+    public void boundPhoneIsChanged() { // AC8
+        signIn("13800000005", "secret5");
+        MyPersonalDataActivity me = profile();
+        me.findViewById(R.id.layout_phone_num).performClick();
+        PersonalPhoneActivity phone = next(me, PersonalPhoneActivity.class);
+        type(phone, R.id.etPhoneOldChange, "13800000005");
+        type(phone, R.id.etPasswordChange, "secret5");
+        type(phone, R.id.etPhoneNewChange, "13900000081");
+        phone.findViewById(R.id.tvGetVerificationChangePhone).performClick();
+        TestApp.waitUntil(() -> !phone.findViewById(R.id.tvGetVerificationChangePhone).isEnabled());
+        type(phone, R.id.etVerificationChange, "123456");
+        phone.findViewById(R.id.tvCompleteChange).performClick();
+        TestApp.waitUntil(phone::isFinishing);
+        assertEquals(MobileUtils.hidePhoneInfo("13900000081"), text(profile(), R.id.tv_phone_num));
+    }
+
+    @Test
+    public void phoneIsBound() { // AC9
+        signIn("nophone", "secret3");
+        MyPersonalDataActivity me = profile();
+        assertEquals(me.getString(R.string.personal_phone_bind_no), text(me, R.id.tv_phone_num));
+        me.findViewById(R.id.layout_phone_num).performClick();
+        BindPhoneNumberActivity bind = next(me, BindPhoneNumberActivity.class);
+        type(bind, R.id.etPhoneBindPhone, "13900000091");
+        bind.findViewById(R.id.tvGetVerificationBindPhone).performClick();
+        TestApp.waitUntil(() -> !bind.findViewById(R.id.tvGetVerificationBindPhone).isEnabled());
+        type(bind, R.id.etVerificationBind, "123456");
+        bind.findViewById(R.id.tvBindPhone).performClick();
+        TestApp.waitUntil(bind::isFinishing);
+        assertEquals(MobileUtils.hidePhoneInfo("13900000091"), text(profile(), R.id.tv_phone_num));
+    }
+
+    @Test
+    public void realNameIsCertified() { // AC10
+        signIn("13800000006", "secret6");
+        MyPersonalDataActivity me = profile();
+        me.findViewById(R.id.layout_real_name_a).performClick();
+        AuthInfoActivity auth = next(me, AuthInfoActivity.class);
+        type(auth, R.id.et_auth_name, "王五");
+        type(auth, R.id.et_auth_id_num, "110105198503150027");
+        assertEquals("1985-03-15", text(auth, R.id.tv_auth_birth));
+        auth.findViewById(R.id.btn_auth_commit).performClick();
+        TestApp.waitUntil(auth::isFinishing);
+        PersonalRealNameActivity record = next(auth, PersonalRealNameActivity.class);
+        TestApp.waitUntil(() -> "110105198503150027".equals(text(record, R.id.tvID)));
+        assertEquals("王五", text(record, R.id.tvRealName));
+        assertEquals("身份证", text(record, R.id.credentialsTypeView));
+    }
+
+    @Test
+    public void basicInformationIsSavedAndShown() { // AC11
+        signIn("tester2", "secret2");
+        MyPersonalDataActivity me = profile();
+        me.findViewById(R.id.layout_basic_mess).performClick();
+        BasicInfoActivity basic = next(me, BasicInfoActivity.class);
+        assertEquals("13800000002", text(basic, R.id.et_basic_phone));
+        type(basic, R.id.et_basic_addr, "深圳市南山区科技园1号");
+        ((ListView) basic.findViewById(R.id.lv_basic)).getChildAt(1).findViewById(R.id.cb_basic_record).performClick();
+        basic.findViewById(R.id.btn_basic_commit).performClick();
+        TestApp.waitUntil(basic::isFinishing);
+        MyPersonalDataActivity again = profile();
+        assertEquals(me.getString(R.string.personal_info_already), text(again, R.id.tv_baisc_message));
+        again.findViewById(R.id.layout_basic_mess).performClick();
+        BasicInfoActivity shown = next(again, BasicInfoActivity.class);
+        TestApp.waitUntil(() -> "深圳市南山区科技园1号".equals(text(shown, R.id.et_basic_addr)));
+    }
+
+    @Test
+    public void riskTestGivesLevel() { // AC12
+        signIn("tester2", "secret2");
+        MyPersonalDataActivity me = profile();
+        me.findViewById(R.id.layout_risk_evaluate).performClick();
+        RiskAssActivity intro = next(me, RiskAssActivity.class);
+        TestApp.waitUntil(() -> text(intro, R.id.tv_risk_name).endsWith("李四"));
+        intro.findViewById(R.id.btn_go).performClick();
+        RiskAssQActivity q = next(intro, RiskAssQActivity.class);
+        List<View> pages = ReflectionHelpers.getField(q, "views");
+        for (View page : pages) { // every answer "C" (3 points): 60 → 积极型
+            shadowOf(Looper.getMainLooper()).idle();
+            ((ListView) page.findViewById(R.id.lv_question)).getChildAt(2).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        Object window = ReflectionHelpers.getField(q, "resultWindow");
+        TestApp.waitUntil(() -> ReflectionHelpers.getField(window, "mPopWindow") != null);
+        PopupWindow result = ReflectionHelpers.getField(window, "mPopWindow");
+        assertTrue(result.isShowing());
+        ((CheckBox) result.getContentView().findViewById(R.id.agree_login_agreement_check)).setChecked(true);
+        result.getContentView().findViewById(R.id.btn_result_confirm).performClick();
+        RiskAssResultActivity done = next(q, RiskAssResultActivity.class);
+        TestApp.waitUntil(() -> "积极型".equals(text(done, R.id.tv_risk_result)));
+    }
+}
