@@ -198,7 +198,9 @@ final class UserCalls {
         out.addProperty("certificateNo", DataSet.str(u, "certificateNo"));
         out.addProperty("certificateType", u.has("certificateType") ? DataSet.str(u, "certificateType") : "0");
         out.addProperty("certificiteImg", "");
-        out.addProperty("gender", DataSet.str(u, "gender"));
+        String no = DataSet.str(u, "certificateNo");
+        boolean fromId = DataSet.str(u, "gender").isEmpty() && no.length() == 18; // the ID's 17th digit: odd = male "1"
+        out.addProperty("gender", fromId ? String.valueOf((no.charAt(16) - '0') % 2) : DataSet.str(u, "gender"));
         out.addProperty("birthday", DataSet.str(u, "birthday"));
         out.addProperty("riskStatus", risk ? "2" : "0");
         out.addProperty("userRiskLevel", DataSet.str(u, "riskLevel"));

@@ -1,11 +1,14 @@
 package cn.ralrator.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,6 +87,8 @@ public class AccountTest {
     private static MyPersonalDataActivity profile() {
         MyPersonalDataActivity me = Robolectric.buildActivity(MyPersonalDataActivity.class).setup().get();
         TestApp.waitUntil(() -> ReflectionHelpers.getField(me, "authResponse") != null);
+        while (shadowOf(me).getNextStartedActivity() != null) { // forget the screens opened before (login → main)
+        }
         return me;
     }
 
@@ -262,5 +268,96 @@ public class AccountTest {
         result.getContentView().findViewById(R.id.btn_result_confirm).performClick();
         RiskAssResultActivity done = next(q, RiskAssResultActivity.class);
         TestApp.waitUntil(() -> "积极型".equals(text(done, R.id.tv_risk_result)));
+    }
+
+    // ---- rules and error paths the jobs rest on ----
+
+    private static String toastAfter(Runnable tap) {
+        int before = ShadowToast.shownToastCount();
+        tap.run();
+        TestApp.waitUntil(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void passwordLoginAsksForPictureCodeAfterThreeFailures() { // AC1 rules
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
+        type(login, R.id.etPhone, "tester6");
+        type(login, R.id.etPassword, "wrong66");
+        for (int i = 0; i < 3; i++) {
+            assertEquals("账号或密码错误", toastAfter(() -> login.findViewById(R.id.tvEnter).performClick()));
+        }
+        type(login, R.id.etPassword, "secret6");
+        login.findViewById(R.id.tvEnter).performClick();
+        TestApp.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        LoginCaptchaInputActivity captcha = next(login, LoginCaptchaInputActivity.class);
+        type(captcha, R.id.captcha_input_ed, "abcd");
+        captcha.findViewById(R.id.captcha_layout_login).performClick();
+        shadowOf(login).receiveResult(captcha.getIntent(), Activity.RESULT_OK, shadowOf(captcha).getResultIntent());
+        TestApp.waitUntil(login::isFinishing);
+        assertTrue(CowboySetting.IS_LOGIN);
+    }
+
+    @Test
+    public void quickLoginNeedsAgreementAndRightCode() { // AC2 rules
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.etPhone, "13900000022");
+        login.findViewById(R.id.tvGetVerification).performClick();
+        TestApp.waitUntil(() -> !login.findViewById(R.id.tvGetVerification).isEnabled());
+        type(login, R.id.etVerification, "654321");
+        assertEquals(login.getString(R.string.login_no_check_toast), toastAfter(() -> login.findViewById(R.id.tvEnter).performClick()));
+        ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
+        assertEquals("验证码错误", toastAfter(() -> login.findViewById(R.id.tvEnter).performClick()));
+        assertFalse(CowboySetting.IS_LOGIN);
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void profileRowsNeedRealNameFirst() { // AC11/AC12 gate
+        quickSignIn("13900000061");
+        MyPersonalDataActivity me = profile();
+        String first = me.getString(R.string.please_real_name_first);
+        assertEquals(first, toastAfter(() -> me.findViewById(R.id.layout_basic_mess).performClick()));
+        assertEquals(first, toastAfter(() -> me.findViewById(R.id.layout_risk_evaluate).performClick()));
+        assertNull(shadowOf(me).getNextStartedActivity());
+    }
+
+    @Test
+    public void passwordRowNeedsPhoneAndTakenPhoneIsRefused() { // AC7/AC9 rules
+        signIn("nophone", "secret3");
+        MyPersonalDataActivity me = profile();
+        me.findViewById(R.id.layout_password).performClick();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals(me.getString(R.string.bind_phone_first_before_change_psd), ((TextView) hint.findViewById(R.id.tvHintBindPhoneDialog)).getText().toString());
+        hint.findViewById(R.id.btnContactBindPhoneDialog).performClick();
+        BindPhoneNumberActivity bind = next(me, BindPhoneNumberActivity.class);
+        type(bind, R.id.etPhoneBindPhone, "13800000001");
+        bind.findViewById(R.id.tvGetVerificationBindPhone).performClick();
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != hint);
+        assertEquals("该手机号已绑定其他账号，请联系客服",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvHintBindPhoneDialog)).getText().toString());
+    }
+
+    @Test
+    public void nicknameRules() { // AC6 rules: not all digits, 4-16 characters (a Chinese character counts 2)
+        PersonalNickNameActivity nick = Robolectric.buildActivity(PersonalNickNameActivity.class).setup().get();
+        type(nick, R.id.et_nick_name, "12345678");
+        assertEquals(nick.getString(R.string.nick_name_not_number), toastAfter(() -> nick.findViewById(R.id.tv_submit).performClick()));
+        type(nick, R.id.et_nick_name, "李");
+        assertFalse(nick.findViewById(R.id.tv_submit).isClickable());
+        type(nick, R.id.et_nick_name, "一二三四五六七八九");
+        assertFalse(nick.findViewById(R.id.tv_submit).isClickable());
+        assertEquals(View.VISIBLE, nick.findViewById(R.id.tv_hint_error).getVisibility());
+    }
+
+    @Test
+    public void realNameRules() { // AC10 rules: a wrong ID check digit is refused; a certified user must change something
+        signIn("tester2", "secret2");
+        AuthInfoActivity auth = Robolectric.buildActivity(AuthInfoActivity.class).setup().get();
+        TestApp.waitUntil(() -> "440306199207083016".equals(text(auth, R.id.et_auth_id_num)));
+        assertEquals("请先修改为个人真实信息", toastAfter(() -> auth.findViewById(R.id.btn_auth_commit).performClick()));
+        assertEquals("您填写的身份证号有误，请核实后重新输入！", toastAfter(() -> type(auth, R.id.et_auth_id_num, "440306199207083017")));
+        assertFalse(auth.findViewById(R.id.btn_auth_commit).isClickable());
     }
 }
