@@ -94,7 +94,8 @@ public class AccountTest {
 
     @Test
     public void quickLoginRegistersNewPhone() { // AC2
-        quickSignIn("13900000021");
+        LoginActivity login = quickSignIn("13900000021");
+        assertEquals(View.VISIBLE, login.findViewById(R.id.inviteLayout).getVisibility()); // the stand-in shows the invite-code field
         assertTrue(CowboySetting.IS_LOGIN);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("用户0021", CowboySetting.NICK_NAME);
@@ -325,7 +326,7 @@ public class AccountTest {
 
     @Test
     public void passwordRowNeedsPhoneAndTakenPhoneIsRefused() { // AC7/AC9 rules
-        signIn("nophone", "secret3");
+        signIn("nophone2", "secret7");
         MyPersonalDataActivity me = profile();
         me.findViewById(R.id.layout_password).performClick();
         Dialog hint = ShadowDialog.getLatestDialog();
@@ -359,5 +360,35 @@ public class AccountTest {
         assertEquals("请先修改为个人真实信息", toastAfter(() -> auth.findViewById(R.id.btn_auth_commit).performClick()));
         assertEquals("您填写的身份证号有误，请核实后重新输入！", toastAfter(() -> type(auth, R.id.et_auth_id_num, "440306199207083017")));
         assertFalse(auth.findViewById(R.id.btn_auth_commit).isClickable());
+    }
+
+    @Test
+    public void h5PageNeedingLoginReturnsToItsTargetAfterLogin() throws Exception { // AC4 rule
+        Intent intent = new Intent().putExtra("url", "https://m.app.example/activity/page.html");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        Map<String, Object> bridge = ReflectionHelpers.getField(web.findViewById(R.id.webview), "javaScriptNamespaceInterfaces");
+        Object jsApi = bridge.get("");
+        jsApi.getClass().getMethod("openRedirectPage", Object.class).invoke(jsApi,
+                "{\"needLogin\":\"1\",\"redirectInfo\":{\"className\":\"cn.ralrator.live.activity.MyPersonalDataActivity\",\"paramsMap\":{}}}");
+        LoginActivity login = next(web, LoginActivity.class);
+        ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
+        type(login, R.id.etPhone, "13800000001");
+        type(login, R.id.etPassword, "secret1");
+        login.findViewById(R.id.tvEnter).performClick();
+        TestApp.waitUntil(login::isFinishing);
+        assertEquals(MyPersonalDataActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void riskRowShowsKeptLevelAndOffersRetest() { // AC12 branch: already assessed
+        TestApp.logIn();
+        MyPersonalDataActivity me = profile();
+        me.findViewById(R.id.layout_risk_evaluate).performClick();
+        RiskAssResultActivity done = next(me, RiskAssResultActivity.class);
+        TestApp.waitUntil(() -> "稳健型".equals(text(done, R.id.tv_risk_result)));
+        done.findViewById(R.id.btn_go_repeat).performClick();
+        RiskAssActivity again = next(done, RiskAssActivity.class);
+        assertEquals("1", again.getIntent().getStringExtra("reappraise"));
+        TestApp.waitUntil(() -> text(again, R.id.tv_risk_name).endsWith("张三"));
     }
 }
