@@ -20,6 +20,8 @@ final class AccountCalls {
     private final Backend b;
     /** Failed password logins per account; from the third on a picture captcha is asked for. */
     private final Map<String, Integer> failures = new HashMap<>();
+    /** Login codes asked for per phone; from the third on a picture captcha is asked for. */
+    private final Map<String, Integer> codeRequests = new HashMap<>();
     /** Phones an SMS code was sent to (the code is app.json's smsCode). */
     private final Map<String, String> codesSent = new HashMap<>();
 
@@ -108,12 +110,25 @@ final class AccountCalls {
         return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "登录成功", loginFields(u)));
     }
 
-    // MS·getLoginPhoneVerificationCode (phoneNum, imgCode): "10000" = sent.
+    // MS·getLoginPhoneVerificationCode (phoneNum, imgCode): "10000" = sent; from a phone's third request on a
+    // picture code is asked for ("10030" with showCaptcha "1"; a wrong one "10027").
     private Reply sendLoginCode(Call c) {
         String phone = c.p("phoneNum").trim();
         if (!phone.matches("1\\d{10}")) {
             return Backend.fail("10003", "请输入正确的手机号");
         }
+        int asked = codeRequests.containsKey(phone) ? codeRequests.get(phone) : 0;
+        if (asked >= 2) {
+            if (c.p("imgCode").trim().isEmpty()) {
+                JsonObject out = new JsonObject();
+                out.addProperty("showCaptcha", "1");
+                return Reply.json(Backend.wrap("10030", "请输入图形验证码", out));
+            }
+            if (!setting("captchaCode").equalsIgnoreCase(c.p("imgCode").trim())) {
+                return Backend.fail("10027", "图形验证码错误");
+            }
+        }
+        codeRequests.put(phone, asked + 1);
         codesSent.put(phone, setting("smsCode"));
         JsonObject out = new JsonObject();
         out.addProperty("showCaptcha", "0");

@@ -127,8 +127,9 @@ public class AccountTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         Map<String, Object> bridge = ReflectionHelpers.getField(web.findViewById(R.id.webview), "javaScriptNamespaceInterfaces");
         Object jsApi = bridge.get("");
-        jsApi.getClass().getMethod("autoLogin", Object.class).invoke(jsApi, "standin-valid-9001");
-        TestApp.waitUntil(() -> CowboySetting.IS_LOGIN);
+        assertEquals("登录成功", toastAfter(() -> ReflectionHelpers.callInstanceMethod(jsApi, "autoLogin",
+                ReflectionHelpers.ClassParameter.from(Object.class, "standin-valid-9001"))));
+        assertTrue(CowboySetting.IS_LOGIN);
         assertEquals("standin-valid-9001", CowboySetting.VALID_ID);
         assertEquals("测试用户", CowboySetting.NICK_NAME);
     }
@@ -390,5 +391,52 @@ public class AccountTest {
         RiskAssActivity again = next(done, RiskAssActivity.class);
         assertEquals("1", again.getIntent().getStringExtra("reappraise"));
         TestApp.waitUntil(() -> text(again, R.id.tv_risk_name).endsWith("张三"));
+    }
+
+    @Test
+    public void quickLoginAsksForPictureCodeOnThirdRequest() { // AC2 rule: code resent after the countdown, then a picture code
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.etPhone, "13900000023");
+        View getCode = login.findViewById(R.id.tvGetVerification);
+        for (int i = 0; i < 2; i++) {
+            getCode.performClick();
+            TestApp.waitUntil(() -> !getCode.isEnabled());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertEquals(login.getString(R.string.re_send), ((TextView) getCode).getText().toString());
+        }
+        getCode.performClick();
+        TestApp.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        LoginCaptchaInputActivity captcha = next(login, LoginCaptchaInputActivity.class);
+        type(captcha, R.id.captcha_input_ed, "abcd");
+        captcha.findViewById(R.id.captcha_layout_login).performClick();
+        shadowOf(login).receiveResult(captcha.getIntent(), Activity.RESULT_OK, shadowOf(captcha).getResultIntent());
+        TestApp.waitUntil(() -> !getCode.isEnabled());
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passwordResetRules() { // AC3 rules: new password of 6+, a wrong SMS code keeps the screen
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(forget, R.id.etPhoneForget, "13800000001");
+        type(forget, R.id.etVerificationForget, "000000");
+        type(forget, R.id.etNewPassword, "abc12");
+        assertFalse(forget.findViewById(R.id.tvResetPsd).isEnabled());
+        type(forget, R.id.etNewPassword, "abc123");
+        assertEquals("验证码错误", toastAfter(() -> forget.findViewById(R.id.tvResetPsd).performClick()));
+        assertFalse(forget.isFinishing());
+        assertTrue(forget.findViewById(R.id.tvResetPsd).isEnabled());
+    }
+
+    @Test
+    public void basicInformationRules() { // AC11 rules: credit record, a right phone and an address are needed
+        Intent intent = new Intent().putExtra("phone", "13800000002").putExtra("status", "0");
+        BasicInfoActivity basic = Robolectric.buildActivity(BasicInfoActivity.class, intent).setup().get();
+        View commit = basic.findViewById(R.id.btn_basic_commit);
+        assertEquals("请填写诚信记录", toastAfter(commit::performClick));
+        ((ListView) basic.findViewById(R.id.lv_basic)).getChildAt(0).findViewById(R.id.cb_basic_record).performClick();
+        assertEquals("请填写联系地址", toastAfter(commit::performClick));
+        type(basic, R.id.et_basic_phone, "1380000");
+        assertEquals("请填写正确的手机号码", toastAfter(commit::performClick));
+        assertFalse(basic.isFinishing());
     }
 }
