@@ -46,7 +46,7 @@ final class AccountCalls {
         b.on(UserCalls.WA, StartCalls.SERVICE, "modifyPassword", this::modifyPassword);
         b.on(MS, StartCalls.SERVICE, "getVerificationCodeForModifyPhone", c -> sendCode(c, "phone", c.p("mobileno"), false));
         b.on(MS, StartCalls.SERVICE, "getVerificationCodeForIdentifyPhone", c -> sendCode(c, "phone", c.p("mobileno"), false));
-        b.on(UserCalls.WA, StartCalls.SERVICE, "modifyPhone", c -> setPhone(c, c.p("newPhone"), c.p("phoneCode")));
+        b.on(UserCalls.WA, StartCalls.SERVICE, "modifyPhone", this::modifyPhone);
         b.on(MS, StartCalls.SERVICE, "indentifyPhoneAndCode", c -> setPhone(c, c.p("mobileno"), c.p("verificationCode")));
         // the older register screen (activity.fragment.RegisterFragment): code to a new phone, check it, register with a password
         b.on(MS, StartCalls.SERVICE, "getVerificationCodeForRegisterNoCaptcha", this::sendRegisterCode);
@@ -269,6 +269,15 @@ final class AccountCalls {
         JsonObject out = new JsonObject();
         out.addProperty("validId", DataSet.str(u, "validId"));
         return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "密码已修改", out));
+    }
+
+    // WA·modifyPhone (curPhone + pwd of the account, newPhone, phoneCode): "10019" when the current phone or password is wrong.
+    private Reply modifyPhone(Call c) {
+        JsonObject u = b.user(c);
+        if (u != null && (!DataSet.str(u, "phone").equals(c.p("curPhone").trim()) || !DataSet.str(u, "password").equals(c.p("pwd")))) {
+            return Backend.fail("10019", "原手机号或密码错误");
+        }
+        return setPhone(c, c.p("newPhone"), c.p("phoneCode"));
     }
 
     // WA·modifyPhone (newPhone, phoneCode) / MS·indentifyPhoneAndCode (mobileno, verificationCode): binds the new phone.

@@ -35,6 +35,7 @@ import java.util.Map;
 import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.util.MobileUtils;
 
 /** AC2–AC12: the account jobs (sign-in by SMS, password and phone, profile, real name, suitability, risk test) against the stand-in. */
@@ -438,5 +439,35 @@ public class AccountTest {
         type(basic, R.id.et_basic_phone, "1380000");
         assertEquals("请填写正确的手机号码", toastAfter(commit::performClick));
         assertFalse(basic.isFinishing());
+    }
+
+    @Test
+    public void phoneChangeNeedsCurrentPhoneAndPassword() { // AC8 rule
+        TestApp.logIn();
+        PersonalPhoneActivity phone = Robolectric.buildActivity(PersonalPhoneActivity.class).setup().get();
+        type(phone, R.id.etPhoneOldChange, "13800000001");
+        type(phone, R.id.etPasswordChange, "wrong11");
+        type(phone, R.id.etPhoneNewChange, "13900000082");
+        type(phone, R.id.etVerificationChange, "123456");
+        assertEquals("原手机号或密码错误", toastAfter(() -> phone.findViewById(R.id.tvCompleteChange).performClick()));
+        assertFalse(phone.isFinishing());
+        assertTrue(phone.findViewById(R.id.tvCompleteChange).isEnabled());
+    }
+
+    @Test
+    public void bindingBeforePayingConfirmsTheNumber() { // AC9 branch: opened from the pay screen with the alert flag
+        signIn("nophone3", "secret8");
+        Intent intent = new Intent().putExtra(CowboyTransDocument.KEY_BIND_IS_ALERT, true);
+        BindPhoneNumberActivity bind = Robolectric.buildActivity(BindPhoneNumberActivity.class, intent).setup().get();
+        type(bind, R.id.etPhoneBindPhone, "13900000093");
+        bind.findViewById(R.id.tvGetVerificationBindPhone).performClick();
+        TestApp.waitUntil(() -> !bind.findViewById(R.id.tvGetVerificationBindPhone).isEnabled());
+        type(bind, R.id.etVerificationBind, "123456");
+        bind.findViewById(R.id.tvBindPhone).performClick();
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        assertEquals(bind.getString(R.string.bind_phone_succeed_message) + "13900000093", message.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        assertTrue(bind.isFinishing());
     }
 }
