@@ -81,11 +81,10 @@ final class LiveCalls {
         return Backend.ok(Backend.OK_REST, out);
     }
 
-    // API·listOnlineRooms: every room grouped by first letter (RoomIndexResponse.roomList); 1200.
+    // API·listOnlineRooms: every room grouped by first letter (RoomIndexResponse.roomList), isLive = online; 1200.
     private Reply listOnlineRooms(Call c) {
         JsonArray mine = followed(c);
         TreeMap<String, List<JsonObject>> byLetter = new TreeMap<>();
-        int seq = 0;
         for (JsonElement e : b.rooms()) {
             JsonObject r = e.getAsJsonObject();
             JsonObject m = new JsonObject();
@@ -94,7 +93,9 @@ final class LiveCalls {
             m.addProperty("headImg", DataSet.str(r, "avatar"));
             m.addProperty("firstLetter", DataSet.str(r, "letter"));
             m.addProperty("isFollow", Backend.contains(mine, DataSet.str(r, "roomId")) ? "1" : "0");
-            m.addProperty("sequenceId", String.valueOf(seq++));
+            m.addProperty("sequenceId", DataSet.str(r, "roomId"));
+            m.addProperty("isLive", DataSet.str(r, "online"));
+            m.addProperty("isHidden", "0");
             byLetter.computeIfAbsent(DataSet.str(r, "letter"), k -> new ArrayList<>()).add(m);
         }
         JsonArray list = new JsonArray();
