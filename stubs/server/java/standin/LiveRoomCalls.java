@@ -32,6 +32,146 @@ final class LiveRoomCalls {
         b.on(StartCalls.API, StartCalls.SERVICE, "roomSubmitChat", this::submitChat);
         b.on(StartCalls.API, StartCalls.SERVICE, "roomBlog", this::roomBlog);
         b.on(StartCalls.API, StartCalls.SERVICE, "roomAskStock", this::roomAskStock);
+        b.on(StartCalls.API, StartCalls.SERVICE, "liveRoomDataBank", this::dataBanks);
+        b.on("m.example", "/index/list", this::indexList);
+        b.on("m.example", "/liveVideo/history", this::videoHistory);
+        b.on("m.example", "/live/servicepointandview", this::servicePoints);
+        b.on("activity.example", "/lottery/redEnvelope/app/doGrabRedEnvelope", this::grabRedEnvelope);
+        b.on("activity.example", "/lottery/app/getPrize", this::getPrize);
+        b.on("m.quotes.example", "/activity/live/notice/list", this::notices);
+    }
+
+    // API·liveRoomDataBank (roomId): the room's data banks (rooms.json databanks), LiveDataBankResponse; 1200.
+    private Reply dataBanks(Call c) {
+        JsonObject r = b.room(c.p("roomId"));
+        if (r == null) {
+            return noRoom(c);
+        }
+        JsonObject out = new JsonObject();
+        out.add("databankList", DataSet.list(r, "databanks").deepCopy());
+        out.addProperty("treasureExperienceUrl", "");
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // m.example/index/list (roomId): the room's index products (rooms.json indexes), IndexListResponse; 10000.
+    private Reply indexList(Call c) {
+        JsonObject r = b.room(c.p("roomId"));
+        if (r == null) {
+            return noRoom(c);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("sequenceId", DataSet.str(r, "roomId"));
+        out.add("indexList", DataSet.list(r, "indexes").deepCopy());
+        out.addProperty("upgrade", "0");
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // m.example/liveVideo/history (roomId, pageNum from 1, 10 a page): the room's replays, LiveBroadListResponse.playerList; 10000.
+    private Reply videoHistory(Call c) {
+        JsonObject r = b.room(c.p("roomId"));
+        if (r == null) {
+            return noRoom(c);
+        }
+        JsonArray all = DataSet.list(r, "videos");
+        JsonArray list = new JsonArray();
+        int from = (Math.max(c.num("pageNum", 1), 1) - 1) * 10;
+        for (int i = from; i < Math.min(all.size(), from + 10); i++) {
+            JsonObject v = all.get(i).getAsJsonObject().deepCopy();
+            v.addProperty("roomId", DataSet.str(r, "roomId"));
+            list.add(v);
+        }
+        JsonObject out = new JsonObject();
+        out.add("playerList", list);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // m.example/live/servicepointandview (roomId, servicePointId, oldestId): the room's service points and the feed items of one, newest first; 10000.
+    private Reply servicePoints(Call c) {
+        JsonObject r = b.room(c.p("roomId"));
+        if (r == null) {
+            return noRoom(c);
+        }
+        JsonArray views = new JsonArray();
+        for (JsonElement e : DataSet.list(r, "views")) {
+            if (DataSet.str(e.getAsJsonObject(), "servicePointId").equals(c.p("servicePointId"))) {
+                views.add(e);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("servicePointList", DataSet.list(r, "servicePoints").deepCopy());
+        out.add("liveViewList", page(views, "", c.p("oldestId"), true));
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    private JsonObject envelopeRoom(String redEnvelopeId) {
+        for (JsonElement e : b.rooms()) {
+            for (JsonElement v : DataSet.list(e.getAsJsonObject(), "views")) {
+                if (DataSet.str(v.getAsJsonObject(), "redEnvelopeId").equals(redEnvelopeId) && !redEnvelopeId.isEmpty()) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * activity.example doGrabRedEnvelope (redEnvelopeId, actionFrom = the room): a signed-in user's first grab
+     * wins (grabStatus "2"), later ones are "3" (already taken). The feed's red envelope (actionFrom set)
+     * compares "10000", the older gold-egg path (no actionFrom) "1200".
+     */
+    private Reply grabRedEnvelope(Call c) {
+        JsonObject user = b.user(c);
+        if (user == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        JsonObject r = envelopeRoom(c.p("redEnvelopeId"));
+        if (r == null) {
+            return Backend.fail("10404", "红包不存在");
+        }
+        JsonArray grabbed = Backend.userList(user, "envelopes");
+        boolean first = !Backend.contains(grabbed, c.p("redEnvelopeId"));
+        if (first) {
+            grabbed.add(c.p("redEnvelopeId"));
+        }
+        JsonObject env = r.getAsJsonObject("envelope");
+        JsonObject out = new JsonObject();
+        out.addProperty("grabStatus", first ? "2" : "3");
+        out.addProperty("nickName", DataSet.str(user, "nickName"));
+        out.addProperty("voteNum", DataSet.str(env, "voteNum"));
+        out.addProperty("envelopIntroduce", DataSet.str(env, "envelopIntroduce"));
+        return Backend.ok(c.p("actionFrom").isEmpty() ? Backend.OK_PROTOCOL : Backend.OK_REST, out);
+    }
+
+    // activity.example getPrize (actionId, actionType, actionFrom = the room): opens the room's gift pack (rooms.json giftPack.prize) for a signed-in user; 10000.
+    private Reply getPrize(Call c) {
+        if (b.user(c) == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        JsonObject r = b.room(c.p("actionFrom"));
+        JsonObject pack = r == null || !r.has("giftPack") ? null : r.getAsJsonObject("giftPack");
+        if (pack == null || !DataSet.str(pack, "actionId").equals(c.p("actionId"))) {
+            return Backend.fail("10404", "活动已结束");
+        }
+        JsonObject prize = pack.getAsJsonObject("prize").deepCopy();
+        prize.addProperty("actionId", DataSet.str(pack, "actionId"));
+        prize.addProperty("actionType", DataSet.str(pack, "actionType"));
+        JsonObject out = new JsonObject();
+        out.add("giftPack", prize);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // m.quotes.example/activity/live/notice/list (roomId, position, databankId): notices for every room plus this room's (rooms.json notices); 10000.
+    private Reply notices(Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : DataSet.list(b.data.rooms, "notices")) {
+            String roomId = DataSet.str(e.getAsJsonObject(), "roomId");
+            if (roomId.isEmpty() || roomId.equals(c.p("roomId"))) {
+                list.add(e);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("noticeList", list);
+        return Backend.ok(Backend.OK_REST, out);
     }
 
     // API·roomBlog (roomId): the anchor's articles (content.json views by this anchor), BlogResponse; 1200.
@@ -196,6 +336,11 @@ final class LiveRoomCalls {
         out.addProperty("liveRoomUrl", "https://m.stockroom.example/roomIntroduction/" + DataSet.str(r, "roomId"));
         out.addProperty("personnalIntroduction", DataSet.str(r, "intro"));
         out.addProperty("livePlayerOpen", "0");
+        if (r.has("giftPack")) {
+            JsonObject pack = r.getAsJsonObject("giftPack").deepCopy();
+            pack.remove("prize");
+            out.add("giftPack", pack);
+        }
         return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 

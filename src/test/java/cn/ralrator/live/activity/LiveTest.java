@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,11 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.model.LiveRoomListItem;
+import cn.ralrator.live.quotes.indexPromote.IndexPromoteEnterActivity;
 
-/** LV1-LV3: live channels, all rooms, entering a room, against the stand-in backend. */
+/** LV1-LV12: live channels, rooms and their tabs, chat, followed rooms, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     @Before
@@ -54,6 +61,16 @@ public class LiveTest {
     static Fragment page(LiveActivity room, int index) {
         ViewPager pager = room.findViewById(R.id.vpTabLive);
         return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    /** The list of the room tab at index, once its page exists. */
+    static RecyclerView pageList(LiveActivity room, int index, int listId) {
+        TestApp.waitUntil(() -> page(room, index).getView() != null);
+        return page(room, index).requireView().findViewById(listId);
+    }
+
+    static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     static LiveActivity openRoom(String roomId, String tab) {
@@ -130,5 +147,91 @@ public class LiveTest {
         assertEquals(room.getString(R.string.add_concern), ((TextView) room.findViewById(R.id.tvLiveConcern)).getText().toString());
         assertEquals("已关注", toggleFollow(room));
         assertEquals(room.getString(R.string.add_concern), toggleFollow(room));
+    }
+
+    @Test
+    public void feedShowsPostsOpensTheGiftPackAndGrabsARedEnvelope() {
+        TestApp.logIn();
+        LiveActivity room = openRoom("102", null);
+        RecyclerView feed = pageList(room, 0, R.id.rvLive);
+        TestApp.waitUntil(() -> rows(feed) == 4);
+        TestApp.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View pack = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("拆礼包", ((TextView) pack.findViewById(R.id.concernBg_bt)).getText().toString());
+        pack.findViewById(R.id.concernBg_bt).performClick();
+        TestApp.waitUntil(() -> "8.8元代金券".equals(((TextView) pack.findViewById(R.id.atv_secondView)).getText().toString()));
+
+        row(feed, 2).findViewById(R.id.clRedLiveRed).performClick(); // newest first: 200107, 200106, red envelope 200105
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("88", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.atv_line_two)).getText().toString());
+    }
+
+    @Test
+    public void chatShowsMessagesAndNoticeAndPostsOne() {
+        TestApp.logIn();
+        LiveActivity room = openRoom("101", null);
+        TestApp.waitUntil(() -> page(room, 0).getView() != null);
+        page(room, 0).requireView().findViewById(R.id.v_chat).performClick();
+        Intent intent = nextStarted();
+        assertEquals(LiveRoomChatActivity.class.getName(), intent.getComponent().getClassName());
+        LiveRoomChatActivity chat = Robolectric.buildActivity(LiveRoomChatActivity.class, intent).setup().get();
+        ListView messages = chat.findViewById(R.id.chat_list);
+        TestApp.waitUntil(() -> messages.getAdapter().getCount() >= 3);
+        TestApp.waitUntil(() -> chat.findViewById(R.id.flScrollChat).getVisibility() == View.VISIBLE);
+        int before = messages.getAdapter().getCount();
+        ((EditText) chat.findViewById(R.id.chat_contentEt)).setText("牛哥，尾盘怎么看？");
+        chat.findViewById(R.id.btn_submit_fb_chat).performClick();
+        TestApp.waitUntil(() -> messages.getAdapter().getCount() == before + 1);
+        assertEquals("", ((EditText) chat.findViewById(R.id.chat_contentEt)).getText().toString());
+    }
+
+    @Test
+    public void servicePointOfAPostListsThatServiceSection() {
+        LiveActivity room = openRoom("102", null);
+        RecyclerView feed = pageList(room, 0, R.id.rvLive);
+        TestApp.waitUntil(() -> rows(feed) == 4);
+        row(feed, 1).findViewById(R.id.tvServicePointLiveElse).performClick(); // 200106: 价值精选
+        Intent intent = nextStarted();
+        assertEquals(LiveServiceSectionActivity.class.getName(), intent.getComponent().getClassName());
+        LiveServiceSectionActivity section = Robolectric.buildActivity(LiveServiceSectionActivity.class, intent).setup().get();
+        RecyclerView list = section.findViewById(R.id.rvLiveServiceSelection);
+        ViewGroup tags = section.findViewById(R.id.fblLiveServiceSelection);
+        TestApp.waitUntil(() -> tags.getChildCount() == 2 && rows(list) == 1);
+        assertTrue(((CheckBox) tags.getChildAt(0)).isChecked());
+        tags.getChildAt(1).performClick(); // 仓位管理
+        TestApp.waitUntil(() -> rows(list) == 1 && "200107".equals(((LiveRoomListItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getId()));
+    }
+
+    @Test
+    public void blogTabListsTheAnchorsArticlesAndOpensOne() {
+        LiveActivity room = openRoom("101", "2");
+        RecyclerView blogs = pageList(room, 2, R.id.rvLiveBlog);
+        TestApp.waitUntil(() -> rows(blogs) >= 1);
+        row(blogs, 0).performClick();
+        Intent next = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.example/view/1?from=appLiveRoom", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void dataBankTabListsTheRoomsDataBanksAndOpensOne() {
+        LiveActivity room = openRoom("102", "3");
+        RecyclerView banks = pageList(room, 3, R.id.rvLiveTreasure);
+        TestApp.waitUntil(() -> rows(banks) == 2);
+        assertEquals("K线形态精讲", ((TextView) row(banks, 0).findViewById(R.id.tvTitleLiveTreasure)).getText().toString());
+        row(banks, 0).performClick();
+        Intent next = nextStarted();
+        assertEquals(DataBankWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.example/databank/t101?from=appLiveRoom", next.getStringExtra("databankUrl"));
+    }
+
+    @Test
+    public void indexTabListsTheRoomsProductsAndOpensOne() {
+        LiveActivity room = openRoom("102", "4");
+        RecyclerView products = pageList(room, 4, R.id.rvLiveTreasure);
+        TestApp.waitUntil(() -> rows(products) == 1);
+        row(products, 0).performClick();
+        Intent next = nextStarted();
+        assertEquals(IndexPromoteEnterActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -86,9 +86,8 @@ class IndexListFragment : BaseFragment() {
             asyncTreasure()
             isFirstVisible = false
         } else if (!isVisibleToUser) {
-            // requireView throws if this is called before the view exists, so the hide step
-            // assumes the view was created first.
-            val lvLiveTreasure: LoadingView? = requireView().findViewById(R.id.lvLiveTreasure)
+            // The pager hides a page before its view exists, so the view may still be null here.
+            val lvLiveTreasure: LoadingView? = view?.findViewById(R.id.lvLiveTreasure)
             lvLiveTreasure?.visibility = View.INVISIBLE
         }
     }
