@@ -39,6 +39,54 @@ final class LiveRoomCalls {
         b.on("activity.example", "/lottery/redEnvelope/app/doGrabRedEnvelope", this::grabRedEnvelope);
         b.on("activity.example", "/lottery/app/getPrize", this::getPrize);
         b.on("m.quotes.example", "/activity/live/notice/list", this::notices);
+        b.on(StartCalls.API, StartCalls.SERVICE, "roomIndexLiver", this::roomIndex);
+        b.on("live.example", "/admin/addApp", this::newLive);
+        b.on("live.example", "/view/send/app", this::sendView);
+    }
+
+    /** The room whose anchor is the signed-in user (rooms.json anchorUserId), by its number (sequenceId); null otherwise. */
+    private JsonObject anchorRoom(Call c) {
+        JsonObject user = b.user(c);
+        JsonObject r = b.room(c.p("sequenceId"));
+        return user == null || r == null || !DataSet.str(r, "anchorUserId").equals(DataSet.str(user, "userId")) ? null : r;
+    }
+
+    // live.example/admin/addApp (sequenceId = my room): the anchor opens a video live (the room's livePlayerOpen); 10000, "10003" for others.
+    private Reply newLive(Call c) {
+        JsonObject r = anchorRoom(c);
+        if (r == null) {
+            return Backend.fail("10003", "您不是该直播室的播主");
+        }
+        r.addProperty("livePlayerOpen", "1");
+        r.addProperty("livePlayerUrl", "rtmp://video.example/live/" + DataSet.str(r, "roomId"));
+        return Backend.ok(Backend.OK_REST, new JsonObject());
+    }
+
+    // live.example/view/send/app (sequenceId, content, img Base64): the anchor posts a view to the room's feed; 10000.
+    private Reply sendView(Call c) {
+        JsonObject r = anchorRoom(c);
+        if (r == null) {
+            return Backend.fail("10003", "您不是该直播室的播主");
+        }
+        if (c.p("content").trim().isEmpty() && c.p("img").isEmpty()) {
+            return Backend.fail("10019", "内容不能为空");
+        }
+        JsonArray views = Backend.userList(r, "views");
+        long next = 200001;
+        for (JsonElement e : b.rooms()) {
+            for (JsonElement v : DataSet.list(e.getAsJsonObject(), "views")) {
+                next = Math.max(next, Long.parseLong(DataSet.str(v.getAsJsonObject(), "id")) + 1);
+            }
+        }
+        JsonObject v = new JsonObject();
+        v.addProperty("id", String.valueOf(next));
+        v.addProperty("type", "1");
+        v.addProperty("time", LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")));
+        v.addProperty("text", c.p("content").trim());
+        v.addProperty("imgUrl", c.p("img").isEmpty() ? "" : "https://static.example/standin/img/view" + next + ".png");
+        v.addProperty("liveName", DataSet.str(r, "anchor"));
+        views.add(v);
+        return Backend.ok(Backend.OK_REST, new JsonObject());
     }
 
     // API·liveRoomDataBank (roomId): the room's data banks (rooms.json databanks), LiveDataBankResponse; 1200.
@@ -319,7 +367,7 @@ final class LiveRoomCalls {
         return out;
     }
 
-    // API·roomIndex (roomId, latestId = newer than, oldestId = older than): the anchor's feed, newest first; 1200.
+    // API·roomIndex / roomIndexLiver (anchor side) (roomId, latestId = newer than, oldestId = older than): the anchor's feed, newest first; 1200.
     private Reply roomIndex(Call c) {
         JsonObject r = b.room(c.p("roomId"));
         if (r == null) {
@@ -335,7 +383,8 @@ final class LiveRoomCalls {
         out.addProperty("master", DataSet.str(r, "anchor"));
         out.addProperty("liveRoomUrl", "https://m.stockroom.example/roomIntroduction/" + DataSet.str(r, "roomId"));
         out.addProperty("personnalIntroduction", DataSet.str(r, "intro"));
-        out.addProperty("livePlayerOpen", "0");
+        out.addProperty("livePlayerOpen", DataSet.str(r, "livePlayerOpen"));
+        out.addProperty("livePlayerUrl", DataSet.str(r, "livePlayerUrl"));
         if (r.has("giftPack")) {
             JsonObject pack = r.getAsJsonObject("giftPack").deepCopy();
             pack.remove("prize");

@@ -231,7 +231,7 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
     override fun onLiveBroadOpen(liveBroadOpen: Boolean, liveUrl: String?) {
         if (liveBroadOpen) {
             if (liveUrl.isNullOrBlank() || clLiveBroadEnter.visibility == View.VISIBLE) return
-            clLiveBroadEnter.visibility = View.INVISIBLE
+            clLiveBroadEnter.visibility = View.VISIBLE
             clLiveBroadEnter.tag = liveUrl
         } else {
             clLiveBroadEnter.visibility = View.INVISIBLE

@@ -30,6 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.live.liveBroadcast.LiveBroadcastActivity;
 import cn.ralrator.live.model.LiveRoomListItem;
 import cn.ralrator.live.quotes.indexPromote.IndexPromoteEnterActivity;
 
@@ -233,5 +234,47 @@ public class LiveTest {
         row(products, 0).performClick();
         Intent next = nextStarted();
         assertEquals(IndexPromoteEnterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void liveVideoEntryOpensTheRoomsBroadcast() {
+        LiveActivity room = openRoom("102", null);
+        View entry = room.findViewById(R.id.clLiveBroadEnter);
+        TestApp.waitUntil(() -> entry.getVisibility() == View.VISIBLE); // the room's video live is on
+        entry.performClick();
+        Intent next = nextStarted();
+        assertEquals(LiveBroadcastActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("102", next.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void followedRoomsPinAndUnpin() {
+        TestApp.logIn();
+        MyConcernedLiveRoomActivity mine = Robolectric.buildActivity(MyConcernedLiveRoomActivity.class).setup().get();
+        TestApp.waitUntil(() -> count(mine.findViewById(R.id.rv_concern_live_room)) >= 1);
+        RecyclerView list = mine.findViewById(R.id.rv_concern_live_room);
+        assertEquals(Boolean.FALSE, row(list, 0).findViewById(R.id.iv_my_fav_room_top).getTag(R.id.iv_my_fav_room_top));
+        row(list, 0).findViewById(R.id.iv_my_fav_room_top).performClick();
+        TestApp.waitUntil(() -> Boolean.TRUE.equals(row(list, 0).findViewById(R.id.iv_my_fav_room_top).getTag(R.id.iv_my_fav_room_top)));
+        row(list, 0).findViewById(R.id.iv_my_fav_room_top).performClick();
+        TestApp.waitUntil(() -> Boolean.FALSE.equals(row(list, 0).findViewById(R.id.iv_my_fav_room_top).getTag(R.id.iv_my_fav_room_top)));
+    }
+
+    @Test
+    public void anchorPostsAViewFromMyLive() {
+        TestApp.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileLiveActivity.class)
+                .putExtra("roomId", "103").putExtra("sequenceId", "103").putExtra("roomName", "海川直播室");
+        MobileLiveActivity live = Robolectric.buildActivity(MobileLiveActivity.class, intent).setup().get();
+        ViewPager pager = live.findViewById(R.id.vpMobileLive);
+        Fragment living = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        TestApp.waitUntil(() -> living.getView() != null);
+        RecyclerView views = living.requireView().findViewById(R.id.rv_master_live);
+        TestApp.waitUntil(() -> count(views) >= 1);
+        int before = count(views);
+        ((EditText) living.requireView().findViewById(R.id.et_comment)).setText("尾盘关注券商板块。");
+        living.requireView().findViewById(R.id.tv_comment_send).performClick();
+        TestApp.waitUntil(() -> count(views) == before + 1);
+        assertEquals("", ((EditText) living.requireView().findViewById(R.id.et_comment)).getText().toString());
     }
 }
