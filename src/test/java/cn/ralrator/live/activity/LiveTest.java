@@ -1,0 +1,280 @@
+package cn.ralrator.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import cn.ralrator.live.R;
+import cn.ralrator.live.TestApp;
+import cn.ralrator.live.live.liveBroadcast.LiveBroadcastActivity;
+import cn.ralrator.live.model.LiveRoomListItem;
+import cn.ralrator.live.quotes.indexPromote.IndexPromoteEnterActivity;
+
+/** LV1-LV12: live channels, rooms and their tabs, chat, followed rooms, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+    @Before
+    public void setUp() {
+        TestApp.start();
+    }
+
+    /** Lays the list out (as a screen would) and returns the row view at position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int count(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The page of the room screen's pager at index (the room's server tab list, in order). */
+    static Fragment page(LiveActivity room, int index) {
+        ViewPager pager = room.findViewById(R.id.vpTabLive);
+        return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    /** The list of the room tab at index, once its page exists. */
+    static RecyclerView pageList(LiveActivity room, int index, int listId) {
+        TestApp.waitUntil(() -> page(room, index).getView() != null);
+        return page(room, index).requireView().findViewById(listId);
+    }
+
+    static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    static LiveActivity openRoom(String roomId, String tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("roomId", roomId);
+        if (tab != null) {
+            intent.putExtra("roomTab", tab);
+        }
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        TestApp.waitUntil(() -> ((ViewPager) room.findViewById(R.id.vpTabLive)).getAdapter() != null);
+        return room;
+    }
+
+    @Test
+    public void liveTabShowsBoardsAndRoomsAndOpensARoom() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTab(2);
+        LiveChannelActivity channel = (LiveChannelActivity) main.getLocalActivityManager().getCurrentActivity();
+        ViewPager pager = channel.findViewById(R.id.mViewPager);
+        TestApp.waitUntil(() -> pager.getAdapter() != null);
+        RecyclerView rooms = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0)
+                .requireView().findViewById(R.id.recycler_live_channel);
+        TestApp.waitUntil(() -> count(rooms) >= 3); // 热门直播: rooms 101 and 102, plus the "all rooms" footer
+        TabLayout tabs = channel.findViewById(R.id.tabLayout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("热门直播", tabs.getTabAt(0).getText().toString());
+        assertEquals(View.VISIBLE, channel.findViewById(R.id.headerNoDataLayout).getVisibility()); // signed out: no followed rooms
+
+        row(rooms, 0).findViewById(R.id.live_channel_layout).performClick();
+        Intent next = nextStarted();
+        assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void allRoomsListsLiveRoomsFiltersAndFollows() {
+        TestApp.logIn();
+        nextStarted();
+        LiveAllActivity all = Robolectric.buildActivity(LiveAllActivity.class).setup().get();
+        ListView list = all.findViewById(R.id.contact_list);
+        TestApp.waitUntil(() -> list.getAdapter().getCount() == 2); // 103 is off air
+        ((EditText) all.findViewById(R.id.live_search_autocomplete)).setText("老");
+        assertEquals(1, list.getAdapter().getCount());
+        View roomRow = list.getAdapter().getView(0, null, list);
+        assertEquals("老陈", ((TextView) roomRow.findViewById(R.id.live_all_item_room_name)).getText().toString());
+
+        roomRow.findViewById(R.id.tv_add_concern).performClick();
+        TestApp.waitUntil(() -> all.findViewById(R.id.lv_liveRoom_list).getVisibility() == View.GONE);
+        LiveAllActivity again = Robolectric.buildActivity(LiveAllActivity.class).setup().get();
+        ListView list2 = again.findViewById(R.id.contact_list);
+        TestApp.waitUntil(() -> list2.getAdapter().getCount() == 2);
+        View row2 = list2.getAdapter().getView(0, null, list2); // J: 老陈 (102) first
+        assertEquals("已关注", ((TextView) row2.findViewById(R.id.tv_add_concern)).getText().toString());
+        assertTrue(!row2.findViewById(R.id.tv_add_concern).isEnabled());
+        toggleFollow(openRoom("102", null)); // back to the data set's state
+    }
+
+    /** Taps the room's follow button and waits for the answer; returns the button's text. */
+    static String toggleFollow(LiveActivity room) {
+        TextView button = room.findViewById(R.id.tvLiveConcern);
+        TestApp.waitUntil(() -> button.getTag() != null);
+        button.performClick();
+        TestApp.waitUntil(button::isEnabled);
+        return button.getText().toString();
+    }
+
+    @Test
+    public void roomShowsHeaderAndTabsAndFollowToggles() {
+        TestApp.logIn();
+        LiveActivity room = openRoom("103", null);
+        assertEquals("海川", ((TextView) room.findViewById(R.id.tvNameLive)).getText().toString());
+        TabLayout tabs = room.findViewById(R.id.tabLayoutLive);
+        assertEquals("直播", tabs.getTabAt(0).getText().toString());
+        TestApp.waitUntil(() -> room.findViewById(R.id.tvLiveConcern).getTag() != null);
+        assertEquals(room.getString(R.string.add_concern), ((TextView) room.findViewById(R.id.tvLiveConcern)).getText().toString());
+        assertEquals("已关注", toggleFollow(room));
+        assertEquals(room.getString(R.string.add_concern), toggleFollow(room));
+    }
+
+    @Test
+    public void feedShowsPostsOpensTheGiftPackAndGrabsARedEnvelope() {
+        TestApp.logIn();
+        LiveActivity room = openRoom("102", null);
+        RecyclerView feed = pageList(room, 0, R.id.rvLive);
+        TestApp.waitUntil(() -> rows(feed) == 4);
+        TestApp.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View pack = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("拆礼包", ((TextView) pack.findViewById(R.id.concernBg_bt)).getText().toString());
+        pack.findViewById(R.id.concernBg_bt).performClick();
+        TestApp.waitUntil(() -> "8.8元代金券".equals(((TextView) pack.findViewById(R.id.atv_secondView)).getText().toString()));
+
+        row(feed, 2).findViewById(R.id.clRedLiveRed).performClick(); // newest first: 200107, 200106, red envelope 200105
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("88", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.atv_line_two)).getText().toString());
+    }
+
+    @Test
+    public void chatShowsMessagesAndNoticeAndPostsOne() {
+        TestApp.logIn();
+        LiveActivity room = openRoom("101", null);
+        TestApp.waitUntil(() -> page(room, 0).getView() != null);
+        page(room, 0).requireView().findViewById(R.id.v_chat).performClick();
+        Intent intent = nextStarted();
+        assertEquals(LiveRoomChatActivity.class.getName(), intent.getComponent().getClassName());
+        LiveRoomChatActivity chat = Robolectric.buildActivity(LiveRoomChatActivity.class, intent).setup().get();
+        ListView messages = chat.findViewById(R.id.chat_list);
+        TestApp.waitUntil(() -> messages.getAdapter().getCount() >= 3);
+        TestApp.waitUntil(() -> chat.findViewById(R.id.flScrollChat).getVisibility() == View.VISIBLE);
+        int before = messages.getAdapter().getCount();
+        ((EditText) chat.findViewById(R.id.chat_contentEt)).setText("牛哥，尾盘怎么看？");
+        chat.findViewById(R.id.btn_submit_fb_chat).performClick();
+        TestApp.waitUntil(() -> messages.getAdapter().getCount() == before + 1);
+        assertEquals("", ((EditText) chat.findViewById(R.id.chat_contentEt)).getText().toString());
+    }
+
+    @Test
+    public void servicePointOfAPostListsThatServiceSection() {
+        LiveActivity room = openRoom("102", null);
+        RecyclerView feed = pageList(room, 0, R.id.rvLive);
+        TestApp.waitUntil(() -> rows(feed) == 4);
+        row(feed, 1).findViewById(R.id.tvServicePointLiveElse).performClick(); // 200106: 价值精选
+        Intent intent = nextStarted();
+        assertEquals(LiveServiceSectionActivity.class.getName(), intent.getComponent().getClassName());
+        LiveServiceSectionActivity section = Robolectric.buildActivity(LiveServiceSectionActivity.class, intent).setup().get();
+        RecyclerView list = section.findViewById(R.id.rvLiveServiceSelection);
+        ViewGroup tags = section.findViewById(R.id.fblLiveServiceSelection);
+        TestApp.waitUntil(() -> tags.getChildCount() == 2 && rows(list) == 1);
+        assertTrue(((CheckBox) tags.getChildAt(0)).isChecked());
+        tags.getChildAt(1).performClick(); // 仓位管理
+        TestApp.waitUntil(() -> rows(list) == 1 && "200107".equals(((LiveRoomListItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getId()));
+    }
+
+    @Test
+    public void blogTabListsTheAnchorsArticlesAndOpensOne() {
+        LiveActivity room = openRoom("101", "2");
+        RecyclerView blogs = pageList(room, 2, R.id.rvLiveBlog);
+        TestApp.waitUntil(() -> rows(blogs) >= 1);
+        row(blogs, 0).performClick();
+        Intent next = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.example/view/1?from=appLiveRoom", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void dataBankTabListsTheRoomsDataBanksAndOpensOne() {
+        LiveActivity room = openRoom("102", "3");
+        RecyclerView banks = pageList(room, 3, R.id.rvLiveTreasure);
+        TestApp.waitUntil(() -> rows(banks) == 2);
+        assertEquals("K线形态精讲", ((TextView) row(banks, 0).findViewById(R.id.tvTitleLiveTreasure)).getText().toString());
+        row(banks, 0).performClick();
+        Intent next = nextStarted();
+        assertEquals(DataBankWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.example/databank/t101?from=appLiveRoom", next.getStringExtra("databankUrl"));
+    }
+
+    @Test
+    public void indexTabListsTheRoomsProductsAndOpensOne() {
+        LiveActivity room = openRoom("102", "4");
+        RecyclerView products = pageList(room, 4, R.id.rvLiveTreasure);
+        TestApp.waitUntil(() -> rows(products) == 1);
+        row(products, 0).performClick();
+        Intent next = nextStarted();
+        assertEquals(IndexPromoteEnterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void liveVideoEntryOpensTheRoomsBroadcast() {
+        LiveActivity room = openRoom("102", null);
+        View entry = room.findViewById(R.id.clLiveBroadEnter);
+        TestApp.waitUntil(() -> entry.getVisibility() == View.VISIBLE); // the room's video live is on
+        entry.performClick();
+        Intent next = nextStarted();
+        assertEquals(LiveBroadcastActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("102", next.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void followedRoomsPinAndUnpin() {
+        TestApp.logIn();
+        MyConcernedLiveRoomActivity mine = Robolectric.buildActivity(MyConcernedLiveRoomActivity.class).setup().get();
+        TestApp.waitUntil(() -> count(mine.findViewById(R.id.rv_concern_live_room)) >= 1);
+        RecyclerView list = mine.findViewById(R.id.rv_concern_live_room);
+        assertEquals(Boolean.FALSE, row(list, 0).findViewById(R.id.iv_my_fav_room_top).getTag(R.id.iv_my_fav_room_top));
+        row(list, 0).findViewById(R.id.iv_my_fav_room_top).performClick();
+        TestApp.waitUntil(() -> Boolean.TRUE.equals(row(list, 0).findViewById(R.id.iv_my_fav_room_top).getTag(R.id.iv_my_fav_room_top)));
+        row(list, 0).findViewById(R.id.iv_my_fav_room_top).performClick();
+        TestApp.waitUntil(() -> Boolean.FALSE.equals(row(list, 0).findViewById(R.id.iv_my_fav_room_top).getTag(R.id.iv_my_fav_room_top)));
+    }
+
+    @Test
+    public void anchorPostsAViewFromMyLive() {
+        TestApp.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileLiveActivity.class)
+                .putExtra("roomId", "103").putExtra("sequenceId", "103").putExtra("roomName", "海川直播室");
+        MobileLiveActivity live = Robolectric.buildActivity(MobileLiveActivity.class, intent).setup().get();
+        ViewPager pager = live.findViewById(R.id.vpMobileLive);
+        Fragment living = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        TestApp.waitUntil(() -> living.getView() != null);
+        RecyclerView views = living.requireView().findViewById(R.id.rv_master_live);
+        TestApp.waitUntil(() -> count(views) >= 1);
+        int before = count(views);
+        ((EditText) living.requireView().findViewById(R.id.et_comment)).setText("尾盘关注券商板块。");
+        living.requireView().findViewById(R.id.tv_comment_send).performClick();
+        TestApp.waitUntil(() -> count(views) == before + 1);
+        assertEquals("", ((EditText) living.requireView().findViewById(R.id.et_comment)).getText().toString());
+    }
+}
