@@ -62,7 +62,7 @@ public final class TestApp {
         ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
         ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
         login.findViewById(R.id.tvEnter).performClick();
-        waitUntil(() -> CowboySetting.IS_LOGIN);
+        waitUntil(() -> CowboySetting.IS_LOGIN && login.isFinishing());
         return login;
     }
 
