@@ -68,7 +68,8 @@ public class AccountTest {
         type(login, R.id.etPhone, user);
         type(login, R.id.etPassword, password);
         login.findViewById(R.id.tvEnter).performClick();
-        TestApp.waitUntil(() -> CowboySetting.IS_LOGIN);
+        TestApp.waitUntil(login::isFinishing);
+        assertTrue(CowboySetting.IS_LOGIN);
     }
 
     /** Signs in (and so registers a new number) with phone + SMS code on the login screen's quick mode. */
@@ -469,5 +470,25 @@ public class AccountTest {
         assertEquals(bind.getString(R.string.bind_phone_succeed_message) + "13900000093", message.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void loginScreenRemembersLastAccountAndMode() { // AC1/AC2 rule: the next start shows the way that last worked
+        signIn("tester", "secret1");
+        TestApp.start(); // the app starts again, signed out
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(((CheckBox) again.findViewById(R.id.cbLoginWay)).isChecked());
+        assertEquals("tester", text(again, R.id.etPhone));
+        assertEquals(again.getString(R.string.password_login), text(again, R.id.tvTitleLogin));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tvForgetPassword).getVisibility());
+    }
+
+    @Test
+    public void profileShowsLastKnownDataBeforeTheAnswer() { // AC5 rule: getUserInfo's answer is cached as personalData
+        TestApp.logIn();
+        profile();
+        MyPersonalDataActivity again = Robolectric.buildActivity(MyPersonalDataActivity.class).create().get();
+        assertEquals("138****0001", text(again, R.id.tv_phone_num));
+        assertEquals(again.getString(R.string.personal_info_already), text(again, R.id.tv_personal_realName));
     }
 }
