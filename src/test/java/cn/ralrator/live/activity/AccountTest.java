@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -490,5 +492,20 @@ public class AccountTest {
         MyPersonalDataActivity again = Robolectric.buildActivity(MyPersonalDataActivity.class).create().get();
         assertEquals("138****0001", text(again, R.id.tv_phone_num));
         assertEquals(again.getString(R.string.personal_info_already), text(again, R.id.tv_personal_realName));
+    }
+
+    @Test
+    public void agreementLineOpensTheAgreementAndTogglesConsent() { // AC2: registration agreement H5
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView line = login.findViewById(R.id.tvWarningProtocol);
+        CheckBox agree = login.findViewById(R.id.loginAgreeCb);
+        line.performClick();
+        assertTrue(agree.isChecked());
+        ClickableSpan[] links = ((Spanned) line.getText()).getSpans(0, line.getText().length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(line);
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://corp.app.example/security/registeredAgreement_app.html", opened.getStringExtra("url"));
     }
 }
