@@ -260,11 +260,8 @@ public class AccountTest {
         TestApp.waitUntil(() -> text(intro, R.id.tv_risk_name).endsWith("李四"));
         intro.findViewById(R.id.btn_go).performClick();
         RiskAssQActivity q = next(intro, RiskAssQActivity.class);
-        List<View> pages = ReflectionHelpers.getField(q, "views");
-        for (View page : pages) { // every answer "C" (3 points): 60 → 积极型
-            shadowOf(Looper.getMainLooper()).idle();
-            ((ListView) page.findViewById(R.id.lv_question)).getChildAt(2).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (int i = 0; i < 20; i++) {
+            answer(q, i, 2); // every answer "C" (3 points): 60 → 积极型
         }
         Object window = ReflectionHelpers.getField(q, "resultWindow");
         TestApp.waitUntil(() -> ReflectionHelpers.getField(window, "mPopWindow") != null);
@@ -507,5 +504,34 @@ public class AccountTest {
         Intent opened = shadowOf(login).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://corp.app.example/security/registeredAgreement_app.html", opened.getStringExtra("url"));
+    }
+
+    private static void answer(RiskAssQActivity q, int question, int option) {
+        List<View> pages = ReflectionHelpers.getField(q, "views");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) pages.get(question).findViewById(R.id.lv_question)).getChildAt(option).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void riskAnswerCanBeChangedByGoingBack() { // AC12 rule: the changed answer is the one scored
+        TestApp.logIn();
+        RiskAssActivity intro = Robolectric.buildActivity(RiskAssActivity.class).setup().get();
+        TestApp.waitUntil(() -> text(intro, R.id.tv_risk_name).endsWith("张三"));
+        intro.findViewById(R.id.btn_go).performClick();
+        RiskAssQActivity q = next(intro, RiskAssQActivity.class);
+        answer(q, 0, 1);
+        answer(q, 1, 0); // "A" (1 point) ...
+        q.findViewById(R.id.btn_risk_back).performClick();
+        assertEquals("2/20", text(q, R.id.tv_risk_num));
+        answer(q, 1, 3); // ... changed to "D" (4 points)
+        assertEquals("3/20", text(q, R.id.tv_risk_num));
+        for (int i = 2; i < 20; i++) {
+            answer(q, i, i < 5 ? 2 : 1); // 3 × C, 15 × B: 2 + 4 + 9 + 30 = 45 → 稳健型 (with the first "A": 42 → 谨慎型)
+        }
+        Object window = ReflectionHelpers.getField(q, "resultWindow");
+        TestApp.waitUntil(() -> ReflectionHelpers.getField(window, "mPopWindow") != null);
+        PopupWindow result = ReflectionHelpers.getField(window, "mPopWindow");
+        assertEquals("稳健型", ((TextView) result.getContentView().findViewById(R.id.tv_risk_result)).getText().toString());
     }
 }
