@@ -260,6 +260,8 @@ public class AccountTest {
         TestApp.waitUntil(() -> text(intro, R.id.tv_risk_name).endsWith("李四"));
         intro.findViewById(R.id.btn_go).performClick();
         RiskAssQActivity q = next(intro, RiskAssQActivity.class);
+        List<View> pages = ReflectionHelpers.getField(q, "views");
+        assertTrue(((TextView) pages.get(4).findViewById(R.id.tv_question_title)).getText().toString().startsWith("【多选】"));
         for (int i = 0; i < 20; i++) {
             answer(q, i, 2); // every answer "C" (3 points): 60 → 积极型
         }
@@ -511,6 +513,10 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((ListView) pages.get(question).findViewById(R.id.lv_question)).getChildAt(option).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        if (text(q, R.id.tv_risk_num).equals((question + 1) + "/20") && question < 19) { // multiple choice: "next" moves on
+            assertTrue(q.findViewById(R.id.btn_risk_next).isClickable());
+            q.findViewById(R.id.btn_risk_next).performClick();
+        }
     }
 
     @Test
