@@ -126,7 +126,7 @@ public class AccountTest {
     }
 
     @Test
-    public void h5TokenSignsInNatively() throws Exception { // AC4
+    public void h5TokenSignsInNatively() { // AC4
         Intent intent = new Intent().putExtra("url", "https://m.app.example/activity/page.html");
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         Map<String, Object> bridge = ReflectionHelpers.getField(web.findViewById(R.id.webview), "javaScriptNamespaceInterfaces");
