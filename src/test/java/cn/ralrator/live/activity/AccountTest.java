@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -68,7 +70,8 @@ public class AccountTest {
         type(login, R.id.etPhone, user);
         type(login, R.id.etPassword, password);
         login.findViewById(R.id.tvEnter).performClick();
-        TestApp.waitUntil(() -> CowboySetting.IS_LOGIN);
+        TestApp.waitUntil(login::isFinishing);
+        assertTrue(CowboySetting.IS_LOGIN);
     }
 
     /** Signs in (and so registers a new number) with phone + SMS code on the login screen's quick mode. */
@@ -123,7 +126,7 @@ public class AccountTest {
     }
 
     @Test
-    public void h5TokenSignsInNatively() throws Exception { // AC4
+    public void h5TokenSignsInNatively() { // AC4
         Intent intent = new Intent().putExtra("url", "https://m.app.example/activity/page.html");
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         Map<String, Object> bridge = ReflectionHelpers.getField(web.findViewById(R.id.webview), "javaScriptNamespaceInterfaces");
@@ -258,10 +261,9 @@ public class AccountTest {
         intro.findViewById(R.id.btn_go).performClick();
         RiskAssQActivity q = next(intro, RiskAssQActivity.class);
         List<View> pages = ReflectionHelpers.getField(q, "views");
-        for (View page : pages) { // every answer "C" (3 points): 60 → 积极型
-            shadowOf(Looper.getMainLooper()).idle();
-            ((ListView) page.findViewById(R.id.lv_question)).getChildAt(2).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(((TextView) pages.get(4).findViewById(R.id.tv_question_title)).getText().toString().startsWith("【多选】"));
+        for (int i = 0; i < 20; i++) {
+            answer(q, i, 2); // every answer "C" (3 points): 60 → 积极型
         }
         Object window = ReflectionHelpers.getField(q, "resultWindow");
         TestApp.waitUntil(() -> ReflectionHelpers.getField(window, "mPopWindow") != null);
@@ -469,5 +471,73 @@ public class AccountTest {
         assertEquals(bind.getString(R.string.bind_phone_succeed_message) + "13900000093", message.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void loginScreenRemembersLastAccountAndMode() { // AC1/AC2 rule: the next start shows the way that last worked
+        signIn("tester", "secret1");
+        TestApp.start(); // the app starts again, signed out
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(((CheckBox) again.findViewById(R.id.cbLoginWay)).isChecked());
+        assertEquals("tester", text(again, R.id.etPhone));
+        assertEquals(again.getString(R.string.password_login), text(again, R.id.tvTitleLogin));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tvForgetPassword).getVisibility());
+    }
+
+    @Test
+    public void profileShowsLastKnownDataBeforeTheAnswer() { // AC5 rule: getUserInfo's answer is cached as personalData
+        TestApp.logIn();
+        profile();
+        MyPersonalDataActivity again = Robolectric.buildActivity(MyPersonalDataActivity.class).create().get();
+        assertEquals("138****0001", text(again, R.id.tv_phone_num));
+        assertEquals(again.getString(R.string.personal_info_already), text(again, R.id.tv_personal_realName));
+    }
+
+    @Test
+    public void agreementLineOpensTheAgreementAndTogglesConsent() { // AC2: registration agreement H5
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView line = login.findViewById(R.id.tvWarningProtocol);
+        CheckBox agree = login.findViewById(R.id.loginAgreeCb);
+        line.performClick();
+        assertTrue(agree.isChecked());
+        ClickableSpan[] links = ((Spanned) line.getText()).getSpans(0, line.getText().length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(line);
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://corp.app.example/security/registeredAgreement_app.html", opened.getStringExtra("url"));
+    }
+
+    private static void answer(RiskAssQActivity q, int question, int option) {
+        List<View> pages = ReflectionHelpers.getField(q, "views");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) pages.get(question).findViewById(R.id.lv_question)).getChildAt(option).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        if (text(q, R.id.tv_risk_num).equals((question + 1) + "/20") && question < 19) { // multiple choice: "next" moves on
+            assertTrue(q.findViewById(R.id.btn_risk_next).isClickable());
+            q.findViewById(R.id.btn_risk_next).performClick();
+        }
+    }
+
+    @Test
+    public void riskAnswerCanBeChangedByGoingBack() { // AC12 rule: the changed answer is the one scored
+        TestApp.logIn();
+        RiskAssActivity intro = Robolectric.buildActivity(RiskAssActivity.class).setup().get();
+        TestApp.waitUntil(() -> text(intro, R.id.tv_risk_name).endsWith("张三"));
+        intro.findViewById(R.id.btn_go).performClick();
+        RiskAssQActivity q = next(intro, RiskAssQActivity.class);
+        answer(q, 0, 1);
+        answer(q, 1, 0); // "A" (1 point) ...
+        q.findViewById(R.id.btn_risk_back).performClick();
+        assertEquals("2/20", text(q, R.id.tv_risk_num));
+        answer(q, 1, 3); // ... changed to "D" (4 points)
+        assertEquals("3/20", text(q, R.id.tv_risk_num));
+        for (int i = 2; i < 20; i++) {
+            answer(q, i, i < 5 ? 2 : 1); // 3 × C, 15 × B: 2 + 4 + 9 + 30 = 45 → 稳健型 (with the first "A": 42 → 谨慎型)
+        }
+        Object window = ReflectionHelpers.getField(q, "resultWindow");
+        TestApp.waitUntil(() -> ReflectionHelpers.getField(window, "mPopWindow") != null);
+        PopupWindow result = ReflectionHelpers.getField(window, "mPopWindow");
+        assertEquals("稳健型", ((TextView) result.getContentView().findViewById(R.id.tv_risk_result)).getText().toString());
     }
 }
