@@ -63,6 +63,7 @@ public final class TestApp {
         ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
         login.findViewById(R.id.tvEnter).performClick();
         waitUntil(() -> CowboySetting.IS_LOGIN && login.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return login;
     }
 
