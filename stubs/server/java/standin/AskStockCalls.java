@@ -30,6 +30,141 @@ final class AskStockCalls {
         b.on(SM, StartCalls.SERVICE, "askStockInfo", this::selected);
         b.on(AccountCalls.MS, StartCalls.SERVICE, "myUnAnswerScriptList", c -> mine(c, false));
         b.on(AccountCalls.MS, StartCalls.SERVICE, "myAnswerScriptList", c -> mine(c, true));
+        b.on("m.stockapp.example", "/askStockInfo", this::related);
+        b.on("m.stockapp.example", "/orders/app/newCheckUserRisk", this::order);
+        b.on(StartCalls.API, StartCalls.SERVICE, "getAskStockInfo", this::answer);
+        b.on(SM, StartCalls.SERVICE, "singleStockInfoV1", this::opinions);
+    }
+
+    /** A question by askId: the data set's answered ones (content.json selectedAsks), then every user's own. */
+    private JsonObject ask(String askId) {
+        JsonObject a = DataSet.find(DataSet.list(b.data.content, "selectedAsks"), "askId", askId);
+        for (JsonElement u : DataSet.list(b.data.users, "users")) {
+            a = a != null ? a : DataSet.find(Backend.userList(u.getAsJsonObject(), "questions"), "askId", askId);
+        }
+        return a;
+    }
+
+    // m.stockapp.example/askStockInfo (stockCode, askStockId): the question asked and the answered questions on the same stock; 10000.
+    private Reply related(Call c) {
+        JsonObject q = ask(c.p("askStockId"));
+        if (q == null) {
+            return Backend.fail("10404", "问题不存在");
+        }
+        JsonObject question = q.deepCopy();
+        question.addProperty("askTime", DataSet.str(q, "questionTime").isEmpty() ? DataSet.str(q, "askTime") : DataSet.str(q, "questionTime"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : DataSet.list(b.data.content, "selectedAsks")) {
+            if (DataSet.str(e.getAsJsonObject(), "stockCode").equals(c.p("stockCode"))) {
+                list.add(e.deepCopy());
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("question", question);
+        out.add("selectedAskStocks", list);
+        out.addProperty("existAskOrder", 0);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    /**
+     * m.stockapp.example/orders/app/newCheckUserRisk (answerUserName, refBusinessId, productType): unlocking an answer
+     * needs an order; it is made unpaid on the user (userInfoStatus "1" when real name and risk test are done, else "0";
+     * userLevel "-10" for the lowest risk level); 10000.
+     */
+    private Reply order(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        JsonArray orders = Backend.userList(u, "orders");
+        String orderId = "ASK" + (700001 + orders.size());
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", orderId);
+        o.addProperty("productType", c.p("productType"));
+        o.addProperty("answerUserName", c.p("answerUserName"));
+        o.addProperty("status", "unpaid");
+        orders.add(o);
+        JsonObject out = new JsonObject();
+        boolean complete = !DataSet.str(u, "realName").isEmpty() && !DataSet.str(u, "riskLevel").isEmpty();
+        out.addProperty("userInfoStatus", complete ? "1" : "0");
+        out.addProperty("userLevel", "C1".equals(DataSet.str(u, "riskLevel")) ? "-10" : DataSet.str(u, "riskLevel"));
+        out.addProperty("ageStatus", "0");
+        out.addProperty("orderId", orderId);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // API·getAskStockInfo (askId, type): the answer, for its asker or a follower of the answering room; else "10032" (no permission); 1200.
+    private Reply answer(Call c) {
+        JsonObject u = b.user(c);
+        JsonObject q = ask(c.p("askId"));
+        if (q == null) {
+            return Backend.fail("10404", "问题不存在");
+        }
+        boolean mine = u != null && DataSet.find(Backend.userList(u, "questions"), "askId", c.p("askId")) != null;
+        boolean follows = u != null && Backend.contains(Backend.userList(u, "rooms"), DataSet.str(q, "roomId"));
+        if (!mine && !follows) {
+            return Backend.fail("10032", "关注直播室后可查看解答");
+        }
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"stockCode", "stockName", "question", "answer", "answerTime", "roomId", "roomName", "certificateDesc"}) {
+            out.addProperty(k, DataSet.str(q, k));
+        }
+        if (DataSet.str(q, "roomName").isEmpty() && b.room(DataSet.str(q, "roomId")) != null) {
+            out.addProperty("roomName", DataSet.str(b.room(DataSet.str(q, "roomId")), "roomName"));
+        }
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // SM·singleStockInfoV1 (stockCode, minDateTime, maxDateTime): anchors' views on the stock (rooms' feeds) and answered questions, one page; 1200.
+    private Reply opinions(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        if (s == null) {
+            return Backend.fail("10004", "股票不存在");
+        }
+        JsonArray list = new JsonArray();
+        if (c.p("minDateTime").isEmpty() && c.p("maxDateTime").isEmpty()) {
+            for (JsonElement e : b.rooms()) {
+                JsonObject r = e.getAsJsonObject();
+                for (JsonElement v : DataSet.list(r, "views")) {
+                    if (!DataSet.str(v.getAsJsonObject(), "stockCode").equals(DataSet.str(s, "code"))) {
+                        continue;
+                    }
+                    JsonObject m = new JsonObject();
+                    m.addProperty("type", "1");
+                    m.addProperty("roomId", DataSet.str(r, "roomId"));
+                    m.addProperty("roomName", DataSet.str(r, "roomName"));
+                    m.addProperty("img", DataSet.str(r, "avatar"));
+                    m.addProperty("master", DataSet.str(r, "anchor"));
+                    m.addProperty("view", DataSet.str(v.getAsJsonObject(), "text"));
+                    m.addProperty("viewTime", DataSet.str(v.getAsJsonObject(), "time"));
+                    m.addProperty("datatime", DataSet.str(v.getAsJsonObject(), "time"));
+                    list.add(m);
+                }
+            }
+            for (JsonElement e : DataSet.list(b.data.content, "selectedAsks")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!DataSet.str(a, "stockCode").equals(DataSet.str(s, "code"))) {
+                    continue;
+                }
+                JsonObject m = new JsonObject();
+                m.addProperty("type", "0");
+                for (String k : new String[]{"roomId", "master", "certificateDesc", "askId", "question", "answer", "answerTime", "answerUserName"}) {
+                    m.addProperty(k, DataSet.str(a, k));
+                }
+                m.addProperty("img", DataSet.str(a, "masterImg"));
+                m.addProperty("asker", "网友");
+                m.addProperty("datatime", DataSet.str(a, "answerTime"));
+                list.add(m);
+            }
+        }
+        JsonObject u = b.user(c);
+        JsonObject out = new JsonObject();
+        out.addProperty("stockCode", DataSet.str(s, "code"));
+        out.addProperty("stockName", DataSet.str(s, "name"));
+        out.add("personalStockList", list);
+        out.addProperty("isConcernStock", u != null && Backend.contains(Backend.userList(u, "myStocks"), DataSet.str(s, "code")) ? "1" : "0");
+        out.addProperty("existAskOrder", 0);
+        return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
     // SM·askStock (stockCode, askContent URL-encoded, at most 200 characters): AskStockNewActivity compares "1200" and reads askId.
@@ -78,7 +213,12 @@ final class AskStockCalls {
         return Backend.ok(Backend.OK_REST, out);
     }
 
-    // MS·myAnswerScriptList / myUnAnswerScriptList (latestId, oldestId): my answered / waiting questions, newest first; 1200.
+    /** The app sends "0" (or nothing) for "no bound". */
+    private static boolean bound(Call c, String key) {
+        return !c.p(key).isEmpty() && !"0".equals(c.p(key));
+    }
+
+    // MS·myAnswerScriptList / myUnAnswerScriptList (latestId, oldestId; "0" = none): my answered / waiting questions, newest first; 1200.
     private Reply mine(Call c, boolean answered) {
         JsonObject u = b.user(c);
         if (u == null) {
@@ -92,10 +232,10 @@ final class AskStockCalls {
             if (answered != !DataSet.str(q, "answer").isEmpty()) {
                 continue;
             }
-            if (!c.p("latestId").isEmpty() && id.compareTo(c.p("latestId")) <= 0) {
+            if (bound(c, "latestId") && id.compareTo(c.p("latestId")) <= 0) {
                 continue;
             }
-            if (!c.p("oldestId").isEmpty() && id.compareTo(c.p("oldestId")) >= 0) {
+            if (bound(c, "oldestId") && id.compareTo(c.p("oldestId")) >= 0) {
                 continue;
             }
             JsonObject m = new JsonObject();
