@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -276,5 +277,39 @@ public class LiveTest {
         living.requireView().findViewById(R.id.tv_comment_send).performClick();
         TestApp.waitUntil(() -> count(views) == before + 1);
         assertEquals("", ((EditText) living.requireView().findViewById(R.id.et_comment)).getText().toString());
+    }
+
+    @Test
+    public void signedOutFollowAndChatOpenLoginAndAnUnknownRoomSaysSo() {
+        LiveActivity room = openRoom("102", null);
+        room.findViewById(R.id.tvLiveConcern).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        LiveRoomChatActivity chat = Robolectric.buildActivity(LiveRoomChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveRoomChatActivity.class).putExtra("roomId", "101")).setup().get();
+        ((EditText) chat.findViewById(R.id.chat_contentEt)).setText("你好");
+        chat.findViewById(R.id.btn_submit_fb_chat).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        Robolectric.buildActivity(LiveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("roomId", "999")).setup();
+        TestApp.waitUntil(() -> "直播室不存在：999".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void chatRefusesAnEmptyMessageAndAClosedRoomHidesTheInput() {
+        TestApp.logIn();
+        LiveRoomChatActivity chat = Robolectric.buildActivity(LiveRoomChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveRoomChatActivity.class).putExtra("roomId", "101")).setup().get();
+        ListView messages = chat.findViewById(R.id.chat_list);
+        TestApp.waitUntil(() -> messages.getAdapter().getCount() >= 3);
+        ((EditText) chat.findViewById(R.id.chat_contentEt)).setText("   ");
+        chat.findViewById(R.id.btn_submit_fb_chat).performClick();
+        assertEquals(chat.getString(R.string.content_empty), ShadowToast.getTextOfLatestToast());
+
+        LiveRoomChatActivity closed = Robolectric.buildActivity(LiveRoomChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveRoomChatActivity.class).putExtra("roomId", "103")).setup().get();
+        TestApp.waitUntil(() -> closed.findViewById(R.id.noneLiveRoomLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, closed.findViewById(R.id.face_keyboard).getVisibility());
     }
 }

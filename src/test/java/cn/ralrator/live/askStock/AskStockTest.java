@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
@@ -40,7 +41,9 @@ import cn.ralrator.live.activity.StockInfoActivity;
 import cn.ralrator.live.activity.StockSingleDetailActivity;
 import cn.ralrator.live.activity.fragment.MyAskStockFragment;
 import cn.ralrator.live.activity.fragment.MyNotAnswerStockFragment;
+import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.model.AnswerScript;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshListView;
 
 /** AK1-AK7: asking about a stock, unlocking and reading answers, my questions, a room's Q&A, opinions on a stock. */
@@ -142,9 +145,13 @@ public class AskStockTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ViewPager pager = mine.findViewById(R.id.my_askstock_viewpager);
         MyAskStockFragment answered = (MyAskStockFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        TestApp.waitUntil(() -> answered.getAdapter() != null && answered.getAdapter().getCount() >= 1); // 800101 云岭矿业
+        TestApp.waitUntil(() -> answered.getAdapter() != null && answered.getAdapter().getCount() >= 1);
+        assertEquals("云岭矿业怎么看？", ((AnswerScript) answered.getAdapter().getItem(0)).getQuestion());
         MyNotAnswerStockFragment waiting = (MyNotAnswerStockFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
-        TestApp.waitUntil(() -> waiting.getView() != null && waiting.getAdapter() != null);
+        mine.findViewById(R.id.not_answer_stock_view).performClick();
+        // the waiting list (questions other tests asked) or its empty tips
+        TestApp.waitUntil(() -> waiting.getView() != null && (waiting.getAdapter().getCount() > 0
+                || waiting.requireView().findViewById(R.id.empty_tips_layout_id).getVisibility() == View.VISIBLE));
     }
 
     @Test
@@ -189,5 +196,25 @@ public class AskStockTest {
         Intent stock = nextStarted();
         assertEquals(StockInfoActivity.class.getName(), stock.getComponent().getClassName());
         assertEquals("600100", stock.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
+    }
+
+    @Test
+    public void askFormNeedsSignInAndAQuestionOfAtMost200Characters() {
+        Intent ask = intent(AskStockNewActivity.class)
+                .putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "600100")
+                .putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME, "江河电力");
+        AskStockNewActivity signedOut = Robolectric.buildActivity(AskStockNewActivity.class, ask).setup().get();
+        signedOut.findViewById(R.id.btnCommitAskStock).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        signIn();
+        AskStockNewActivity form = Robolectric.buildActivity(AskStockNewActivity.class, ask).setup().get();
+        form.findViewById(R.id.btnCommitAskStock).performClick();
+        assertEquals(form.getString(R.string.please_input_question_describe), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.etDescribeAskStock)).setText(new String(new char[201]).replace('\0', '问'));
+        form.findViewById(R.id.btnCommitAskStock).performClick();
+        assertEquals(form.getString(R.string.question_describe_too_much), ShadowToast.getTextOfLatestToast());
+        TestApp.waitUntil(() -> true);
+        assertEquals(null, nextStarted());
     }
 }
