@@ -24,6 +24,47 @@ final class LiveCalls {
     void register() {
         b.on(StartCalls.API, StartCalls.SERVICE, "liveChannel", this::liveChannel);
         b.on(StartCalls.API, StartCalls.SERVICE, "listOnlineRooms", this::listOnlineRooms);
+        b.on(StartCalls.API, StartCalls.SERVICE, "watchLive", this::watchLive);
+    }
+
+    // API·watchLive: recommended rooms (the rooms on air) and my followed rooms (LiveRecommendResponse); 1200.
+    private Reply watchLive(Call c) {
+        JsonArray mine = followed(c);
+        JsonArray rooms = new JsonArray();
+        JsonArray myRooms = new JsonArray();
+        for (JsonElement e : b.rooms()) {
+            JsonObject r = e.getAsJsonObject();
+            String id = DataSet.str(r, "roomId");
+            JsonObject m = new JsonObject();
+            m.addProperty("type", "1");
+            m.addProperty("roomId", id);
+            m.addProperty("sequenceId", id);
+            m.addProperty("headImg", DataSet.str(r, "avatar"));
+            m.addProperty("userHeaderImg", DataSet.str(r, "avatar"));
+            m.addProperty("name", DataSet.str(r, "anchor"));
+            m.addProperty("roomName", DataSet.str(r, "roomName"));
+            m.addProperty("description", DataSet.str(r, "intro"));
+            m.addProperty("liveTag", DataSet.str(r, "labelOne"));
+            m.addProperty("isFollow", Backend.contains(mine, id) ? "1" : "0");
+            if ("1".equals(DataSet.str(r, "online"))) {
+                rooms.add(m);
+            }
+            if (Backend.contains(mine, id)) {
+                JsonObject my = new JsonObject();
+                my.addProperty("roomId", id);
+                my.addProperty("roomName", DataSet.str(r, "roomName"));
+                my.addProperty("headImg", DataSet.str(r, "avatar"));
+                my.addProperty("sequenceId", id);
+                my.addProperty("isTop", "0");
+                myRooms.add(my);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("onlineNum", rooms.size());
+        out.add("adList", new JsonArray());
+        out.add("roomList", rooms);
+        out.add("myLiveRoomCollectionList", myRooms);
+        return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
     private JsonArray followed(Call c) {

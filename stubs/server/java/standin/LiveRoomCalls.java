@@ -42,6 +42,27 @@ final class LiveRoomCalls {
         b.on(StartCalls.API, StartCalls.SERVICE, "roomIndexLiver", this::roomIndex);
         b.on("live.example", "/admin/addApp", this::newLive);
         b.on("live.example", "/view/send/app", this::sendView);
+        b.on(StartCalls.API, StartCalls.SERVICE, "roomSupport", this::support);
+    }
+
+    // API·roomSupport (roomId): a signed-in user likes the room once (rooms.json likeNum + 1), LikeResponse.supportCount; 1200.
+    private Reply support(Call c) {
+        JsonObject r = b.room(c.p("roomId"));
+        JsonObject user = b.user(c);
+        if (r == null) {
+            return noRoom(c);
+        }
+        if (user == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        JsonArray liked = Backend.userList(user, "likedRooms");
+        if (!Backend.contains(liked, DataSet.str(r, "roomId"))) {
+            liked.add(DataSet.str(r, "roomId"));
+            r.addProperty("likeNum", String.valueOf(Long.parseLong(DataSet.str(r, "likeNum")) + 1));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("supportCount", DataSet.str(r, "likeNum"));
+        return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
     /** The room whose anchor is the signed-in user (rooms.json anchorUserId), by its number (sequenceId); null otherwise. */
@@ -304,7 +325,8 @@ final class LiveRoomCalls {
             return noRoom(c);
         }
         JsonObject support = new JsonObject();
-        support.addProperty("isSupport", "0");
+        JsonObject liker = b.user(c);
+        support.addProperty("isSupport", liker != null && Backend.contains(Backend.userList(liker, "likedRooms"), DataSet.str(r, "roomId")) ? "1" : "0");
         support.addProperty("supportCount", DataSet.str(r, "likeNum"));
         JsonObject out = new JsonObject();
         out.add("roomSupport", support);
