@@ -312,4 +312,21 @@ public class LiveTest {
         TestApp.waitUntil(() -> closed.findViewById(R.id.noneLiveRoomLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, closed.findViewById(R.id.face_keyboard).getVisibility());
     }
+
+    @Test
+    public void signedInLiveTabShowsMyRoomsAndFollowsFromTheList() {
+        TestApp.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTab(2);
+        LiveChannelActivity channel = (LiveChannelActivity) main.getLocalActivityManager().getCurrentActivity();
+        RecyclerView myRooms = channel.findViewById(R.id.mRvConcernLive);
+        TestApp.waitUntil(() -> count(myRooms) == 1); // the data set's user follows 101
+        ViewPager pager = channel.findViewById(R.id.mViewPager);
+        RecyclerView rooms = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0)
+                .requireView().findViewById(R.id.recycler_live_channel);
+        TestApp.waitUntil(() -> count(rooms) >= 3);
+        row(rooms, 1).findViewById(R.id.collectionView).performClick(); // 102
+        TestApp.waitUntil(() -> count(myRooms) == 2);
+        toggleFollow(openRoom("102", null)); // back to the data set's state
+    }
 }
