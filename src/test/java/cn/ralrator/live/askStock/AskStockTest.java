@@ -217,4 +217,19 @@ public class AskStockTest {
         TestApp.waitUntil(() -> true);
         assertEquals(null, nextStarted());
     }
+
+    @Test
+    public void askingFromTheHomeGridSearchesAndPicksTheStock() {
+        signIn();
+        AskStockNewActivity screen = Robolectric.buildActivity(AskStockNewActivity.class, intent(AskStockNewActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.etSearchAskStock)).setText("江河");
+        RecyclerView found = screen.findViewById(R.id.rvSearchResultAskStock);
+        TestApp.waitUntil(() -> found.getVisibility() == View.VISIBLE && rows(found) >= 1);
+        row(found, 0).performClick();
+        assertEquals("江河电力(600100)", ((EditText) screen.findViewById(R.id.etSearchAskStock)).getText().toString());
+        ((EditText) screen.findViewById(R.id.etDescribeAskStock)).setText("江河电力的分红稳定吗？");
+        screen.findViewById(R.id.btnCommitAskStock).performClick();
+        TestApp.waitUntil(screen::isFinishing);
+        assertEquals("600100", nextStarted().getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
+    }
 }
