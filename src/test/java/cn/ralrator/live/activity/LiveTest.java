@@ -329,4 +329,19 @@ public class LiveTest {
         TestApp.waitUntil(() -> count(myRooms) == 2);
         toggleFollow(openRoom("102", null)); // back to the data set's state
     }
+
+    @Test
+    public void followedRoomsDeleteTheCheckedRoom() {
+        TestApp.logIn();
+        assertEquals("已关注", toggleFollow(openRoom("102", null)));
+        MyConcernedLiveRoomActivity mine = Robolectric.buildActivity(MyConcernedLiveRoomActivity.class).setup().get();
+        TestApp.waitUntil(() -> count(mine.findViewById(R.id.rv_concern_live_room)) == 2);
+        RecyclerView list = mine.findViewById(R.id.rv_concern_live_room);
+        row(list, 1).performLongClick(); // edit mode
+        row(list, 1).performClick(); // check 102
+        mine.findViewById(R.id.tv_delete_all).performClick();
+        TestApp.waitUntil(() -> count(list) == 1);
+        MyConcernedLiveRoomActivity again = Robolectric.buildActivity(MyConcernedLiveRoomActivity.class).setup().get();
+        TestApp.waitUntil(() -> count(again.findViewById(R.id.rv_concern_live_room)) == 1); // the server forgot 102 too
+    }
 }
