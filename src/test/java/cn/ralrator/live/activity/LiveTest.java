@@ -284,6 +284,9 @@ public class LiveTest {
         LiveActivity room = openRoom("102", null);
         room.findViewById(R.id.tvLiveConcern).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        room.findViewById(R.id.ivLiveMenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.message_layout).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName()); // messaging the room
 
         LiveRoomChatActivity chat = Robolectric.buildActivity(LiveRoomChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LiveRoomChatActivity.class).putExtra("roomId", "101")).setup().get();
