@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -276,5 +277,74 @@ public class LiveTest {
         living.requireView().findViewById(R.id.tv_comment_send).performClick();
         TestApp.waitUntil(() -> count(views) == before + 1);
         assertEquals("", ((EditText) living.requireView().findViewById(R.id.et_comment)).getText().toString());
+    }
+
+    @Test
+    public void signedOutFollowAndChatOpenLoginAndAnUnknownRoomSaysSo() {
+        LiveActivity room = openRoom("102", null);
+        room.findViewById(R.id.tvLiveConcern).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        room.findViewById(R.id.ivLiveMenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.message_layout).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName()); // messaging the room
+
+        LiveRoomChatActivity chat = Robolectric.buildActivity(LiveRoomChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveRoomChatActivity.class).putExtra("roomId", "101")).setup().get();
+        ((EditText) chat.findViewById(R.id.chat_contentEt)).setText("你好");
+        chat.findViewById(R.id.btn_submit_fb_chat).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        Robolectric.buildActivity(LiveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("roomId", "999")).setup();
+        TestApp.waitUntil(() -> "直播室不存在：999".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void chatRefusesAnEmptyMessageAndAClosedRoomHidesTheInput() {
+        TestApp.logIn();
+        LiveRoomChatActivity chat = Robolectric.buildActivity(LiveRoomChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveRoomChatActivity.class).putExtra("roomId", "101")).setup().get();
+        ListView messages = chat.findViewById(R.id.chat_list);
+        TestApp.waitUntil(() -> messages.getAdapter().getCount() >= 3);
+        ((EditText) chat.findViewById(R.id.chat_contentEt)).setText("   ");
+        chat.findViewById(R.id.btn_submit_fb_chat).performClick();
+        assertEquals(chat.getString(R.string.content_empty), ShadowToast.getTextOfLatestToast());
+
+        LiveRoomChatActivity closed = Robolectric.buildActivity(LiveRoomChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveRoomChatActivity.class).putExtra("roomId", "103")).setup().get();
+        TestApp.waitUntil(() -> closed.findViewById(R.id.noneLiveRoomLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, closed.findViewById(R.id.face_keyboard).getVisibility());
+    }
+
+    @Test
+    public void signedInLiveTabShowsMyRoomsAndFollowsFromTheList() {
+        TestApp.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTab(2);
+        LiveChannelActivity channel = (LiveChannelActivity) main.getLocalActivityManager().getCurrentActivity();
+        RecyclerView myRooms = channel.findViewById(R.id.mRvConcernLive);
+        TestApp.waitUntil(() -> count(myRooms) == 1); // the data set's user follows 101
+        ViewPager pager = channel.findViewById(R.id.mViewPager);
+        RecyclerView rooms = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0)
+                .requireView().findViewById(R.id.recycler_live_channel);
+        TestApp.waitUntil(() -> count(rooms) >= 3);
+        row(rooms, 1).findViewById(R.id.collectionView).performClick(); // 102
+        TestApp.waitUntil(() -> count(myRooms) == 2);
+        toggleFollow(openRoom("102", null)); // back to the data set's state
+    }
+
+    @Test
+    public void followedRoomsDeleteTheCheckedRoom() {
+        TestApp.logIn();
+        assertEquals("已关注", toggleFollow(openRoom("102", null)));
+        MyConcernedLiveRoomActivity mine = Robolectric.buildActivity(MyConcernedLiveRoomActivity.class).setup().get();
+        TestApp.waitUntil(() -> count(mine.findViewById(R.id.rv_concern_live_room)) == 2);
+        RecyclerView list = mine.findViewById(R.id.rv_concern_live_room);
+        row(list, 1).performLongClick(); // edit mode
+        row(list, 1).performClick(); // check 102
+        mine.findViewById(R.id.tv_delete_all).performClick();
+        TestApp.waitUntil(() -> count(list) == 1);
+        MyConcernedLiveRoomActivity again = Robolectric.buildActivity(MyConcernedLiveRoomActivity.class).setup().get();
+        TestApp.waitUntil(() -> count(again.findViewById(R.id.rv_concern_live_room)) == 1); // the server forgot 102 too
     }
 }
