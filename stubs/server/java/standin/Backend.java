@@ -80,6 +80,11 @@ public final class Backend {
         }
     }
 
+    /** The live log itself (synchronized list), for StandIn.seen(). */
+    List<String> seenLog() {
+        return seen;
+    }
+
     Reply answer(Call call) {
         seen.add(call.toString());
         Handler h = call.method != null ? routes.get(call.host + call.path + "#" + call.method) : null;

@@ -56,6 +56,27 @@ public final class StandIn {
         }
     }
 
+    /**
+     * What was asked so far, oldest first ("POST https://host/path #method"). Kept JVM-wide (system
+     * properties) like the started marker, since each Robolectric sandbox loads this class anew.
+     */
+    @SuppressWarnings("unchecked")
+    public static java.util.List<String> seen() {
+        java.util.List<String> seen = (java.util.List<String>) System.getProperties().get("standin.seen");
+        synchronized (seen) {
+            return new java.util.ArrayList<>(seen);
+        }
+    }
+
+    /** Switches the service-upgrade state on or off (home page fails with "10099", the service notice shows). */
+    public static void maintenance(boolean on) {
+        if (on) {
+            System.setProperty("standin.maintenance", "1");
+        } else {
+            System.clearProperty("standin.maintenance");
+        }
+    }
+
     /** Runs the stand-in on its own (java -cp ... standin.StandIn, with -Dstandin.keystore and -Dstandin.pass). */
     public static void main(String[] args) throws Exception {
         ensureStarted();
@@ -66,6 +87,7 @@ public final class StandIn {
 
     private static void start(int httpsPort, int httpPort) throws Exception {
         Backend backend = new Backend(DataSet.load());
+        System.getProperties().put("standin.seen", backend.seenLog());
         InetAddress local = InetAddress.getByName(System.getProperty("standin.bind", "127.0.0.1"));
         ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
             private int n;

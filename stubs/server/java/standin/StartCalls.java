@@ -87,6 +87,9 @@ final class StartCalls {
 
     // SA·homepageV1: HomePageResponse; the home screen compares "10000".
     private Reply homepage(Call c) {
+        if (maintenance()) {
+            return Backend.fail("10099", "系统升级中");
+        }
         JsonObject home = copy(b.data.home);
         home.remove("_comment");
         JsonArray hot = new JsonArray();
@@ -259,7 +262,11 @@ final class StartCalls {
 
     // www.update-host.example/uploads/userup/appupdate.json: the service notice (ServiceResponse).
     private Reply serviceNotice(Call c) {
-        return Backend.ok(Backend.OK_REST, copy(app("serviceNotice")));
+        JsonObject notice = copy(app("serviceNotice"));
+        if (maintenance()) {
+            notice.addProperty("showNotification", 1);
+        }
+        return Backend.ok(Backend.OK_REST, notice);
     }
 
     // search.stockapp.example/mobile/search/stockandroom: rooms by anchor/room name, stocks by code/name/letters; 10000.
@@ -342,6 +349,11 @@ final class StartCalls {
         }
         mine.add(code);
         return Reply.json(Backend.wrap(Backend.OK_REST, "添加成功", new JsonObject()));
+    }
+
+    /** Service upgrade under way (-Dstandin.maintenance=1, or StandIn.maintenance(true)): home page fails, the notice shows. */
+    static boolean maintenance() {
+        return "1".equals(System.getProperty("standin.maintenance"));
     }
 
     /** Removes the objects of list whose field key equals value. */

@@ -1,0 +1,166 @@
+package cn.ralrator.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import cn.ralrator.live.CowboySetting;
+import cn.ralrator.live.R;
+import cn.ralrator.live.TestApp;
+import cn.ralrator.live.db.CowboySharedPreferences;
+import cn.ralrator.live.indexPage.searchLiveStock.SearchLiveStockActivity;
+import cn.ralrator.live.indexPage.searchLiveStock.SearchLiveStockModel;
+import standin.StandIn;
+
+/** ST4-ST6, ST8-ST10: consent, update, pop-up ad, home page, service notice and search, from MainActivity's first tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestApp.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** A later start: the privacy policy was accepted before. */
+    static MainActivity consentedMain() {
+        CowboySharedPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean("showPrivacyDialog", true);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The home tab (tab 0) with its first pull-to-refresh run. */
+    static FirstTabActivity home(MainActivity main) {
+        FirstTabActivity home = (FirstTabActivity) main.getLocalActivityManager().getCurrentActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return home;
+    }
+
+    private Intent nextStarted(Class<? extends Activity> type) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
+    @Test
+    public void acceptingThePrivacyPolicyAsksForPermissionsAndIsRemembered() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null);
+        View policy = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("隐私政策", ((TextView) policy.findViewById(R.id.tvTitle)).getText().toString());
+
+        policy.findViewById(R.id.btnConfirm).performClick();
+        TestApp.waitUntil(() -> CowboySharedPreferences.getPreferences().getBoolean("showPrivacyDialog"));
+        assertTrue(Arrays.asList(shadowOf((Activity) main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+    }
+
+    @Test
+    public void anOlderVersionIsOfferedTheUpdateAndDownloadsIt() {
+        CowboySetting.CLIENT_VERSION = "0.9.0";
+        // a phone's system download provider, which the update checks for
+        android.content.pm.PackageInfo provider = new android.content.pm.PackageInfo();
+        provider.packageName = "com.android.providers.downloads";
+        provider.applicationInfo = new android.content.pm.ApplicationInfo();
+        provider.applicationInfo.packageName = provider.packageName;
+        shadowOf(app.getPackageManager()).installPackage(provider);
+        MainActivity main = consentedMain();
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertEquals("新版本：修复已知问题", ((TextView) upgrade.findViewById(R.id.tv_upgrade_msg)).getText().toString());
+
+        upgrade.findViewById(R.id.btn_upgrade).performClick();
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
+
+    @Test
+    public void homePopUpPictureOpensItsTarget() {
+        consentedMain();
+        Intent pop = nextStartedWait(PopPicActivity.class);
+        PopPicActivity picture = Robolectric.buildActivity(PopPicActivity.class, pop).setup().get();
+        picture.findViewById(R.id.content_pic).performClick();
+
+        Intent live = nextStarted(LiveActivity.class);
+        assertEquals("101", live.getStringExtra("roomId"));
+        assertTrue(picture.isFinishing());
+    }
+
+    private Intent nextStartedWait(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        TestApp.waitUntil(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void homePageShowsPromotionsHotLivesAndHotStocks() {
+        FirstTabActivity home = home(consentedMain());
+        TextView promotion = home.findViewById(R.id.tv_recommend_one_index);
+        TestApp.waitUntil(() -> "新人礼包：免费体验解盘".equals(promotion.getText().toString()));
+        RecyclerView hotStocks = home.findViewById(R.id.rv_hot_stock);
+        TestApp.waitUntil(() -> hotStocks.getAdapter().getItemCount() == 3);
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.rv_hot_live)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void serviceUpgradeReplacesTheHomePageWithItsNotice() {
+        StandIn.maintenance(true);
+        try {
+            FirstTabActivity home = home(consentedMain());
+            Intent notice = nextStartedWait(ServiceUpdateNotificationActivity.class);
+            ServiceUpdateNotificationActivity screen = Robolectric.buildActivity(ServiceUpdateNotificationActivity.class, notice).setup().get();
+            assertEquals("服务升级公告", ((TextView) screen.findViewById(R.id.titleView)).getText().toString());
+            assertTrue(home.isFinishing());
+        } finally {
+            StandIn.maintenance(false);
+        }
+    }
+
+    @Test
+    public void searchFromTheHomeBarFindsRoomsAndStocks() {
+        FirstTabActivity home = home(consentedMain());
+        home.findViewById(R.id.fl_search_index).performClick();
+        SearchLiveStockActivity search = Robolectric.buildActivity(SearchLiveStockActivity.class,
+                nextStarted(SearchLiveStockActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.etInputSearchLiveStock)).setText("海川");
+        BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rvSearchLiveStock)).getAdapter();
+        TestApp.waitUntil(() -> results.getData().size() == 3);
+        assertEquals("103", ((SearchLiveStockModel) results.getData().get(0)).getRoomId());
+    }
+}
