@@ -22,12 +22,15 @@ import java.util.List;
  * snapshot: code|name|preClose|open|high|low|price|time|volume|turnover|status|change|change%|swing%|turnover%;
  * minute (min, and each day of five): time|price|change|change%|volume|turnVolume|allVolume|allTurnVolume|avgPrice;
  * quote: 10 levels "price|volume", sell 5 .. sell 1 then buy 1 .. buy 5;
- * K-line bar: date|open|high|low|close|preClose|volume|turnVolume|ma5|ma10|ma30.
+ * K-line bar: date|preClose|open|high|low|close|volume|turnVolume|ma5|ma10|ma30 (the order of the app's
+ * customview.stockview.KLineEntity constructor, which SmallKLineFragment/KChartsFragment fill by position).
  */
 final class QuoteDetailCalls {
     static final String HOST = "quotes.example";
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final int DAYS = 260;
+    /** Bars per K-line answer; KChartsView offers "load more" after a page of 250. */
+    private static final int PAGE = 250;
 
     private final Backend b;
 
@@ -43,6 +46,63 @@ final class QuoteDetailCalls {
         b.on(HOST, "/stock/day", c -> kline(c, "day"));
         b.on(HOST, "/stock/week", c -> kline(c, "week"));
         b.on(HOST, "/stock/month", c -> kline(c, "month"));
+        b.on(AskStockCalls.SM, StartCalls.SERVICE, "singleStockInfoV1", this::stockInfo);
+        b.on("analysis.quotes.example", "/indexproduct/order/status", this::indexTools);
+    }
+
+    // SM·singleStockInfoV1 (stockCode): name, whether I watch it, value/activity analysis scores (StockCommentsResponse); 1200.
+    private Reply stockInfo(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        if (s == null) {
+            return Backend.fail("1404", "没有这只股票：" + c.p("stockCode"));
+        }
+        JsonObject user = b.user(c);
+        boolean mine = user != null && Backend.contains(Backend.userList(user, "myStocks"), DataSet.str(s, "code"));
+        int score = 60 + (int) (seed(s) * 40);
+        JsonObject out = new JsonObject();
+        out.addProperty("stockCode", DataSet.str(s, "code"));
+        out.addProperty("stockName", DataSet.str(s, "name"));
+        out.addProperty("isConcernStock", mine ? "1" : "0");
+        out.addProperty("transactionInfo", DataSet.str(s, "pool"));
+        out.add("personalStockList", new JsonArray());
+        out.addProperty("existAskOrder", 0);
+        out.add("basic", analysis("价值分析", score));
+        out.add("activity", analysis("活跃分析", 100 - score / 2));
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    private static JsonObject analysis(String name, int score) {
+        JsonObject m = new JsonObject();
+        m.addProperty("typeName", name);
+        m.addProperty("score", String.valueOf(score));
+        m.addProperty("grade", score >= 80 ? "A" : score >= 60 ? "B" : "C");
+        return m;
+    }
+
+    /** The analysis products offered on a listed stock's quote page: rising point and position line. */
+    private static final String[][] TOOLS = {{"起涨点", "80001"}, {"持仓线", "80002"}};
+
+    // analysis.quotes.example/indexproduct/order/status (stockCode): the product buttons (IndexStatusResponse.indexTools);
+    // none for an index; 10000.
+    private Reply indexTools(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        JsonArray tools = new JsonArray();
+        if (s != null && !DataSet.str(s, "code").startsWith("zs")) {
+            for (String[] t : TOOLS) {
+                JsonObject m = new JsonObject();
+                m.addProperty("productName", t[0]);
+                m.addProperty("hasRight", "0");
+                m.addProperty("refBusinessId", t[1]);
+                m.addProperty("propagandaUrl", "");
+                m.addProperty("webTitle", t[0]);
+                m.addProperty("remainingDate", "");
+                m.addProperty("productType", t[1]);
+                tools.add(m);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("indexTools", tools);
+        return Backend.ok(Backend.OK_REST, out);
     }
 
     private static String f2(double v) {
@@ -249,7 +309,8 @@ final class QuoteDetailCalls {
         return sum / k;
     }
 
-    // /stock/{day,week,month}?beginDate=yyyyMMdd: K-line bars from beginDate (all when empty).
+    // /stock/{day,week,month}?beginDate=yyyyMMdd: up to PAGE K-line bars, newest first (KChartsView draws index 0
+    // at the right); with beginDate (the oldest date the chart holds) the page of bars before it ("load more").
     private Reply kline(Call c, String period) {
         JsonObject s = stockOf(c);
         if (s == null) {
@@ -279,13 +340,13 @@ final class QuoteDetailCalls {
         }
         String begin = c.p("beginDate").trim();
         JsonArray kline = new JsonArray(), tradeDates = new JsonArray();
-        for (int i = 0; i < bars.size(); i++) {
+        for (int i = bars.size() - 1; i >= 0 && kline.size() < PAGE; i--) {
             String date = barDates.get(i).format(DAY);
-            if (!begin.isEmpty() && date.compareTo(begin) < 0) {
+            if (!begin.isEmpty() && date.compareTo(begin) >= 0) {
                 continue;
             }
             double[] bar = bars.get(i);
-            kline.add(date + "|" + f2(bar[0]) + "|" + f2(bar[1]) + "|" + f2(bar[2]) + "|" + f2(bar[3]) + "|" + f2(bar[4]) + "|"
+            kline.add(date + "|" + f2(bar[4]) + "|" + f2(bar[0]) + "|" + f2(bar[1]) + "|" + f2(bar[2]) + "|" + f2(bar[3]) + "|"
                     + Math.round(bar[5]) + "|" + Math.round(bar[5] * bar[3]) + "|" + f2(avgClose(bars, i, 5)) + "|"
                     + f2(avgClose(bars, i, 10)) + "|" + f2(avgClose(bars, i, 30)));
             tradeDates.add(date);
