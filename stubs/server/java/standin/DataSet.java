@@ -44,7 +44,7 @@ public final class DataSet {
                 read("content.json"), read("quant.json"));
     }
 
-    private static JsonObject read(String name) throws IOException {
+    static JsonObject read(String name) throws IOException {
         String dir = System.getProperty("standin.data");
         InputStream in = dir != null ? new FileInputStream(new File(dir, name))
                 : DataSet.class.getClassLoader().getResourceAsStream("standin/data/" + name);

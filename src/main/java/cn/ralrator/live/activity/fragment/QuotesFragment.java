@@ -561,9 +561,9 @@ public class QuotesFragment extends BaseFragment implements View.OnClickListener
      * 获取缓存数据
      */
     public void read() {
-        // This reads the cache key "stockCodeLink" and fills the three index view from it. If
+        // This reads the cache key STOCK_INDEX and fills the three index view from it. If
         // there is no value, the view keeps its current data.
-        String data = mCache.getAsString("stockCodeLink");
+        String data = mCache.getAsString(STOCK_INDEX);
         if (data != null) {
             StocksInfoResponse stocksInfoResponse = gson.fromJson(data, StocksInfoResponse.class);
             //最新股票行情+ 个股指数

@@ -6,25 +6,24 @@ import android.os.Parcelable;
 import cn.ralrator.live.protocol.to.GraphResponse;
 
 /**
- * Parcelable holder for one GraphResponse. The field is named graphResponse, but the accessors use
- * getResponse and setResponse.
+ * Parcelable holder for one GraphResponse, read from the answer's "response" object.
  */
 public class GraphResponseWrapper implements Parcelable {
-	private GraphResponse graphResponse;
+	private GraphResponse response;
 
 	public GraphResponse getResponse() {
-		return graphResponse;
+		return response;
 	}
 
 	public void setResponse(GraphResponse response) {
-		this.graphResponse = response;
+		this.response = response;
 	}
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		// Writes the class name before the fields, so readParcelable can rebuild the exact type. A
 		// null response round-trips as null.
-		out.writeParcelable(graphResponse, flags);
+		out.writeParcelable(response, flags);
 	}
 
 	public static final Parcelable.Creator<GraphResponseWrapper> CREATOR = new Parcelable.Creator<GraphResponseWrapper>() {

@@ -1,0 +1,214 @@
+package cn.ralrator.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+
+import cn.ralrator.live.R;
+import cn.ralrator.live.TestApp;
+import cn.ralrator.live.activity.fragment.IncreaseFragment;
+import cn.ralrator.live.activity.fragment.IndividualStocksFragment;
+import cn.ralrator.live.activity.fragment.NewStockFragment;
+import cn.ralrator.live.activity.fragment.QuotesFragment;
+import cn.ralrator.live.model.IncreaseCoditionModel;
+import cn.ralrator.live.model.SelectResultModel;
+
+/** MK1-MK9: the market overview of the 自选 tab and the market tools, against the stand-in's quotes. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketTest {
+
+    @Before
+    public void setUp() {
+        TestApp.start();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        TestApp.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return (T) activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
+    /** The text of view id in row i of a list, as the list shows it. */
+    static String rowText(ListView list, int i, int id) {
+        ListAdapter adapter = list.getAdapter();
+        return ((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString();
+    }
+
+    static String nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private PersonStockActivity quotesTab(ActivityController<MainActivity> main) {
+        main.setup().get().getTabHost().setCurrentTab(1);
+        return (PersonStockActivity) main.get().getLocalActivityManager().getCurrentActivity();
+    }
+
+    @Test
+    public void mk1OverviewShowsIndexesRankingsSectorsAndKeepsIndexesForTheNextStart() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        View root = fragment(quotesTab(main), QuotesFragment.class).getView();
+        TestApp.waitUntil(() -> "3021.45".equals(text(root, R.id.tvPriceStart))
+                && ((RecyclerView) root.findViewById(R.id.rv_person_stock)).getAdapter().getItemCount() == 2);
+        assertEquals("上证指数", text(root, R.id.tvStockNameStart));
+        assertEquals(2, ((android.widget.GridView) root.findViewById(R.id.gvHotConcept)).getAdapter().getCount());
+        assertEquals(2, ((android.widget.GridView) root.findViewById(R.id.gvHotIndustry)).getAdapter().getCount());
+        main.pause().stop();
+
+        // The next start shows the indexes kept on stop before any answer arrives.
+        PersonStockActivity again = Robolectric.buildActivity(PersonStockActivity.class).create().start().resume().visible().get();
+        View cached = again.getSupportFragmentManager().getFragments().stream()
+                .filter(QuotesFragment.class::isInstance).findFirst().get().getView();
+        assertEquals("3021.45", text(cached, R.id.tvPriceStart));
+    }
+
+    @Test
+    public void mk2RankingListsGainersAndResortsByPrice() {
+        Intent intent = new Intent().putExtra("title", "涨幅榜").putExtra("type", "1");
+        QuotesListActivity list = Robolectric.buildActivity(QuotesListActivity.class, intent).setup().get();
+        ListView rows = list.findViewById(R.id.lv_quotes_list);
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 5);
+        assertEquals("涨跌幅", ((TextView) list.findViewById(R.id.tv_stock_radio_title)).getText().toString());
+
+        list.findViewById(R.id.tv_stock_price_title).performClick();
+        assertEquals("星河新能", rowText(rows, 0, R.id.tv_stock_name));
+        assertEquals("云岭矿业", rowText(rows, 4, R.id.tv_stock_name));
+    }
+
+    @Test
+    public void mk3IndustriesSortByChangeAndOpenTheirStocks() {
+        Intent intent = new Intent().putExtra("type", "2");
+        HotModuleListActivity list = Robolectric.buildActivity(HotModuleListActivity.class, intent).setup().get();
+        ListView rows = list.findViewById(R.id.lv_quotes_list);
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("电力", rowText(rows, 0, R.id.tv_stock_name));
+
+        list.findViewById(R.id.tv_stock_price_title).performClick();
+        TestApp.waitUntil(() -> "医药".equals(rowText(rows, 0, R.id.tv_stock_name)));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_stock_info).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals("BK002", detail.getStringExtra("sectionCode"));
+
+        HotModuleDetailActivity stocks = Robolectric.buildActivity(HotModuleDetailActivity.class, detail).setup().get();
+        ListView members = stocks.findViewById(R.id.lv_quotes_list);
+        TestApp.waitUntil(() -> members.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void mk4DistributionBarsOpenTheirStocks() {
+        GraphActivity graph = Robolectric.buildActivity(GraphActivity.class).setup().get();
+        RecyclerView bars = graph.findViewById(R.id.rv_Graph);
+        TestApp.waitUntil(() -> bars.getAdapter().getItemCount() == 7);
+
+        // The third bar, rising 0-5%, holds 江河电力 (+2.91%), 海川科技 (+4.99%).
+        RecyclerView.ViewHolder bar = bars.getAdapter().createViewHolder(bars, 0);
+        bars.getAdapter().bindViewHolder(bar, 2);
+        bar.itemView.findViewById(R.id.rl_graph_item).performClick();
+        Intent intent = shadowOf(graph).getNextStartedActivity();
+        assertEquals(GraphDetailActivity.class.getName(), intent.getComponent().getClassName());
+        GraphDetailActivity detail = Robolectric.buildActivity(GraphDetailActivity.class, intent).setup().get();
+        ListView rows = detail.findViewById(R.id.lv_quotes_list);
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void mk5TreeMapShowsIndustriesByInflowAndAnIndustrysStocks() {
+        AlphaTreeMapActivity map = Robolectric.buildActivity(AlphaTreeMapActivity.class).setup().get();
+        View treeMap = map.findViewById(R.id.tree_map_view);
+        TestApp.waitUntil(() -> !((ArrayList<?>) ReflectionHelpers.getField(map, "treeMapModels")).isEmpty());
+        assertEquals(2, ((ArrayList<?>) ReflectionHelpers.getField(map, "treeMapModels")).size());
+        assertEquals(View.VISIBLE, treeMap.getVisibility());
+
+        Intent stocks = new Intent().putExtra("isStock", true).putExtra("title", "医药").putExtra("industryId", "BK002")
+                .putExtra("fundType", "1").putExtra("dayNum", "0").putExtra("selectNum", "10").putExtra("flowType", "2");
+        AlphaTreeMapActivity industry = Robolectric.buildActivity(AlphaTreeMapActivity.class, stocks).setup().get();
+        TestApp.waitUntil(() -> ((ArrayList<?>) ReflectionHelpers.getField(industry, "treeMapModels")).size() == 2);
+    }
+
+    @Test
+    public void mk6DragonTigerListShowsTheDaysStocksAndOpensOne() {
+        LongListActivity longList = Robolectric.buildActivity(LongListActivity.class).setup().get();
+        IndividualStocksFragment stocks = fragment(longList, IndividualStocksFragment.class);
+        RecyclerView rows = stocks.getView().findViewById(R.id.lv_individual_stocks);
+        TestApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        assertEquals("2026-12-18", text(stocks.getView(), R.id.tv_stock_date));
+
+        RecyclerView.ViewHolder first = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(first, 0);
+        first.itemView.performClick();
+        assertEquals(IndividualDetailActivity.class.getName(), nextStarted(longList));
+    }
+
+    @Test
+    public void mk7IpoListShowsTodaysSubscriptionsAndOpensTheDetail() {
+        NewStockActivity ipo = Robolectric.buildActivity(NewStockActivity.class).setup().get();
+        NewStockFragment subscribing = fragment(ipo, NewStockFragment.class);
+        ListView rows = subscribing.getView().findViewById(R.id.stock_lv);
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 2);
+
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent detail = shadowOf(ipo).getNextStartedActivity();
+        assertEquals(PurchaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("732900", detail.getStringExtra("stockCode"));
+    }
+
+    @Test
+    public void mk8PlacementScreenerFiltersByStageAndOpensAPlan() {
+        IncreaseStockActivity increase = Robolectric.buildActivity(IncreaseStockActivity.class).setup().get();
+        IncreaseFragment plans = fragment(increase, IncreaseFragment.class);
+        ListView rows = plans.getView().findViewById(R.id.lv_quotes_list);
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 2);
+
+        IncreaseCoditionModel approved = new IncreaseCoditionModel();
+        approved.setCode("2");
+        approved.setCodeName("股东大会通过");
+        plans.sendResult(approved, 1);
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Intent detail = shadowOf(increase).getNextStartedActivity();
+        assertEquals(IncreaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("R3", detail.getStringExtra("recordId"));
+    }
+
+    @Test
+    public void mk9ConditionScreenerListsConditionsAndFindsTheMatchingStocks() {
+        StockConditionActivity conditions = Robolectric.buildActivity(StockConditionActivity.class).setup().get();
+        RecyclerView groups = conditions.findViewById(R.id.rv_conditions);
+        TestApp.waitUntil(() -> groups.getAdapter().getItemCount() == 1);
+        assertEquals("热点融合", text(conditions.getWindow().getDecorView(), R.id.tv_select_type));
+
+        SelectResultModel rising = new SelectResultModel();
+        rising.setField(1);
+        rising.setFieldName("涨跌幅");
+        rising.setOption("涨幅0-5%");
+        ArrayList<SelectResultModel> select = new ArrayList<>();
+        select.add(rising);
+        Intent intent = new Intent().putParcelableArrayListExtra("select", select);
+        QueryResultActivity result = Robolectric.buildActivity(QueryResultActivity.class, intent).setup().get();
+        TestApp.waitUntil(() -> text(result.getWindow().getDecorView(), R.id.tv_query_size).endsWith("3"));
+    }
+}
