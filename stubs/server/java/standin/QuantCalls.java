@@ -21,6 +21,181 @@ final class QuantCalls {
     void register() {
         b.on("aistock.stockapp.example", "/index/v2", this::home);
         b.on("analysis.stockapp.example", "/intelligent/service/exp/radar", this::radar);
+        b.on("aistock.stockapp.example", "/index/selected", this::selected);
+        b.on("analysis.example", "/intelligent/service/base/info", this::conceptInfo);
+        b.on("analysis.quotes.example", "/intelligent/service/concept/stocks", this::conceptStocks);
+        b.on("quotes-api.example", "/hot/track/more/limitstock", this::limitStocks);
+    }
+
+    /** The concepts of stocks.json (kind "concept") whose members' average change is at least quant.json's radarRatio, as radar changes. */
+    private JsonArray radarChanges() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : DataSet.list(b.data.stocks, "sectors")) {
+            JsonObject sec = e.getAsJsonObject();
+            JsonArray stocks = new JsonArray();
+            double sum = 0;
+            for (JsonElement code : DataSet.list(sec, "members")) {
+                JsonObject q = b.quote(b.stock(code.getAsString()));
+                sum += Double.parseDouble(DataSet.str(q, "pxChgRatio"));
+                JsonObject m = new JsonObject();
+                m.addProperty("stockCode", DataSet.str(q, "stockCode"));
+                m.addProperty("stockName", DataSet.str(q, "stockName"));
+                m.addProperty("stockRise", DataSet.str(q, "pxChgRatio"));
+                stocks.add(m);
+            }
+            if (!"concept".equals(DataSet.str(sec, "kind")) || stocks.size() == 0
+                    || sum / stocks.size() < b.data.quant.get("radarRatio").getAsDouble()) {
+                continue;
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("changeTitle", DataSet.str(sec, "industryName") + "概念异动");
+            c.addProperty("changeLabel", DataSet.str(sec, "industryName"));
+            c.addProperty("labelName", "概念");
+            c.addProperty("color", "#cd413a");
+            c.addProperty("changeTime", "10:30");
+            c.addProperty("intTime", "1030");
+            c.addProperty("type", "1");
+            c.addProperty("conceptId", DataSet.str(sec, "conceptId"));
+            c.addProperty("changeId", "CH" + DataSet.str(sec, "conceptId"));
+            c.addProperty("hasConcept", "1");
+            c.addProperty("desc", "成分股平均涨幅" + f2(sum / stocks.size()) + "%");
+            c.add("stockList", stocks);
+            out.add(c);
+        }
+        return out;
+    }
+
+    private JsonObject concept(String conceptId) {
+        return DataSet.find(DataSet.list(b.data.stocks, "sectors"), "conceptId", conceptId);
+    }
+
+    // analysis.example/intelligent/service/base/info {changeId, conceptId}: the concept's label and tabs (Response); "10000".
+    private Reply conceptInfo(Call c) {
+        JsonObject sec = concept(c.p("conceptId"));
+        if (sec == null) {
+            return Backend.fail("10001", "概念不存在");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("changeLabel", DataSet.str(sec, "industryName"));
+        out.addProperty("changeDesc", "");
+        out.addProperty("publishTime", DataSet.str(b.data.stocks, "tradeDate"));
+        out.add("tableList", DataSet.list(b.data.quant, "conceptTabs").deepCopy());
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // analysis.quotes.example/intelligent/service/concept/stocks?conceptId&sort=1 falling first|2 rising first&pageNum: the members (ConceptDetailsStock).
+    private Reply conceptStocks(Call c) {
+        JsonObject sec = concept(c.p("conceptId"));
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement code : sec == null || c.num("pageNum", 1) > 1 ? new JsonArray() : DataSet.list(sec, "members")) {
+            JsonObject q = b.quote(b.stock(code.getAsString()));
+            JsonObject m = new JsonObject();
+            m.addProperty("stockCode", DataSet.str(q, "stockCode"));
+            m.addProperty("stockName", DataSet.str(q, "stockName"));
+            m.addProperty("currentPrice", DataSet.str(q, "currentPrice"));
+            m.addProperty("stockRise", DataSet.str(q, "pxChgRatio"));
+            list.add(m);
+        }
+        list.sort(java.util.Comparator.comparingDouble(m -> ("1".equals(c.p("sort")) ? 1 : -1) * Double.parseDouble(DataSet.str(m, "stockRise"))));
+        JsonArray stocks = new JsonArray();
+        list.forEach(stocks::add);
+        JsonObject out = new JsonObject();
+        out.addProperty("sort", c.p("sort"));
+        out.addProperty("pageNum", c.p("pageNum"));
+        out.add("stockList", stocks);
+        out.addProperty("changeLabel", sec == null ? "" : DataSet.str(sec, "industryName"));
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // quotes-api.example/hot/track/more/limitstock {type 1 up|2 down, sort 1 latest first|2 earliest first, pageNum}:
+    // the stocks whose change reaches quant.json's limitRatio up or down, with the time they got there (limitTimes).
+    private Reply limitStocks(Call c) {
+        double limit = b.data.quant.get("limitRatio").getAsDouble();
+        boolean up = !"2".equals(c.p("type"));
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : b.stocks()) {
+            JsonObject s = e.getAsJsonObject();
+            if (DataSet.str(s, "code").startsWith("zs") || c.num("pageNum", 1) > 1) {
+                continue;
+            }
+            JsonObject q = b.quote(s);
+            double r = Double.parseDouble(DataSet.str(q, "pxChgRatio"));
+            if (up ? r >= limit : r <= -limit) {
+                JsonObject m = new JsonObject();
+                m.addProperty("stockCode", DataSet.str(s, "code"));
+                m.addProperty("stockName", DataSet.str(s, "name"));
+                m.addProperty("pxChgRatio", r);
+                m.addProperty("price", Double.parseDouble(DataSet.str(s, "price")));
+                m.addProperty("time", DataSet.str(b.data.quant.getAsJsonObject("limitTimes"), DataSet.str(s, "code")));
+                m.addProperty("reason", up ? "涨幅达" + f2(limit) + "%" : "跌幅达" + f2(limit) + "%");
+                m.addProperty("type", 0);
+                list.add(m);
+            }
+        }
+        list.sort(java.util.Comparator.comparing(m -> DataSet.str(m, "time")));
+        if (!"2".equals(c.p("sort"))) {
+            java.util.Collections.reverse(list);
+        }
+        JsonArray stocks = new JsonArray();
+        list.forEach(stocks::add);
+        JsonObject out = new JsonObject();
+        out.addProperty("pageNum", c.p("pageNum"));
+        out.add("stockList", stocks);
+        out.add("tableList", DataSet.list(b.data.quant, "limitTable").deepCopy());
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // aistock.stockapp.example/index/selected: AI picks page (StockResponse: declare, selected rows of modelType 1 tools,
+    // 2 index products with their picks, 3 fundamental/activity rankings computed from the quotes); "10000".
+    private Reply selected(Call c) {
+        JsonObject q = b.data.quant;
+        JsonObject user = b.user(c);
+        JsonArray mine = user == null ? new JsonArray() : Backend.userList(user, "myStocks");
+        JsonArray rows = new JsonArray();
+        JsonObject tools = new JsonObject();
+        tools.addProperty("modelType", 1);
+        tools.add("tools", q.getAsJsonObject("observed").get("tools").deepCopy());
+        rows.add(tools);
+        JsonObject products = new JsonObject();
+        products.addProperty("modelType", 2);
+        products.add("indexProducts", withPicks(q.getAsJsonObject("selected"), mine).get("indexProducts"));
+        rows.add(products);
+        JsonObject analysis = new JsonObject();
+        analysis.addProperty("modelType", 3);
+        analysis.addProperty("isSelect", 1);
+        analysis.add("fundamental", ranking("基本面排名", "fundamental", false));
+        analysis.add("activity", ranking("活跃度排名", "activity", true));
+        rows.add(analysis);
+        JsonObject out = new JsonObject();
+        out.addProperty("declare", DataSet.str(q, "declare"));
+        out.add("selected", rows);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    /** The shares ranked by change (activity) or by price (fundamental), best first. */
+    private JsonObject ranking(String name, String type, boolean byChange) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : b.stocks()) {
+            if (!DataSet.str(e.getAsJsonObject(), "code").startsWith("zs")) {
+                list.add(b.quote(e.getAsJsonObject()));
+            }
+        }
+        list.sort(java.util.Comparator.comparingDouble(m -> -Double.parseDouble(DataSet.str(m, byChange ? "pxChgRatio" : "currentPrice"))));
+        JsonArray stocks = new JsonArray();
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("rank", String.valueOf(i + 1));
+            m.addProperty("totalRank", String.valueOf(list.size()));
+            m.addProperty("stockCode", DataSet.str(list.get(i), "stockCode"));
+            m.addProperty("stockName", DataSet.str(list.get(i), "stockName"));
+            m.addProperty("showTypeScore", DataSet.str(list.get(i), byChange ? "pxChgRatio" : "currentPrice"));
+            stocks.add(m);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("typeName", name);
+        r.addProperty("productType", type);
+        r.add("stockList", stocks);
+        return r;
     }
 
     private JsonObject withPicks(JsonObject section, JsonArray mine) {
@@ -99,7 +274,7 @@ final class QuantCalls {
         out.addProperty("allowed", "1");
         out.add("stockInfo", quote);
         out.add("temperatureInfo", b.data.quant.getAsJsonObject("temperature").deepCopy());
-        out.add("radarChangeList", new JsonArray());
+        out.add("radarChangeList", radarChanges());
         out.add("expInfo", exp);
         out.add("tableList", new JsonArray());
         out.addProperty("color", DataSet.str(b.data.quant, "strategyColor"));

@@ -1,0 +1,103 @@
+package cn.ralrator.live.investment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+import cn.ralrator.live.R;
+import cn.ralrator.live.TestApp;
+import cn.ralrator.live.activity.MainActivity;
+import cn.ralrator.live.investment.activity.CapacityRadarActivity;
+import cn.ralrator.live.investment.activity.ConceptDetailsActivity;
+import cn.ralrator.live.investment.guanShi.RiseFallStockActivity;
+import cn.ralrator.live.investment.guanShi.hotspotTracking.Stock;
+import cn.ralrator.live.investment.selectstock.SelectStockActivity;
+
+/** IV1-IV8: the 量化 tab and the screens it leads to, against the stand-in's quotes. */
+@RunWith(RobolectricTestRunner.class)
+public class InvestmentTest {
+
+    @Before
+    public void setUp() {
+        TestApp.start();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int count(android.app.Activity a, int id) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(id)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    @Test
+    public void iv1QuantTabShowsItsSectionsAndOpensTheAiPicks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTab(3);
+        IntelInvestmentActivity quant = (IntelInvestmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        TestApp.waitUntil(() -> "精选股池".equals(text(quant, R.id.tvStockTitle)));
+        assertEquals("市场监控", text(quant, R.id.tvInvestMarket));
+
+        quant.findViewById(R.id.tvStockTitle).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectStockActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void iv2RadarShowsTheIndexAndTheConceptsOnTheMove() {
+        CapacityRadarActivity radar = Robolectric.buildActivity(CapacityRadarActivity.class).setup().get();
+        TestApp.waitUntil(() -> "上证指数".equals(text(radar, R.id.tvStockName)));
+        assertEquals("3021.45", text(radar, R.id.tvStockPrice));
+        // 新能源 (avg +3.96%) and 人工智能 (+4.99%) pass the 3% mark; the list ends with a footer row.
+        TestApp.waitUntil(() -> count(radar, R.id.recyleView) == 3);
+    }
+
+    @Test
+    public void iv3ConceptShowsItsNameAndTabs() {
+        Intent intent = new Intent().putExtra("conceptId", "C101").putExtra("changeId", "CHC101");
+        // Not made visible: a measured ViewPager adds its tab's fragment twice under Robolectric.
+        ConceptDetailsActivity concept = Robolectric.buildActivity(ConceptDetailsActivity.class, intent).create().start().resume().get();
+        TestApp.waitUntil(() -> "新能源".equals(String.valueOf(((Toolbar) concept.findViewById(R.id.toolbar)).getTitle())));
+        ViewPager tabs = concept.findViewById(R.id.vpConceptDetails);
+        assertEquals(1, tabs.getAdapter().getCount());
+    }
+
+    @Test
+    public void iv5LimitUpListShowsTheStocksAndReordersByTime() {
+        Intent intent = new Intent().putExtra("isRiseStopAna", true).putExtra("pageTitle", "涨停");
+        RiseFallStockActivity limits = Robolectric.buildActivity(RiseFallStockActivity.class, intent).setup().get();
+        // 江河电力 +2.91%, 海川科技 +4.99%, 星河新能 +5.00% reach the stand-in's 2% mark.
+        RecyclerView rows = limits.findViewById(R.id.rvRiseFallStockAct);
+        Supplier<List<?>> data = () -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        TestApp.waitUntil(() -> data.get().size() == 3);
+        assertEquals("星河新能", ((Stock) data.get().get(0)).getStockName());
+
+        limits.findViewById(R.id.tvTimeRiseFallAct).performClick();
+        TestApp.waitUntil(() -> "海川科技".equals(((Stock) data.get().get(0)).getStockName()));
+    }
+
+    @Test
+    public void iv6AiPicksShowToolsProductsAndRankings() {
+        SelectStockActivity picks = Robolectric.buildActivity(SelectStockActivity.class).setup().get();
+        TestApp.waitUntil(() -> count(picks, R.id.rvSelectStock) == 3);
+    }
+}
