@@ -25,6 +25,20 @@ final class QuantCalls {
         b.on("analysis.example", "/intelligent/service/base/info", this::conceptInfo);
         b.on("analysis.quotes.example", "/intelligent/service/concept/stocks", this::conceptStocks);
         b.on("quotes-api.example", "/hot/track/more/limitstock", this::limitStocks);
+        b.on("aistock.quotes.example", "/shake/index", this::shakeIndex);
+    }
+
+    // aistock.quotes.example/shake/index: the shake page (ShakeIndexResponse); free shakes = quant.json shakeFree less the user's shakes today.
+    private Reply shakeIndex(Call c) {
+        JsonObject user = b.user(c);
+        int left = user == null ? 0 : Math.max(0, b.data.quant.get("shakeFree").getAsInt() - Backend.userList(user, "shakes").size());
+        JsonObject out = new JsonObject();
+        out.addProperty("title", "摇一摇");
+        out.addProperty("remainNums", left);
+        out.addProperty("remainDesc", user == null ? "登录后每天可摇" + b.data.quant.get("shakeFree").getAsInt() + "次" : "今日剩余[b]" + left + "[/b]次");
+        out.addProperty("riskTitle", "摇出的个股仅供参考，不构成投资建议");
+        out.addProperty("bottomDesc", "摇动手机，发现机会股");
+        return Backend.ok(Backend.OK_REST, out);
     }
 
     /** The concepts of stocks.json (kind "concept") whose members' average change is at least quant.json's radarRatio, as radar changes. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import java.util.List;
 import java.util.function.Supplier;
@@ -30,6 +34,9 @@ import cn.ralrator.live.investment.activity.ConceptDetailsActivity;
 import cn.ralrator.live.investment.guanShi.RiseFallStockActivity;
 import cn.ralrator.live.investment.guanShi.hotspotTracking.Stock;
 import cn.ralrator.live.investment.selectstock.SelectStockActivity;
+import cn.ralrator.live.investment.shake.ShakeActivity;
+import cn.ralrator.live.investment.shake.ShakeListener;
+import cn.ralrator.live.activity.LoginActivity;
 
 /** IV1-IV8: the 量化 tab and the screens it leads to, against the stand-in's quotes. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +106,23 @@ public class InvestmentTest {
     public void iv6AiPicksShowToolsProductsAndRankings() {
         SelectStockActivity picks = Robolectric.buildActivity(SelectStockActivity.class).setup().get();
         TestApp.waitUntil(() -> count(picks, R.id.rvSelectStock) == 3);
+    }
+
+    @Test
+    public void iv7ShakingSignedOutOffersSignInToSeeTheStock() {
+        // A phone has an accelerometer; Robolectric's sensor manager starts without one.
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
+        TestApp.waitUntil(() -> "摇动手机，发现机会股".equals(text(shake, R.id.tvHintShakeAct)));
+
+        ShakeListener listener = ReflectionHelpers.getField(shake, "mShakeListener");
+        ((ShakeListener.OnShakeListener) ReflectionHelpers.getField(listener, "onShakeListener")).onShake();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals("登录查看", text(shake, R.id.tvBtnShakePop));
+        shake.findViewById(R.id.tvBtnShakePop).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
