@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -79,11 +81,18 @@ public class MarketTest {
         assertEquals(2, ((android.widget.GridView) root.findViewById(R.id.gvHotIndustry)).getAdapter().getCount());
         main.pause().stop();
 
-        // The next start shows the indexes kept on stop before any answer arrives.
-        PersonStockActivity again = Robolectric.buildActivity(PersonStockActivity.class).create().start().resume().visible().get();
-        View cached = again.getSupportFragmentManager().getFragments().stream()
-                .filter(QuotesFragment.class::isInstance).findFirst().get().getView();
-        assertEquals("3021.45", text(cached, R.id.tvPriceStart));
+        // The next start shows the indexes kept on stop as soon as the page appears, before any answer.
+        ActivityController<PersonStockActivity> again = Robolectric.buildActivity(PersonStockActivity.class).create();
+        String[] shown = new String[1];
+        again.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                shown[0] = f instanceof QuotesFragment ? text(v, R.id.tvPriceStart) : shown[0];
+            }
+        }, false);
+        again.start().resume().visible();
+        TestApp.waitUntil(() -> shown[0] != null);
+        assertEquals("3021.45", shown[0]);
     }
 
     @Test
