@@ -57,6 +57,9 @@ public final class Backend {
         new AlertCalls(this).register();
         new SettingsCalls(this).register();
         new TreasureCalls(this).register();
+        new PointsCalls(this).register();
+        new OrderCalls(this).register();
+        new IndexProductCalls(this).register();
     }
 
     /** Answers call on host+path. */

@@ -27,9 +27,11 @@ public final class DataSet {
     final JsonObject home;
     final JsonObject content;
     final JsonObject quant;
+    final JsonObject points;
+    final JsonObject indexProducts;
 
     private DataSet(JsonObject stocks, JsonObject rooms, JsonObject users, JsonObject app, JsonObject home, JsonObject content,
-            JsonObject quant) {
+            JsonObject quant, JsonObject points, JsonObject indexProducts) {
         this.stocks = stocks;
         this.rooms = rooms;
         this.users = users;
@@ -37,11 +39,13 @@ public final class DataSet {
         this.home = home;
         this.content = content;
         this.quant = quant;
+        this.points = points;
+        this.indexProducts = indexProducts;
     }
 
     public static DataSet load() throws IOException {
         return new DataSet(read("stocks.json"), read("rooms.json"), read("users.json"), read("app.json"), read("home.json"),
-                read("content.json"), read("quant.json"));
+                read("content.json"), read("quant.json"), read("points.json"), read("indexproducts.json"));
     }
 
     private static JsonObject read(String name) throws IOException {

@@ -116,7 +116,7 @@ final class UserCalls {
         return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
-    // MS·goldDetail (oldestId = older than): my coin history, newest first, 10 a page.
+    // MS·goldDetail (oldestId = older than; "0" or none = the first page): my coin history, newest first, 10 a page.
     private Reply goldDetail(Call c) {
         JsonObject u = b.user(c);
         if (u == null) {
@@ -125,7 +125,7 @@ final class UserCalls {
         JsonArray list = new JsonArray();
         for (JsonElement e : Backend.userList(u, "goldTrades")) {
             String id = DataSet.str(e.getAsJsonObject(), "id");
-            if ((c.p("oldestId").isEmpty() || id.compareTo(c.p("oldestId")) < 0) && list.size() < 10) {
+            if ((c.p("oldestId").isEmpty() || "0".equals(c.p("oldestId")) || id.compareTo(c.p("oldestId")) < 0) && list.size() < 10) {
                 list.add(e.deepCopy());
             }
         }

@@ -1,0 +1,122 @@
+package cn.ralrator.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ralrator.live.R;
+import cn.ralrator.live.TestApp;
+import cn.ralrator.live.constant.CowboyTransDocument;
+
+/** pay PY1-PY9: checkout, pre-purchase checks, recharge, coins, points against the stand-in (payment answers unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class PayScreensTest {
+    static final String UNPAID = "未支付：演示环境不提供支付";
+
+    @Before
+    public void setUp() {
+        TestApp.start();
+    }
+
+    /** Lays a list out so that its rows exist, as a phone's screen would. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void waitToast(String text) {
+        TestApp.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void payForOrderShowsUnpaid() { // PY1, as JumpEnum.go2PayAct opens it
+        TestApp.logIn();
+        Intent intent = new Intent().putExtra(CowboyTransDocument.TAG_ORDER_ID, "900001");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        waitToast(UNPAID);
+        assertEquals(View.INVISIBLE, pay.findViewById(R.id.loadingView).getVisibility());
+    }
+
+    @Test
+    public void prePurchaseChecksShowMyState() { // PY3, as the ask-stock result screen opens it
+        TestApp.logIn();
+        Intent intent = new Intent().putExtra("productType", "ASK").putExtra(CowboyTransDocument.TAG_ORDER_ID, "900001")
+                .putExtra(CowboyTransDocument.TAG_CLASSNAME, "AskStockNewResultActivity").putExtra("url", "");
+        PayInfoActivity info = Robolectric.buildActivity(PayInfoActivity.class, intent).setup().get();
+        TextView realName = info.findViewById(R.id.tv_real_name);
+        TestApp.waitUntil(() -> "已完善".contentEquals(realName.getText()));
+        assertEquals("已完善", ((TextView) info.findViewById(R.id.tv_evaluate)).getText().toString());
+    }
+
+    @Test
+    public void rechargeByAlipayShowsUnpaidAndWechatNotInstalled() { // PY4
+        TestApp.logIn();
+        PersonalRechargeActivity recharge = Robolectric.buildActivity(PersonalRechargeActivity.class).setup().get();
+        recharge.findViewById(R.id.one_radio_btn).performClick();
+        recharge.findViewById(R.id.layout_alipay).performClick();
+        recharge.findViewById(R.id.go_recharge).performClick();
+        waitToast(UNPAID);
+        recharge.findViewById(R.id.layout_wechat).performClick();
+        recharge.findViewById(R.id.go_recharge).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myGoldShowsBalanceAndHistory() { // PY5
+        TestApp.logIn();
+        MyGoldActivity gold = Robolectric.buildActivity(MyGoldActivity.class).setup().get();
+        TextView goldCount = gold.findViewById(R.id.goldCount);
+        TestApp.waitUntil(() -> "120".contentEquals(goldCount.getText()));
+        assertEquals("2", ((TextView) gold.findViewById(R.id.voucherCount)).getText().toString());
+        gold.findViewById(R.id.gold_detail_btn).performClick();
+        Intent next = shadowOf(gold).getNextStartedActivity();
+        GoldDetailActivity detail = Robolectric.buildActivity(GoldDetailActivity.class, next).setup().get();
+        android.widget.ListView list = detail.findViewById(R.id.goldDetailListView);
+        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+    }
+
+    @Test
+    public void scoreSignInAddsPoints() { // PY7
+        TestApp.logIn();
+        ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class).setup().get();
+        TextView points = score.findViewById(R.id.tvScoreNum);
+        TestApp.waitUntil(() -> points.getText().length() > 0);
+        int before = Integer.parseInt(points.getText().toString());
+        row(score.findViewById(R.id.rv_score_task), 1).findViewById(R.id.tv_do_score_earn_item).performClick();
+        TestApp.waitUntil(() -> String.valueOf(before + 10).contentEquals(points.getText()));
+    }
+
+    @Test
+    public void scoreEarnTaskOpensGuess() { // PY8
+        TestApp.logIn();
+        ScoreEarnActivity earn = Robolectric.buildActivity(ScoreEarnActivity.class).setup().get();
+        RecyclerView list = earn.findViewById(R.id.rv_score_earn);
+        TestApp.waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        row(list, 2).findViewById(R.id.tv_do_score_earn_item).performClick();
+        assertEquals(GuessUpOrDownActivity.class.getName(), shadowOf(earn).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scoreHistoryListsMyRecords() { // PY9
+        TestApp.logIn();
+        ScoreDealDetailActivity deals = Robolectric.buildActivity(ScoreDealDetailActivity.class).setup().get();
+        RecyclerView list = deals.findViewById(R.id.rv_score_deal);
+        TestApp.waitUntil(() -> list.getAdapter().getItemCount() >= 3);
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.tv_score_score_deal)).getText().toString().endsWith("积分"));
+    }
+}

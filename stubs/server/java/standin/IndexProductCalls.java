@@ -1,0 +1,102 @@
+// Stand-in for the app's backend (stubs/server): the index products (买卖点, 起涨点, 持仓线 ...) and their free-order prompt.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Stand-in for the app's backend: index products (indexproducts.json). analysis.quotes.example
+ * index/function/search/info answers a product's entry page: with the user's right (users.json
+ * indexRights) its columns list the user's own stocks with their quotes, and the stock pool counts
+ * the data set's pooled stocks; without it, no content (the app shows its order page).
+ * m.stockapp.example index/noremind stops the free-order prompt. Success is "10000".
+ */
+final class IndexProductCalls {
+    private final Backend b;
+
+    IndexProductCalls(Backend b) {
+        this.b = b;
+    }
+
+    void register() {
+        b.on("analysis.quotes.example", "/index/function/search/info", this::searchInfo);
+        b.on("m.stockapp.example", "/index/noremind", this::noRemind);
+    }
+
+    private JsonObject product(String type) {
+        return DataSet.find(DataSet.list(b.data.indexProducts, "products"), "productType", type);
+    }
+
+    // index/function/search/info (productType): product texts, right, my stocks per column, stock pool.
+    private Reply searchInfo(Call c) {
+        JsonObject p = product(c.p("productType"));
+        if (p == null) {
+            return Backend.fail("10004", "产品不存在");
+        }
+        JsonObject u = b.user(c);
+        boolean right = u != null && Backend.contains(Backend.userList(u, "indexRights"), DataSet.str(p, "productType"));
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"productName", "summary", "productId", "versionInfo"}) {
+            out.addProperty(k, DataSet.str(p, k));
+        }
+        out.addProperty("hasRight", right ? "1" : "0");
+        out.addProperty("remainingDate", right ? "30" : "0");
+        out.addProperty("isContinue", "1");
+        out.addProperty("continueButton", "1");
+        out.addProperty("upgrade", "0");
+        out.addProperty("isTry", "0");
+        out.addProperty("tutorialUrl", "https://m.example/index/tutorial/" + DataSet.str(p, "productType"));
+        JsonArray phones = new JsonArray();
+        phones.add("000-00000000");
+        out.add("servicePhone", phones);
+        JsonArray columns = new JsonArray();
+        int pooled = 0;
+        for (JsonElement e : b.stocks()) {
+            if (!DataSet.str(e.getAsJsonObject(), "pool").isEmpty()) {
+                pooled++;
+            }
+        }
+        if (right) {
+            for (JsonElement e : DataSet.list(p, "columns")) {
+                JsonObject col = e.getAsJsonObject().deepCopy();
+                JsonArray stocks = new JsonArray();
+                for (JsonElement code : Backend.userList(u, "myStocks")) {
+                    JsonObject s = b.stock(code.getAsString());
+                    if (s != null) {
+                        JsonObject q = b.quote(s);
+                        JsonObject m = new JsonObject();
+                        m.addProperty("stockCode", DataSet.str(s, "code"));
+                        m.addProperty("stockName", DataSet.str(s, "name"));
+                        m.addProperty("lastPrice", DataSet.str(q, "currentPrice"));
+                        m.addProperty("rankValue", DataSet.str(q, "pxChgRatio") + "%");
+                        stocks.add(m);
+                    }
+                }
+                col.add("stockList", stocks);
+                columns.add(col);
+            }
+            JsonObject pool = new JsonObject();
+            pool.addProperty("title", DataSet.str(p, "productName") + "股池");
+            pool.addProperty("selectionDate", "2026-12-18");
+            pool.addProperty("content", "入池股票");
+            pool.addProperty("stockNum", String.valueOf(pooled));
+            pool.addProperty("instruction", "每日收盘后更新");
+            out.add("stockpool", pool);
+        }
+        out.add("content", columns);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // index/noremind (orderId): the user is not asked about that free order again.
+    private Reply noRemind(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        if (!Backend.contains(Backend.userList(u, "noRemindOrders"), c.p("orderId"))) {
+            Backend.userList(u, "noRemindOrders").add(c.p("orderId"));
+        }
+        return Reply.json(Backend.wrap(Backend.OK_REST, "设置成功", new JsonObject()));
+    }
+}
