@@ -10,7 +10,8 @@ import com.google.gson.JsonObject;
  * index/function/search/info answers a product's entry page: with the user's right (users.json
  * indexRights) its columns list the user's own stocks with their quotes, and the stock pool counts
  * the data set's pooled stocks; without it, no content (the app shows its order page).
- * m.stockapp.example index/noremind stops the free-order prompt. Success is "10000".
+ * m.stockapp.example index/noremind stops the free-order prompt; m.example activity/index/notice/list/v2
+ * gives a product's scrolling notices. Success is "10000".
  */
 final class IndexProductCalls {
     private final Backend b;
@@ -22,6 +23,7 @@ final class IndexProductCalls {
     void register() {
         b.on("analysis.quotes.example", "/index/function/search/info", this::searchInfo);
         b.on("m.stockapp.example", "/index/noremind", this::noRemind);
+        b.on("m.example", "/activity/index/notice/list/v2", this::notices);
     }
 
     private JsonObject product(String type) {
@@ -85,6 +87,24 @@ final class IndexProductCalls {
             out.add("stockpool", pool);
         }
         out.add("content", columns);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // activity/index/notice/list/v2 (productType): the product's scrolling notices (title + RedirectInfo).
+    private Reply notices(Call c) {
+        JsonObject p = product(c.p("productType"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : p == null ? new JsonArray() : DataSet.list(p, "notices")) {
+            JsonObject n = new JsonObject();
+            n.addProperty("title", e.getAsString());
+            JsonObject r = new JsonObject();
+            r.addProperty("className", "cn.ralrator.live.quotes.indexPromote.IndexPromoteEnterActivity");
+            r.add("paramsMap", new JsonObject());
+            n.add("redirectInfo", r);
+            list.add(n);
+        }
+        JsonObject out = new JsonObject();
+        out.add("noticeList", list);
         return Backend.ok(Backend.OK_REST, out);
     }
 
