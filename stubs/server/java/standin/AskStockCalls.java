@@ -164,6 +164,7 @@ final class AskStockCalls {
         out.add("personalStockList", list);
         out.addProperty("isConcernStock", u != null && Backend.contains(Backend.userList(u, "myStocks"), DataSet.str(s, "code")) ? "1" : "0");
         out.addProperty("existAskOrder", 0);
+        QuoteDetailCalls.addAnalysis(s, out);
         return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 

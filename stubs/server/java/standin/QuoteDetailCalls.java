@@ -46,29 +46,16 @@ final class QuoteDetailCalls {
         b.on(HOST, "/stock/day", c -> kline(c, "day"));
         b.on(HOST, "/stock/week", c -> kline(c, "week"));
         b.on(HOST, "/stock/month", c -> kline(c, "month"));
-        b.on(AskStockCalls.SM, StartCalls.SERVICE, "singleStockInfoV1", this::stockInfo);
         b.on("analysis.quotes.example", "/indexproduct/order/status", this::indexTools);
     }
 
     // SM·singleStockInfoV1 (stockCode): name, whether I watch it, value/activity analysis scores (StockCommentsResponse); 1200.
-    private Reply stockInfo(Call c) {
-        JsonObject s = b.stock(c.p("stockCode"));
-        if (s == null) {
-            return Backend.fail("1404", "没有这只股票：" + c.p("stockCode"));
-        }
-        JsonObject user = b.user(c);
-        boolean mine = user != null && Backend.contains(Backend.userList(user, "myStocks"), DataSet.str(s, "code"));
+    /** SM·singleStockInfoV1's quote-page part (answered with the opinions by AskStockCalls): pool and value/activity scores. */
+    static void addAnalysis(JsonObject s, JsonObject out) {
         int score = 60 + (int) (seed(s) * 40);
-        JsonObject out = new JsonObject();
-        out.addProperty("stockCode", DataSet.str(s, "code"));
-        out.addProperty("stockName", DataSet.str(s, "name"));
-        out.addProperty("isConcernStock", mine ? "1" : "0");
         out.addProperty("transactionInfo", DataSet.str(s, "pool"));
-        out.add("personalStockList", new JsonArray());
-        out.addProperty("existAskOrder", 0);
         out.add("basic", analysis("价值分析", score));
         out.add("activity", analysis("活跃分析", 100 - score / 2));
-        return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
     private static JsonObject analysis(String name, int score) {
