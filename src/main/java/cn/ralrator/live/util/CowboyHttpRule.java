@@ -233,7 +233,7 @@ public class CowboyHttpRule {
             }
             if (url.startsWith("https://m.9666.cn/project/mobileDataBank")) {
                 JumpEnum.INSTANCE.goDataBankWebViewAct(getURL());
-            }else if (url.contains("http://xue.9666.cn")) {
+            }else if (url.contains("xue.9666.cn")) {
                 Matcher m = XUE_PATTERN.matcher(url);
                 if(m.find()) {
                     JumpEnum.INSTANCE.goVideoDetailAct(m.group(2));

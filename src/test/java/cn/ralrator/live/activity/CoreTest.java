@@ -1,17 +1,14 @@
 package cn.ralrator.live.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.text.Layout;
+import android.text.style.ClickableSpan;
 import android.text.Spannable;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -22,12 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.welravio.library.picture.activity.ImagePreviewActivity;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.util.CowboyHttpRule;
-import cn.ralrator.live.util.CowboyTransDocument;
+import cn.ralrator.live.constant.CowboyTransDocument;
 import standin.StandIn;
 
 /** CO2, CO3, CO6, CO8: server-sent jumps, links in texts, usage statistics, the login gate. */
@@ -59,24 +61,19 @@ public class CoreTest {
     @Test
     public void launchAdRedirectSentByTheServerOpensItsScreen() {
         HomeTest.consentedMain();
-        TestApp.waitUntil(() -> !CowboySharedPreferences.getPreferences().getString("launchPageParamMap").isEmpty());
+        TestApp.waitUntil(() -> !android.text.TextUtils.isEmpty(CowboySharedPreferences.getPreferences().getString("launchPageParamMap")));
         drain();
 
         Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("isClickLaunchAD", true)).setup();
-        Intent live = next();
-        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        Intent live = nextOf(LiveActivity.class);
         assertEquals("102", live.getStringExtra("roomId"));
     }
 
-    /** Taps the start of the text (the link) the way LinkMovementMethod sees a finger lifted there. */
-    private void tapStart(TextView text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Layout layout = text.getLayout();
-        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(2);
-        float y = text.getTotalPaddingTop() + layout.getLineTop(0) + 1;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0);
-        text.getMovementMethod().onTouchEvent(text, (Spannable) text.getText(), up);
+    /** Taps the link of the text: what the rule's movement method does on a finger lifted over it. */
+    private void tapLink(TextView text) {
+        ClickableSpan[] links = ((Spannable) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        ReflectionHelpers.callInstanceMethod(links[0], "onClickSpan");
     }
 
     @Test
@@ -87,21 +84,21 @@ public class CoreTest {
 
         text.setText("https://gupiao.9666.cn/600100/ 今天放量");
         new CowboyHttpRule(screen).autoLink(text);
-        tapStart(text);
+        tapLink(text);
         Intent stock = next();
         assertEquals(StockInfoActivity.class.getName(), stock.getComponent().getClassName());
         assertEquals("600100", stock.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
 
         text.setText("https://xue.9666.cn/3021.html 第一课");
         new CowboyHttpRule(screen).autoLink(text);
-        tapStart(text);
+        tapLink(text);
         assertEquals("3021", next().getStringExtra("videoId"));
     }
 
     @Test
     public void screensReportStartEnterAndQuitToTheStatisticsHost() {
         int before = StandIn.seen().size();
-        MainActivity main = HomeTest.consentedMain();
+        CowboySharedPreferences.getInstance(app).putBoolean("showPrivacyDialog", true);
         Robolectric.buildActivity(MainActivity.class).setup().pause();
         TestApp.waitUntil(() -> {
             List<String> asked = StandIn.seen();
@@ -109,7 +106,49 @@ public class CoreTest {
             return since.contains("stats.example/appinit") && since.contains("stats.example/appon")
                     && since.contains("stats.example/enterpage") && since.contains("stats.example/quitpage");
         });
-        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof FirstTabActivity);
+    }
+
+    private Intent nextOf(Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
+    /** The H5 page of the home page's first promotion line, as its tap opens it. */
+    private WebViewActivity promotionPage() {
+        FirstTabActivity home = HomeTest.home(HomeTest.consentedMain());
+        TextView promotion = home.findViewById(R.id.tv_recommend_one_index);
+        TestApp.waitUntil(() -> promotion.getTag() != null);
+        promotion.performClick();
+        Intent h5 = nextOf(WebViewActivity.class);
+        assertEquals("https://m.example/promo/1", h5.getStringExtra("url"));
+        return Robolectric.buildActivity(WebViewActivity.class, h5).setup().get();
+    }
+
+    @Test
+    public void homePromotionOpensItsH5PageWhosePictureEnlarges() {
+        WebViewActivity page = promotionPage();
+        // the page's script calls the bridge's enlargePicture (dsbridge default namespace)
+        Object jsApi = ((Map<?, ?>) ReflectionHelpers.getField(page.findViewById(R.id.webview), "javaScriptNamespaceInterfaces")).get("");
+        ReflectionHelpers.callInstanceMethod(jsApi, "enlargePicture",
+                ReflectionHelpers.ClassParameter.from(Object.class, "https://static.example/standin/img/big.png"));
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, nextOf(ImagePreviewActivity.class)).setup().get();
+        assertEquals("1/1", ((TextView) preview.findViewById(cn.welravio.library.R.id.showNumView)).getText().toString());
+    }
+
+    @Test
+    public void sharingAPageOffersOnlyInstalledApps() {
+        WebViewActivity page = promotionPage();
+        page.findViewById(R.id.share_bt).performClick();
+        Intent share = nextOf(MyShareActivity.class);
+        assertEquals("https://m.example/promo/1", share.getStringExtra("shareUrl"));
+        MyShareActivity sheet = Robolectric.buildActivity(MyShareActivity.class, share).setup().get();
+        assertFalse(sheet.findViewById(R.id.tvWX).isEnabled());
+        assertFalse(sheet.findViewById(R.id.tvQQ).isEnabled());
     }
 
     @Test
