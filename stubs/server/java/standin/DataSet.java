@@ -48,6 +48,22 @@ public final class DataSet {
                 read("content.json"), read("quant.json"), read("points.json"), read("indexproducts.json"));
     }
 
+    /** Puts every file's content back as it was read, so that each test starts from the data set. */
+    void reload() throws IOException {
+        DataSet fresh = load();
+        JsonObject[] into = {stocks, rooms, users, app, home, content, quant, points, indexProducts};
+        JsonObject[] from = {fresh.stocks, fresh.rooms, fresh.users, fresh.app, fresh.home, fresh.content, fresh.quant, fresh.points,
+            fresh.indexProducts};
+        for (int i = 0; i < into.length; i++) {
+            for (String key : new java.util.ArrayList<>(into[i].keySet())) {
+                into[i].remove(key);
+            }
+            for (java.util.Map.Entry<String, JsonElement> e : from[i].entrySet()) {
+                into[i].add(e.getKey(), e.getValue());
+            }
+        }
+    }
+
     static JsonObject read(String name) throws IOException {
         String dir = System.getProperty("standin.data");
         InputStream in = dir != null ? new FileInputStream(new File(dir, name))

@@ -41,10 +41,11 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Starts the stand-in once per JVM; later calls (from any sandbox) return at once. Call it from @Before. */
+    /** Starts the stand-in once per JVM; later calls (from any sandbox) put its data set back as read. Call it from @Before. */
     public static void ensureStarted() {
         synchronized (System.class) {
             if (System.getProperty(STARTED) != null) {
+                ((Runnable) System.getProperties().get("standin.reload")).run();
                 return;
             }
             try {
@@ -88,6 +89,14 @@ public final class StandIn {
     private static void start(int httpsPort, int httpPort) throws Exception {
         Backend backend = new Backend(DataSet.load());
         System.getProperties().put("standin.seen", backend.seenLog());
+        DataSet data = backend.data;
+        System.getProperties().put("standin.reload", (Runnable) () -> {
+            try {
+                data.reload();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         InetAddress local = InetAddress.getByName(System.getProperty("standin.bind", "127.0.0.1"));
         ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
             private int n;
