@@ -220,4 +220,23 @@ public class MarketTest {
         QueryResultActivity result = Robolectric.buildActivity(QueryResultActivity.class, intent).setup().get();
         TestApp.waitUntil(() -> text(result.getWindow().getDecorView(), R.id.tv_query_size).endsWith("3"));
     }
+
+    @Test
+    public void mk3ConceptRowsAskSignedOutUsersToSignInFirst() {
+        Intent intent = new Intent().putExtra("type", "1");
+        HotModuleListActivity list = Robolectric.buildActivity(HotModuleListActivity.class, intent).setup().get();
+        ListView rows = list.findViewById(R.id.lv_quotes_list);
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("人工智能", rowText(rows, 0, R.id.tv_stock_name));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_stock_info).performClick();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        TestApp.logIn();
+        shadowOf(app).clearNextStartedActivities();
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_stock_info).performClick();
+        Intent concept = shadowOf(app).getNextStartedActivity();
+        assertEquals(cn.ralrator.live.investment.activity.ConceptDetailsActivity.class.getName(), concept.getComponent().getClassName());
+        assertEquals("C102", concept.getStringExtra("conceptId"));
+    }
 }
