@@ -239,4 +239,16 @@ public class MarketTest {
         assertEquals(cn.ralrator.live.investment.activity.ConceptDetailsActivity.class.getName(), concept.getComponent().getClassName());
         assertEquals("C102", concept.getStringExtra("conceptId"));
     }
+
+    @Test
+    public void mk7IpoDetailShowsTheIssueOrTheServersReasonForAnUnknownCode() {
+        Intent known = new Intent().putExtra("stockCode", "732900");
+        PurchaseDetailActivity detail = Robolectric.buildActivity(PurchaseDetailActivity.class, known).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.recyleView_purchase_detail);
+        TestApp.waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+
+        Intent unknown = new Intent().putExtra("stockCode", "000000");
+        Robolectric.buildActivity(PurchaseDetailActivity.class, unknown).setup();
+        TestApp.waitUntil(() -> "没有该新股".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
 }
