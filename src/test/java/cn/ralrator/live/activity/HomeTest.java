@@ -1,6 +1,7 @@
 package cn.ralrator.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,5 +163,22 @@ public class HomeTest {
         BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rvSearchLiveStock)).getAdapter();
         TestApp.waitUntil(() -> results.getData().size() == 3);
         assertEquals("103", ((SearchLiveStockModel) results.getData().get(0)).getRoomId());
+    }
+
+    @Test
+    public void decliningThePrivacyPolicyClosesTheAppAndSearchFollowsNeedSignIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnCancel).performClick();
+        assertTrue(main.isFinishing());
+        assertFalse(CowboySharedPreferences.getPreferences().getBoolean("showPrivacyDialog"));
+
+        SearchLiveStockActivity search = Robolectric.buildActivity(SearchLiveStockActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etInputSearchLiveStock)).setText("牛哥");
+        RecyclerView rows = search.findViewById(R.id.rvSearchLiveStock);
+        TestApp.waitUntil(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1
+                && rows.getChildAt(0).findViewById(R.id.tvConcernSearchLiveItem) != null);
+        rows.getChildAt(0).findViewById(R.id.tvConcernSearchLiveItem).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStartedWait(LoginActivity.class).getComponent().getClassName());
     }
 }

@@ -101,4 +101,18 @@ public class MineTest {
         TestApp.waitUntil(() -> reread.getChildCount() == 4);
         assertTrue(((android.widget.CompoundButton) reread.getChildAt(3).findViewById(R.id.switchNotification)).isChecked());
     }
+
+    @Test
+    public void signedOutMineHasNoLogoutAndPushSettingsAskToSignIn() {
+        MainActivity main = HomeTest.consentedMain();
+        main.getTabHost().setCurrentTab(4);
+        MineActivity mine = (MineActivity) main.getLocalActivityManager().getCurrentActivity();
+        assertEquals("", ((TextView) mine.findViewById(R.id.tv_coin_value)).getText().toString());
+        mine.findViewById(R.id.iv_setting_mine).performClick();
+        CowboySettingActivity settings = Robolectric.buildActivity(CowboySettingActivity.class, next(CowboySettingActivity.class)).setup().get();
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.logout_bt).getVisibility());
+
+        settings.findViewById(R.id.notification_layout).performClick();
+        next(LoginActivity.class);
+    }
 }
