@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan;
 import android.text.Spannable;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class CoreTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    @After
+    public void tearDown() {
+        HomeTest.closeMains();
+    }
+
     private Intent next() {
         Intent next = shadowOf(app).getNextStartedActivity();
         return next == null ? new Intent() : next;
@@ -64,7 +70,7 @@ public class CoreTest {
         TestApp.waitUntil(() -> !android.text.TextUtils.isEmpty(CowboySharedPreferences.getPreferences().getString("launchPageParamMap")));
         drain();
 
-        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("isClickLaunchAD", true)).setup();
+        HomeTest.open(Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("isClickLaunchAD", true)));
         Intent live = nextOf(LiveActivity.class);
         assertEquals("102", live.getStringExtra("roomId"));
     }

@@ -21,16 +21,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
@@ -51,10 +55,43 @@ public class HomeTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    private static final List<ActivityController<MainActivity>> OPEN = new ArrayList<>();
+
     /** A later start: the privacy policy was accepted before. */
     static MainActivity consentedMain() {
         CowboySharedPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean("showPrivacyDialog", true);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(Robolectric.buildActivity(MainActivity.class));
+    }
+
+    /** Starts the main screen and keeps it for closeMains(). */
+    static MainActivity open(ActivityController<MainActivity> main) {
+        OPEN.add(main.setup());
+        return main.get();
+    }
+
+    /**
+     * Call from @After: pauses the main screens a test opened (the home tab stops its 5 s index poll)
+     * and lets replies still on their way land in this test, not in the next one.
+     */
+    static void closeMains() {
+        for (ActivityController<MainActivity> main : OPEN) {
+            main.pause();
+        }
+        OPEN.clear();
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        closeMains();
     }
 
     /** The home tab (tab 0) with its first pull-to-refresh run. */
@@ -76,7 +113,7 @@ public class HomeTest {
 
     @Test
     public void acceptingThePrivacyPolicyAsksForPermissionsAndIsRemembered() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
         TestApp.waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null);
         View policy = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("隐私政策", ((TextView) policy.findViewById(R.id.tvTitle)).getText().toString());
@@ -167,7 +204,7 @@ public class HomeTest {
 
     @Test
     public void decliningThePrivacyPolicyClosesTheAppAndSearchFollowsNeedSignIn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
         TestApp.waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnCancel).performClick();
         assertTrue(main.isFinishing());
