@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class MineTest {
     public void setUp() {
         TestApp.start();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        HomeTest.closeMains();
     }
 
     /** Tab 4 of MainActivity, signed in. */
@@ -100,5 +106,19 @@ public class MineTest {
         RecyclerView reread = again.findViewById(R.id.rvNotification);
         TestApp.waitUntil(() -> reread.getChildCount() == 4);
         assertTrue(((android.widget.CompoundButton) reread.getChildAt(3).findViewById(R.id.switchNotification)).isChecked());
+    }
+
+    @Test
+    public void signedOutMineHasNoLogoutAndPushSettingsAskToSignIn() {
+        MainActivity main = HomeTest.consentedMain();
+        main.getTabHost().setCurrentTab(4);
+        MineActivity mine = (MineActivity) main.getLocalActivityManager().getCurrentActivity();
+        assertEquals("", ((TextView) mine.findViewById(R.id.tv_coin_value)).getText().toString());
+        mine.findViewById(R.id.iv_setting_mine).performClick();
+        CowboySettingActivity settings = Robolectric.buildActivity(CowboySettingActivity.class, next(CowboySettingActivity.class)).setup().get();
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.logout_bt).getVisibility());
+
+        settings.findViewById(R.id.notification_layout).performClick();
+        next(LoginActivity.class);
     }
 }
