@@ -61,12 +61,13 @@ final class MyStockCalls {
         return d;
     }
 
-    // /stock/mystock/query: the watch-list table (SelectStockResponse): a title row and one row of cells per stock.
+    // /stock/mystock/query: the watch-list table (SelectStockResponse): a title row and one row of cells per stock;
+    // in a row the sortType "0" cell is the stock column, "7" the change % that colours the row (SelectStockFragment).
     private Reply query(Call c) {
         JsonArray head = new JsonArray();
         head.add(title("自选股", "0", 0));
         head.add(title("最新价", "1", 1));
-        head.add(title("涨跌幅", "2", 1));
+        head.add(title("涨跌幅", "7", 1));
         JsonArray rows = new JsonArray();
         for (JsonElement e : mine(c)) {
             JsonObject s = b.stock(e.getAsString());
@@ -75,8 +76,9 @@ final class MyStockCalls {
             }
             JsonObject q = b.quote(s);
             JsonArray row = new JsonArray();
+            row.add(cell(q, "0", DataSet.str(q, "stockName")));
             row.add(cell(q, "1", DataSet.str(q, "currentPrice")));
-            row.add(cell(q, "2", DataSet.str(q, "pxChgRatio")));
+            row.add(cell(q, "7", DataSet.str(q, "pxChgRatio")));
             rows.add(row);
         }
         JsonObject out = new JsonObject();

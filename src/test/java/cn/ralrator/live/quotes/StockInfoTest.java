@@ -87,7 +87,7 @@ public class StockInfoTest {
     @Test
     public void watchAndUnwatchFromTheQuotePage() {
         TestApp.logIn();
-        StockInfoActivity page = open("600200", "云岭矿业");
+        StockInfoActivity page = open("000400", "海川医药");
         TestApp.waitUntil(() -> "加自选".equals(text(page, R.id.tv_person_stock)));
         page.findViewById(R.id.tv_person_stock).performClick();
         TestApp.waitUntil(() -> "删自选".equals(text(page, R.id.tv_person_stock)));

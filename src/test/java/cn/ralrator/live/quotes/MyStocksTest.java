@@ -1,0 +1,73 @@
+package cn.ralrator.live.quotes;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.ralrator.live.CowboySetting;
+import cn.ralrator.live.R;
+import cn.ralrator.live.TestApp;
+import cn.ralrator.live.activity.MainActivity;
+import cn.ralrator.live.activity.PersonStockActivity;
+import cn.ralrator.live.quotes.searchStock.SearchStockActivity;
+
+/** MS1-MS5: my stock list, search and add, edit, alerts, smart watch against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class MyStocksTest {
+    @Before
+    public void setUp() {
+        TestApp.start();
+        CowboySetting.STOCK_INDEX = 0;
+    }
+
+    /** Lays a list out on a phone-sized screen so its rows exist. */
+    static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 1280);
+    }
+
+    /** MS1: tab 1 (自选) → 自选 page lists my stocks; the edit icon appears. */
+    @Test
+    public void myStockListShowsMyStocks() {
+        TestApp.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTab(1);
+        PersonStockActivity page = (PersonStockActivity) main.getLocalActivityManager().getCurrentActivity();
+        page.findViewById(R.id.rb_stock_living_discuss).performClick();
+        TestApp.waitUntil(() -> {
+            layOut(page.getWindow().getDecorView());
+            View panel = page.findViewById(R.id.scrollPanelSelectStock);
+            RecyclerView rows = panel == null ? null : panel.findViewById(R.id.recycler_content_list);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1; // 600100, plus what other tests added
+        });
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ivEditStock).getVisibility());
+    }
+
+    /** MS2: search by initials, add the found stock (signed in) → the row shows it added. */
+    @Test
+    public void searchAndAddAStock() {
+        TestApp.logIn();
+        SearchStockActivity search = Robolectric.buildActivity(SearchStockActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etInputSearchStock)).setText("YLKY");
+        RecyclerView rv = search.findViewById(R.id.rvSearchStock);
+        TestApp.waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        layOut(rv);
+        TextView add = rv.getChildAt(0).findViewById(R.id.tvConcernSearchStockItem);
+        assertEquals("云岭矿业", ((TextView) rv.getChildAt(0).findViewById(R.id.tvNameSearchStockItem)).getText().toString());
+        add.performClick();
+        TestApp.waitUntil(() -> {
+            layOut(rv);
+            return !((TextView) rv.getChildAt(0).findViewById(R.id.tvConcernSearchStockItem)).isEnabled();
+        });
+    }
+}
