@@ -1,8 +1,12 @@
 package cn.ralrator.live.quotes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,12 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.activity.MainActivity;
 import cn.ralrator.live.activity.PersonStockActivity;
+import cn.ralrator.live.activity.StockInfoActivity;
+import cn.ralrator.live.quotes.selectStocks.StockWarningActivity;
 import cn.ralrator.live.quotes.searchStock.SearchStockActivity;
 
 /** MS1-MS5: my stock list, search and add, edit, alerts, smart watch against the stand-in backend. */
@@ -69,5 +76,25 @@ public class MyStocksTest {
             layOut(rv);
             return !((TextView) rv.getChildAt(0).findViewById(R.id.tvConcernSearchStockItem)).isEnabled();
         });
+    }
+
+    /** MS4: quote page → 预警 → set a rise-to price and save; opening the alerts again shows it. */
+    @Test
+    public void priceAlertIsSavedAndShownAgain() {
+        TestApp.logIn();
+        StockInfoActivity info = StockInfoTest.open("600100", "江河电力");
+        TestApp.waitUntil(() -> "12.36".equals(StockInfoTest.text(info, R.id.stock_price))
+                && "删自选".equals(StockInfoTest.text(info, R.id.tv_person_stock)));
+        info.findViewById(R.id.tv_remind).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        StockWarningActivity alerts = Robolectric.buildActivity(StockWarningActivity.class, intent).setup().get();
+        TestApp.waitUntil(() -> alerts.findViewById(R.id.lvStockWarning).getVisibility() == View.INVISIBLE);
+        ((EditText) alerts.findViewById(R.id.etInputPriceRaiseStockWarning)).setText("13.00");
+        shadowOf(alerts).clickMenuItem(R.id.stockWarningSettingComplete);
+        TestApp.waitUntil(alerts::isFinishing);
+
+        StockWarningActivity again = Robolectric.buildActivity(StockWarningActivity.class, intent).setup().get();
+        TestApp.waitUntil(() -> "13.00".equals(((EditText) again.findViewById(R.id.etInputPriceRaiseStockWarning)).getText().toString()));
+        assertTrue(((CheckBox) again.findViewById(R.id.switchPriceRaiseStockWarning)).isChecked());
     }
 }
