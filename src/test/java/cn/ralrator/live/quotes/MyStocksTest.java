@@ -25,6 +25,7 @@ import cn.ralrator.live.TestApp;
 import cn.ralrator.live.activity.MainActivity;
 import cn.ralrator.live.activity.PersonStockActivity;
 import cn.ralrator.live.activity.StockInfoActivity;
+import cn.ralrator.live.quotes.selectStocks.SelectStocksEditActivity;
 import cn.ralrator.live.quotes.selectStocks.StockWarningActivity;
 import cn.ralrator.live.quotes.searchStock.SearchStockActivity;
 
@@ -96,5 +97,33 @@ public class MyStocksTest {
         StockWarningActivity again = Robolectric.buildActivity(StockWarningActivity.class, intent).setup().get();
         TestApp.waitUntil(() -> "13.00".equals(((EditText) again.findViewById(R.id.etInputPriceRaiseStockWarning)).getText().toString()));
         assertTrue(((CheckBox) again.findViewById(R.id.switchPriceRaiseStockWarning)).isChecked());
+    }
+
+    /** MS3: a stock added from its quote page is checked and deleted in the editor; the list reloads without it. */
+    @Test
+    public void editorDeletesACheckedStock() {
+        TestApp.logIn();
+        StockInfoActivity info = StockInfoTest.open("000300", "海川科技");
+        TestApp.waitUntil(() -> "加自选".equals(StockInfoTest.text(info, R.id.tv_person_stock)));
+        info.findViewById(R.id.tv_person_stock).performClick();
+        TestApp.waitUntil(() -> "删自选".equals(StockInfoTest.text(info, R.id.tv_person_stock)));
+
+        SelectStocksEditActivity edit = Robolectric.buildActivity(SelectStocksEditActivity.class).setup().get();
+        RecyclerView rv = edit.findViewById(R.id.rvEditSelectStocks);
+        TestApp.waitUntil(() -> codes(rv).contains("000300"));
+        layOut(rv);
+        rv.getChildAt(codes(rv).indexOf("000300")).findViewById(R.id.cbEditSelectStocksItem).performClick();
+        edit.findViewById(R.id.tvDeleteEditSelectStocks).performClick();
+        TestApp.waitUntil(() -> !codes(rv).isEmpty() && !codes(rv).contains("000300"));
+    }
+
+    /** The codes the editor's rows show, top to bottom. */
+    static java.util.List<String> codes(RecyclerView rv) {
+        layOut(rv);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(((TextView) rv.getChildAt(i).findViewById(R.id.tvStockCodeEditSelectStocksItem)).getText().toString());
+        }
+        return out;
     }
 }
