@@ -1,0 +1,129 @@
+package cn.ralrator.live.quotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ralrator.live.CowboySetting;
+import cn.ralrator.live.R;
+import cn.ralrator.live.TestApp;
+import cn.ralrator.live.activity.MainActivity;
+import cn.ralrator.live.activity.PersonStockActivity;
+import cn.ralrator.live.activity.StockInfoActivity;
+import cn.ralrator.live.quotes.selectStocks.SelectStocksEditActivity;
+import cn.ralrator.live.quotes.selectStocks.StockWarningActivity;
+import cn.ralrator.live.quotes.searchStock.SearchStockActivity;
+
+/** MS1-MS5: my stock list, search and add, edit, alerts, smart watch against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class MyStocksTest {
+    @Before
+    public void setUp() {
+        TestApp.start();
+        CowboySetting.STOCK_INDEX = 0;
+    }
+
+    /** Lays a list out on a phone-sized screen so its rows exist. */
+    static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 1280);
+    }
+
+    /** MS1: tab 1 (自选) → 自选 page lists my stocks; the edit icon appears. */
+    @Test
+    public void myStockListShowsMyStocks() {
+        TestApp.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTab(1);
+        PersonStockActivity page = (PersonStockActivity) main.getLocalActivityManager().getCurrentActivity();
+        page.findViewById(R.id.rb_stock_living_discuss).performClick();
+        TestApp.waitUntil(() -> {
+            layOut(page.getWindow().getDecorView());
+            View panel = page.findViewById(R.id.scrollPanelSelectStock);
+            RecyclerView rows = panel == null ? null : panel.findViewById(R.id.recycler_content_list);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1; // 600100, plus what other tests added
+        });
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ivEditStock).getVisibility());
+    }
+
+    /** MS2: search by initials, add the found stock (signed in) → the row shows it added. */
+    @Test
+    public void searchAndAddAStock() {
+        TestApp.logIn();
+        SearchStockActivity search = Robolectric.buildActivity(SearchStockActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etInputSearchStock)).setText("YLKY");
+        RecyclerView rv = search.findViewById(R.id.rvSearchStock);
+        TestApp.waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        layOut(rv);
+        TextView add = rv.getChildAt(0).findViewById(R.id.tvConcernSearchStockItem);
+        assertEquals("云岭矿业", ((TextView) rv.getChildAt(0).findViewById(R.id.tvNameSearchStockItem)).getText().toString());
+        add.performClick();
+        TestApp.waitUntil(() -> {
+            layOut(rv);
+            return !((TextView) rv.getChildAt(0).findViewById(R.id.tvConcernSearchStockItem)).isEnabled();
+        });
+    }
+
+    /** MS4: quote page → 预警 → set a rise-to price and save; opening the alerts again shows it. */
+    @Test
+    public void priceAlertIsSavedAndShownAgain() {
+        TestApp.logIn();
+        StockInfoActivity info = StockInfoTest.open("600100", "江河电力");
+        TestApp.waitUntil(() -> "12.36".equals(StockInfoTest.text(info, R.id.stock_price))
+                && "删自选".equals(StockInfoTest.text(info, R.id.tv_person_stock)));
+        info.findViewById(R.id.tv_remind).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        StockWarningActivity alerts = Robolectric.buildActivity(StockWarningActivity.class, intent).setup().get();
+        TestApp.waitUntil(() -> alerts.findViewById(R.id.lvStockWarning).getVisibility() == View.INVISIBLE);
+        ((EditText) alerts.findViewById(R.id.etInputPriceRaiseStockWarning)).setText("13.00");
+        shadowOf(alerts).clickMenuItem(R.id.stockWarningSettingComplete);
+        TestApp.waitUntil(alerts::isFinishing);
+
+        StockWarningActivity again = Robolectric.buildActivity(StockWarningActivity.class, intent).setup().get();
+        TestApp.waitUntil(() -> "13.00".equals(((EditText) again.findViewById(R.id.etInputPriceRaiseStockWarning)).getText().toString()));
+        assertTrue(((CheckBox) again.findViewById(R.id.switchPriceRaiseStockWarning)).isChecked());
+    }
+
+    /** MS3: a stock added from its quote page is checked and deleted in the editor; the list reloads without it. */
+    @Test
+    public void editorDeletesACheckedStock() {
+        TestApp.logIn();
+        StockInfoActivity info = StockInfoTest.open("000300", "海川科技");
+        TestApp.waitUntil(() -> "加自选".equals(StockInfoTest.text(info, R.id.tv_person_stock)));
+        info.findViewById(R.id.tv_person_stock).performClick();
+        TestApp.waitUntil(() -> "删自选".equals(StockInfoTest.text(info, R.id.tv_person_stock)));
+
+        SelectStocksEditActivity edit = Robolectric.buildActivity(SelectStocksEditActivity.class).setup().get();
+        RecyclerView rv = edit.findViewById(R.id.rvEditSelectStocks);
+        TestApp.waitUntil(() -> codes(rv).contains("000300"));
+        layOut(rv);
+        rv.getChildAt(codes(rv).indexOf("000300")).findViewById(R.id.cbEditSelectStocksItem).performClick();
+        edit.findViewById(R.id.tvDeleteEditSelectStocks).performClick();
+        TestApp.waitUntil(() -> !codes(rv).isEmpty() && !codes(rv).contains("000300"));
+    }
+
+    /** The codes the editor's rows show, top to bottom. */
+    static java.util.List<String> codes(RecyclerView rv) {
+        layOut(rv);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(((TextView) rv.getChildAt(i).findViewById(R.id.tvStockCodeEditSelectStocksItem)).getText().toString());
+        }
+        return out;
+    }
+}
