@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stubs/server): points (积分) home, daily sign-in and points history.
+// Stand-in for the app's backend (stubs/server): points (积分) home, daily sign-in, points history and the points mall.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -8,10 +8,13 @@ import com.google.gson.JsonObject;
 /**
  * Stand-in for the app's backend: the points of the signed-in user (m.portal.example api/integral/index
  * with the task lists of points.json, api/user/sign once a day, api/integral/detail paged by record id).
- * Points and their history live on the user in users.json; success is "10000".
+ * The points mall on m.live-app.example: api/discovery/index (columns, notices, activities of points.json),
+ * api/activity/detail and api/integral/activity/join (pays the activity's points once).
+ * Points, history and joined activities live on the user in users.json; success is "10000".
  */
 final class PointsCalls {
     static final String PORTAL = "m.portal.example";
+    static final String LIVE_APP = "m.live-app.example";
 
     private final Backend b;
 
@@ -23,6 +26,84 @@ final class PointsCalls {
         b.on(PORTAL, "/api/integral/index", this::index);
         b.on(PORTAL, "/api/user/sign", this::signIn);
         b.on(PORTAL, "/api/integral/detail", this::detail);
+        b.on(LIVE_APP, "/api/discovery/index", this::discovery);
+        b.on(LIVE_APP, "/api/activity/detail", this::activityDetail);
+        b.on(LIVE_APP, "/api/integral/activity/join", this::join);
+    }
+
+    // api/discovery/index: columns, winners' notices and the points activities by kind.
+    private Reply discovery(Call c) {
+        JsonArray lottery = new JsonArray(), video = new JsonArray(), coupon = new JsonArray();
+        for (JsonElement e : DataSet.list(b.data.points, "activities")) {
+            JsonObject a = e.getAsJsonObject(), item = new JsonObject();
+            for (String k : new String[]{"activityId", "title", "integralNum", "img", "videoId", "couponValue"}) {
+                item.addProperty(k, DataSet.str(a, k));
+            }
+            item.addProperty("time", "2026-12-25 20:00:00");
+            item.addProperty("isOpenLottery", "0");
+            String type = DataSet.str(a, "activityType");
+            ("3".equals(type) ? video : "4".equals(type) ? coupon : lottery).add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("bannerList", new JsonArray());
+        out.add("navigations", DataSet.list(b.data.points, "columns").deepCopy());
+        out.add("winningList", DataSet.list(b.data.points, "notices").deepCopy());
+        out.add("integralLotteryList", lottery);
+        out.add("integralVideoList", video);
+        out.add("couponList", coupon);
+        out.addProperty("isNewUser", "0");
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // api/activity/detail (activityId): operateStatus "1" open, "2" already joined by this user.
+    private Reply activityDetail(Call c) {
+        JsonObject a = DataSet.find(DataSet.list(b.data.points, "activities"), "activityId", c.p("activityId"));
+        if (a == null) {
+            return Backend.fail("10004", "活动不存在");
+        }
+        JsonObject u = b.user(c);
+        boolean joined = u != null && Backend.contains(Backend.userList(u, "joinedActivities"), c.p("activityId"));
+        JsonObject d = new JsonObject();
+        d.addProperty("propagandaImgUrl", DataSet.str(a, "img"));
+        d.addProperty("propagandaName", DataSet.str(a, "title"));
+        d.addProperty("integralNum", DataSet.str(a, "integralNum"));
+        d.addProperty("startDate", "2026-12-01");
+        d.addProperty("endDate", "2026-12-31");
+        d.addProperty("startTime", "2026-12-01 00:00");
+        d.addProperty("endTime", "2026-12-31 23:59");
+        d.addProperty("openTime", "2026-12-25 20:00");
+        d.addProperty("joinNum", DataSet.str(a, "joinNum"));
+        d.addProperty("videoId", DataSet.str(a, "videoId"));
+        d.addProperty("activityIntroduce", DataSet.str(a, "introduce"));
+        d.addProperty("activityType", DataSet.str(a, "activityType"));
+        d.addProperty("operateStatus", joined ? "2" : "1");
+        JsonObject out = new JsonObject();
+        out.add("productDetail", d);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // api/integral/activity/join (activityId): pays its points once; "10052" when points are short.
+    private Reply join(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        JsonObject a = DataSet.find(DataSet.list(b.data.points, "activities"), "activityId", c.p("activityId"));
+        if (a == null) {
+            return Backend.fail("10004", "活动不存在");
+        }
+        JsonArray joined = Backend.userList(u, "joinedActivities");
+        if (Backend.contains(joined, c.p("activityId"))) {
+            return Backend.fail("10053", "已参与该活动");
+        }
+        int have = Integer.parseInt(DataSet.str(u, "points")), cost = Integer.parseInt(DataSet.str(a, "integralNum"));
+        if (have < cost) {
+            return Backend.fail("10052", "积分不足");
+        }
+        u.addProperty("points", String.valueOf(have - cost));
+        joined.add(c.p("activityId"));
+        a.addProperty("joinNum", String.valueOf(Integer.parseInt(DataSet.str(a, "joinNum")) + 1));
+        return Reply.json(Backend.wrap(Backend.OK_REST, "兑换成功", new JsonObject()));
     }
 
     // api/integral/index: my points, share beaten, daily and welfare tasks (sign-in open = status "2").

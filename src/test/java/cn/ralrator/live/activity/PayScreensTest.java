@@ -119,4 +119,31 @@ public class PayScreensTest {
         TestApp.waitUntil(() -> list.getAdapter().getItemCount() >= 3);
         assertTrue(((TextView) row(list, 0).findViewById(R.id.tv_score_score_deal)).getText().toString().endsWith("积分"));
     }
+
+    @Test
+    public void discoveryListsActivitiesAndOpensOne() { // PY10
+        TestApp.logIn();
+        DiscoveryActivity find = Robolectric.buildActivity(DiscoveryActivity.class).setup().get();
+        RecyclerView lottery = find.findViewById(R.id.rvLotteryList);
+        TestApp.waitUntil(() -> lottery.getAdapter().getItemCount() == 2);
+        assertEquals(3, ((RecyclerView) find.findViewById(R.id.rvColumnFind)).getAdapter().getItemCount());
+        row(lottery, 0).performClick();
+        Intent next = shadowOf(find).getNextStartedActivity();
+        assertEquals(ScoreProductActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra(CowboyTransDocument.TAG_ACTIVITY_ID));
+    }
+
+    @Test
+    public void redeemPointsProductOnce() { // PY11, as the discovery page opens it
+        TestApp.logIn();
+        Intent intent = new Intent().putExtra(CowboyTransDocument.TAG_ACTIVITY_ID, "1001");
+        ScoreProductActivity product = Robolectric.buildActivity(ScoreProductActivity.class, intent).setup().get();
+        TextView title = product.findViewById(R.id.tvProductTitle);
+        TestApp.waitUntil(() -> "兑换：牛哥直播室周卡".contentEquals(title.getText()));
+        TextView button = product.findViewById(R.id.tvProductLottery);
+        assertEquals("立即兑换", button.getText().toString());
+        button.performClick();
+        TestApp.waitUntil(() -> "兑换成功".contentEquals(button.getText()));
+        assertEquals(false, button.isEnabled());
+    }
 }
