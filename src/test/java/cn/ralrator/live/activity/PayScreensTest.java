@@ -146,4 +146,16 @@ public class PayScreensTest {
         TestApp.waitUntil(() -> "兑换成功".contentEquals(button.getText()));
         assertEquals(false, button.isEnabled());
     }
+
+    @Test
+    public void rechargeRules() { // PY4 rules: signed out → login screen; no amount → asked for one
+        PersonalRechargeActivity recharge = Robolectric.buildActivity(PersonalRechargeActivity.class).setup().get();
+        recharge.findViewById(R.id.go_recharge).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
+        TestApp.logIn();
+        recharge.findViewById(R.id.gold_num_view_layout).performClick();
+        recharge.findViewById(R.id.layout_alipay).performClick();
+        recharge.findViewById(R.id.go_recharge).performClick();
+        assertEquals("请填写充值金币数", ShadowToast.getTextOfLatestToast());
+    }
 }
