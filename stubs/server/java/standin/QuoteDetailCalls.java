@@ -49,7 +49,6 @@ final class QuoteDetailCalls {
         b.on("analysis.quotes.example", "/indexproduct/order/status", this::indexTools);
     }
 
-    // SM·singleStockInfoV1 (stockCode): name, whether I watch it, value/activity analysis scores (StockCommentsResponse); 1200.
     /** SM·singleStockInfoV1's quote-page part (answered with the opinions by AskStockCalls): pool and value/activity scores. */
     static void addAnalysis(JsonObject s, JsonObject out) {
         int score = 60 + (int) (seed(s) * 40);
