@@ -14,7 +14,8 @@ import java.time.format.DateTimeFormatter;
  * Stand-in for the app's backend: feedback tickets and their conversation (MS·addFeedback,
  * getFeedback, getConversation, addConversation, delFeedback, and the older MS·feedback). Tickets are
  * kept on the signed-in user in users.json; customer service answers each new ticket with a fixed
- * acknowledgement, so a ticket has a reply to show. All report success as "1200".
+ * acknowledgement, so a ticket has a reply to show. All report success as "1200"; the FAQ of the
+ * customer-service page (MS·commonIssue, content.json commonIssue) as "10000".
  */
 final class FeedbackCalls {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -35,6 +36,7 @@ final class FeedbackCalls {
         b.on(ms, php, "getConversation", this::getConversation);
         b.on(ms, php, "addConversation", this::addConversation);
         b.on(ms, php, "delFeedback", this::delFeedback);
+        b.on(ms, php, "commonIssue", c -> Backend.ok(Backend.OK_REST, b.data.content.getAsJsonObject("commonIssue").deepCopy()));
     }
 
     private static String now() {

@@ -10,7 +10,8 @@ import java.time.format.DateTimeFormatter;
 
 /**
  * Stand-in for the app's backend: my private messages with anchors (MS·messageList, messageDetail,
- * messageSend, messageDelete). Conversations are kept on the signed-in user in users.json; reading a
+ * messageSend, messageDelete), the comment / like notices (MS·messageInfoList, "10000") and the
+ * app's notices (MS·cowboyNotice). Conversations are kept on the signed-in user in users.json; reading a
  * conversation marks it read (SA·polling counts the unread ones), sending adds my message to it.
  * All report success as "1200".
  */
@@ -28,6 +29,44 @@ final class MessageCalls {
         b.on(ms, php, "messageDetail", this::detail);
         b.on(ms, php, "messageSend", this::send);
         b.on(ms, php, "messageDelete", this::delete);
+        b.on(ms, php, "messageInfoList", this::infoList);
+        b.on(ms, php, "cowboyNotice", this::notices);
+    }
+
+    // MS·messageInfoList (messageType 2 comments / 3 likes / 4 AI picks, up / down ids): the messages of
+    // my conversation of that type (MessageDetailResponse shape); "10000".
+    private Reply infoList(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        JsonObject conv = DataSet.find(Backend.userList(u, "conversations"), "type", c.p("messageType"));
+        JsonArray msgs = new JsonArray();
+        for (JsonElement e : conv == null ? new JsonArray() : DataSet.list(conv, "messages")) {
+            String id = DataSet.str(e.getAsJsonObject(), "messageId");
+            if ((c.p("up").isEmpty() || id.compareTo(c.p("up")) < 0) && (c.p("down").isEmpty() || id.compareTo(c.p("down")) > 0)) {
+                e.getAsJsonObject().addProperty("read", "1");
+                JsonObject m = e.getAsJsonObject().deepCopy();
+                m.remove("read");
+                msgs.add(m);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("messages", msgs);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // MS·cowboyNotice (latestId): the app's notices newer than latestId, newest first (users.json notices); "1200".
+    private Reply notices(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : DataSet.list(b.data.users, "notices")) {
+            if (DataSet.str(e.getAsJsonObject(), "id").compareTo(c.p("latestId")) > 0) {
+                out.add(e.deepCopy());
+            }
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("noticeList", out);
+        return Backend.ok(Backend.OK_PROTOCOL, fields);
     }
 
     /** Unread messages of all the user's conversations. */

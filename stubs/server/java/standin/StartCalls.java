@@ -122,7 +122,7 @@ final class StartCalls {
         }
         out.addProperty("messageNum", String.valueOf(unread));
         out.addProperty("hasNewMessage", unread > 0 ? "1" : "0");
-        out.addProperty("updateDataBankStatus", "0");
+        out.addProperty("updateDataBankStatus", user != null && TreasureCalls.dataBankUpdatedSince(b.data, c.p("databankMaxUpdateTime")) ? "1" : "0");
         out.addProperty("historyDataBankStaus", "0");
         boolean newAnswer = false;
         if (user != null) {
