@@ -33,7 +33,7 @@ final class MessageCalls {
         b.on(ms, php, "cowboyNotice", this::notices);
     }
 
-    // MS·messageInfoList (messageType 2 comments / 3 likes / 4 AI picks, up / down ids): the messages of
+    // MS·messageInfoList (messageType 2 comments / 3 likes / 4 AI picks, up / down ids, "-9" = none): the messages of
     // my conversation of that type (MessageDetailResponse shape); "10000".
     private Reply infoList(Call c) {
         JsonObject u = b.user(c);
@@ -44,7 +44,8 @@ final class MessageCalls {
         JsonArray msgs = new JsonArray();
         for (JsonElement e : conv == null ? new JsonArray() : DataSet.list(conv, "messages")) {
             String id = DataSet.str(e.getAsJsonObject(), "messageId");
-            if ((c.p("up").isEmpty() || id.compareTo(c.p("up")) < 0) && (c.p("down").isEmpty() || id.compareTo(c.p("down")) > 0)) {
+            String up = c.p("up").equals("-9") ? "" : c.p("up"), down = c.p("down").equals("-9") ? "" : c.p("down");
+            if ((up.isEmpty() || id.compareTo(up) < 0) && (down.isEmpty() || id.compareTo(down) > 0)) {
                 e.getAsJsonObject().addProperty("read", "1");
                 JsonObject m = e.getAsJsonObject().deepCopy();
                 m.remove("read");
