@@ -26,6 +26,42 @@ final class QuantCalls {
         b.on("analysis.quotes.example", "/intelligent/service/concept/stocks", this::conceptStocks);
         b.on("quotes-api.example", "/hot/track/more/limitstock", this::limitStocks);
         b.on("aistock.quotes.example", "/shake/index", this::shakeIndex);
+        b.on("analysis.market.example", "/market/index/judgment", this::marketJudgment);
+    }
+
+    // analysis.market.example/market/index/judgment {type 1 trend|2 limit}: 观市 market research (marketResearch.Response):
+    // the short-term pick = the three shares rising most, the diamond signal from the Shanghai index's change; "10000".
+    private Reply marketJudgment(Call c) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : b.stocks()) {
+            if (!DataSet.str(e.getAsJsonObject(), "code").startsWith("zs")) {
+                list.add(b.quote(e.getAsJsonObject()));
+            }
+        }
+        list.sort(java.util.Comparator.comparingDouble(m -> -Double.parseDouble(DataSet.str(m, "pxChgRatio"))));
+        JsonArray picks = new JsonArray();
+        for (JsonObject q : list.subList(0, Math.min(3, list.size()))) {
+            JsonObject m = new JsonObject();
+            m.addProperty("stockCode", DataSet.str(q, "stockCode"));
+            m.addProperty("stockName", DataSet.str(q, "stockName"));
+            m.addProperty("strategy", "涨" + DataSet.str(q, "pxChgRatio") + "%");
+            picks.add(m);
+        }
+        JsonObject shortStrategy = new JsonObject();
+        shortStrategy.addProperty("title", "2".equals(c.p("type")) ? "短线王·涨停" : "短线王·趋势");
+        shortStrategy.add("stockList", picks);
+        boolean up = Double.parseDouble(DataSet.str(b.quote(b.stock("zs000001")), "pxChgRatio")) >= 0;
+        JsonObject diamond = new JsonObject();
+        diamond.addProperty("title", "钻石底顶");
+        diamond.addProperty("tradeDate", DataSet.str(b.data.stocks, "tradeDate"));
+        diamond.addProperty("strategy", up ? "钻石底" : "钻石顶");
+        diamond.addProperty("strategyType", up ? "1" : "-1");
+        diamond.addProperty("withinFive", "1");
+        JsonObject out = new JsonObject();
+        out.addProperty("declare", DataSet.str(b.data.quant, "declare"));
+        out.add("shortStrategy", shortStrategy);
+        out.add("diamondStrategy", diamond);
+        return Backend.ok(Backend.OK_REST, out);
     }
 
     // aistock.quotes.example/shake/index: the shake page (ShakeIndexResponse); free shakes = quant.json shakeFree less the user's shakes today.

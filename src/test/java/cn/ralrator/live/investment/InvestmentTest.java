@@ -31,6 +31,7 @@ import cn.ralrator.live.TestApp;
 import cn.ralrator.live.activity.MainActivity;
 import cn.ralrator.live.investment.activity.CapacityRadarActivity;
 import cn.ralrator.live.investment.activity.ConceptDetailsActivity;
+import cn.ralrator.live.investment.guanShi.GuanShiActivity;
 import cn.ralrator.live.investment.guanShi.RiseFallStockActivity;
 import cn.ralrator.live.investment.guanShi.hotspotTracking.Stock;
 import cn.ralrator.live.investment.selectstock.SelectStockActivity;
@@ -86,6 +87,15 @@ public class InvestmentTest {
         TestApp.waitUntil(() -> "新能源".equals(String.valueOf(((Toolbar) concept.findViewById(R.id.toolbar)).getTitle())));
         ViewPager tabs = concept.findViewById(R.id.vpConceptDetails);
         assertEquals(1, tabs.getAdapter().getCount());
+    }
+
+    @Test
+    public void iv4GuanShiOpensOnTheMarketJudgment() {
+        GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
+        assertEquals("观势", String.valueOf(((Toolbar) guanShi.findViewById(R.id.toolbar)).getTitle()));
+        // The first page asks for the trend judgment: the stand-in's three best risers, 星河新能 first.
+        TestApp.waitUntil(() -> "短线王·趋势".equals(text(guanShi, R.id.tvShortMarketResearch)));
+        assertEquals("钻石底顶", text(guanShi, R.id.diamondViewMarketResearch));
     }
 
     @Test
