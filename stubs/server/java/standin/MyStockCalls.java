@@ -26,6 +26,8 @@ final class MyStockCalls {
         b.on(HOST, "/stock/mystock/save", this::saveOrder);
         b.on(HOST, "/stock/mystock/label", this::labels);
         b.on(HOST, "/insight/stock/scroll", this::smartTagTicker);
+        b.on(HOST, "/insight/stock/show", this::smartTags);
+        b.on(StartCalls.API, StartCalls.SERVICE, "userActionTrace", c -> Backend.ok(Backend.OK_PROTOCOL, new JsonObject()));
         b.on("searchstock.stockapp.example", "/search/stock", this::searchStock);
     }
 
@@ -172,6 +174,50 @@ final class MyStockCalls {
         JsonObject out = new JsonObject();
         out.addProperty("hasNewMessage", lines.size() > 0 ? "1" : "0");
         out.add("stockMarticulars", lines);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // /insight/stock/show {optionType 0 all|1 abnormal.., latestId, oldestId ("-9" = none), stockCode}: the smart-watch feed
+    // (SmartTagListResponse): six tabs, one abnormal-move alert (id 100 + row) per watched stock that moved 2% or more,
+    // newest first, filtered by the tab, the stock and the id window.
+    private Reply smartTags(Call c) {
+        JsonArray mine = mine(c);
+        String code = "null".equals(c.p("stockCode")) ? "" : c.p("stockCode");
+        JsonArray rows = new JsonArray();
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JsonObject s = b.stock(mine.get(i).getAsString());
+            double ratio = s == null ? 0 : Double.parseDouble(DataSet.str(b.quote(s), "pxChgRatio"));
+            int id = 100 + i;
+            if (Math.abs(ratio) < 2 || !("0".equals(c.p("optionType")) || "1".equals(c.p("optionType")))
+                    || !(code.isEmpty() || code.equals(DataSet.str(s, "code")))
+                    || (!"-9".equals(c.p("latestId")) && !c.p("latestId").isEmpty() && id <= Integer.parseInt(c.p("latestId")))
+                    || (!"-9".equals(c.p("oldestId")) && !c.p("oldestId").isEmpty() && id >= Integer.parseInt(c.p("oldestId")))) {
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("id", String.valueOf(id));
+            m.addProperty("optionType", "1");
+            m.addProperty("stockCode", DataSet.str(s, "code"));
+            m.addProperty("stockName", DataSet.str(s, "name"));
+            m.addProperty("dateStr", DataSet.str(b.data.stocks, "tradeDate") + " 10:30:00");
+            m.addProperty("profitValue", ratio + "%");
+            m.addProperty("stockStatus", ratio > 0 ? "异动拉升" : "异动下跌");
+            m.addProperty("stockMessage", DataSet.str(s, "name") + (ratio > 0 ? " 涨幅" : " 跌幅") + " " + Math.abs(ratio) + "%");
+            rows.add(m);
+        }
+        JsonArray tabs = new JsonArray();
+        String[] names = {"全部", "异动", "指标", "资讯", "事件", "公告"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("name", names[i]);
+            t.addProperty("optionType", String.valueOf(i));
+            tabs.add(t);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("existsMyStocks", mine.size() > 0 ? 1 : 0);
+        out.addProperty("haveNewMessage", rows.size() > 0 ? "1" : "0");
+        out.add("optionNames", tabs);
+        out.add("stockMarticulars", rows);
         return Backend.ok(Backend.OK_REST, out);
     }
 

@@ -126,4 +126,18 @@ public class MyStocksTest {
         }
         return out;
     }
+
+    /** MS5: the smart-watch feed shows its tabs and one alert for 600100 (+2.91%); the 异动 tab keeps it. */
+    @Test
+    public void smartTagFeedShowsTheMovesOfMyStocks() {
+        TestApp.logIn();
+        cn.ralrator.live.quotes.smartTag.SmartTagActivity feed = Robolectric.buildActivity(cn.ralrator.live.quotes.smartTag.SmartTagActivity.class).setup().get();
+        RecyclerView rows = feed.findViewById(R.id.rvSmartTag);
+        java.util.function.Supplier<java.util.List<?>> data = () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        TestApp.waitUntil(() -> data.get().size() == 1);
+        assertEquals("江河电力", ((cn.ralrator.live.quotes.smartTag.SmartTagModel) data.get().get(0)).getStockName());
+        assertEquals("异动", ((android.widget.RadioButton) feed.findViewById(R.id.rbAbnormalSmartTag)).getText().toString());
+        ((android.widget.RadioButton) feed.findViewById(R.id.rbNewsSmartTag)).setChecked(true);
+        TestApp.waitUntil(() -> data.get().isEmpty());
+    }
 }
