@@ -140,4 +140,15 @@ public class MyStocksTest {
         ((android.widget.RadioButton) feed.findViewById(R.id.rbNewsSmartTag)).setChecked(true);
         TestApp.waitUntil(() -> data.get().isEmpty());
     }
+
+    /** MS5 rule: with no watched stocks (signed out) the feed offers to add a stock, which opens the stock search. */
+    @Test
+    public void smartTagFeedWithoutStocksOffersToAddOne() {
+        cn.ralrator.live.quotes.smartTag.SmartTagActivity feed = Robolectric.buildActivity(cn.ralrator.live.quotes.smartTag.SmartTagActivity.class).setup().get();
+        TestApp.waitUntil(() -> feed.findViewById(R.id.lvSmartTagList).getVisibility() == View.INVISIBLE); // answered
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.clNoStockSmartTag).getVisibility());
+        feed.findViewById(R.id.tvAddStockSmartTag).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchStockActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
