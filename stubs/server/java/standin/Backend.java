@@ -58,6 +58,7 @@ public final class Backend {
         new SettingsCalls(this).register();
         new TreasureCalls(this).register();
         new SuitabilityCalls(this).register();
+        new F10Calls(this).register();
         new PointsCalls(this).register();
         new OrderCalls(this).register();
         new IndexProductCalls(this).register();
