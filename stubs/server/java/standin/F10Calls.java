@@ -12,6 +12,10 @@ import java.math.RoundingMode;
  * stock's price and previous close in stocks.json (POST JSON with stockCode).
  * data.quotes.example/company/funds: FundWrapper → fundFlows (main inflow = price×100, outflow = prevClose×100,
  * net = their difference, in 万), fundDeal (four order sizes), fundIncrease (five days "MM-dd").
+ * data.quotes.example/company/finbasic: FinBasicWrapper → findBasic, for 1e9 shares: EPS = price/20,
+ * book value/share = price/2, net profit = EPS×shares, income = 10×net profit (元; rates in %).
+ * data.quotes.example/company/basic (same figures, P/E = 20), company/info (name + "股份有限公司"),
+ * fund/f10/concept (no concepts), company/revenue/income and industry/compare (three rows of net profit shares).
  */
 final class F10Calls {
     private final Backend b;
@@ -22,6 +26,12 @@ final class F10Calls {
 
     void register() {
         b.on("data.quotes.example", "/company/funds", this::funds);
+        b.on("data.quotes.example", "/company/finbasic", this::finBasic);
+        b.on("data.quotes.example", "/company/basic", this::basic);
+        b.on("data.quotes.example", "/company/info", this::info);
+        b.on("data.quotes.example", "/fund/f10/concept", c -> stockOr(c, new JsonObject()));
+        b.on("data.quotes.example", "/company/revenue/income", this::revenue);
+        b.on("data.quotes.example", "/company/industry/compare", this::revenue);
     }
 
     private static String money(double v) {
@@ -63,5 +73,100 @@ final class F10Calls {
         f.add("fundDeal", deal);
         f.add("fundIncrease", increase);
         return Backend.ok("10000", f);
+    }
+
+    private static final double SHARES = 1e9;
+
+    // data.quotes.example/company/finbasic (stockCode): key figures of the last report; 10001 for an unknown code.
+    private Reply finBasic(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        if (s == null) {
+            return Backend.fail("10001", "无此股票");
+        }
+        double price = Double.parseDouble(DataSet.str(s, "price"));
+        double eps = price / 20, bps = price / 2, net = eps * SHARES;
+        JsonObject m = new JsonObject();
+        m.addProperty("epsP", money(eps));
+        m.addProperty("bps", money(bps));
+        m.addProperty("psCR", money(bps / 4));
+        m.addProperty("psUP", money(bps / 3));
+        m.addProperty("psNetVal", money(bps));
+        m.addProperty("roea", money(eps / bps * 100));
+        m.addProperty("operateIncome", money(net * 10));
+        m.addProperty("operateProfit", money(net * 1.3));
+        m.addProperty("netProfit", money(net));
+        m.addProperty("netProfitYOY", "12.5");
+        m.addProperty("operateTotalIncomeYOY", "8.25");
+        m.addProperty("totalAssets", money(bps * SHARES * 3));
+        m.addProperty("totalDebt", money(bps * SHARES * 2));
+        m.addProperty("totalOwnerEquity", money(bps * SHARES));
+        m.addProperty("operateNetCash", money(net * 1.1));
+        m.addProperty("investNetCash", money(-net / 2));
+        m.addProperty("financNetCash", money(-net / 4));
+        m.addProperty("eIncreaseNetCash", money(net * 0.35));
+        JsonObject f = new JsonObject();
+        f.add("findBasic", m);
+        return Backend.ok("10000", f);
+    }
+
+    /** 10000 with fields for a known stock, else 10001. */
+    private Reply stockOr(Call c, JsonObject fields) {
+        return b.stock(c.p("stockCode")) == null ? Backend.fail("10001", "无此股票") : Backend.ok("10000", fields);
+    }
+
+    // data.quotes.example/company/basic (stockCode): CompanyBasicResponse.basic of the last report.
+    private Reply basic(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        if (s == null) {
+            return Backend.fail("10001", "无此股票");
+        }
+        double price = Double.parseDouble(DataSet.str(s, "price"));
+        double eps = price / 20;
+        JsonObject m = new JsonObject();
+        m.addProperty("byYearQtr", "2026三季报");
+        m.addProperty("per", "20");
+        m.addProperty("pbr", "2");
+        m.addProperty("eps", money(eps));
+        m.addProperty("earningNaps", money(price / 2));
+        m.addProperty("operationRevenue", money(eps * SHARES * 10));
+        m.addProperty("revenuePctInyear", "8.25");
+        m.addProperty("netProfit", money(eps * SHARES));
+        m.addProperty("netProfitPctInyear", "12.5");
+        JsonObject f = new JsonObject();
+        f.add("basic", m);
+        return Backend.ok("10000", f);
+    }
+
+    // data.quotes.example/company/info (stockCode): CompanyInfoResponse.info.
+    private Reply info(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        JsonObject m = new JsonObject();
+        m.addProperty("companyName", DataSet.str(s, "name") + "股份有限公司");
+        m.addProperty("listDate", "2001-06-18");
+        m.addProperty("provience", "云南");
+        m.addProperty("city", "昆明");
+        m.addProperty("priBiz", DataSet.str(s, "name"));
+        JsonObject f = new JsonObject();
+        f.add("info", m);
+        return stockOr(c, f);
+    }
+
+    // data.quotes.example/company/revenue/income, /company/industry/compare (stockCode, type): F10StockModel rows.
+    private Reply revenue(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        JsonArray rows = new JsonArray();
+        String[] names = {DataSet.str(s, "name"), "同行A", "同行B"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("name", names[i]);
+            r.addProperty("value", String.valueOf(50 - i * 15));
+            r.addProperty("ifSelf", i == 0 ? "1" : "0");
+            r.addProperty("orderNum", String.valueOf(i + 1));
+            rows.add(r);
+        }
+        JsonObject f = new JsonObject();
+        f.add("data", rows);
+        f.addProperty("subTitle", "2026三季报");
+        return stockOr(c, f);
     }
 }

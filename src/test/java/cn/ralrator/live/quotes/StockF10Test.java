@@ -2,6 +2,9 @@ package cn.ralrator.live.quotes;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,11 +15,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.activity.StockInfoActivity;
+import cn.ralrator.live.activity.FinancialDetailActivity;
 
 /** QT3-QT7: the F10 tabs of a stock's quote page against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +59,29 @@ public class StockF10Test {
         assertEquals("21.00", text(fund, R.id.net_inflow));
         assertEquals("60%", text(fund, R.id.ib_pct_view));
         assertEquals(View.GONE, fund.findViewById(R.id.tv_nodata).getVisibility());
+    }
+
+    /** QT7: the finance tab shows the key figures; tapping the income block opens the statements on that tab. */
+    @Test
+    public void financeTabShowsKeyFiguresAndOpensStatements() {
+        StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
+        View fin = tab(page, 6);
+        TestApp.waitUntil(() -> "0.62元".equals(text(fin, R.id.tv_company_epsP)));
+        assertEquals("6.18亿", text(fin, R.id.tv_company_netProfit));
+        assertEquals("10.00%", text(fin, R.id.tv_company_roea));
+        fin.findViewById(R.id.layout_financial_profit).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FinancialDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("index", -1));
+    }
+
+    /** QT6: the F10 tab shows the last report's figures and the company profile. */
+    @Test
+    public void f10TabShowsFiguresAndProfile() {
+        StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
+        View f10 = tab(page, 4);
+        TestApp.waitUntil(() -> "江河电力股份有限公司".equals(text(f10, R.id.tv_company_companyName)));
+        TestApp.waitUntil(() -> "0.62元".equals(text(f10, R.id.tv_company_eps)));
+        assertEquals("(2026三季报)", text(f10, R.id.tv_company_report));
     }
 }
