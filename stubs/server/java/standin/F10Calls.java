@@ -2,6 +2,7 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -16,6 +17,9 @@ import java.math.RoundingMode;
  * book value/share = price/2, net profit = EPS×shares, income = 10×net profit (元; rates in %).
  * data.quotes.example/company/basic (same figures, P/E = 20), company/info (name + "股份有限公司"),
  * fund/f10/concept (no concepts), company/revenue/income and industry/compare (three rows of net profit shares).
+ * f10.{stockdata,example,stocks}.example/company/{news,report,announment} (stockCode, minId): AnnounmentResponse.detail,
+ * ITEMS items per stock and kind, newest first, detailId = code×100 + kind×10 + n, the page after minId; the
+ * announcement list also carries importMatter. f10.quotes.example/company/{kind}/detail (detailId): that item.
  */
 final class F10Calls {
     private final Backend b;
@@ -32,6 +36,13 @@ final class F10Calls {
         b.on("data.quotes.example", "/fund/f10/concept", c -> stockOr(c, new JsonObject()));
         b.on("data.quotes.example", "/company/revenue/income", this::revenue);
         b.on("data.quotes.example", "/company/industry/compare", this::revenue);
+        for (int k = 0; k < KINDS.length; k++) {
+            int kind = k;
+            for (String host : LIST_HOSTS) {
+                b.on(host, "/company/" + KINDS[k], c -> list(c, kind));
+            }
+            b.on("f10.quotes.example", "/company/" + KINDS[k] + "/detail", c -> detail(c, kind));
+        }
     }
 
     private static String money(double v) {
@@ -168,5 +179,68 @@ final class F10Calls {
         f.add("data", rows);
         f.addProperty("subTitle", "2026三季报");
         return stockOr(c, f);
+    }
+
+    private static final String[] KINDS = {"news", "report", "announment"};
+    private static final String[] LABELS = {"新闻", "研报", "公告"};
+    private static final String[] LIST_HOSTS = {"f10.stockdata.example", "f10.example", "f10.stocks.example"};
+    private static final int ITEMS = 3;
+
+    private static long id(JsonObject s, int kind, int n) {
+        return Long.parseLong(DataSet.str(s, "code").replaceAll("\\D", "")) * 100 + kind * 10 + n;
+    }
+
+    private static JsonObject item(JsonObject s, int kind, int n) {
+        JsonObject m = new JsonObject();
+        m.addProperty("detailId", id(s, kind, n));
+        m.addProperty("title", DataSet.str(s, "name") + LABELS[kind] + n);
+        m.addProperty("rptDate", String.format("2026-12-%02d", 10 + n));
+        m.addProperty("media", "证券时报");
+        return m;
+    }
+
+    // f10.*/company/{news,report,announment} (stockCode, minId): the items older than minId; 10000.
+    private Reply list(Call c, int kind) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        if (s == null) {
+            return Backend.fail("10001", "无此股票");
+        }
+        long minId = c.p("minId").isEmpty() ? Long.MAX_VALUE : Long.parseLong(c.p("minId"));
+        JsonArray items = new JsonArray();
+        for (int n = ITEMS; n >= 1; n--) {
+            if (id(s, kind, n) < minId) {
+                items.add(item(s, kind, n));
+            }
+        }
+        JsonObject f = new JsonObject();
+        f.add("detail", items);
+        if (kind == 2 && c.p("minId").isEmpty()) {
+            JsonArray matters = new JsonArray();
+            JsonObject m = new JsonObject();
+            m.addProperty("content", DataSet.str(s, "name") + "召开股东大会");
+            m.addProperty("titleType", 1);
+            m.addProperty("dtRptTime", "2026-12-12");
+            matters.add(m);
+            f.add("importMatter", matters);
+        }
+        return Backend.ok("10000", f);
+    }
+
+    // f10.quotes.example/company/{kind}/detail (detailId): the item with a body; 10001 when not found.
+    private Reply detail(Call c, int kind) {
+        String id = c.p("detailId");
+        for (JsonElement e : b.stocks()) {
+            JsonObject s = e.getAsJsonObject();
+            for (int n = 1; n <= ITEMS; n++) {
+                if (String.valueOf(id(s, kind, n)).equals(id)) {
+                    JsonObject m = item(s, kind, n);
+                    m.addProperty("content", DataSet.str(s, "name") + LABELS[kind] + "正文" + n);
+                    JsonObject f = new JsonObject();
+                    f.add("detail", m);
+                    return Backend.ok("10000", f);
+                }
+            }
+        }
+        return Backend.fail("10001", "内容不存在");
     }
 }

@@ -9,11 +9,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +24,7 @@ import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.activity.StockInfoActivity;
 import cn.ralrator.live.activity.FinancialDetailActivity;
+import cn.ralrator.live.activity.NewsDetailActivity;
 
 /** QT3-QT7: the F10 tabs of a stock's quote page against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +86,44 @@ public class StockF10Test {
         TestApp.waitUntil(() -> "江河电力股份有限公司".equals(text(f10, R.id.tv_company_companyName)));
         TestApp.waitUntil(() -> "0.62元".equals(text(f10, R.id.tv_company_eps)));
         assertEquals("(2026三季报)", text(f10, R.id.tv_company_report));
+    }
+
+    /** Lays the list out on a phone-sized area (the pager's page is not measured off screen). */
+    static RecyclerView layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv;
+    }
+
+    /** The first row of the tab's list (recycler id) once the answer has come: tap it, open the detail screen it starts. */
+    static NewsDetailActivity openFirst(View tab, int list, int rows) {
+        RecyclerView rv = tab.findViewById(list);
+        TestApp.waitUntil(() -> rv.getAdapter().getItemCount() >= rows);
+        layOut(rv).getChildAt(0).findViewById(R.id.ll_news_item).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(NewsDetailActivity.class, next).setup().get();
+    }
+
+    /** QT3: the news tab lists the stock's news; a tap opens the article; the reports tab lists its reports. */
+    @Test
+    public void newsTabOpensArticleAndReportsTabLists() {
+        StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
+        NewsDetailActivity news = openFirst(tab(page, 1), R.id.recyleView_news, 3);
+        TestApp.waitUntil(() -> "江河电力新闻正文3".equals(text(news.getWindow().getDecorView(), R.id.tv_news_detail_content)));
+        assertEquals("江河电力新闻3", text(news.getWindow().getDecorView(), R.id.tv_news_detail_title));
+        RecyclerView reports = tab(page, 5).findViewById(R.id.recyleView_news);
+        TestApp.waitUntil(() -> reports.getAdapter().getItemCount() >= 3);
+        assertEquals("江河电力研报3", text(layOut(reports).getChildAt(0), R.id.tv_news_item_content));
+    }
+
+    /** QT4: the announcements tab shows the major events and the announcements; a tap opens one. */
+    @Test
+    public void announcementsTabShowsEventsAndOpensAnnouncement() {
+        StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
+        View placard = tab(page, 2);
+        RecyclerView events = placard.findViewById(R.id.lv_important);
+        TestApp.waitUntil(() -> events.getAdapter().getItemCount() == 1);
+        NewsDetailActivity detail = openFirst(placard, R.id.lv_placard, 3);
+        TestApp.waitUntil(() -> "江河电力公告正文3".equals(text(detail.getWindow().getDecorView(), R.id.tv_news_detail_content)));
     }
 }
