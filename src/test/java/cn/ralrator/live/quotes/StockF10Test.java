@@ -126,4 +126,18 @@ public class StockF10Test {
         NewsDetailActivity detail = openFirst(placard, R.id.lv_placard, 3);
         TestApp.waitUntil(() -> "江河电力公告正文3".equals(text(detail.getWindow().getDecorView(), R.id.tv_news_detail_content)));
     }
+
+    /** A detail that is gone (another status than 10000) shows the load-failed view instead of the article. */
+    @Test
+    public void missingArticleShowsLoadFailed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
+        intent.putExtra("newsId", 999L);
+        intent.putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.news_title));
+        intent.putExtra("stockInfo", "江河电力(600100)");
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        String failed = detail.getString(R.string.load_failed);
+        TestApp.waitUntil(() -> failed.equals(text(detail.getWindow().getDecorView(), R.id.tv_loading_result)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_loading_result).getVisibility());
+        assertEquals("江河电力(600100)-" + detail.getString(R.string.news_title), text(detail.getWindow().getDecorView(), R.id.tv_title));
+    }
 }
