@@ -140,4 +140,15 @@ public class StockF10Test {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_loading_result).getVisibility());
         assertEquals("江河电力(600100)-" + detail.getString(R.string.news_title), text(detail.getWindow().getDecorView(), R.id.tv_title));
     }
+
+    /** F10 tab of a code the backend does not know (status 10001, no rows): the tab shows no concepts and keeps running. */
+    @Test
+    public void f10TabOfUnknownStockShowsNoData() throws Exception {
+        StockInfoActivity page = StockInfoTest.open("600999", "未知股票");
+        View f10 = tab(page, 4);
+        TestApp.waitUntil(() -> f10.findViewById(R.id.gv_concepts).getVisibility() == View.GONE);
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, f10.findViewById(R.id.tv_nodata).getVisibility());
+    }
 }

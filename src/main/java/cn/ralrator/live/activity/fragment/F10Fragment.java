@@ -381,9 +381,9 @@ public class F10Fragment extends BaseFragment implements View.OnClickListener, R
     protected void doMessage(Message message) {
         Bundle bundle = message.getData();
         String status = bundle.getString("status");
-        // Messages without a status are ignored. Basic and company-info data are applied only on
-        // status "10000", while income, compare and concept results are applied whenever a
-        // response object is present.
+        // Messages without a status are ignored. Basic, company-info, income and compare data are
+        // applied only on status "10000", while concept results are applied whenever a response
+        // object is present.
         if (status == null) return;
 
         if (message.what == CowboyHandlerKey.F10_COMPANY_BASIC_HANDLER_KEY) {
@@ -401,7 +401,7 @@ public class F10Fragment extends BaseFragment implements View.OnClickListener, R
         } else if (message.what == CowboyHandlerKey.INCOME_HANDLER_KEY) {
             //营业收入占比
             IncomeResponse incomeResponse = bundle.getParcelable("response");
-            if (incomeResponse != null) {
+            if (incomeResponse != null && "10000".equals(status)) {
                 // An empty list hides the chart and shows the no-data text. The list is still
                 // handed to the adapter below, so earlier rows get replaced either way.
                 if (Utils.isListEmpty(incomeResponse.getData())) {
@@ -430,7 +430,7 @@ public class F10Fragment extends BaseFragment implements View.OnClickListener, R
         } else if (message.what == CowboyHandlerKey.COMPARE_HANDLER_KEY) {
             //同比增长
             IncomeResponse incomeResponse = bundle.getParcelable("response");
-            if (incomeResponse != null) {
+            if (incomeResponse != null && "10000".equals(status)) {
                 compareAdapter.setList(incomeResponse.getData());
                 if (!TextUtils.isEmpty(incomeResponse.getSubTitle())) {
                     compare_subtitle_view.setVisibility(View.VISIBLE);
