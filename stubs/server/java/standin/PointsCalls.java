@@ -29,6 +29,63 @@ final class PointsCalls {
         b.on(LIVE_APP, "/api/discovery/index", this::discovery);
         b.on(LIVE_APP, "/api/activity/detail", this::activityDetail);
         b.on(LIVE_APP, "/api/integral/activity/join", this::join);
+        b.on(ACTIVITY, "/app/lottery/getLottyInfoAjax", this::wheelInfo);
+        b.on(ACTIVITY, "/app/lottery/listPrizeWinAjax", c -> wins(DataSet.list(wheel(), "winners")));
+        b.on(ACTIVITY, "/app/lottery/getPrize", this::spin);
+        b.on(ACTIVITY, "/app/lottery/myListWinsAjax", c -> b.user(c) == null ? Backend.fail(Backend.NOT_LOGGED_IN, "请先登录")
+                : wins(c.p("previousId").isEmpty() ? Backend.userList(b.user(c), "wheelWins") : new JsonArray())); // one page
+    }
+
+    static final String ACTIVITY = "activity.live-app.example";
+
+    private JsonObject wheel() {
+        return b.data.points.getAsJsonObject("wheel");
+    }
+
+    private String plays(JsonObject u) {
+        return u == null ? "0" : String.valueOf(Integer.parseInt(DataSet.str(u, "points")) / Integer.parseInt(DataSet.str(wheel(), "spinPoints")));
+    }
+
+    // lottery/getLottyInfoAjax: the 8 prizes in seat order, plays = the user's points / spinPoints.
+    private Reply wheelInfo(Call c) {
+        JsonObject m = new JsonObject(), out = new JsonObject();
+        m.addProperty("plays", plays(b.user(c)));
+        m.addProperty("ising", "true");
+        out.add("dataMap", m);
+        out.add("singleData", DataSet.list(wheel(), "prizes").deepCopy());
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // lottery/getPrize: takes spinPoints and picks the seat from the points left (8 seats); a prize is stored as my win.
+    private Reply spin(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        int have = Integer.parseInt(DataSet.str(u, "points")), cost = Integer.parseInt(DataSet.str(wheel(), "spinPoints"));
+        if (have < cost) {
+            return Backend.fail("1201", "积分不足");
+        }
+        u.addProperty("points", String.valueOf(have - cost));
+        JsonArray prizes = DataSet.list(wheel(), "prizes"), mine = Backend.userList(u, "wheelWins");
+        JsonObject prize = prizes.get((have / cost) % prizes.size()).getAsJsonObject().deepCopy();
+        prize.addProperty("createTime", "2026-12-18 10:00");
+        prize.addProperty("lotteryDesc", "恭喜您获得[" + DataSet.str(prize, "prizeTitle") + "]");
+        if (!"0".equals(DataSet.str(prize, "prizeType"))) {
+            prize.addProperty("id", String.valueOf(mine.size() + 1));
+            mine.add(prize.deepCopy());
+        }
+        JsonObject m = new JsonObject(), out = new JsonObject();
+        m.addProperty("plays", plays(u));
+        out.add("singleData", prize);
+        out.add("dataMap", m);
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    private Reply wins(JsonArray list) {
+        JsonObject out = new JsonObject();
+        out.add("singleData", list.deepCopy());
+        return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
     // api/discovery/index: columns, winners' notices and the points activities by kind.

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
@@ -157,5 +162,39 @@ public class PayScreensTest {
         recharge.findViewById(R.id.layout_alipay).performClick();
         recharge.findViewById(R.id.go_recharge).performClick();
         assertEquals("请填写充值金币数", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The first RecyclerView under v (lists inflated from a ViewStub carry no id). */
+    static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = firstList(((ViewGroup) v).getChildAt(i));
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void spinWheelTakesPointsAndShowsPrizeInMyPrizes() { // PY12, as Discovery opens it
+        TestApp.logIn();
+        TurnTableActivity wheel = Robolectric.buildActivity(TurnTableActivity.class).setup().get();
+        TextView chances = wheel.findViewById(R.id.tv_chance_turntable);
+        TestApp.waitUntil(() -> "您还有17次抽奖机会".contentEquals(chances.getText())); // 350 points / 20
+        wheel.findViewById(R.id.ib_start).performClick();
+        TestApp.waitUntil(() -> { // the light runs on delayed messages: move the clock on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return "您还有16次抽奖机会".contentEquals(chances.getText());
+        });
+        TextView prize = ShadowDialog.getLatestDialog().findViewById(R.id.tv_turntable_history_item);
+        assertTrue(prize.getText().toString().startsWith("行情Level-2周卡"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_turn_pop).performClick();
+        Intent next = shadowOf(wheel).getNextStartedActivity();
+        TurntableHistoryActivity history = Robolectric.buildActivity(TurntableHistoryActivity.class, next).setup().get();
+        TestApp.waitUntil(() -> firstList(history.getWindow().getDecorView()) != null);
+        assertEquals(1 + 2, firstList(history.getWindow().getDecorView()).getAdapter().getItemCount()); // header, my prize, footer
     }
 }
