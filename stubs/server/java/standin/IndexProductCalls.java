@@ -24,6 +24,7 @@ final class IndexProductCalls {
         b.on("analysis.quotes.example", "/index/function/search/info", this::searchInfo);
         b.on("m.stockapp.example", "/index/noremind", this::noRemind);
         b.on("m.example", "/activity/index/notice/list/v2", this::notices);
+        b.on("analysis.stockapp.example", "/indexproduct/stock/active/degree/v2", this::activeDegree);
     }
 
     private JsonObject product(String type) {
@@ -118,5 +119,44 @@ final class IndexProductCalls {
             Backend.userList(u, "noRemindOrders").add(c.p("orderId"));
         }
         return Reply.json(Backend.wrap(Backend.OK_REST, "设置成功", new JsonObject()));
+    }
+
+    // indexproduct/stock/active/degree/v2 (stockCode): the stock's activity analysis; its rank is its
+    // place among the data set's stocks by change ratio, its score 100 less 10 per place.
+    private Reply activeDegree(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        if (s == null || s.has("index")) {
+            return Backend.fail("10004", "股票不存在");
+        }
+        double mine = Double.parseDouble(DataSet.str(b.quote(s), "pxChgRatio"));
+        int rank = 1;
+        int total = 0;
+        for (JsonElement e : b.stocks()) {
+            if (!e.getAsJsonObject().has("index")) {
+                total++;
+                rank += Double.parseDouble(DataSet.str(b.quote(e.getAsJsonObject()), "pxChgRatio")) > mine ? 1 : 0;
+            }
+        }
+        JsonObject overview = new JsonObject();
+        overview.addProperty("stockCode", DataSet.str(s, "code"));
+        overview.addProperty("stockName", DataSet.str(s, "name"));
+        overview.addProperty("rank", String.valueOf(rank));
+        overview.addProperty("totalRank", String.valueOf(total));
+        overview.addProperty("activityNum", String.valueOf(100 - 10 * (rank - 1)));
+        JsonObject content = new JsonObject();
+        content.addProperty("hasRight", 1);
+        content.addProperty("stockCode", DataSet.str(s, "code"));
+        content.addProperty("stockName", DataSet.str(s, "name"));
+        content.addProperty("isNewStock", false);
+        content.addProperty("updateDate", "2026-12-18");
+        content.add("overview", overview);
+        JsonObject out = new JsonObject();
+        out.add("content", content);
+        out.addProperty("tutorialUrl", "https://m.example/index/tutorial/80005");
+        out.addProperty("remainingDate", "30");
+        out.addProperty("continueButton", "0");
+        out.addProperty("isConcerned", Backend.contains(b.user(c) == null ? new JsonArray()
+                : Backend.userList(b.user(c), "myStocks"), DataSet.str(s, "code")) ? "1" : "0");
+        return Backend.ok(Backend.OK_REST, out);
     }
 }
