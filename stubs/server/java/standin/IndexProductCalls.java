@@ -25,6 +25,7 @@ final class IndexProductCalls {
         b.on("m.stockapp.example", "/index/noremind", this::noRemind);
         b.on("m.example", "/activity/index/notice/list/v2", this::notices);
         b.on("analysis.stockapp.example", "/indexproduct/stock/active/degree/v2", this::activeDegree);
+        b.on("analysis.stockapp.example", "/indexproduct/stock/fundamental/v2", this::fundamental);
     }
 
     private JsonObject product(String type) {
@@ -128,6 +129,43 @@ final class IndexProductCalls {
         if (s == null || s.has("index")) {
             return Backend.fail("10004", "股票不存在");
         }
+        JsonObject overview = overview(s);
+        overview.addProperty("activityNum", DataSet.str(overview, "score"));
+        JsonObject content = new JsonObject();
+        content.addProperty("hasRight", 1);
+        content.addProperty("stockCode", DataSet.str(s, "code"));
+        content.addProperty("stockName", DataSet.str(s, "name"));
+        content.addProperty("isNewStock", false);
+        content.addProperty("updateDate", "2026-12-18");
+        content.add("overview", overview);
+        JsonObject out = new JsonObject();
+        out.add("content", content);
+        out.addProperty("tutorialUrl", "https://m.example/index/tutorial/80005");
+        return analysis(c, s, out);
+    }
+
+    // indexproduct/stock/fundamental/v2 (stockCode): the stock's value analysis, scored like activeDegree.
+    private Reply fundamental(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        if (s == null || s.has("index")) {
+            return Backend.fail("10004", "股票不存在");
+        }
+        JsonObject overview = overview(s);
+        overview.addProperty("showTypeScore", DataSet.str(overview, "score"));
+        overview.addProperty("desc", DataSet.str(s, "name") + "价值评分" + DataSet.str(overview, "score"));
+        overview.add("scoreList", new JsonArray());
+        JsonObject content = new JsonObject();
+        content.addProperty("stockCode", DataSet.str(s, "code"));
+        content.addProperty("stockName", DataSet.str(s, "name"));
+        content.addProperty("updateDate", "2026-12-18");
+        content.add("overview", overview);
+        JsonObject out = new JsonObject();
+        out.add("content", content);
+        out.addProperty("tutorialUrl", "https://m.example/index/tutorial/80004");
+        return analysis(c, s, out);
+    }
+
+    private JsonObject overview(JsonObject s) {
         double mine = Double.parseDouble(DataSet.str(b.quote(s), "pxChgRatio"));
         int rank = 1;
         int total = 0;
@@ -142,17 +180,12 @@ final class IndexProductCalls {
         overview.addProperty("stockName", DataSet.str(s, "name"));
         overview.addProperty("rank", String.valueOf(rank));
         overview.addProperty("totalRank", String.valueOf(total));
-        overview.addProperty("activityNum", String.valueOf(100 - 10 * (rank - 1)));
-        JsonObject content = new JsonObject();
-        content.addProperty("hasRight", 1);
-        content.addProperty("stockCode", DataSet.str(s, "code"));
-        content.addProperty("stockName", DataSet.str(s, "name"));
-        content.addProperty("isNewStock", false);
-        content.addProperty("updateDate", "2026-12-18");
-        content.add("overview", overview);
-        JsonObject out = new JsonObject();
-        out.add("content", content);
-        out.addProperty("tutorialUrl", "https://m.example/index/tutorial/80005");
+        overview.addProperty("score", String.valueOf(100 - 10 * (rank - 1)));
+        return overview;
+    }
+
+    // The fields both analyses share: right period, renew button, whether the stock is in my list.
+    private Reply analysis(Call c, JsonObject s, JsonObject out) {
         out.addProperty("remainingDate", "30");
         out.addProperty("continueButton", "0");
         out.addProperty("isConcerned", Backend.contains(b.user(c) == null ? new JsonArray()

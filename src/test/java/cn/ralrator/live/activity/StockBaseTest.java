@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 
-/** QX8: a stock's activity analysis (个股分析), as the quote page's product button opens it (type 80005). */
+/** QX8: a stock's activity (80005) and value (80004) analysis, as the quote page's product buttons open them. */
 @RunWith(RobolectricTestRunner.class)
 public class StockBaseTest {
     @Before
@@ -33,5 +33,16 @@ public class StockBaseTest {
         String rank = ((TextView) page.findViewById(R.id.tv_stock_rank)).getText().toString();
         assertTrue(rank, rank.contains("3/5"));
         assertEquals("600100", ((TextView) page.findViewById(R.id.tv_stock_code)).getText().toString());
+    }
+
+    @Test
+    public void valueAnalysisShowsStockAndItsRank() {
+        TestApp.logIn();
+        Intent intent = new Intent().putExtra("productType", "80004").putExtra("stockCode", "000300");
+        StockBaseActivity page = Robolectric.buildActivity(StockBaseActivity.class, intent).setup().get();
+        TextView name = page.findViewById(R.id.tv_stock_name);
+        TestApp.waitUntil(() -> name != null && "海川科技".contentEquals(name.getText()));
+        String rank = ((TextView) page.findViewById(R.id.tv_stock_rank)).getText().toString();
+        assertTrue(rank, rank.contains("2/5"));
     }
 }
