@@ -26,6 +26,7 @@ final class IndexProductCalls {
         b.on("m.example", "/activity/index/notice/list/v2", this::notices);
         b.on("analysis.stockapp.example", "/indexproduct/stock/active/degree/v2", this::activeDegree);
         b.on("analysis.stockapp.example", "/indexproduct/stock/fundamental/v2", this::fundamental);
+        b.on("analysis.quotes.example", "/indexproduct/index/promote", this::promote);
     }
 
     private JsonObject product(String type) {
@@ -190,6 +191,41 @@ final class IndexProductCalls {
         out.addProperty("continueButton", "0");
         out.addProperty("isConcerned", Backend.contains(b.user(c) == null ? new JsonArray()
                 : Backend.userList(b.user(c), "myStocks"), DataSet.str(s, "code")) ? "1" : "0");
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // indexproduct/index/promote (productType): the product hub's header and the products it holds.
+    private Reply promote(Call c) {
+        JsonObject p = product(c.p("productType"));
+        if (p == null) {
+            return Backend.fail("10004", "产品不存在");
+        }
+        JsonObject u = b.user(c);
+        boolean right = u != null && Backend.contains(Backend.userList(u, "indexRights"), DataSet.str(p, "productType"));
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"productName", "summary", "productId", "productType"}) {
+            out.addProperty(k, DataSet.str(p, k));
+        }
+        out.addProperty("productVersion", DataSet.str(p, "versionInfo"));
+        out.addProperty("hasRight", right ? "1" : "0");
+        out.addProperty("remainingDate", right ? "30" : "0");
+        out.addProperty("isContinue", "1");
+        JsonArray functions = new JsonArray();
+        for (JsonElement e : DataSet.list(p, "functions")) {
+            JsonObject f = product(e.getAsString());
+            JsonObject m = new JsonObject();
+            m.addProperty("functionId", e.getAsString());
+            m.addProperty("functionName", f == null ? "" : DataSet.str(f, "productName"));
+            m.addProperty("status", "1");
+            functions.add(m);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("typeTitle", "指标工具");
+        group.add("functionList", functions);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        out.add("indexFunctions", groups);
+        out.add("searchList", new JsonArray());
         return Backend.ok(Backend.OK_REST, out);
     }
 }
