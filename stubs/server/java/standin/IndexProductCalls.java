@@ -24,6 +24,9 @@ final class IndexProductCalls {
         b.on("analysis.quotes.example", "/index/function/search/info", this::searchInfo);
         b.on("m.stockapp.example", "/index/noremind", this::noRemind);
         b.on("m.example", "/activity/index/notice/list/v2", this::notices);
+        b.on("analysis.stockapp.example", "/indexproduct/stock/active/degree/v2", this::activeDegree);
+        b.on("analysis.stockapp.example", "/indexproduct/stock/fundamental/v2", this::fundamental);
+        b.on("analysis.quotes.example", "/indexproduct/index/promote", this::promote);
     }
 
     private JsonObject product(String type) {
@@ -118,5 +121,111 @@ final class IndexProductCalls {
             Backend.userList(u, "noRemindOrders").add(c.p("orderId"));
         }
         return Reply.json(Backend.wrap(Backend.OK_REST, "设置成功", new JsonObject()));
+    }
+
+    // indexproduct/stock/active/degree/v2 (stockCode): the stock's activity analysis; its rank is its
+    // place among the data set's stocks by change ratio, its score 100 less 10 per place.
+    private Reply activeDegree(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        if (s == null || s.has("index")) {
+            return Backend.fail("10004", "股票不存在");
+        }
+        JsonObject overview = overview(s);
+        overview.addProperty("activityNum", DataSet.str(overview, "score"));
+        JsonObject content = new JsonObject();
+        content.addProperty("hasRight", 1);
+        content.addProperty("stockCode", DataSet.str(s, "code"));
+        content.addProperty("stockName", DataSet.str(s, "name"));
+        content.addProperty("isNewStock", false);
+        content.addProperty("updateDate", "2026-12-18");
+        content.add("overview", overview);
+        JsonObject out = new JsonObject();
+        out.add("content", content);
+        out.addProperty("tutorialUrl", "https://m.example/index/tutorial/80005");
+        return analysis(c, s, out);
+    }
+
+    // indexproduct/stock/fundamental/v2 (stockCode): the stock's value analysis, scored like activeDegree.
+    private Reply fundamental(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        if (s == null || s.has("index")) {
+            return Backend.fail("10004", "股票不存在");
+        }
+        JsonObject overview = overview(s);
+        overview.addProperty("showTypeScore", DataSet.str(overview, "score"));
+        overview.addProperty("desc", DataSet.str(s, "name") + "价值评分" + DataSet.str(overview, "score"));
+        overview.add("scoreList", new JsonArray());
+        JsonObject content = new JsonObject();
+        content.addProperty("stockCode", DataSet.str(s, "code"));
+        content.addProperty("stockName", DataSet.str(s, "name"));
+        content.addProperty("updateDate", "2026-12-18");
+        content.add("overview", overview);
+        JsonObject out = new JsonObject();
+        out.add("content", content);
+        out.addProperty("tutorialUrl", "https://m.example/index/tutorial/80004");
+        return analysis(c, s, out);
+    }
+
+    private JsonObject overview(JsonObject s) {
+        double mine = Double.parseDouble(DataSet.str(b.quote(s), "pxChgRatio"));
+        int rank = 1;
+        int total = 0;
+        for (JsonElement e : b.stocks()) {
+            if (!e.getAsJsonObject().has("index")) {
+                total++;
+                rank += Double.parseDouble(DataSet.str(b.quote(e.getAsJsonObject()), "pxChgRatio")) > mine ? 1 : 0;
+            }
+        }
+        JsonObject overview = new JsonObject();
+        overview.addProperty("stockCode", DataSet.str(s, "code"));
+        overview.addProperty("stockName", DataSet.str(s, "name"));
+        overview.addProperty("rank", String.valueOf(rank));
+        overview.addProperty("totalRank", String.valueOf(total));
+        overview.addProperty("score", String.valueOf(100 - 10 * (rank - 1)));
+        return overview;
+    }
+
+    // The fields both analyses share: right period, renew button, whether the stock is in my list.
+    private Reply analysis(Call c, JsonObject s, JsonObject out) {
+        out.addProperty("remainingDate", "30");
+        out.addProperty("continueButton", "0");
+        out.addProperty("isConcerned", Backend.contains(b.user(c) == null ? new JsonArray()
+                : Backend.userList(b.user(c), "myStocks"), DataSet.str(s, "code")) ? "1" : "0");
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // indexproduct/index/promote (productType): the product hub's header and the products it holds.
+    private Reply promote(Call c) {
+        JsonObject p = product(c.p("productType"));
+        if (p == null) {
+            return Backend.fail("10004", "产品不存在");
+        }
+        JsonObject u = b.user(c);
+        boolean right = u != null && Backend.contains(Backend.userList(u, "indexRights"), DataSet.str(p, "productType"));
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"productName", "summary", "productId", "productType"}) {
+            out.addProperty(k, DataSet.str(p, k));
+        }
+        out.addProperty("productVersion", DataSet.str(p, "versionInfo"));
+        out.addProperty("hasRight", right ? "1" : "0");
+        out.addProperty("remainingDate", right ? "30" : "0");
+        out.addProperty("isContinue", "1");
+        JsonArray functions = new JsonArray();
+        for (JsonElement e : DataSet.list(p, "functions")) {
+            JsonObject f = product(e.getAsString());
+            JsonObject m = new JsonObject();
+            m.addProperty("functionId", e.getAsString());
+            m.addProperty("functionName", f == null ? "" : DataSet.str(f, "productName"));
+            m.addProperty("status", "1");
+            functions.add(m);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("typeTitle", "指标工具");
+        group.add("functionList", functions);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        out.add("indexFunctions", groups);
+        out.add("searchList", new JsonArray());
+        return Backend.ok(Backend.OK_REST, out);
     }
 }
