@@ -199,4 +199,24 @@ public final class Backend {
     public JsonObject room(String roomId) {
         return DataSet.find(rooms(), "roomId", roomId);
     }
+
+    /** The rows of a user's own rooms list (id, name, avatar, order), for the room ids given. */
+    public JsonArray myRoomRows(JsonArray ids) {
+        JsonArray rows = new JsonArray();
+        int seq = 0;
+        for (JsonElement id : ids) {
+            JsonObject r = room(id.getAsString());
+            if (r == null) {
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("roomId", DataSet.str(r, "roomId"));
+            m.addProperty("roomName", DataSet.str(r, "roomName"));
+            m.addProperty("headImg", DataSet.str(r, "avatar"));
+            m.addProperty("sequenceId", String.valueOf(seq++));
+            m.addProperty("isTop", "0");
+            rows.add(m);
+        }
+        return rows;
+    }
 }

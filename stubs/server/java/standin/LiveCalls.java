@@ -99,21 +99,7 @@ final class LiveCalls {
             m.addProperty("livePlayerOpen", DataSet.str(r, "online"));
             live.add(m);
         }
-        JsonArray myRooms = new JsonArray();
-        seq = 0;
-        for (JsonElement id : mine) {
-            JsonObject r = b.room(id.getAsString());
-            if (r == null) {
-                continue;
-            }
-            JsonObject m = new JsonObject();
-            m.addProperty("roomId", DataSet.str(r, "roomId"));
-            m.addProperty("roomName", DataSet.str(r, "roomName"));
-            m.addProperty("headImg", DataSet.str(r, "avatar"));
-            m.addProperty("sequenceId", String.valueOf(seq++));
-            m.addProperty("isTop", "0");
-            myRooms.add(m);
-        }
+        JsonArray myRooms = b.myRoomRows(mine);
         JsonObject out = new JsonObject();
         out.add("boardList", boards.deepCopy());
         out.add("liveList", live);

@@ -150,23 +150,7 @@ final class UserCalls {
         out.addProperty("goldCount", orZero(u, "gold"));
         out.addProperty("countMyCoupon", orZero(u, "coupons"));
         out.addProperty("jifen", orZero(u, "points"));
-        JsonArray rooms = new JsonArray();
-        if (u != null) {
-            int seq = 0;
-            for (JsonElement id : Backend.userList(u, "rooms")) {
-                JsonObject r = b.room(id.getAsString());
-                if (r == null) {
-                    continue;
-                }
-                JsonObject m = new JsonObject();
-                m.addProperty("roomId", DataSet.str(r, "roomId"));
-                m.addProperty("roomName", DataSet.str(r, "roomName"));
-                m.addProperty("headImg", DataSet.str(r, "avatar"));
-                m.addProperty("sequenceId", String.valueOf(seq++));
-                m.addProperty("isTop", "0");
-                rooms.add(m);
-            }
-        }
+        JsonArray rooms = u == null ? new JsonArray() : b.myRoomRows(Backend.userList(u, "rooms"));
         out.addProperty("liveRoomCollectionCount", String.valueOf(rooms.size()));
         out.add("liveRoomList", rooms);
         out.addProperty("scriptCount", String.valueOf(u == null ? 0 : Backend.userList(u, "questions").size()));

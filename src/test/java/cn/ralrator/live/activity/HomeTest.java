@@ -1,5 +1,6 @@
 package cn.ralrator.live.activity;
 
+import static cn.ralrator.live.TestApp.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,16 +100,6 @@ public class HomeTest {
         FirstTabActivity home = (FirstTabActivity) main.getLocalActivityManager().getCurrentActivity();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return home;
-    }
-
-    private Intent nextStarted(Class<? extends Activity> type) {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
     }
 
     @Test

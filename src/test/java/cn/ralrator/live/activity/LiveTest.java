@@ -1,5 +1,6 @@
 package cn.ralrator.live.activity;
 
+import static cn.ralrator.live.TestApp.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,14 +42,6 @@ public class LiveTest {
     @Before
     public void setUp() {
         TestApp.start();
-    }
-
-    /** Lays the list out (as a screen would) and returns the row view at position. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static int count(RecyclerView list) {

@@ -1,5 +1,6 @@
 package cn.ralrator.live.activity;
 
+import static cn.ralrator.live.TestApp.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,16 +55,6 @@ public class MineTest {
         return (MineActivity) main.getLocalActivityManager().getCurrentActivity();
     }
 
-    private Intent next(Class<?> type) {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
-    }
-
     @Test
     public void mineShowsMyNameCoinsAndPoints() {
         MineActivity mine = mine();
@@ -77,7 +68,7 @@ public class MineTest {
     public void settingsSwitchWifiOnlyImagesAndLogOut() {
         MineActivity mine = mine();
         mine.findViewById(R.id.iv_setting_mine).performClick();
-        CowboySettingActivity settings = Robolectric.buildActivity(CowboySettingActivity.class, next(CowboySettingActivity.class)).setup().get();
+        CowboySettingActivity settings = Robolectric.buildActivity(CowboySettingActivity.class, nextStarted(CowboySettingActivity.class)).setup().get();
         boolean before = CowboySharedPreferences.getPreferences().getBoolean("only_wifi_image_preferences");
         settings.findViewById(R.id.my_ask_stock_go_pic).performClick();
         assertEquals(!before, CowboySharedPreferences.getPreferences().getBoolean("only_wifi_image_preferences"));
@@ -93,10 +84,10 @@ public class MineTest {
     public void pushSwitchIsSavedAndShown() {
         MineActivity mine = mine();
         mine.findViewById(R.id.iv_setting_mine).performClick();
-        CowboySettingActivity settings = Robolectric.buildActivity(CowboySettingActivity.class, next(CowboySettingActivity.class)).setup().get();
+        CowboySettingActivity settings = Robolectric.buildActivity(CowboySettingActivity.class, nextStarted(CowboySettingActivity.class)).setup().get();
         settings.findViewById(R.id.notification_layout).performClick();
         NotificationSettingActivity push = Robolectric.buildActivity(NotificationSettingActivity.class,
-                next(NotificationSettingActivity.class)).setup().get();
+                nextStarted(NotificationSettingActivity.class)).setup().get();
         RecyclerView list = push.findViewById(R.id.rvNotification);
         TestApp.waitUntil(() -> list.getChildCount() == 4);
 
@@ -115,10 +106,10 @@ public class MineTest {
         MineActivity mine = (MineActivity) main.getLocalActivityManager().getCurrentActivity();
         assertEquals("", ((TextView) mine.findViewById(R.id.tv_coin_value)).getText().toString());
         mine.findViewById(R.id.iv_setting_mine).performClick();
-        CowboySettingActivity settings = Robolectric.buildActivity(CowboySettingActivity.class, next(CowboySettingActivity.class)).setup().get();
+        CowboySettingActivity settings = Robolectric.buildActivity(CowboySettingActivity.class, nextStarted(CowboySettingActivity.class)).setup().get();
         assertEquals(android.view.View.GONE, settings.findViewById(R.id.logout_bt).getVisibility());
 
         settings.findViewById(R.id.notification_layout).performClick();
-        next(LoginActivity.class);
+        nextStarted(LoginActivity.class);
     }
 }

@@ -1,5 +1,6 @@
 package cn.ralrator.live.activity;
 
+import static cn.ralrator.live.TestApp.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,14 +35,6 @@ public class PayScreensTest {
     @Before
     public void setUp() {
         TestApp.start();
-    }
-
-    /** Lays a list out so that its rows exist, as a phone's screen would. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void waitToast(String text) {
