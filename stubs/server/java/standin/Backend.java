@@ -60,6 +60,7 @@ public final class Backend {
         new SuitabilityCalls(this).register();
         new F10Calls(this).register();
         new PointsCalls(this).register();
+        new GuessCalls(this).register();
         new OrderCalls(this).register();
         new IndexProductCalls(this).register();
     }

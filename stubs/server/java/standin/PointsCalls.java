@@ -208,23 +208,28 @@ final class PointsCalls {
         int add = b.data.points.get("signPoints").getAsInt();
         u.addProperty("points", String.valueOf(Integer.parseInt(DataSet.str(u, "points")) + add));
         u.addProperty("signedToday", "1");
+        addTrade(u, "每日签到", "+" + add, "1");
+        return Reply.json(Backend.wrap(Backend.OK_REST, "签到成功", new JsonObject()));
+    }
+
+    /** Puts a points record (newest first, next record id) on the user's history. */
+    static void addTrade(JsonObject u, String behavior, String integralNum, String type) {
         JsonArray trades = Backend.userList(u, "pointTrades");
         String id = trades.size() == 0 ? "700001"
                 : String.valueOf(Long.parseLong(DataSet.str(trades.get(0).getAsJsonObject(), "scoreRecordId")) + 1);
         JsonObject t = new JsonObject();
         t.addProperty("scoreRecordId", id);
-        t.addProperty("behavior", "每日签到");
+        t.addProperty("behavior", behavior);
         t.addProperty("time", "2026-12-18 09:00");
-        t.addProperty("integralNum", "+" + add);
+        t.addProperty("integralNum", integralNum);
         t.addProperty("status", "");
-        t.addProperty("type", "1");
+        t.addProperty("type", type);
         JsonArray rest = trades.deepCopy();
         while (trades.size() > 0) {
             trades.remove(0);
         }
         trades.add(t);
         trades.addAll(rest);
-        return Reply.json(Backend.wrap(Backend.OK_REST, "签到成功", new JsonObject()));
     }
 
     // api/integral/detail (up = older than that record, down = newer than it; "-9" = unset): newest first, 10 a page.

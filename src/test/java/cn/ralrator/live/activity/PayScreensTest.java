@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +23,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.constant.CowboyTransDocument;
+import standin.StandIn;
 
-/** pay PY1-PY9: checkout, pre-purchase checks, recharge, coins, points against the stand-in (payment answers unpaid). */
+/** pay PY1-PY13: checkout, pre-purchase checks, recharge, coins, points against the stand-in (payment answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
     static final String UNPAID = "未支付：演示环境不提供支付";
@@ -196,5 +200,72 @@ public class PayScreensTest {
         TurntableHistoryActivity history = Robolectric.buildActivity(TurntableHistoryActivity.class, next).setup().get();
         TestApp.waitUntil(() -> firstList(history.getWindow().getDecorView()) != null);
         assertEquals(1 + 2, firstList(history.getWindow().getDecorView()).getAdapter().getItemCount()); // header, my prize, footer
+    }
+
+    /** Runs the main looper with the clock moving on (the guess screen refreshes a second after a bet). */
+    static void waitMoving(BooleanSupplier condition) {
+        TestApp.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The guess screen as Discovery/Score/ScoreEarn open it (a plain intent), once today's period has arrived. */
+    static GuessUpOrDownActivity openGuess() {
+        GuessUpOrDownActivity guess = Robolectric.buildActivity(GuessUpOrDownActivity.class).setup().get();
+        TextView up = guess.findViewById(R.id.tv_person_up);
+        TestApp.waitUntil(() -> "12人参与".contentEquals(up.getText()));
+        return guess;
+    }
+
+    /** Taps "rise" and waits for the GuessDialog. */
+    static Dialog guessDialog(GuessUpOrDownActivity guess) {
+        guess.findViewById(R.id.ib_rise).performClick();
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_guess_score) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void stake(Dialog dialog, String points) {
+        ((EditText) dialog.findViewById(R.id.et_guess_score)).setText(points);
+        dialog.findViewById(R.id.btn_guess_pop_positive).performClick();
+    }
+
+    @Test
+    public void guessStakesPointsAndListsTheBet() { // PY13
+        TestApp.logIn();
+        GuessUpOrDownActivity guess = openGuess();
+        TextView index = guess.findViewById(R.id.tv_stock_index_number);
+        TestApp.waitUntil(() -> index.getText().toString().equals("上证指数\n3021.45  +13.33  +0.44%"));
+        assertEquals("大盘还能涨吗？看牛哥直播", ((TextView) guess.findViewById(R.id.tv_article_top)).getText().toString());
+        stake(guessDialog(guess), "50");
+        waitToast("竞猜成功");
+        TextView upPoints = guess.findViewById(R.id.tv_score_up);
+        waitMoving(() -> "1250积分".contentEquals(upPoints.getText()));
+        assertEquals("13人参与", ((TextView) guess.findViewById(R.id.tv_person_up)).getText().toString());
+        TextView left = guessDialog(guess).findViewById(R.id.tv_guess_score);
+        TestApp.waitUntil(() -> "剩余积分：300".contentEquals(left.getText())); // 350 - 50
+        ShadowDialog.getLatestDialog().dismiss();
+        guess.findViewById(R.id.tv_my_record_guess).performClick();
+        GuessRecordActivity record = Robolectric.buildActivity(GuessRecordActivity.class, shadowOf(guess).getNextStartedActivity()).setup().get();
+        RecyclerView list = record.findViewById(R.id.rv_guess_record);
+        TestApp.waitUntil(() -> list.getAdapter().getItemCount() == 2); // today's bet, the lost one of 12-16
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.tv_detail_guess_record)).getText().toString().contains("投入积分：50"));
+    }
+
+    @Test
+    public void guessRules() { // PY13 rules: signed out → login; a stake under 10 or over my points is refused
+        GuessUpOrDownActivity guess = openGuess();
+        guess.findViewById(R.id.ib_rise).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guess).getNextStartedActivity().getComponent().getClassName());
+        TestApp.logIn();
+        Dialog dialog = guessDialog(guess);
+        long saves = StandIn.seen().stream().filter(s -> s.endsWith("#saveUserBetting")).count();
+        stake(dialog, "9");
+        assertEquals("投入积分不能少于10", ShadowToast.getTextOfLatestToast());
+        stake(dialog, "351");
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(saves, StandIn.seen().stream().filter(s -> s.endsWith("#saveUserBetting")).count());
     }
 }
