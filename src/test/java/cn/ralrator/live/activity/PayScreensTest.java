@@ -254,7 +254,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void guessRules() { // PY13 rules: signed out → login; a stake under 10 or over my points is refused
+    public void guessRules() { // PY13 rules: signed out → login; a stake under 10 or over my points is refused; earn points → ScoreActivity
         GuessUpOrDownActivity guess = openGuess();
         guess.findViewById(R.id.ib_rise).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guess).getNextStartedActivity().getComponent().getClassName());
@@ -266,6 +266,8 @@ public class PayScreensTest {
         stake(dialog, "351");
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_guess_earn_points).performClick(); // short of points → earn some
+        assertEquals(ScoreActivity.class.getName(), shadowOf(guess).getNextStartedActivity().getComponent().getClassName());
         assertEquals(saves, StandIn.seen().stream().filter(s -> s.endsWith("#saveUserBetting")).count());
     }
 }
