@@ -1,12 +1,16 @@
 package cn.ralrator.live.quotes.bandKing;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -14,11 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.constant.CowboyTransDocument;
 
-/** QX2: the buy/sell points (买卖点) entry, as the tools grid opens it. */
+/** QX2: the buy/sell points (买卖点) entry, as the tools grid opens it; QX3: the full-position pools it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class BandKingTest {
     @Before
@@ -41,5 +49,35 @@ public class BandKingTest {
         ((EditText) enter.findViewById(R.id.etInputBandKingEnter)).setText("600100");
         RecyclerView found = enter.findViewById(R.id.rvSearchBandKingEnter);
         TestApp.waitUntil(() -> found.getAdapter().getItemCount() == 1);
+    }
+
+    /** Lays a list out so that its rows exist, as a phone's screen would. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void fullPositionPoolOpensSignalTableAndStockSignals() {
+        HjwSelectStockActivity pools = Robolectric.buildActivity(HjwSelectStockActivity.class).setup().get();
+        RecyclerView list = pools.findViewById(R.id.rvHjwSelectStock);
+        TestApp.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("全仓操作", ((Toolbar) pools.findViewById(R.id.toolbar)).getTitle().toString());
+        row(list, 0).findViewById(R.id.clRootHjwSelectStockItem).performClick();
+        Intent intent = nextStarted();
+        assertEquals("33", intent.getStringExtra(CowboyTransDocument.POOL_TYPE));
+        IntradaSignalActivity signal = Robolectric.buildActivity(IntradaSignalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView names = signal.findViewById(R.id.recyleView_left);
+        TestApp.waitUntil(() -> names.getAdapter().getItemCount() == 3);
+        assertEquals("集鑫信号", ((Toolbar) signal.findViewById(R.id.toolbar)).getTitle().toString());
+        row(names, 1).findViewById(R.id.ll_select_item).performClick();
+        assertEquals("000300", nextStarted().getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
     }
 }

@@ -1,0 +1,74 @@
+package cn.ralrator.live.quotes.historyPoint;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ralrator.live.R;
+import cn.ralrator.live.TestApp;
+import cn.ralrator.live.activity.StockBaseActivity;
+import cn.ralrator.live.constant.CowboyTransDocument;
+
+/** QX7: the industry index tool (行业指数) entry as the tools grid opens it, and its stock detail (持仓线). */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryPointTest {
+    @Before
+    public void setUp() {
+        TestApp.start();
+    }
+
+    /** Lays a list out so that its rows exist, as a phone's screen would. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void entryShowsMyStocksNoticeAndSearchOpensStockBase() {
+        TestApp.logIn();
+        Intent intent = new Intent().putExtra(CowboyTransDocument.KEY_STOCK_INDEX_SEARCH_TYPE, "80004");
+        HistoryPointEnterActivity enter = Robolectric.buildActivity(HistoryPointEnterActivity.class, intent).setup().get();
+        TextView title = enter.findViewById(R.id.glTitle);
+        TestApp.waitUntil(() -> "价值分析".contentEquals(title.getText()));
+        assertEquals(1, ((RecyclerView) enter.findViewById(R.id.rvStockMineHistoryPoint)).getAdapter().getItemCount());
+        TextSwitcher notice = enter.findViewById(R.id.tsIndexProductScroll);
+        TestApp.waitUntil(() -> notice.getCurrentView() != null
+                && "价值分析覆盖全部A股".contentEquals(((TextView) notice.getCurrentView()).getText()));
+        ((EditText) enter.findViewById(R.id.etInputHistoryPoint)).setText("000300");
+        RecyclerView found = enter.findViewById(R.id.rv_search_result);
+        TestApp.waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        row(found, 0).performClick();
+        Intent base = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StockBaseActivity.class.getName(), base.getComponent().getClassName());
+        assertEquals("000300", base.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
+    }
+
+    @Test
+    public void detailShowsStockProductAndRefreshedQuote() {
+        TestApp.logIn();
+        Intent intent = new Intent().putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "600100");
+        HistoryPointDetailActivity detail = Robolectric.buildActivity(HistoryPointDetailActivity.class, intent).setup().get();
+        TextView name = detail.findViewById(R.id.tvStockInfoHistoryPointDetail);
+        TestApp.waitUntil(() -> "江河电力".contentEquals(name.getText()));
+        assertEquals("持仓线", ((TextView) detail.findViewById(R.id.tvTitleHistoryPoint)).getText().toString());
+        assertEquals("(600100)", ((TextView) detail.findViewById(R.id.tvStockInfoHistoryPointCode)).getText().toString());
+        TextView price = detail.findViewById(R.id.tvStockPriceInfoHistoryPointDetail);
+        TestApp.waitUntil(() -> price.getText().toString().startsWith("12.36"));
+    }
+}

@@ -1,0 +1,73 @@
+package cn.ralrator.live.selectionpool;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ralrator.live.R;
+import cn.ralrator.live.TestApp;
+import cn.ralrator.live.constant.CowboyTransDocument;
+
+/** QX4: the selection pools (智能选股) as the full-position pools open them, their recent entries and the history search. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectionPoolTest {
+    @Before
+    public void setUp() {
+        TestApp.start();
+    }
+
+    /** Lays a list out so that its rows exist, as a phone's screen would. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void poolTablesRecentEntriesAndHistorySearch() {
+        SelectionStockBaseActivity base = Robolectric.buildActivity(SelectionStockBaseActivity.class).setup().get();
+        ViewPager pager = base.findViewById(R.id.viewPager_base);
+        TestApp.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        View first = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        TestApp.waitUntil(() -> ((RecyclerView) first.findViewById(R.id.recyleView_left)).getAdapter().getItemCount() == 2);
+        assertEquals("共2只股票", ((TextView) first.findViewById(R.id.tv_selection_pool_num)).getText().toString());
+        base.findViewById(R.id.btnSelectionHis).performClick();
+        Intent intent = shadowOf(base).getNextStartedActivity();
+        assertEquals("3", intent.getStringExtra(CowboyTransDocument.SELECTION_HISTORY_POOLTYPE));
+
+        SectionHistoryActivity recent = Robolectric.buildActivity(SectionHistoryActivity.class, intent).setup().get();
+        Toolbar title = recent.findViewById(R.id.toolbar);
+        TestApp.waitUntil(() -> "题材机会股近期入池".equals(String.valueOf(title.getTitle())));
+        recent.findViewById(R.id.btnSelectionMore).performClick();
+
+        SectionHistorySearchActivity search = Robolectric.buildActivity(SectionHistorySearchActivity.class,
+                shadowOf(recent).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.et_selection_search)).setText("hckj");
+        RecyclerView found = search.findViewById(R.id.rv_search_result);
+        TestApp.waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        row(found, 0).findViewById(R.id.ll_search_result).performClick();
+        search.findViewById(R.id.btn_selection_search).performClick();
+        RecyclerView history = search.findViewById(R.id.rv_sectionHistory_data);
+        TestApp.waitUntil(() -> history.getAdapter().getItemCount() == 2);
+        row(history, 0).findViewById(R.id.itemStockHistory).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("000300", detail.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
+    }
+}
