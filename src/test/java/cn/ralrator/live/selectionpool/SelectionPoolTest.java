@@ -70,4 +70,33 @@ public class SelectionPoolTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("000300", detail.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
     }
+
+    @Test
+    public void tabPicksThePoolWhoseHistoryOpens() {
+        SelectionStockBaseActivity base = Robolectric.buildActivity(SelectionStockBaseActivity.class).setup().get();
+        ViewPager pager = base.findViewById(R.id.viewPager_base);
+        TestApp.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        base.findViewById(R.id.btn_banner_base).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        base.findViewById(R.id.btnSelectionHis).performClick();
+        SectionHistoryActivity recent = Robolectric.buildActivity(SectionHistoryActivity.class,
+                shadowOf(base).getNextStartedActivity()).setup().get();
+        Toolbar title = recent.findViewById(R.id.toolbar);
+        TestApp.waitUntil(() -> "龙头雷达近期入池".equals(String.valueOf(title.getTitle())));
+    }
+
+    @Test
+    public void historySearchOfStockNeverPooledShowsNoData() {
+        Intent intent = new Intent().putExtra(CowboyTransDocument.SELECTION_HISTORY_POOLTYPE, "3");
+        SectionHistorySearchActivity search = Robolectric.buildActivity(SectionHistorySearchActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_selection_search)).setText("hcyy");
+        RecyclerView found = search.findViewById(R.id.rv_search_result);
+        TestApp.waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        row(found, 0).findViewById(R.id.ll_search_result).performClick();
+        search.findViewById(R.id.btn_selection_search).performClick();
+        View results = search.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        TextView none = results.findViewById(R.id.tv_loading_result);
+        TestApp.waitUntil(() -> search.getString(R.string.noData).contentEquals(none.getText()));
+        assertEquals(View.GONE, results.findViewById(R.id.rv_sectionHistory_data).getVisibility());
+    }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -79,5 +80,26 @@ public class BandKingTest {
         assertEquals("集鑫信号", ((Toolbar) signal.findViewById(R.id.toolbar)).getTitle().toString());
         row(names, 1).findViewById(R.id.ll_select_item).performClick();
         assertEquals("000300", nextStarted().getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
+    }
+
+    @Test
+    public void poolTypeChoosesScreensAndHeaderTapSortsTable() {
+        HjwSelectStockActivity pools = Robolectric.buildActivity(HjwSelectStockActivity.class).setup().get();
+        RecyclerView list = pools.findViewById(R.id.rvHjwSelectStock);
+        TestApp.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 2).findViewById(R.id.clRootHjwSelectStockItem).performClick();
+        assertEquals("cn.ralrator.live.selectionpool.SelectionStockBaseActivity", nextStarted().getComponent().getClassName());
+        row(list, 1).findViewById(R.id.clRootHjwSelectStockItem).performClick();
+        IntradaSignalActivity signal = Robolectric.buildActivity(IntradaSignalActivity.class, nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView names = signal.findViewById(R.id.recyleView_left);
+        ViewGroup head = signal.findViewById(R.id.ll_view_add_head);
+        TestApp.waitUntil(() -> names.getAdapter().getItemCount() == 2 && head.getChildCount() == 2);
+        head.getChildAt(1).findViewById(R.id.ll_select_item).performClick();
+        TestApp.waitUntil(() -> "海川医药".equals(((TextView) row(names, 0).findViewById(R.id.tv_select_item_title)).getText().toString()));
+        row(names, 0).findViewById(R.id.ll_select_item).performClick();
+        Intent detail = nextStarted();
+        assertEquals("cn.ralrator.live.quotes.risingPoint.RisingPointDetailActivity", detail.getComponent().getClassName());
+        assertEquals("000400", detail.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
     }
 }

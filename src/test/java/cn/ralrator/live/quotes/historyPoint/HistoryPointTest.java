@@ -1,6 +1,7 @@
 package cn.ralrator.live.quotes.historyPoint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.activity.IndexBookingFragment;
 import cn.ralrator.live.activity.StockBaseActivity;
 import cn.ralrator.live.constant.CowboyTransDocument;
 
@@ -70,5 +72,30 @@ public class HistoryPointTest {
         assertEquals("(600100)", ((TextView) detail.findViewById(R.id.tvStockInfoHistoryPointCode)).getText().toString());
         TextView price = detail.findViewById(R.id.tvStockPriceInfoHistoryPointDetail);
         TestApp.waitUntil(() -> price.getText().toString().startsWith("12.36"));
+    }
+
+    @Test
+    public void withoutRightEntryAndDetailShowTheOrderPage() {
+        Intent intent = new Intent().putExtra(CowboyTransDocument.KEY_STOCK_INDEX_SEARCH_TYPE, "80004");
+        HistoryPointEnterActivity enter = Robolectric.buildActivity(HistoryPointEnterActivity.class, intent).setup().get();
+        TestApp.waitUntil(() -> enter.findViewById(R.id.clHistoryPointRoot).getVisibility() == View.INVISIBLE);
+        assertTrue(enter.getSupportFragmentManager().findFragmentById(R.id.flHistoryPointRoot) instanceof IndexBookingFragment);
+        intent = new Intent().putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "600100");
+        HistoryPointDetailActivity detail = Robolectric.buildActivity(HistoryPointDetailActivity.class, intent).setup().get();
+        TestApp.waitUntil(() -> detail.findViewById(R.id.clHistoryPointDetail).getVisibility() == View.INVISIBLE);
+        assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.flHistoryPointDetail) instanceof IndexBookingFragment);
+    }
+
+    @Test
+    public void detailFollowButtonAddsThenRemovesTheStock() {
+        TestApp.logIn();
+        Intent intent = new Intent().putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "000300");
+        HistoryPointDetailActivity detail = Robolectric.buildActivity(HistoryPointDetailActivity.class, intent).setup().get();
+        TextView follow = detail.findViewById(R.id.tvSelectStockIndexStockDetailBtmBar);
+        TestApp.waitUntil(() -> detail.getString(R.string.add_stock).contentEquals(follow.getText()));
+        detail.findViewById(R.id.vSelectStockIndexStockDetailBtmBar).performClick();
+        TestApp.waitUntil(() -> detail.getString(R.string.deleStock).contentEquals(follow.getText()));
+        detail.findViewById(R.id.vSelectStockIndexStockDetailBtmBar).performClick();
+        TestApp.waitUntil(() -> detail.getString(R.string.add_stock).contentEquals(follow.getText()));
     }
 }
