@@ -63,6 +63,7 @@ public final class Backend {
         new GuessCalls(this).register();
         new OrderCalls(this).register();
         new IndexProductCalls(this).register();
+        new QuoteToolsCalls(this).register();
     }
 
     /** Answers call on host+path. */
