@@ -51,13 +51,16 @@ final class FeedbackCalls {
         }
     }
 
-    private static JsonObject message(String user, String headImg, String content, String imgUrl) {
+    // username: the userName the login gave the app (the phone), so the app draws my messages on my side.
+    private static JsonObject message(JsonArray talk, String user, String headImg, String content, String imgUrl) {
         JsonObject m = new JsonObject();
+        m.addProperty("conversationId", String.valueOf(talk.size() + 1));
         m.addProperty("username", user);
         m.addProperty("headImg", headImg);
         m.addProperty("content", content);
-        m.addProperty("imgUrl", imgUrl);
+        m.addProperty("imgUrl", "0".equals(imgUrl) ? "" : imgUrl); // "0" = no picture
         m.addProperty("createTime", now());
+        talk.add(m);
         return m;
     }
 
@@ -79,8 +82,8 @@ final class FeedbackCalls {
         t.addProperty("isReply", "1");
         t.addProperty("questionFrom", c.p("questionFrom"));
         JsonArray talk = new JsonArray();
-        talk.add(message(DataSet.str(u, "nickName"), DataSet.str(u, "headImg"), content.trim(), c.p("imgUrl")));
-        talk.add(message(SERVICE_NAME, "", "您好，您的反馈已收到，我们会尽快处理。", ""));
+        message(talk, DataSet.str(u, "phone"), DataSet.str(u, "headImg"), content.trim(), c.p("imgUrl"));
+        message(talk, SERVICE_NAME, "", "您好，您的反馈已收到，我们会尽快处理。", "");
         t.add("conversation", talk);
         Backend.userList(u, "feedback").add(t);
         return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "提交成功", new JsonObject()));
@@ -121,7 +124,7 @@ final class FeedbackCalls {
         return u == null ? null : DataSet.find(Backend.userList(u, "feedback"), "feedbackId", c.p("feedbackId"));
     }
 
-    // MS·getConversation (feedbackId): the ticket's messages, oldest first.
+    // MS·getConversation (feedbackId, conversationId = after this one): the ticket's messages, oldest first.
     private Reply getConversation(Call c) {
         JsonObject t = ticket(c);
         if (t == null) {
@@ -129,7 +132,13 @@ final class FeedbackCalls {
         }
         t.addProperty("isReply", "0");
         JsonObject out = new JsonObject();
-        out.add("conversationList", DataSet.list(t, "conversation").deepCopy());
+        JsonArray after = new JsonArray();
+        for (JsonElement e : DataSet.list(t, "conversation")) {
+            if (c.num("conversationId", 0) < Integer.parseInt(DataSet.str(e.getAsJsonObject(), "conversationId"))) {
+                after.add(e.deepCopy());
+            }
+        }
+        out.add("conversationList", after);
         return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
@@ -140,7 +149,7 @@ final class FeedbackCalls {
             return Backend.fail("10012", "反馈不存在");
         }
         JsonObject u = b.user(c);
-        Backend.userList(t, "conversation").add(message(DataSet.str(u, "nickName"), DataSet.str(u, "headImg"), c.p("content"), c.p("imgUrl")));
+        message(Backend.userList(t, "conversation"), DataSet.str(u, "phone"), DataSet.str(u, "headImg"), c.p("content"), c.p("imgUrl"));
         t.addProperty("updateTime", now());
         return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "发送成功", new JsonObject()));
     }

@@ -50,6 +50,27 @@ final class StartCalls {
         // push sign-up of this device (JPush alias): accept and remember, nothing is pushed
         b.on(MS, SERVICE, "bindOrUnbindUsersDevices", this::bindDevice);
         b.on(MS, SERVICE, "unbindAliases", this::bindDevice);
+
+        b.on("m.portal.example", "/risk/low/warning", this::lowRiskWarning);
+    }
+
+    // /risk/low/warning (productType): the notice before a purchase for a user of the lowest risk level
+    // (C1), with the hotline of app.json; other levels get no notice (empty riskInfo); "10000".
+    private Reply lowRiskWarning(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        JsonObject out = new JsonObject();
+        if ("C1".equals(DataSet.str(u, "riskLevel"))) {
+            out.addProperty("title", "风险提示");
+            out.addProperty("riskInfo", "您的风险承受能力等级为" + DataSet.str(u, "riskDesc")
+                    + "(C1)，本产品风险等级高于您的风险承受能力，暂不能购买。");
+            JsonObject hotline = DataSet.list(app("customerService"), "services").get(0).getAsJsonObject();
+            out.addProperty("tel", DataSet.str(hotline, "number"));
+            out.addProperty("buttonDesc", "我知道了");
+        }
+        return Backend.ok(Backend.OK_REST, out);
     }
 
     static final String MS = "www.mobile-service.example";

@@ -2,6 +2,7 @@ package cn.ralrator.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,20 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.welravio.library.picture.activity.ImagePreviewActivity;
 
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.ralrator.live.CowboySetting;
+import cn.ralrator.live.askStock.AskStockNewResultActivity;
+
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.db.CowboySharedPreferences;
@@ -33,7 +48,7 @@ import cn.ralrator.live.util.CowboyHttpRule;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import standin.StandIn;
 
-/** CO2, CO3, CO6, CO8: server-sent jumps, links in texts, usage statistics, the login gate. */
+/** CO2, CO3, CO6, CO7, CO8: server-sent jumps, links in texts, usage statistics, the low-risk notice, the login gate. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
     private Application app;
@@ -168,5 +183,42 @@ public class CoreTest {
         drain();
         home.findViewById(R.id.iv_news).performClick();
         assertEquals(MessageListActivity.class.getName(), nextClass());
+    }
+
+    /** Signs in through the login screen as another of the stand-in's users (as TestApp.logIn does). */
+    private void logInAs(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
+        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
+        login.findViewById(R.id.tvEnter).performClick();
+        TestApp.waitUntil(() -> CowboySetting.IS_LOGIN && login.isFinishing());
+        drain();
+    }
+
+    @Test
+    public void lowRiskInvestorUnlockingAnAnswerSeesTheRiskNoticeInsteadOfPaying() {
+        logInAs("13800000009", "secret9"); // risk level C1 (保守型)
+        AskStockNewResultActivity result = Robolectric.buildActivity(AskStockNewResultActivity.class, new Intent(app, AskStockNewResultActivity.class)
+                .putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "600100").putExtra(CowboyTransDocument.KEY_ASK_STOCK_ID, "800001")).setup().get();
+        RecyclerView answers = result.findViewById(R.id.rvAskStockResult);
+        TestApp.waitUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) answers.getAdapter()).getData().size() == 1);
+        answers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        answers.layout(0, 0, 1080, 4000);
+        answers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAnswerAskStockItem).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestApp.waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null);
+        PopupWindow notice = shadowOf(app).getLatestPopupWindow();
+        assertTrue(notice.isShowing());
+        assertTrue(((TextView) notice.getContentView().findViewById(R.id.tv_promote_content)).getText().toString().contains("保守型"));
+        assertTrue(((TextView) notice.getContentView().findViewById(R.id.tv_promote_cell)).getText().toString().contains("400-000-0000"));
+        assertEquals("", nextClass()); // no payment screen
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        notice.getContentView().findViewById(R.id.tv_promote_cell).performClick(); // the hotline
+        assertEquals("tel:400-000-0000", next().getDataString());
+        assertFalse(notice.isShowing());
     }
 }

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,10 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.customview.pullfresh.PullToRefreshRecyclerView;
 import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.mine.settings.NotificationSettingActivity;
 
-/** MN1-MN3: the Mine tab, its settings and the push-notification switches. */
+/** MN1-MN3, MN5: the Mine tab, its settings, the push-notification switches, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private Application app;
@@ -120,5 +123,57 @@ public class MineTest {
 
         settings.findViewById(R.id.notification_layout).performClick();
         next(LoginActivity.class);
+    }
+
+    /** Lays the list out as a screen would and returns the row view at position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Tab 2 (意见反馈) of the customer-service screen, signed in. */
+    private FeedBackActivity feedbackTab() {
+        TestApp.logIn();
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        service.getTabHost().setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle(); // the toolbar's menu (提交) is filled on the next frame
+        return (FeedBackActivity) service.getLocalActivityManager().getCurrentActivity();
+    }
+
+    @Test
+    public void feedbackIsSentListedAndItsConversationAnswered() {
+        FeedBackActivity feedback = feedbackTab();
+        ((EditText) feedback.findViewById(R.id.et_fb_input)).setText("行情页面加载太慢");
+        feedback.findViewById(R.id.submit_bt_menu).performClick();
+        TestApp.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        feedback.findViewById(R.id.tv_fb_history).performClick();
+        FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class, next(FeedBackHistoryActivity.class)).setup().get();
+        RecyclerView tickets = ((PullToRefreshRecyclerView) history.findViewById(R.id.rv_fb_history)).getRefreshableView();
+        TestApp.waitUntil(() -> tickets.getAdapter().getItemCount() == 2); // the ticket + the list's footer
+        View ticket = row(tickets, 0);
+        assertEquals("行情页面加载太慢", ((TextView) ticket.findViewById(R.id.tv_fb_history_title)).getText().toString());
+        ticket.performClick();
+
+        FeedBackChatActivity chat = Robolectric.buildActivity(FeedBackChatActivity.class, next(FeedBackChatActivity.class)).setup().get();
+        RecyclerView talk = chat.findViewById(R.id.rv_fb_chat);
+        TestApp.waitUntil(() -> talk.getAdapter().getItemCount() == 2); // my ticket and the service's acknowledgement
+        ((EditText) chat.findViewById(R.id.et_input_fb)).setText("请问什么时候能修复？");
+        chat.findViewById(R.id.btn_submit_fb_chat).performClick();
+        TestApp.waitUntil(() -> talk.getAdapter().getItemCount() == 3);
+        assertEquals("请问什么时候能修复？", ((TextView) row(talk, 2).findViewById(R.id.tv_fb_chat_right)).getText().toString());
+    }
+
+    @Test
+    public void feedbackNeedsTextAndAnEmptyHistorySaysSo() {
+        FeedBackActivity feedback = feedbackTab();
+        feedback.findViewById(R.id.submit_bt_menu).performClick();
+        assertEquals(feedback.getString(R.string.fb_input_null), ShadowToast.getTextOfLatestToast());
+
+        feedback.findViewById(R.id.tv_fb_history).performClick();
+        FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class, next(FeedBackHistoryActivity.class)).setup().get();
+        TestApp.waitUntil(() -> history.findViewById(R.id.tv_no_fb_hint) != null);
+        assertEquals(history.getString(R.string.fb_history_no), ((TextView) history.findViewById(R.id.tv_no_fb_hint)).getText().toString());
     }
 }
