@@ -62,6 +62,7 @@ public final class Backend {
         new PointsCalls(this).register();
         new OrderCalls(this).register();
         new IndexProductCalls(this).register();
+        new IndexOrderCalls(this).register();
     }
 
     /** Answers call on host+path. */

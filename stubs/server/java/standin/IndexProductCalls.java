@@ -4,6 +4,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Stand-in for the app's backend: index products (indexproducts.json). analysis.quotes.example
@@ -27,10 +28,28 @@ final class IndexProductCalls {
         b.on("analysis.stockapp.example", "/indexproduct/stock/active/degree/v2", this::activeDegree);
         b.on("analysis.stockapp.example", "/indexproduct/stock/fundamental/v2", this::fundamental);
         b.on("analysis.quotes.example", "/indexproduct/index/promote", this::promote);
+        b.on("analysis.quotes.example", "/indexproduct/index/upgrade", this::upgrade);
+        b.on("m.quotes.example", "/activity/index/notice/list/v2", this::notices);
+        b.on("analysis.quotes.example", "/index/function/basic/info", this::basicInfo);
+        b.on("analysis.example", "/kline/index/info/v3", this::kLineInfo);
     }
 
     private JsonObject product(String type) {
         return DataSet.find(DataSet.list(b.data.indexProducts, "products"), "productType", type);
+    }
+
+    // The user holds type directly or through a hub (60001/60002) whose functions hold it.
+    boolean hasRight(JsonObject u, String type) {
+        if (u == null) {
+            return false;
+        }
+        for (JsonElement e : Backend.userList(u, "indexRights")) {
+            JsonObject held = product(e.getAsString());
+            if (e.getAsString().equals(type) || held != null && Backend.contains(DataSet.list(held, "functions"), type)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // index/function/search/info (productType): product texts, right, my stocks per column, stock pool.
@@ -217,6 +236,10 @@ final class IndexProductCalls {
             m.addProperty("functionId", e.getAsString());
             m.addProperty("functionName", f == null ? "" : DataSet.str(f, "productName"));
             m.addProperty("status", "1");
+            JsonObject r = new JsonObject();
+            r.addProperty("className", f == null ? "" : DataSet.str(f, "className"));
+            r.add("paramsMap", new JsonObject());
+            m.add("redirectInfo", r);
             functions.add(m);
         }
         JsonObject group = new JsonObject();
@@ -226,6 +249,79 @@ final class IndexProductCalls {
         groups.add(group);
         out.add("indexFunctions", groups);
         out.add("searchList", new JsonArray());
+        if (!right) {
+            out.add("propaganda", IndexOrderCalls.propaganda(b, u, p));
+        }
         return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // indexproduct/index/upgrade: the hub that upgrades one the user holds (60001 -> 60002); the
+    // app then loads that hub, whose booking page sells it.
+    private Reply upgrade(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        for (JsonElement e : DataSet.list(b.data.indexProducts, "products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!DataSet.str(p, "upgradeFrom").isEmpty() && Backend.contains(Backend.userList(u, "indexRights"), DataSet.str(p, "upgradeFrom"))) {
+                JsonObject out = new JsonObject();
+                out.addProperty("productType", DataSet.str(p, "productType"));
+                return Backend.ok(Backend.OK_REST, out);
+            }
+        }
+        return Backend.fail("10005", "没有可升级的产品");
+    }
+
+    // index/function/basic/info (stockCode, productType): a product's page for one stock or index:
+    // right, whether it is in my list, the push switch, and a market temperature from its change ratio.
+    private Reply basicInfo(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        JsonObject p = product(c.p("productType"));
+        if (s == null || p == null) {
+            return Backend.fail("10004", "产品或股票不存在");
+        }
+        JsonObject u = b.user(c);
+        boolean right = hasRight(u, DataSet.str(p, "productType"));
+        JsonObject out = new JsonObject();
+        out.addProperty("productName", DataSet.str(p, "productName"));
+        out.addProperty("stockCode", DataSet.str(s, "code"));
+        out.addProperty("stockName", DataSet.str(s, "name"));
+        out.addProperty("hasRight", right ? "1" : "0");
+        out.addProperty("remainingDate", right ? "30" : "0");
+        out.addProperty("continueButton", "0");
+        out.addProperty("isConcerned", u != null && Backend.contains(Backend.userList(u, "myStocks"), DataSet.str(s, "code")) ? "1" : "0");
+        out.addProperty("declare", DataSet.str(p, "productName") + "仅供参考，不构成投资建议");
+        out.addProperty("tutorialUrl", "https://m.example/index/tutorial/" + DataSet.str(p, "productType"));
+        out.addProperty("propagandaUrl", "https://m.example/index/propaganda/" + DataSet.str(p, "productType"));
+        JsonArray phones = new JsonArray();
+        phones.add("000-00000000");
+        out.add("servicePhone", phones);
+        JsonObject push = new JsonObject();
+        push.addProperty("switchTitle", DataSet.str(p, "productName") + "提醒");
+        push.addProperty("notice", DataSet.str(s, "name") + "出现多空信号时提醒");
+        push.addProperty("tips", "需先加入自选");
+        push.addProperty("pushSwitch", 0);
+        out.add("pushSwitchInfo", push);
+        long t = Math.max(0, Math.min(100, Math.round(50 + 10 * Double.parseDouble(DataSet.str(b.quote(s), "pxChgRatio")))));
+        JsonObject temp = new JsonObject();
+        temp.addProperty("temperatureValue", String.valueOf(t));
+        temp.addProperty("temperatureLevel", t < 35 ? "1" : t < 65 ? "2" : "3");
+        temp.addProperty("temperatureDesc", DataSet.str(s, "name") + "温度" + t + "°");
+        out.add("temperature", temp);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // kline/index/info/v3 (stockCode, action "2" = the bars before tradeDate): the stock's day bars
+    // as quotes.example /stock/day gives them, with the REST success status.
+    private Reply kLineInfo(Call c) {
+        String q = "securityID=" + c.p("stockCode") + ("2".equals(c.p("action")) ? "&beginDate=" + c.p("tradeDate") : "");
+        JsonObject day = new JsonParser().parse(b.answer(new Call("https", "POST", QuoteDetailCalls.HOST, "/stock/day", q, "", null, null))
+                .bodyText()).getAsJsonObject();
+        JsonObject status = day.getAsJsonObject("response").getAsJsonObject("responseStatus");
+        if (Backend.OK_PROTOCOL.equals(DataSet.str(status, "status"))) {
+            status.addProperty("status", Backend.OK_REST);
+        }
+        return Reply.json(day);
     }
 }
