@@ -13,7 +13,8 @@ import com.google.gson.JsonObject;
  * intervalUnit) makes the free order; orders/native/checkUserRisk/v2 makes a paid order (also kept in
  * pendingOrders, unpaid: payment never succeeds here); indexproduct/native/update/order/status (orderId)
  * confirms a free order and grants the product. On m.app.example (product pages' booking fragment) and
- * m.stockapp.example (BookingCycleActivity). Success is "10000".
+ * m.stockapp.example (BookingCycleActivity). A user holding the hub a product upgrades (upgradeFrom) is
+ * offered the upgrade (upgrade "1"). Success is "10000".
  */
 final class IndexOrderCalls {
     private final Backend b;
@@ -90,7 +91,7 @@ final class IndexOrderCalls {
         out.addProperty("hasNotSignOrder", 0);
         out.addProperty("stationlimitUser", "0");
         out.addProperty("hideBtn", "0");
-        out.addProperty("upgrade", "0");
+        out.addProperty("upgrade", u != null && !right && Backend.contains(Backend.userList(u, "indexRights"), DataSet.str(p, "upgradeFrom")) ? "1" : "0");
         return out;
     }
 

@@ -255,8 +255,8 @@ final class IndexProductCalls {
         return Backend.ok(Backend.OK_REST, out);
     }
 
-    // indexproduct/index/upgrade: the hub that upgrades one the user holds (60001 -> 60002); the
-    // app then loads that hub, whose booking page sells it.
+    // indexproduct/index/upgrade: the user's hub right moves up to the hub that upgrades it
+    // (60001 -> 60002, what its booking page's upgrade window offers); the app then loads that hub.
     private Reply upgrade(Call c) {
         JsonObject u = b.user(c);
         if (u == null) {
@@ -265,6 +265,9 @@ final class IndexProductCalls {
         for (JsonElement e : DataSet.list(b.data.indexProducts, "products")) {
             JsonObject p = e.getAsJsonObject();
             if (!DataSet.str(p, "upgradeFrom").isEmpty() && Backend.contains(Backend.userList(u, "indexRights"), DataSet.str(p, "upgradeFrom"))) {
+                JsonArray rights = Backend.userList(u, "indexRights");
+                rights.remove(new com.google.gson.JsonPrimitive(DataSet.str(p, "upgradeFrom")));
+                rights.add(DataSet.str(p, "productType"));
                 JsonObject out = new JsonObject();
                 out.addProperty("productType", DataSet.str(p, "productType"));
                 return Backend.ok(Backend.OK_REST, out);

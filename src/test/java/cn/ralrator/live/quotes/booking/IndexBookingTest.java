@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.pay.PaySimpleActivity;
 import cn.ralrator.live.quotes.indexPromote.IndexPromoteEnterActivity;
@@ -97,5 +98,15 @@ public class IndexBookingTest {
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PaySimpleActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("9390010", pay.getStringExtra(CowboyTransDocument.TAG_ORDER_ID));
+    }
+
+    @Test
+    public void signedOutBookingAsksToSignIn() {
+        BookingCycleActivity sheet = sheet();
+        assertEquals(2, ((RecyclerView) sheet.findViewById(R.id.recyleViewCycle)).getAdapter().getItemCount());
+        tap(sheet.findViewById(R.id.btnIndexBook));
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(sheet.isFinishing());
     }
 }

@@ -1,10 +1,12 @@
 package cn.ralrator.live.quotes.indexPromote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,5 +59,22 @@ public class IndexPromoteTest {
         functions.getChildAt(0).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MarketResearchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void upgradeWindowMovesThePopularUserToTheProfessionalHub() {
+        TestApp.logIn();
+        IndexPromoteEnterActivity hub = hub("60002");
+        TestApp.waitUntil(() -> {
+            PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return w != null && w.isShowing();
+        });
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.flFragmentPromoteEnter).getVisibility());
+        PopupWindow upgrade = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        upgrade.getContentView().findViewById(R.id.btnIndexUpdate).performClick();
+        TextView name = hub.findViewById(R.id.tvProductNameIndexEnter);
+        TestApp.waitUntil(() -> "指数专业版".contentEquals(name.getText()));
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.clContentIndexEnter).getVisibility());
+        assertFalse(upgrade.isShowing());
     }
 }

@@ -2,7 +2,9 @@ package cn.ralrator.live.quotes.marketResearch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
@@ -13,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.activity.LoginActivity;
 import standin.StandIn;
 
 /** QX9: the market research product (大盘研判), as the index hub's function opens it. */
@@ -30,12 +34,19 @@ public class MarketResearchTest {
         return StandIn.seen().stream().filter(s -> s.contains("analysis.example/kline/index/info/v3")).count();
     }
 
-    @Test
-    public void threeIndexTabsEachLoadTheirKLine() {
-        TestApp.logIn();
+    /** The screen once its product info and first K-line answer have arrived. */
+    private static MarketResearchActivity open() {
         MarketResearchActivity research = Robolectric.buildActivity(MarketResearchActivity.class).setup().get();
         TextView declare = research.findViewById(R.id.tvInfoMarketResearch);
         TestApp.waitUntil(() -> declare.length() > 0 && research.findViewById(R.id.kLineProgressBar).getVisibility() == View.GONE);
+        return research;
+    }
+
+    @Test
+    public void threeIndexTabsEachLoadTheirKLine() {
+        TestApp.logIn();
+        MarketResearchActivity research = open();
+        TextView declare = research.findViewById(R.id.tvInfoMarketResearch);
         assertEquals("大盘研判仅供参考，不构成投资建议", declare.getText().toString());
         RadioGroup tabs = research.findViewById(R.id.rgTabMarketResearch);
         assertEquals(3, tabs.getChildCount());
@@ -43,5 +54,19 @@ public class MarketResearchTest {
         research.findViewById(R.id.vClickChuangSelectStock).performClick();
         assertTrue(((CompoundButton) tabs.getChildAt(2)).isChecked());
         TestApp.waitUntil(() -> kLineCalls() > before);
+    }
+
+    @Test
+    public void watchingTheIndexNeedsSignInThenAddsIt() {
+        open().findViewById(R.id.vSelectStockIndexStockDetailBtmBar).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        TestApp.logIn();
+        MarketResearchActivity research = open();
+        TextView watch = research.findViewById(R.id.tvSelectStockIndexStockDetailBtmBar);
+        assertEquals("加自选", watch.getText().toString());
+        research.findViewById(R.id.vSelectStockIndexStockDetailBtmBar).performClick();
+        TestApp.waitUntil(() -> "删自选".contentEquals(watch.getText()));
+        assertTrue(open().findViewById(R.id.ivStockConcernIndexStockDetailBtmBar).isSelected());
     }
 }
