@@ -64,6 +64,7 @@ public final class Backend {
         new OrderCalls(this).register();
         new IndexProductCalls(this).register();
         new QuoteToolsCalls(this).register();
+        new IndexOrderCalls(this).register();
     }
 
     /** Answers call on host+path. */
