@@ -27,6 +27,246 @@ final class QuantCalls {
         b.on("quotes-api.example", "/hot/track/more/limitstock", this::limitStocks);
         b.on("aistock.quotes.example", "/shake/index", this::shakeIndex);
         b.on("analysis.market.example", "/market/index/judgment", this::marketJudgment);
+        b.on("quotes.example", "/quotation/channel/plate", this::plate);
+        b.on("analysis.example", "/hot/track/index", this::hotTrack);
+        b.on("aistock.quotes.example", "/survey/query", this::survey);
+        b.on("analysis.example", "/exp/basic/info", this::strategyInfo);
+    }
+
+    // analysis.example/exp/basic/info {stockCode (blank: the Shanghai index), functionId 1 short-term|2 diamond}: the stock's quote
+    // (expMinData) and signal (strategyVo): diamond bottom (1) when it rises, top (-1) when it falls; short-term 加仓 (1) from +2%,
+    // 减仓 (3) from -2%, else 空仓 (2); diamond also lists today's signal (diamondStrategys); "10000".
+    private Reply strategyInfo(Call c) {
+        JsonObject s = c.p("stockCode").trim().isEmpty() ? b.stock("zs000001") : b.stock(c.p("stockCode"));
+        if (s == null) {
+            return Backend.fail("10001", "暂无该股票的策略");
+        }
+        JsonObject q = b.quote(s);
+        double prev = Double.parseDouble(DataSet.str(s, "prevClose")), price = Double.parseDouble(DataSet.str(s, "price"));
+        double open = prev + (price - prev) * 0.2, ratio = Double.parseDouble(DataSet.str(q, "pxChgRatio"));
+        JsonObject exp = new JsonObject();
+        exp.addProperty("expCode", DataSet.str(s, "code"));
+        exp.addProperty("expName", DataSet.str(s, "name"));
+        exp.addProperty("lastPx", DataSet.str(q, "currentPrice"));
+        exp.addProperty("preClosePx", DataSet.str(s, "prevClose"));
+        exp.addProperty("openPx", f2(open));
+        exp.addProperty("highPx", f2(Math.max(open, price)));
+        exp.addProperty("lowPx", f2(Math.min(open, price)));
+        exp.addProperty("pxChg", DataSet.str(q, "pxChg"));
+        exp.addProperty("pxChgRatio", DataSet.str(q, "pxChgRatio"));
+        exp.addProperty("volume", "0");
+        exp.addProperty("value", "0");
+        boolean diamond = "2".equals(c.p("functionId"));
+        int type = diamond ? (ratio >= 0 ? 1 : -1) : ratio >= 2 ? 1 : ratio <= -2 ? 3 : 2;
+        String name = diamond ? (type == 1 ? "钻石底" : "钻石顶") : type == 1 ? "加仓" : type == 3 ? "减仓" : "空仓";
+        JsonObject vo = new JsonObject();
+        vo.addProperty("zsStrategyType", type);
+        vo.addProperty("zsStrategyName", name);
+        vo.addProperty("zsStrategyInfo", DataSet.str(s, "name") + "今日" + (ratio >= 0 ? "涨" : "跌") + Math.abs(ratio) + "%");
+        vo.addProperty("zsStrategyAdvice", name);
+        vo.addProperty("withinFive", "1");
+        JsonObject out = new JsonObject();
+        out.addProperty("allowed", 0);
+        out.addProperty("currentStocCode", DataSet.str(s, "code"));
+        out.addProperty("currentStocName", DataSet.str(s, "name"));
+        out.addProperty("mainTitle", diamond ? "钻石底顶" : "短线策略");
+        out.addProperty("declare", DataSet.str(b.data.quant, "declare"));
+        out.add("expMinData", exp);
+        out.add("strategyVo", vo);
+        JsonArray diamonds = new JsonArray();
+        if (diamond) {
+            JsonObject d = new JsonObject();
+            d.addProperty("title", DataSet.str(s, "name"));
+            d.addProperty("tradeDate", DataSet.str(b.data.stocks, "tradeDate"));
+            d.addProperty("strategy", name);
+            d.addProperty("strategyType", String.valueOf(type));
+            d.addProperty("withinFive", "1");
+            diamonds.add(d);
+        }
+        out.add("diamondStrategys", diamonds);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // quotes.example/quotation/channel/plate: 观市 plates (PlateResponseWrapper): modelType 1 the index radar with its concept moves,
+    // 4 industries and 5 concepts (ConceptModel, best average change first); isTradeTime 0 (the data set is a closed day: no polling).
+    private Reply plate(Call c) {
+        JsonArray result = new JsonArray();
+        JsonObject radar = new JsonObject();
+        radar.addProperty("modelType", 1);
+        radar.addProperty("modelName", "盘口异动");
+        radar.addProperty("plateOpportunity", DataSet.str(b.data.quant, "strategy"));
+        radar.add("expInfo", expInfo(b.stock("zs000001")));
+        radar.add("radarChangeList", radarChanges());
+        result.add(radar);
+        for (String kind : new String[]{"industry", "concept"}) {
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonElement e : DataSet.list(b.data.stocks, "sectors")) {
+                if (kind.equals(DataSet.str(e.getAsJsonObject(), "kind"))) {
+                    list.add(sector(e.getAsJsonObject()));
+                }
+            }
+            list.sort(java.util.Comparator.comparingDouble(m -> -Double.parseDouble(DataSet.str(m, "avgPxChRatio"))));
+            JsonArray modules = new JsonArray();
+            list.forEach(modules::add);
+            JsonObject m = new JsonObject();
+            m.addProperty("modelType", "industry".equals(kind) ? 4 : 5);
+            m.addProperty("modelName", "industry".equals(kind) ? "行业轮动" : "热点概念");
+            m.addProperty("plateOpportunity", list.isEmpty() ? "" : DataSet.str(list.get(0), "industryName") + "领涨");
+            m.add("hotModuleConcept", modules);
+            result.add(m);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("declare", DataSet.str(b.data.quant, "declare"));
+        out.addProperty("isTradeTime", 0);
+        out.add("result", result);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    /** A sector as ConceptModel: its members' average change and its best member. */
+    private JsonObject sector(JsonObject sec) {
+        double sum = 0;
+        JsonObject best = null;
+        for (JsonElement code : DataSet.list(sec, "members")) {
+            JsonObject q = b.quote(b.stock(code.getAsString()));
+            sum += Double.parseDouble(DataSet.str(q, "pxChgRatio"));
+            best = best == null || Double.parseDouble(DataSet.str(q, "pxChgRatio")) > Double.parseDouble(DataSet.str(best, "pxChgRatio")) ? q : best;
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("industryName", DataSet.str(sec, "industryName"));
+        m.addProperty("sectionCode", DataSet.str(sec, "sectionCode"));
+        m.addProperty("conceptId", DataSet.str(sec, "conceptId"));
+        m.addProperty("avgPxChRatio", f2(best == null ? 0 : sum / DataSet.list(sec, "members").size()));
+        if (best != null) {
+            m.addProperty("maxStockName", DataSet.str(best, "stockName"));
+            m.addProperty("maxStockLaxtPrice", DataSet.str(best, "currentPrice"));
+            m.addProperty("maxStockPxChRatio", DataSet.str(best, "pxChgRatio"));
+        }
+        return m;
+    }
+
+    // analysis.example/hot/track/index: 观市 hotspot tracking (HotspotTracking): column 2 the hot stocks (stocks.json hotStocks,
+    // isAttention from the user's watch list), 3 limit-up and 4 limit-down stocks (past quant.json limitRatio, latest first).
+    private Reply hotTrack(Call c) {
+        JsonObject user = b.user(c);
+        JsonArray mine = user == null ? new JsonArray() : Backend.userList(user, "myStocks");
+        JsonArray hot = new JsonArray();
+        for (JsonElement code : DataSet.list(b.data.stocks, "hotStocks")) {
+            JsonObject q = b.quote(b.stock(code.getAsString()));
+            JsonObject m = new JsonObject();
+            m.addProperty("stockCode", DataSet.str(q, "stockCode"));
+            m.addProperty("stockName", DataSet.str(q, "stockName"));
+            m.addProperty("pxChgRatio", Double.parseDouble(DataSet.str(q, "pxChgRatio")));
+            m.addProperty("price", Double.parseDouble(DataSet.str(q, "currentPrice")));
+            m.addProperty("reason", "今日热门");
+            m.addProperty("tradeDate", DataSet.str(b.data.stocks, "tradeDate"));
+            m.addProperty("isAttention", Backend.contains(mine, code.getAsString()) ? 1 : 0);
+            hot.add(m);
+        }
+        JsonArray content = new JsonArray();
+        content.add(column(2, "龙虎榜", hot));
+        content.add(column(3, "涨停", limitList(true, true)));
+        content.add(column(4, "跌停", limitList(false, true)));
+        JsonObject out = new JsonObject();
+        out.addProperty("title", "热点追踪");
+        out.addProperty("allowed", 0);
+        out.addProperty("bottomDesc", DataSet.str(b.data.quant, "declare"));
+        out.add("content", content);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    private JsonObject column(int type, String name, JsonArray stocks) {
+        JsonObject m = new JsonObject();
+        m.addProperty("columnType", type);
+        m.addProperty("columnName", name);
+        m.add("stockList", stocks);
+        m.add("tableList", DataSet.list(b.data.quant, "limitTable").deepCopy());
+        return m;
+    }
+
+    // aistock.quotes.example/survey/query {stockCode}: 测一测 result (TestStockResultResponse), "10000": fundamental = rank by price,
+    // activeDegree = rank by change among the shares (score 100 for the first, less 10 a place), trading point 买卖点 without right.
+    private Reply survey(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        if (s == null || DataSet.str(s, "code").startsWith("zs")) {
+            return Backend.fail("10001", "暂不支持该股票");
+        }
+        JsonObject user = b.user(c);
+        String code = DataSet.str(s, "code");
+        JsonArray byPrice = ranking("基本面排名", "80004", false).getAsJsonArray("stockList");
+        JsonArray byChange = ranking("活跃度排名", "80005", true).getAsJsonArray("stockList");
+        int pr = rankOf(byPrice, code), ar = rankOf(byChange, code), total = byPrice.size();
+        JsonObject fundamental = new JsonObject();
+        fundamental.addProperty("productType", "80004");
+        fundamental.addProperty("score", 100 - 10 * (pr - 1));
+        fundamental.addProperty("showType", pr <= total / 2 ? "优" : "中");
+        fundamental.addProperty("showTypeScore", 100 - 10 * (pr - 1));
+        fundamental.addProperty("rank", pr);
+        fundamental.addProperty("totalRank", total);
+        fundamental.add("scoreList", radarItems(pr, "盈利能力", "成长能力", "偿债能力"));
+        JsonArray overs = new JsonArray();
+        for (JsonElement e : byPrice) {
+            JsonObject r = e.getAsJsonObject();
+            if (overs.size() < 3 && (overs.size() < 2 || code.equals(DataSet.str(r, "stockCode")))) {
+                String score = String.valueOf(100 - 10 * (r.get("rank").getAsInt() - 1));
+                JsonObject m = new JsonObject();
+                m.addProperty("stockCode", DataSet.str(r, "stockCode"));
+                m.addProperty("stockName", DataSet.str(r, "stockName"));
+                m.addProperty("effectiveScore", score);
+                m.addProperty("profitScore", score);
+                m.addProperty("debtScore", score);
+                m.addProperty("totalScore", score);
+                overs.add(m);
+            }
+        }
+        fundamental.add("stockList", overs);
+        JsonObject active = new JsonObject();
+        active.addProperty("activityNum", 100 - 10 * (ar - 1));
+        active.addProperty("score", 100 - 10 * (ar - 1));
+        active.addProperty("rank", ar);
+        active.addProperty("totalRank", total);
+        active.addProperty("productType", "80005");
+        active.add("radarList", radarItems(ar, "换手", "量比", "振幅", "涨幅", "资金"));
+        active.add("showList", radarItems(ar, "量比", "涨幅"));
+        JsonObject point = new JsonObject();
+        point.addProperty("productType", "80006");
+        point.addProperty("productName", "买卖点");
+        point.addProperty("hasRight", "0");
+        point.addProperty("riskManageControl", false);
+        JsonArray ops = new JsonArray();
+        JsonObject op = new JsonObject();
+        op.addProperty("tradeDate", DataSet.str(b.data.stocks, "tradeDate"));
+        op.addProperty("strategy", ar <= total / 2 ? "[b]买入[/b]" : "[b]卖出[/b]");
+        op.addProperty("subscribe", "0");
+        ops.add(op);
+        point.add("operateList", ops);
+        JsonObject out = new JsonObject();
+        out.addProperty("stockCode", code);
+        out.addProperty("stockName", DataSet.str(s, "name"));
+        out.addProperty("isConcern", user != null && Backend.contains(Backend.userList(user, "myStocks"), code) ? 1 : 0);
+        out.addProperty("bottomDesc", DataSet.str(b.data.quant, "declare"));
+        out.add("fundamental", fundamental);
+        out.add("activeDegree", active);
+        out.add("tradingPoint", point);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    private static int rankOf(JsonArray ranking, String code) {
+        JsonObject r = DataSet.find(ranking, "stockCode", code);
+        return r == null ? ranking.size() : r.get("rank").getAsInt();
+    }
+
+    /** RadarItems named so, rated 5 for the first place, one less for each two places down (at least 1). */
+    private static JsonArray radarItems(int rank, String... names) {
+        JsonArray out = new JsonArray();
+        int rating = Math.max(1, 5 - (rank - 1) / 2);
+        for (String n : names) {
+            JsonObject m = new JsonObject();
+            m.addProperty("name", n);
+            m.addProperty("rating", rating);
+            m.addProperty("showType", rating >= 4 ? "强" : rating >= 3 ? "中" : "弱");
+            out.add(m);
+        }
+        return out;
     }
 
     // analysis.market.example/market/index/judgment {type 1 trend|2 limit}: 观市 market research (marketResearch.Response):
@@ -157,15 +397,13 @@ final class QuantCalls {
         return Backend.ok(Backend.OK_REST, out);
     }
 
-    // quotes-api.example/hot/track/more/limitstock {type 1 up|2 down, sort 1 latest first|2 earliest first, pageNum}:
-    // the stocks whose change reaches quant.json's limitRatio up or down, with the time they got there (limitTimes).
-    private Reply limitStocks(Call c) {
+    /** The shares whose change reaches quant.json's limitRatio up (or down), by the time they got there. */
+    private JsonArray limitList(boolean up, boolean latestFirst) {
         double limit = b.data.quant.get("limitRatio").getAsDouble();
-        boolean up = !"2".equals(c.p("type"));
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
         for (JsonElement e : b.stocks()) {
             JsonObject s = e.getAsJsonObject();
-            if (DataSet.str(s, "code").startsWith("zs") || c.num("pageNum", 1) > 1) {
+            if (DataSet.str(s, "code").startsWith("zs")) {
                 continue;
             }
             JsonObject q = b.quote(s);
@@ -183,11 +421,18 @@ final class QuantCalls {
             }
         }
         list.sort(java.util.Comparator.comparing(m -> DataSet.str(m, "time")));
-        if (!"2".equals(c.p("sort"))) {
+        if (latestFirst) {
             java.util.Collections.reverse(list);
         }
         JsonArray stocks = new JsonArray();
         list.forEach(stocks::add);
+        return stocks;
+    }
+
+    // quotes-api.example/hot/track/more/limitstock {type 1 up|2 down, sort 1 latest first|2 earliest first, pageNum}:
+    // the stocks whose change reaches quant.json's limitRatio up or down, with the time they got there (limitTimes).
+    private Reply limitStocks(Call c) {
+        JsonArray stocks = c.num("pageNum", 1) > 1 ? new JsonArray() : limitList(!"2".equals(c.p("type")), !"2".equals(c.p("sort")));
         JsonObject out = new JsonObject();
         out.addProperty("pageNum", c.p("pageNum"));
         out.add("stockList", stocks);
@@ -295,10 +540,8 @@ final class QuantCalls {
         return Backend.ok(Backend.OK_REST, out);
     }
 
-    // analysis.stockapp.example/intelligent/service/exp/radar (CapacityRadarResponse).
-    private Reply radar(Call c) {
-        JsonObject index = b.stock("zs000001");
-        JsonObject quote = b.quote(index);
+    /** The radar chart of the index: its minute line as radar rows, limits, open, previous close. */
+    private JsonObject expInfo(JsonObject index) {
         double prev = Double.parseDouble(DataSet.str(index, "prevClose"));
         // radar minute rows: time|open|current|high|low|chg|chgPct|preClose|openInterest|amplit|amplPct|turnRate
         JsonArray line = new JsonArray();
@@ -320,6 +563,14 @@ final class QuantCalls {
         exp.addProperty("open", f2(open));
         exp.addProperty("preClose", f2(prev));
         exp.addProperty("serverTime", "15:00");
+        return exp;
+    }
+
+    // analysis.stockapp.example/intelligent/service/exp/radar (CapacityRadarResponse).
+    private Reply radar(Call c) {
+        JsonObject index = b.stock("zs000001");
+        JsonObject quote = b.quote(index);
+        JsonObject exp = expInfo(index);
         JsonObject out = new JsonObject();
         out.addProperty("allowed", "1");
         out.add("stockInfo", quote);

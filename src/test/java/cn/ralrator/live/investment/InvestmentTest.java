@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -33,10 +34,16 @@ import cn.ralrator.live.investment.activity.CapacityRadarActivity;
 import cn.ralrator.live.investment.activity.ConceptDetailsActivity;
 import cn.ralrator.live.investment.guanShi.GuanShiActivity;
 import cn.ralrator.live.investment.guanShi.RiseFallStockActivity;
+import cn.ralrator.live.investment.guanShi.diamondTopBottom.DiamondActivity;
+import cn.ralrator.live.investment.guanShi.shortStrategy.ShortStrategyActivity;
+import cn.ralrator.live.investment.guanShi.hotspotTracking.Content;
 import cn.ralrator.live.investment.guanShi.hotspotTracking.Stock;
+import cn.ralrator.live.investment.guanShi.plateHotCool.Result;
 import cn.ralrator.live.investment.selectstock.SelectStockActivity;
 import cn.ralrator.live.investment.shake.ShakeActivity;
 import cn.ralrator.live.investment.shake.ShakeListener;
+import cn.ralrator.live.investment.test.TestSearchActivity;
+import cn.ralrator.live.investment.test.TestStockResultActivity;
 import cn.ralrator.live.activity.LoginActivity;
 
 /** IV1-IV8: the 量化 tab and the screens it leads to, against the stand-in's quotes. */
@@ -89,13 +96,31 @@ public class InvestmentTest {
         assertEquals(1, tabs.getAdapter().getCount());
     }
 
+    private static List<?> data(android.app.Activity a, int listId) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(listId)).getAdapter()).getData();
+    }
+
+    private static android.view.View row(android.app.Activity a, int listId, int position) {
+        return ((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
-    public void iv4GuanShiOpensOnTheMarketJudgment() {
+    public void iv4GuanShiShowsTheJudgmentThePlatesAndTheHotspots() {
         GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
         assertEquals("观势", String.valueOf(((Toolbar) guanShi.findViewById(R.id.toolbar)).getTitle()));
         // The first page asks for the trend judgment: the stand-in's three best risers, 星河新能 first.
         TestApp.waitUntil(() -> "短线王·趋势".equals(text(guanShi, R.id.tvShortMarketResearch)));
         assertEquals("钻石底顶", text(guanShi, R.id.diamondViewMarketResearch));
+
+        ViewPager pages = guanShi.findViewById(R.id.vpGuanShi);
+        pages.setCurrentItem(1);
+        // The index radar, the industries (电力 leads) and the concepts.
+        TestApp.waitUntil(() -> count(guanShi, R.id.rvPlateFrag) == 3);
+        assertEquals("电力领涨", ((Result) data(guanShi, R.id.rvPlateFrag).get(1)).getPlateOpportunity());
+        pages.setCurrentItem(2);
+        // The hot stocks, then the limit-up and limit-down columns.
+        TestApp.waitUntil(() -> count(guanShi, R.id.rvHotspotTrackingFrag) == 3);
+        assertEquals("涨停", ((Content) data(guanShi, R.id.rvHotspotTrackingFrag).get(1)).getColumnName());
     }
 
     @Test
@@ -134,5 +159,44 @@ public class InvestmentTest {
         shake.findViewById(R.id.tvBtnShakePop).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void iv8SearchingAStockOpensItsRatings() {
+        // JumpEnum.goTestSearchAct's intent.
+        Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        TestSearchActivity search = Robolectric.buildActivity(TestSearchActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.etInputTestSearchAct)).setText("海川");
+        TestApp.waitUntil(() -> count(search, R.id.rvResultTestSearchAct) == 2);
+        row(search, R.id.rvResultTestSearchAct, 0).findViewById(R.id.clRootSearchStockItem).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TestStockResultActivity.class.getName(), next.getComponent().getClassName());
+
+        TestStockResultActivity result = Robolectric.buildActivity(TestStockResultActivity.class, next).setup().get();
+        // 海川科技 is second of the five shares by price (fundamental) and by change (activity).
+        TestApp.waitUntil(() -> text(result, R.id.atvRateValueTestStockResult).startsWith("评分"));
+        assertEquals("评分：90.0分 排名：2/5", text(result, R.id.atvRateValueTestStockResult));
+        assertEquals("评分：90.0分 排名：2/5", text(result, R.id.atvRateStockTestStockResult));
+        TestApp.waitUntil(() -> "海川科技(000300)".equals(text(result, R.id.tvStockNameCodeTestStockResult)));
+    }
+
+    @Test
+    public void iv9MarketPageOpensTheDiamondAndShortStrategyOfTheIndex() {
+        TestApp.logIn();
+        GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
+        TestApp.waitUntil(() -> "短线王·趋势".equals(text(guanShi, R.id.tvShortMarketResearch)));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        guanShi.findViewById(R.id.rlDiamond).performClick();
+        guanShi.findViewById(R.id.tvShortMarketResearch).performClick();
+
+        // The Shanghai index is up today: a diamond bottom, and no short-term move (+0.44%).
+        DiamondActivity diamond = Robolectric.buildActivity(DiamondActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestApp.waitUntil(() -> "钻石底".equals(text(diamond, R.id.tvStrategyTitleStockBasicInfo)));
+        assertEquals(1, count(diamond, R.id.rvDiamond));
+        ShortStrategyActivity shortTerm = Robolectric.buildActivity(ShortStrategyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestApp.waitUntil(() -> "空仓".equals(text(shortTerm, R.id.tvStrategyTitleStockBasicInfo)));
+        assertEquals("3021.45", text(shortTerm, R.id.tvPriceStockBasicInfo));
     }
 }
