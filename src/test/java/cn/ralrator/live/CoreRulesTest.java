@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 
 import cn.ralrator.live.activity.DataBankWebViewActivity;
@@ -39,6 +40,7 @@ import cn.ralrator.live.activity.WebViewActivity;
 import cn.ralrator.live.asyncTask.PollingAsyncTask;
 import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.exception.CowboyException;
+import cn.ralrator.live.mine.order.MyOrderResponse;
 import cn.ralrator.live.model.RedirectInfo;
 import cn.ralrator.live.protocol.CowboyHomeProtocol;
 import cn.ralrator.live.protocol.CowboyStockProtocol;
@@ -55,6 +57,7 @@ import cn.ralrator.live.util.CowboyMathUtil;
 import cn.ralrator.live.util.DateUtil;
 import cn.ralrator.live.util.JsonUtil;
 import cn.ralrator.live.util.JumpEnum;
+import cn.ralrator.live.util.PostRequestInterface;
 import standin.StandIn;
 
 /** Core rules the jobs rest on: common request parameters, bad replies, stored session, redirects, links, formats. */
@@ -98,6 +101,20 @@ public class CoreRulesTest {
         assertEquals("1", CowboyHomeProtocolImpl.getInstance().showIndexPageActivities("FirstTabActivity").getShow());
         assertEquals("0", CowboyHomeProtocolImpl.getInstance().showIndexPageActivities("MineActivity").getShow());
         assertTrue(StandIn.seen().contains("POST https://www.service-api.example/mobileService.php #showIndexPageActivitiesV1"));
+    }
+
+    @Test
+    public void retrofitCallsGetTheSameCommonParametersAddedToTheirBody() throws Exception {
+        PostRequestInterface orders = PostRequestInterface.Companion.getInstance("https://mobile.example/");
+        assertEquals("1001", orders.myPendingOrder().execute().body().getResponse().getResponseStatus().getStatus());
+        CowboySetting.VALID_ID = "standin-valid-9001";
+        MyOrderResponse mine = orders.myPendingOrder().execute().body().getResponse();
+        assertEquals("10000", mine.getResponseStatus().getStatus());
+        assertEquals("C3", mine.getUserLevel());
+
+        HashMap<String, String> cancel = new HashMap<>();
+        cancel.put("orderId", "no-such-order");
+        assertEquals("10044", orders.cancelOrder(cancel).execute().body().getResponse().getResponseStatus().getStatus());
     }
 
     private static String failure(ThrowingCall call) {
