@@ -186,7 +186,7 @@ public class CoreTest {
     }
 
     /** Signs in through the login screen as another of the stand-in's users (as TestApp.logIn does). */
-    private void logInAs(String phone, String password) {
+    static void logInAs(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
         ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
@@ -194,7 +194,7 @@ public class CoreTest {
         ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
         login.findViewById(R.id.tvEnter).performClick();
         TestApp.waitUntil(() -> CowboySetting.IS_LOGIN && login.isFinishing());
-        drain();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     @Test

@@ -9,12 +9,15 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -175,5 +178,36 @@ public class MineTest {
         FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class, next(FeedBackHistoryActivity.class)).setup().get();
         TestApp.waitUntil(() -> history.findViewById(R.id.tv_no_fb_hint) != null);
         assertEquals(history.getString(R.string.fb_history_no), ((TextView) history.findViewById(R.id.tv_no_fb_hint)).getText().toString());
+    }
+
+    /** A finger swiping the row to the right across the list, as ItemTouchHelper reads it. */
+    private static void swipe(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int x = 150; x <= 1000; x += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + x / 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 1000, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void onlySolvedFeedbackCanBeDeleted() {
+        CoreTest.logInAs("13800000002", "secret2"); // an open ticket and an older solved one
+        FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class).setup().get();
+        RecyclerView tickets = ((PullToRefreshRecyclerView) history.findViewById(R.id.rv_fb_history)).getRefreshableView();
+        TestApp.waitUntil(() -> tickets.getAdapter().getItemCount() == 3);
+        swipe(tickets, row(tickets, 0));
+        assertEquals(history.getString(R.string.fb_item_delete_cannot), ShadowToast.getTextOfLatestToast());
+
+        swipe(tickets, row(tickets, 1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, tickets.getAdapter().getItemCount());
+        RecyclerView reread = ((PullToRefreshRecyclerView) Robolectric.buildActivity(FeedBackHistoryActivity.class).setup().get()
+                .findViewById(R.id.rv_fb_history)).getRefreshableView();
+        TestApp.waitUntil(() -> reread.getAdapter().getItemCount() == 2);
+        assertEquals("直播间视频卡顿", ((TextView) row(reread, 0).findViewById(R.id.tv_fb_history_title)).getText().toString());
     }
 }
