@@ -210,4 +210,19 @@ public class MineTest {
         TestApp.waitUntil(() -> reread.getAdapter().getItemCount() == 2);
         assertEquals("直播间视频卡顿", ((TextView) row(reread, 0).findViewById(R.id.tv_fb_history_title)).getText().toString());
     }
+
+    @Test
+    public void aSolvedTicketShowsItsAnswerButTakesNoMoreMessages() {
+        CoreTest.logInAs("13800000002", "secret2");
+        FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class).setup().get();
+        RecyclerView tickets = ((PullToRefreshRecyclerView) history.findViewById(R.id.rv_fb_history)).getRefreshableView();
+        TestApp.waitUntil(() -> tickets.getAdapter().getItemCount() == 3);
+        row(tickets, 1).performClick(); // the older, solved ticket
+        FeedBackChatActivity chat = Robolectric.buildActivity(FeedBackChatActivity.class, next(FeedBackChatActivity.class)).setup().get();
+        RecyclerView talk = chat.findViewById(R.id.rv_fb_chat);
+        TestApp.waitUntil(() -> talk.getAdapter().getItemCount() == 2);
+        assertEquals("自选股在两台手机上不同步", ((TextView) row(talk, 0).findViewById(R.id.tv_fb_chat_right)).getText().toString());
+        assertEquals("已修复，请更新到最新版本。", ((TextView) row(talk, 1).findViewById(R.id.tv_fb_chat_left)).getText().toString());
+        assertEquals(View.GONE, chat.findViewById(R.id.ll_fb_input_bar).getVisibility());
+    }
 }
