@@ -7,10 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.text.Spannable;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -27,22 +36,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.welravio.library.picture.activity.ImagePreviewActivity;
 
-import android.content.DialogInterface;
-import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
-import org.robolectric.shadows.ShadowDialog;
-
 import cn.ralrator.live.CowboySetting;
-import cn.ralrator.live.askStock.AskStockNewResultActivity;
-
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.askStock.AskStockNewResultActivity;
 import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.util.CowboyHttpRule;
 import cn.ralrator.live.constant.CowboyTransDocument;
