@@ -7,10 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.text.Spannable;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -27,22 +36,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.welravio.library.picture.activity.ImagePreviewActivity;
 
-import android.content.DialogInterface;
-import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
-import org.robolectric.shadows.ShadowDialog;
-
 import cn.ralrator.live.CowboySetting;
-import cn.ralrator.live.askStock.AskStockNewResultActivity;
-
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.askStock.AskStockNewResultActivity;
 import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.util.CowboyHttpRule;
 import cn.ralrator.live.constant.CowboyTransDocument;
@@ -186,7 +183,7 @@ public class CoreTest {
     }
 
     /** Signs in through the login screen as another of the stand-in's users (as TestApp.logIn does). */
-    private void logInAs(String phone, String password) {
+    static void logInAs(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
         ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
@@ -194,7 +191,7 @@ public class CoreTest {
         ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
         login.findViewById(R.id.tvEnter).performClick();
         TestApp.waitUntil(() -> CowboySetting.IS_LOGIN && login.isFinishing());
-        drain();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     @Test
