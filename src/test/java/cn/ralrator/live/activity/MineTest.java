@@ -143,14 +143,14 @@ public class MineTest {
         TestApp.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 
         feedback.findViewById(R.id.tv_fb_history).performClick();
-        FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class, next(FeedBackHistoryActivity.class)).setup().get();
+        FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class, nextStarted(FeedBackHistoryActivity.class)).setup().get();
         RecyclerView tickets = ((PullToRefreshRecyclerView) history.findViewById(R.id.rv_fb_history)).getRefreshableView();
         TestApp.waitUntil(() -> tickets.getAdapter().getItemCount() == 2); // the ticket + the list's footer
         View ticket = row(tickets, 0);
         assertEquals("行情页面加载太慢", ((TextView) ticket.findViewById(R.id.tv_fb_history_title)).getText().toString());
         ticket.performClick();
 
-        FeedBackChatActivity chat = Robolectric.buildActivity(FeedBackChatActivity.class, next(FeedBackChatActivity.class)).setup().get();
+        FeedBackChatActivity chat = Robolectric.buildActivity(FeedBackChatActivity.class, nextStarted(FeedBackChatActivity.class)).setup().get();
         RecyclerView talk = chat.findViewById(R.id.rv_fb_chat);
         TestApp.waitUntil(() -> talk.getAdapter().getItemCount() == 2); // my ticket and the service's acknowledgement
         ((EditText) chat.findViewById(R.id.et_input_fb)).setText("请问什么时候能修复？");
@@ -166,7 +166,7 @@ public class MineTest {
         assertEquals(feedback.getString(R.string.fb_input_null), ShadowToast.getTextOfLatestToast());
 
         feedback.findViewById(R.id.tv_fb_history).performClick();
-        FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class, next(FeedBackHistoryActivity.class)).setup().get();
+        FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class, nextStarted(FeedBackHistoryActivity.class)).setup().get();
         TestApp.waitUntil(() -> history.findViewById(R.id.tv_no_fb_hint) != null);
         assertEquals(history.getString(R.string.fb_history_no), ((TextView) history.findViewById(R.id.tv_no_fb_hint)).getText().toString());
     }
@@ -209,7 +209,7 @@ public class MineTest {
         RecyclerView tickets = ((PullToRefreshRecyclerView) history.findViewById(R.id.rv_fb_history)).getRefreshableView();
         TestApp.waitUntil(() -> tickets.getAdapter().getItemCount() == 3);
         row(tickets, 1).performClick(); // the older, solved ticket
-        FeedBackChatActivity chat = Robolectric.buildActivity(FeedBackChatActivity.class, next(FeedBackChatActivity.class)).setup().get();
+        FeedBackChatActivity chat = Robolectric.buildActivity(FeedBackChatActivity.class, nextStarted(FeedBackChatActivity.class)).setup().get();
         RecyclerView talk = chat.findViewById(R.id.rv_fb_chat);
         TestApp.waitUntil(() -> talk.getAdapter().getItemCount() == 2);
         assertEquals("自选股在两台手机上不同步", ((TextView) row(talk, 0).findViewById(R.id.tv_fb_chat_right)).getText().toString());
