@@ -19,7 +19,8 @@ import java.util.List;
  * …/last/ten/days (one pool's entries of the last ten days); lookup.example (stock lookup by code,
  * name or letters); analysis.quotes.example index/function/basic/info (a stock's product detail, with
  * the user's right from users.json indexRights), indexproduct/index/timefresh (its quote) and
- * indexproduct/kline/index/main (its chart). Success is "10000".
+ * indexproduct/kline/index/main (its chart); stockalert.stockapp.example stock/alert/indicatorsave (the product alert
+ * switch, shown by basic/info). Success is "10000".
  */
 final class QuoteToolsCalls {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -47,6 +48,7 @@ final class QuoteToolsCalls {
         b.on("analysis.quotes.example", "/index/function/basic/info", this::baseInfo);
         b.on("analysis.quotes.example", "/indexproduct/index/timefresh", this::timeFresh);
         b.on("analysis.quotes.example", "/indexproduct/kline/index/main", this::indexKline);
+        b.on("stockalert.stockapp.example", "/stock/alert/indicatorsave", this::indicatorSave);
     }
 
     private JsonObject fullPosition() {
@@ -292,7 +294,8 @@ final class QuoteToolsCalls {
         out.addProperty("propagandaUrl", "");
         out.addProperty("tutorialUrl", "https://m.example/index/tutorial/" + c.p("productType"));
         JsonObject push = new JsonObject();
-        push.addProperty("pushSwitch", 0);
+        push.addProperty("pushSwitch", u != null && Backend.contains(Backend.userList(u, "indicatorAlerts"),
+                DataSet.str(s, "code") + ":" + c.p("productType")) ? 1 : 0);
         push.addProperty("switchTitle", DataSet.str(p, "productName") + "提醒");
         out.add("pushSwitchInfo", push);
         JsonObject product = new JsonObject();
@@ -304,6 +307,26 @@ final class QuoteToolsCalls {
         products.add(product);
         out.add("productList", products);
         return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // stock/alert/indicatorsave (stockCode, productType, pushSwitch "1"/"0"): the user's product alert for the stock
+    // on or off (users' indicatorAlerts "code:productType"), which basic/info's pushSwitchInfo then shows.
+    private Reply indicatorSave(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        JsonArray alerts = Backend.userList(u, "indicatorAlerts");
+        String key = c.p("stockCode") + ":" + c.p("productType");
+        for (int i = alerts.size() - 1; i >= 0; i--) {
+            if (key.equals(alerts.get(i).getAsString())) {
+                alerts.remove(i);
+            }
+        }
+        if ("1".equals(c.p("pushSwitch"))) {
+            alerts.add(key);
+        }
+        return Reply.json(Backend.wrap(Backend.OK_REST, "设置成功", new JsonObject()));
     }
 
     // indexproduct/index/timefresh (stockCode): the stock's quote (IndexStockInfoResponse.stockInfo).

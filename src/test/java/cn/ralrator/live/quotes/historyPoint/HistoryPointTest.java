@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
@@ -97,5 +102,27 @@ public class HistoryPointTest {
         TestApp.waitUntil(() -> detail.getString(R.string.deleStock).contentEquals(follow.getText()));
         detail.findViewById(R.id.vSelectStockIndexStockDetailBtmBar).performClick();
         TestApp.waitUntil(() -> detail.getString(R.string.add_stock).contentEquals(follow.getText()));
+    }
+
+    @Test
+    public void alertSwitchAsksToFollowFirstAndIsKeptOn() {
+        TestApp.logIn();
+        Intent intent = new Intent().putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "000300");
+        HistoryPointDetailActivity detail = Robolectric.buildActivity(HistoryPointDetailActivity.class, intent).setup().get();
+        TextView follow = detail.findViewById(R.id.tvSelectStockIndexStockDetailBtmBar);
+        TestApp.waitUntil(() -> detail.getString(R.string.add_stock).contentEquals(follow.getText()));
+        detail.findViewById(R.id.vWarningIndexStockDetailBtmBar).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.switchBandKingDetail).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitUntil(() -> detail.getString(R.string.deleStock).contentEquals(follow.getText()));
+        assertTrue(sheet.findViewById(R.id.switchBandKingDetail).isSelected());
+        sheet.findViewById(R.id.tvConfirmBandKingWarningBtmSheet).performClick();
+        TestApp.waitUntil(() -> detail.getString(R.string.setWarningSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        HistoryPointDetailActivity again = Robolectric.buildActivity(HistoryPointDetailActivity.class, intent).setup().get();
+        TextView followAgain = again.findViewById(R.id.tvSelectStockIndexStockDetailBtmBar);
+        TestApp.waitUntil(() -> again.getString(R.string.deleStock).contentEquals(followAgain.getText()));
+        again.findViewById(R.id.vWarningIndexStockDetailBtmBar).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.switchBandKingDetail).isSelected());
     }
 }
