@@ -1,7 +1,6 @@
 package cn.ralrator.live.selectionpool;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,11 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.quotes.bandKing.BandKingDetailActivity;
 
 /** QX4: the selection pools (智能选股) as the full-position pools open them, their recent entries and the history search. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +29,6 @@ public class SelectionPoolTest {
     @Before
     public void setUp() {
         TestApp.start();
-    }
-
-    /** Lays a list out so that its rows exist, as a phone's screen would. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -49,7 +40,7 @@ public class SelectionPoolTest {
         TestApp.waitUntil(() -> ((RecyclerView) first.findViewById(R.id.recyleView_left)).getAdapter().getItemCount() == 2);
         assertEquals("共2只股票", ((TextView) first.findViewById(R.id.tv_selection_pool_num)).getText().toString());
         base.findViewById(R.id.btnSelectionHis).performClick();
-        Intent intent = shadowOf(base).getNextStartedActivity();
+        Intent intent = TestApp.nextStarted(SectionHistoryActivity.class);
         assertEquals("3", intent.getStringExtra(CowboyTransDocument.SELECTION_HISTORY_POOLTYPE));
 
         SectionHistoryActivity recent = Robolectric.buildActivity(SectionHistoryActivity.class, intent).setup().get();
@@ -58,17 +49,16 @@ public class SelectionPoolTest {
         recent.findViewById(R.id.btnSelectionMore).performClick();
 
         SectionHistorySearchActivity search = Robolectric.buildActivity(SectionHistorySearchActivity.class,
-                shadowOf(recent).getNextStartedActivity()).setup().get();
+                TestApp.nextStarted(SectionHistorySearchActivity.class)).setup().get();
         ((EditText) search.findViewById(R.id.et_selection_search)).setText("hckj");
         RecyclerView found = search.findViewById(R.id.rv_search_result);
         TestApp.waitUntil(() -> found.getAdapter().getItemCount() == 1);
-        row(found, 0).findViewById(R.id.ll_search_result).performClick();
+        TestApp.row(found, 0).findViewById(R.id.ll_search_result).performClick();
         search.findViewById(R.id.btn_selection_search).performClick();
         RecyclerView history = search.findViewById(R.id.rv_sectionHistory_data);
         TestApp.waitUntil(() -> history.getAdapter().getItemCount() == 2);
-        row(history, 0).findViewById(R.id.itemStockHistory).performClick();
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("000300", detail.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
+        TestApp.row(history, 0).findViewById(R.id.itemStockHistory).performClick();
+        assertEquals("000300", TestApp.nextStarted(BandKingDetailActivity.class).getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
     }
 
     @Test
@@ -80,7 +70,7 @@ public class SelectionPoolTest {
         assertEquals(2, pager.getCurrentItem());
         base.findViewById(R.id.btnSelectionHis).performClick();
         SectionHistoryActivity recent = Robolectric.buildActivity(SectionHistoryActivity.class,
-                shadowOf(base).getNextStartedActivity()).setup().get();
+                TestApp.nextStarted(SectionHistoryActivity.class)).setup().get();
         Toolbar title = recent.findViewById(R.id.toolbar);
         TestApp.waitUntil(() -> "龙头雷达近期入池".equals(String.valueOf(title.getTitle())));
     }
@@ -92,7 +82,7 @@ public class SelectionPoolTest {
         ((EditText) search.findViewById(R.id.et_selection_search)).setText("hcyy");
         RecyclerView found = search.findViewById(R.id.rv_search_result);
         TestApp.waitUntil(() -> found.getAdapter().getItemCount() == 1);
-        row(found, 0).findViewById(R.id.ll_search_result).performClick();
+        TestApp.row(found, 0).findViewById(R.id.ll_search_result).performClick();
         search.findViewById(R.id.btn_selection_search).performClick();
         View results = search.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         TextView none = results.findViewById(R.id.tv_loading_result);

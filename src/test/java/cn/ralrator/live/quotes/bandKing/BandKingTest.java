@@ -19,13 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.quotes.risingPoint.RisingPointDetailActivity;
+import cn.ralrator.live.selectionpool.SelectionStockBaseActivity;
 
 /** QX2: the buy/sell points (买卖点) entry, as the tools grid opens it; QX3: the full-position pools it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,34 +53,22 @@ public class BandKingTest {
         TestApp.waitUntil(() -> found.getAdapter().getItemCount() == 1);
     }
 
-    /** Lays a list out so that its rows exist, as a phone's screen would. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void fullPositionPoolOpensSignalTableAndStockSignals() {
         HjwSelectStockActivity pools = Robolectric.buildActivity(HjwSelectStockActivity.class).setup().get();
         RecyclerView list = pools.findViewById(R.id.rvHjwSelectStock);
         TestApp.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("全仓操作", ((Toolbar) pools.findViewById(R.id.toolbar)).getTitle().toString());
-        row(list, 0).findViewById(R.id.clRootHjwSelectStockItem).performClick();
-        Intent intent = nextStarted();
+        TestApp.row(list, 0).findViewById(R.id.clRootHjwSelectStockItem).performClick();
+        Intent intent = TestApp.nextStarted(IntradaSignalActivity.class);
         assertEquals("33", intent.getStringExtra(CowboyTransDocument.POOL_TYPE));
         IntradaSignalActivity signal = Robolectric.buildActivity(IntradaSignalActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView names = signal.findViewById(R.id.recyleView_left);
         TestApp.waitUntil(() -> names.getAdapter().getItemCount() == 3);
         assertEquals("集鑫信号", ((Toolbar) signal.findViewById(R.id.toolbar)).getTitle().toString());
-        row(names, 1).findViewById(R.id.ll_select_item).performClick();
-        assertEquals("000300", nextStarted().getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
+        TestApp.row(names, 1).findViewById(R.id.ll_select_item).performClick();
+        assertEquals("000300", TestApp.nextStarted(BandKingDetailActivity.class).getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
     }
 
     @Test
@@ -87,19 +76,17 @@ public class BandKingTest {
         HjwSelectStockActivity pools = Robolectric.buildActivity(HjwSelectStockActivity.class).setup().get();
         RecyclerView list = pools.findViewById(R.id.rvHjwSelectStock);
         TestApp.waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        row(list, 2).findViewById(R.id.clRootHjwSelectStockItem).performClick();
-        assertEquals("cn.ralrator.live.selectionpool.SelectionStockBaseActivity", nextStarted().getComponent().getClassName());
-        row(list, 1).findViewById(R.id.clRootHjwSelectStockItem).performClick();
-        IntradaSignalActivity signal = Robolectric.buildActivity(IntradaSignalActivity.class, nextStarted()).setup().get();
+        TestApp.row(list, 2).findViewById(R.id.clRootHjwSelectStockItem).performClick();
+        TestApp.nextStarted(SelectionStockBaseActivity.class);
+        TestApp.row(list, 1).findViewById(R.id.clRootHjwSelectStockItem).performClick();
+        IntradaSignalActivity signal = Robolectric.buildActivity(IntradaSignalActivity.class, TestApp.nextStarted(IntradaSignalActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView names = signal.findViewById(R.id.recyleView_left);
         ViewGroup head = signal.findViewById(R.id.ll_view_add_head);
         TestApp.waitUntil(() -> names.getAdapter().getItemCount() == 2 && head.getChildCount() == 2);
         head.getChildAt(1).findViewById(R.id.ll_select_item).performClick();
-        TestApp.waitUntil(() -> "海川医药".equals(((TextView) row(names, 0).findViewById(R.id.tv_select_item_title)).getText().toString()));
-        row(names, 0).findViewById(R.id.ll_select_item).performClick();
-        Intent detail = nextStarted();
-        assertEquals("cn.ralrator.live.quotes.risingPoint.RisingPointDetailActivity", detail.getComponent().getClassName());
-        assertEquals("000400", detail.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
+        TestApp.waitUntil(() -> "海川医药".equals(((TextView) TestApp.row(names, 0).findViewById(R.id.tv_select_item_title)).getText().toString()));
+        TestApp.row(names, 0).findViewById(R.id.ll_select_item).performClick();
+        assertEquals("000400", TestApp.nextStarted(RisingPointDetailActivity.class).getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
     }
 }

@@ -2,7 +2,6 @@ package cn.ralrator.live.quotes.historyPoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,14 +36,6 @@ public class HistoryPointTest {
         TestApp.start();
     }
 
-    /** Lays a list out so that its rows exist, as a phone's screen would. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void entryShowsMyStocksNoticeAndSearchOpensStockBase() {
         TestApp.logIn();
@@ -60,10 +50,8 @@ public class HistoryPointTest {
         ((EditText) enter.findViewById(R.id.etInputHistoryPoint)).setText("000300");
         RecyclerView found = enter.findViewById(R.id.rv_search_result);
         TestApp.waitUntil(() -> found.getAdapter().getItemCount() == 1);
-        row(found, 0).performClick();
-        Intent base = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(StockBaseActivity.class.getName(), base.getComponent().getClassName());
-        assertEquals("000300", base.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
+        TestApp.row(found, 0).performClick();
+        assertEquals("000300", TestApp.nextStarted(StockBaseActivity.class).getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
     }
 
     @Test
