@@ -2,14 +2,16 @@ package cn.ralrator.live.quotes.historyPoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -17,7 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
@@ -31,14 +34,6 @@ public class HistoryPointTest {
     @Before
     public void setUp() {
         TestApp.start();
-    }
-
-    /** Lays a list out so that its rows exist, as a phone's screen would. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -55,10 +50,8 @@ public class HistoryPointTest {
         ((EditText) enter.findViewById(R.id.etInputHistoryPoint)).setText("000300");
         RecyclerView found = enter.findViewById(R.id.rv_search_result);
         TestApp.waitUntil(() -> found.getAdapter().getItemCount() == 1);
-        row(found, 0).performClick();
-        Intent base = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(StockBaseActivity.class.getName(), base.getComponent().getClassName());
-        assertEquals("000300", base.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
+        TestApp.row(found, 0).performClick();
+        assertEquals("000300", TestApp.nextStarted(StockBaseActivity.class).getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
     }
 
     @Test
@@ -97,5 +90,27 @@ public class HistoryPointTest {
         TestApp.waitUntil(() -> detail.getString(R.string.deleStock).contentEquals(follow.getText()));
         detail.findViewById(R.id.vSelectStockIndexStockDetailBtmBar).performClick();
         TestApp.waitUntil(() -> detail.getString(R.string.add_stock).contentEquals(follow.getText()));
+    }
+
+    @Test
+    public void alertSwitchAsksToFollowFirstAndIsKeptOn() {
+        TestApp.logIn();
+        Intent intent = new Intent().putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "000300");
+        HistoryPointDetailActivity detail = Robolectric.buildActivity(HistoryPointDetailActivity.class, intent).setup().get();
+        TextView follow = detail.findViewById(R.id.tvSelectStockIndexStockDetailBtmBar);
+        TestApp.waitUntil(() -> detail.getString(R.string.add_stock).contentEquals(follow.getText()));
+        detail.findViewById(R.id.vWarningIndexStockDetailBtmBar).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.switchBandKingDetail).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitUntil(() -> detail.getString(R.string.deleStock).contentEquals(follow.getText()));
+        assertTrue(sheet.findViewById(R.id.switchBandKingDetail).isSelected());
+        sheet.findViewById(R.id.tvConfirmBandKingWarningBtmSheet).performClick();
+        TestApp.waitUntil(() -> detail.getString(R.string.setWarningSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        HistoryPointDetailActivity again = Robolectric.buildActivity(HistoryPointDetailActivity.class, intent).setup().get();
+        TextView followAgain = again.findViewById(R.id.tvSelectStockIndexStockDetailBtmBar);
+        TestApp.waitUntil(() -> again.getString(R.string.deleStock).contentEquals(followAgain.getText()));
+        again.findViewById(R.id.vWarningIndexStockDetailBtmBar).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.switchBandKingDetail).isSelected());
     }
 }
