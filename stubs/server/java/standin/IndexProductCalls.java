@@ -278,7 +278,8 @@ final class IndexProductCalls {
     }
 
     // index/function/basic/info (stockCode, productType): a product's page for one stock or index:
-    // right, whether it is in my list, the push switch, and a market temperature from its change ratio.
+    // right, whether it is in my list, the push switch (users' indicatorAlerts "code:productType", set by
+    // QuoteToolsCalls), the product's indicators, and a market temperature from its change ratio.
     private Reply basicInfo(Call c) {
         JsonObject s = b.stock(c.p("stockCode"));
         JsonObject p = product(c.p("productType"));
@@ -289,6 +290,10 @@ final class IndexProductCalls {
         boolean right = hasRight(u, DataSet.str(p, "productType"));
         JsonObject out = new JsonObject();
         out.addProperty("productName", DataSet.str(p, "productName"));
+        out.addProperty("productId", DataSet.str(p, "productId"));
+        out.addProperty("desc", DataSet.str(p, "summary"));
+        out.addProperty("isContinue", "1");
+        out.addProperty("isTry", "0");
         out.addProperty("stockCode", DataSet.str(s, "code"));
         out.addProperty("stockName", DataSet.str(s, "name"));
         out.addProperty("hasRight", right ? "1" : "0");
@@ -305,8 +310,12 @@ final class IndexProductCalls {
         push.addProperty("switchTitle", DataSet.str(p, "productName") + "提醒");
         push.addProperty("notice", DataSet.str(s, "name") + "出现多空信号时提醒");
         push.addProperty("tips", "需先加入自选");
-        push.addProperty("pushSwitch", 0);
+        push.addProperty("pushSwitch", u != null && Backend.contains(Backend.userList(u, "indicatorAlerts"),
+                DataSet.str(s, "code") + ":" + DataSet.str(p, "productType")) ? 1 : 0);
         out.add("pushSwitchInfo", push);
+        if (p.has("productList")) {
+            out.add("productList", p.get("productList").deepCopy());
+        }
         long t = Math.max(0, Math.min(100, Math.round(50 + 10 * Double.parseDouble(DataSet.str(b.quote(s), "pxChgRatio")))));
         JsonObject temp = new JsonObject();
         temp.addProperty("temperatureValue", String.valueOf(t));

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stubs/server): the quote tools' pools (全仓操作, 智能选股 and its history), stock lookup, and the index-product detail (持仓线 base info, quote refresh, chart).
+// Stand-in for the app's backend (stubs/server): the quote tools' pools (全仓操作, 智能选股 and its history), stock lookup, and the index-product detail's quote refresh, chart and alert switch.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -17,10 +17,9 @@ import java.util.List;
  * analysis.stockapp.example intelligent/selection/init and …/data (the selection pools and their
  * tables); api.example intelligent/selection/history/data (every entry, by stock and date range) and
  * …/last/ten/days (one pool's entries of the last ten days); lookup.example (stock lookup by code,
- * name or letters); analysis.quotes.example index/function/basic/info (a stock's product detail, with
- * the user's right from users.json indexRights), indexproduct/index/timefresh (its quote) and
+ * name or letters); analysis.quotes.example indexproduct/index/timefresh (a stock's quote) and
  * indexproduct/kline/index/main (its chart); stockalert.stockapp.example stock/alert/indicatorsave (the product alert
- * switch, shown by basic/info). Success is "10000".
+ * switch, shown by IndexProductCalls' basic/info). Success is "10000".
  */
 final class QuoteToolsCalls {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -45,7 +44,6 @@ final class QuoteToolsCalls {
         b.on("api.example", "/intelligent/selection/history/data", c -> history(c, false));
         b.on("api.example", "/intelligent/selection/history/last/ten/days", c -> history(c, true));
         b.on("lookup.example", "/", this::lookup);
-        b.on("analysis.quotes.example", "/index/function/basic/info", this::baseInfo);
         b.on("analysis.quotes.example", "/indexproduct/index/timefresh", this::timeFresh);
         b.on("analysis.quotes.example", "/indexproduct/kline/index/main", this::indexKline);
         b.on("stockalert.stockapp.example", "/stock/alert/indicatorsave", this::indicatorSave);
@@ -265,47 +263,6 @@ final class QuoteToolsCalls {
         }
         JsonObject out = new JsonObject();
         out.add("stockList", list);
-        return Backend.ok(Backend.OK_REST, out);
-    }
-
-    // index/function/basic/info (stockCode, productType): the stock's product detail; hasRight "1" with the
-    // user's right (users.json indexRights), else "2" with the order page's propaganda.
-    private Reply baseInfo(Call c) {
-        JsonObject s = b.stock(c.p("stockCode"));
-        JsonObject p = DataSet.find(DataSet.list(b.data.indexProducts, "products"), "productType", c.p("productType"));
-        if (s == null || p == null) {
-            return Backend.fail("10004", "股票或产品不存在");
-        }
-        JsonObject u = b.user(c);
-        boolean right = u != null && Backend.contains(Backend.userList(u, "indexRights"), c.p("productType"));
-        JsonObject out = new JsonObject();
-        out.addProperty("hasRight", right ? "1" : "2");
-        out.addProperty("stockCode", DataSet.str(s, "code"));
-        out.addProperty("stockName", DataSet.str(s, "name"));
-        out.addProperty("productName", DataSet.str(p, "productName"));
-        out.addProperty("productId", DataSet.str(p, "productId"));
-        out.addProperty("desc", DataSet.str(p, "summary"));
-        out.addProperty("declare", "以上内容仅供参考，不构成投资建议");
-        out.addProperty("isConcerned", u != null && Backend.contains(Backend.userList(u, "myStocks"), DataSet.str(s, "code")) ? "1" : "0");
-        out.addProperty("remainingDate", right ? "30" : "0");
-        out.addProperty("isContinue", "1");
-        out.addProperty("continueButton", "0");
-        out.addProperty("isTry", "0");
-        out.addProperty("propagandaUrl", "");
-        out.addProperty("tutorialUrl", "https://m.example/index/tutorial/" + c.p("productType"));
-        JsonObject push = new JsonObject();
-        push.addProperty("pushSwitch", u != null && Backend.contains(Backend.userList(u, "indicatorAlerts"),
-                DataSet.str(s, "code") + ":" + c.p("productType")) ? 1 : 0);
-        push.addProperty("switchTitle", DataSet.str(p, "productName") + "提醒");
-        out.add("pushSwitchInfo", push);
-        JsonObject product = new JsonObject();
-        JsonArray sub = new JsonArray();
-        sub.add(tools.getAsJsonObject("holdLine"));
-        product.add("main", tools.getAsJsonObject("holdLine"));
-        product.add("subIndex", sub);
-        JsonArray products = new JsonArray();
-        products.add(product);
-        out.add("productList", products);
         return Backend.ok(Backend.OK_REST, out);
     }
 
