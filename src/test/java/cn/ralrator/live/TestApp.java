@@ -3,10 +3,13 @@ package cn.ralrator.live;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +25,8 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.ralrator.live.activity.LoginActivity;
@@ -32,8 +38,30 @@ public final class TestApp {
     private TestApp() {
     }
 
+    /** Screens resumed in the running test; the next start() pauses those still resumed. */
+    private static final List<Activity> RESUMED = new ArrayList<>();
+
     /** Call from @Before. */
     public static void start() {
+        // A screen left resumed keeps its timers (QuotesFragment polls the indexes every 5 s), whose
+        // answers would reach the next test's screens: pause them, as leaving them does on a phone.
+        for (Activity screen : new ArrayList<>(RESUMED)) {
+            try {
+                InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+            } catch (RuntimeException alreadyGone) {
+                // a tab's screen that its host has paused already
+            }
+        }
+        RESUMED.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityResumed(Activity a) { RESUMED.add(a); }
+            public void onActivityPaused(Activity a) { RESUMED.remove(a); }
+            public void onActivityCreated(Activity a, Bundle state) { }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
         StandIn.ensureStarted();
         // App statics outlive a test in Robolectric's sandbox: every test starts signed out.
         CowboySetting.IS_LOGIN = false;
