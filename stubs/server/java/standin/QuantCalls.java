@@ -31,6 +31,137 @@ final class QuantCalls {
         b.on("analysis.example", "/hot/track/index", this::hotTrack);
         b.on("aistock.quotes.example", "/survey/query", this::survey);
         b.on("analysis.example", "/exp/basic/info", this::strategyInfo);
+        b.on("analysis.example", "/kline/activity/data", this::activityKLine);
+        b.on("analysis.example", "/kline/v4/basic", this::kLineBasic);
+        b.on("analysis.example", "/kline/v4/data", this::kLineData);
+    }
+
+    private static final int KLINE_PAGE = 120;
+
+    /**
+     * Day bars of the stock (QuoteDetailCalls' series) as the app's KLine, newest first: with action "2" (load more) the page before
+     * tradeDate, with "1" (new bars) those from tradeDate on, else the newest page. Other periods get day bars too.
+     */
+    private JsonObject bars(JsonObject s, String action, String tradeDate) {
+        QuoteDetailCalls quotes = new QuoteDetailCalls(b);
+        java.util.List<double[]> days = quotes.days(s);
+        java.util.List<java.time.LocalDate> dates = quotes.dates();
+        JsonArray kLine = new JsonArray(), tradeDates = new JsonArray();
+        for (int i = days.size() - 1; i >= 0 && kLine.size() < KLINE_PAGE; i--) {
+            String date = dates.get(i).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            if ("2".equals(action) && date.compareTo(tradeDate) >= 0 || "1".equals(action) && date.compareTo(tradeDate) < 0) {
+                continue;
+            }
+            double[] d = days.get(i);
+            JsonObject k = new JsonObject();
+            k.addProperty("tradeDate", date);
+            k.addProperty("preClosePrice", f2(d[4]));
+            k.addProperty("openPrice", f2(d[0]));
+            k.addProperty("highPrice", f2(d[1]));
+            k.addProperty("lowPrice", f2(d[2]));
+            k.addProperty("closePrice", f2(d[3]));
+            k.addProperty("llVolume", String.valueOf((long) d[5]));
+            k.addProperty("llValue", f2(d[5] * d[3]));
+            for (int n : new int[]{5, 10, 20, 30, 60}) {
+                double sum = 0;
+                for (int j = Math.max(0, i - n + 1); j <= i; j++) {
+                    sum += days.get(j)[3];
+                }
+                k.addProperty("ma" + n, f2(sum / Math.min(n, i + 1)));
+            }
+            k.addProperty("volumeChangePct", "0");
+            kLine.add(k);
+            tradeDates.add(date);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("tradeDate", DataSet.str(b.data.stocks, "tradeDate").replace("-", ""));
+        out.addProperty("isTradeTime", 0);
+        out.add("kLine", kLine);
+        out.add("tradeDateList", tradeDates);
+        return out;
+    }
+
+    // analysis.example/kline/activity/data {stockCode, klineType}: the 测一测 trading-point chart (ActivityData: day bars, no index); "10000".
+    private Reply activityKLine(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        if (s == null) {
+            return Backend.fail("10001", "暂无该股票的K线");
+        }
+        JsonObject out = bars(s, null, null);
+        out.addProperty("cleanSize", 0);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    /** An IndexInfoModel (every field set: the app's model has no nullable ones). */
+    private static JsonObject indexInfo(String type, String name) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", type);
+        m.addProperty("name", name);
+        m.addProperty("right", 1);
+        for (String k : new String[]{"webTitle", "promotionUrl", "contractUrl", "protocolUrl", "fundIndexParameter"}) {
+            m.addProperty(k, "");
+        }
+        m.add("yAxisScales", new JsonArray());
+        for (String k : new String[]{"descMap", "desc2Map", "desc3Map"}) {
+            m.add(k, new JsonObject());
+        }
+        return m;
+    }
+
+    private static JsonArray indexList(String type, String name) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", type);
+        m.addProperty("name", name);
+        m.addProperty("selected", "1");
+        JsonArray list = new JsonArray();
+        list.add(m);
+        return list;
+    }
+
+    // analysis.example/kline/v4/basic {stockCode, klineType, functionId 1 short-term|2 diamond}: the chart's indexes (KLineBasicResponse):
+    // main chart 多空信号 (13) or 钻石顶底 (37), one auxiliary chart 量能 (12); "10000".
+    private Reply kLineBasic(Call c) {
+        if (b.stock(c.p("stockCode")) == null) {
+            return Backend.fail("10001", "暂无该股票的K线");
+        }
+        boolean diamond = "2".equals(c.p("functionId"));
+        String main = diamond ? "37" : "13", mainName = diamond ? "钻石顶底" : "多空信号";
+        JsonObject infos = new JsonObject();
+        infos.add(main, indexInfo(main, mainName));
+        infos.add("12", indexInfo("12", "量能"));
+        JsonObject aux = new JsonObject();
+        aux.add("indexList", indexList("12", "量能"));
+        JsonArray auxiliary = new JsonArray();
+        auxiliary.add(aux);
+        JsonArray auxSelected = new JsonArray();
+        auxSelected.add("12");
+        JsonObject info = new JsonObject();
+        info.add("primaryIndex", indexList(main, mainName));
+        info.addProperty("primaryIndexSelected", main);
+        info.add("auxiliaryIndexSelected", auxSelected);
+        info.add("auxiliaryIndex", auxiliary);
+        JsonObject out = new JsonObject();
+        out.addProperty("cleanSize", 0);
+        out.addProperty("subscribe", "0");
+        out.add("indexInfo", infos);
+        out.add("klineInfo", info);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // analysis.example/kline/v4/data {stockCode, tradeDate, action, klineType}: the bars (KLineDataModel) with empty index series; "10000".
+    private Reply kLineData(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        if (s == null) {
+            return Backend.fail("10001", "暂无该股票的K线");
+        }
+        JsonObject out = bars(s, c.p("action"), c.p("tradeDate"));
+        out.addProperty("klineType", c.p("klineType"));
+        for (String k : new String[]{"diamondXy", "expTrenceLine", "llvolume", "signalPoint", "shortWave", "multiSpace", "trendLine",
+                "positionLine", "energyLine", "holdColor4Line", "totalNetInflow", "zlFundActivity", "zlFundEnergy", "bsPoint", "zlNetInflow",
+                "diamondTopBottom", "CCI", "RSI", "KDJ", "WR", "OBV"}) {
+            out.add(k, new JsonArray());
+        }
+        return Backend.ok(Backend.OK_REST, out);
     }
 
     // analysis.example/exp/basic/info {stockCode (blank: the Shanghai index), functionId 1 short-term|2 diamond}: the stock's quote

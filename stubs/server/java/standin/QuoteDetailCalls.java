@@ -229,7 +229,7 @@ final class QuoteDetailCalls {
     }
 
     /** Daily closes, oldest first, ending with today's price; day[i] = {open, high, low, close, preClose, volume}. */
-    private List<double[]> days(JsonObject s) {
+    List<double[]> days(JsonObject s) {
         double price = num(s, "price"), prev = num(s, "prevClose"), sd = seed(s);
         double[] close = new double[DAYS];
         close[DAYS - 1] = price;
@@ -251,7 +251,7 @@ final class QuoteDetailCalls {
     }
 
     /** The trading dates (weekdays) of the bars, ending at the data set's trade date. */
-    private List<LocalDate> dates() {
+    List<LocalDate> dates() {
         LocalDate d = LocalDate.parse(DataSet.str(b.data.stocks, "tradeDate"));
         List<LocalDate> out = new ArrayList<>();
         while (out.size() < DAYS) {

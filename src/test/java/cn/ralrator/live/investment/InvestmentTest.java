@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import cn.ralrator.live.R;
+import cn.welravio.library.kline.view.KChartView;
+import cn.welravio.library.kline.view.KLineView;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.activity.MainActivity;
 import cn.ralrator.live.investment.activity.CapacityRadarActivity;
@@ -178,25 +180,29 @@ public class InvestmentTest {
         assertEquals("评分：90.0分 排名：2/5", text(result, R.id.atvRateValueTestStockResult));
         assertEquals("评分：90.0分 排名：2/5", text(result, R.id.atvRateStockTestStockResult));
         TestApp.waitUntil(() -> "海川科技(000300)".equals(text(result, R.id.tvStockNameCodeTestStockResult)));
+        TestApp.waitUntil(() -> "20261218".equals(((KChartView) result.findViewById(R.id.tvBuySellChart)).getTradeDate()));
     }
 
     @Test
-    public void iv9MarketPageOpensTheDiamondAndShortStrategyOfTheIndex() {
+    public void iv9MarketPageOpensTheDiamondOfTheIndexAndTheShortStrategyOfAPick() {
         TestApp.logIn();
         GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
         TestApp.waitUntil(() -> "短线王·趋势".equals(text(guanShi, R.id.tvShortMarketResearch)));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         guanShi.findViewById(R.id.rlDiamond).performClick();
-        guanShi.findViewById(R.id.tvShortMarketResearch).performClick();
 
-        // The Shanghai index is up today: a diamond bottom, and no short-term move (+0.44%).
+        // The Shanghai index is up today: a diamond bottom.
         DiamondActivity diamond = Robolectric.buildActivity(DiamondActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestApp.waitUntil(() -> "钻石底".equals(text(diamond, R.id.tvStrategyTitleStockBasicInfo)));
         assertEquals(1, count(diamond, R.id.rvDiamond));
+        guanShi.findViewById(R.id.cardStartShortStrategy).performClick();
+        // The first pick, 星河新能 (+5.00%): add to the position, with its day K-line under the 多空 signal.
         ShortStrategyActivity shortTerm = Robolectric.buildActivity(ShortStrategyActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        TestApp.waitUntil(() -> "空仓".equals(text(shortTerm, R.id.tvStrategyTitleStockBasicInfo)));
-        assertEquals("3021.45", text(shortTerm, R.id.tvPriceStockBasicInfo));
+        TestApp.waitUntil(() -> "加仓".equals(text(shortTerm, R.id.tvStrategyTitleStockBasicInfo)));
+        assertEquals("46.20", text(shortTerm, R.id.tvPriceStockBasicInfo));
+        TestApp.waitUntil(() -> "多空信号".equals(text(shortTerm, R.id.kLineTitleView)));
+        TestApp.waitUntil(() -> "20261218".equals(((KLineView) shortTerm.findViewById(R.id.kLineView)).getLatestDate()));
     }
 }
