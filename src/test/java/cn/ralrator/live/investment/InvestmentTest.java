@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -31,7 +32,9 @@ import cn.ralrator.live.R;
 import cn.welravio.library.kline.view.KChartView;
 import cn.welravio.library.kline.view.KLineView;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.activity.LongListActivity;
 import cn.ralrator.live.activity.MainActivity;
+import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.investment.activity.CapacityRadarActivity;
 import cn.ralrator.live.investment.activity.ConceptDetailsActivity;
 import cn.ralrator.live.investment.guanShi.GuanShiActivity;
@@ -96,6 +99,11 @@ public class InvestmentTest {
         TestApp.waitUntil(() -> "新能源".equals(String.valueOf(((Toolbar) concept.findViewById(R.id.toolbar)).getTitle())));
         ViewPager tabs = concept.findViewById(R.id.vpConceptDetails);
         assertEquals(1, tabs.getAdapter().getCount());
+    }
+
+    private static String nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     private static List<?> data(android.app.Activity a, int listId) {
@@ -204,5 +212,37 @@ public class InvestmentTest {
         assertEquals("46.20", text(shortTerm, R.id.tvPriceStockBasicInfo));
         TestApp.waitUntil(() -> "多空信号".equals(text(shortTerm, R.id.kLineTitleView)));
         TestApp.waitUntil(() -> "20261218".equals(((KLineView) shortTerm.findViewById(R.id.kLineView)).getLatestDate()));
+    }
+
+    @Test
+    public void iv4DiamondAndHotspotListsNeedSignIn() {
+        GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
+        TestApp.waitUntil(() -> "短线王·趋势".equals(text(guanShi, R.id.tvShortMarketResearch)));
+        guanShi.findViewById(R.id.rlDiamond).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted());
+        ((ViewPager) guanShi.findViewById(R.id.vpGuanShi)).setCurrentItem(2);
+        TestApp.waitUntil(() -> count(guanShi, R.id.rvHotspotTrackingFrag) == 3);
+        row(guanShi, R.id.rvHotspotTrackingFrag, 0).findViewById(R.id.tvColumnTitleHotTrackingItem).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted());
+
+        TestApp.logIn();
+        row(guanShi, R.id.rvHotspotTrackingFrag, 0).findViewById(R.id.tvColumnTitleHotTrackingItem).performClick();
+        assertEquals(LongListActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void iv8WatchingNeedsSignInAndAnIndexHasNoTest() {
+        Intent intent = new Intent().putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "000300");
+        TestStockResultActivity result = Robolectric.buildActivity(TestStockResultActivity.class, intent).setup().get();
+        TestApp.waitUntil(() -> "+自选".equals(text(result, R.id.tvConcernTestStockResult)));
+        result.findViewById(R.id.tvConcernTestStockResult).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted());
+        TestApp.logIn();
+        result.findViewById(R.id.tvConcernTestStockResult).performClick();
+        TestApp.waitUntil(() -> "删自选".equals(text(result, R.id.tvConcernTestStockResult)));
+
+        intent = new Intent().putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "zs000001");
+        Robolectric.buildActivity(TestStockResultActivity.class, intent).setup();
+        TestApp.waitUntil(() -> "暂不支持该股票".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
