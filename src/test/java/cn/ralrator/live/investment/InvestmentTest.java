@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -244,5 +246,20 @@ public class InvestmentTest {
         intent = new Intent().putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "zs000001");
         Robolectric.buildActivity(TestStockResultActivity.class, intent).setup();
         TestApp.waitUntil(() -> "暂不支持该股票".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void iv8OnlyASignedInUserGetsTheWatchListToTest() {
+        TestSearchActivity signedOut = Robolectric.buildActivity(TestSearchActivity.class).setup().get();
+        assertEquals(View.GONE, signedOut.findViewById(R.id.clConcernStockTestSearchAct).getVisibility());
+
+        TestApp.logIn();
+        TestSearchActivity search = Robolectric.buildActivity(TestSearchActivity.class).setup().get();
+        TestApp.waitUntil(() -> search.findViewById(R.id.clConcernStockTestSearchAct).getVisibility() == View.VISIBLE);
+        ((CheckBox) search.findViewById(R.id.cbConcernStockTestSearchAct)).setChecked(true);
+        // The stand-in user watches 江河电力.
+        TestApp.waitUntil(() -> count(search, R.id.rvResultTestSearchAct) == 1);
+        assertEquals("江河电力", ((TextView) row(search, R.id.rvResultTestSearchAct, 0).findViewById(R.id.tvNameSearchStockItem)).getText().toString());
+        assertEquals(false, row(search, R.id.rvResultTestSearchAct, 0).findViewById(R.id.tvConcernSearchStockItem).isEnabled());
     }
 }
