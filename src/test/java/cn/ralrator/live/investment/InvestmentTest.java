@@ -34,6 +34,7 @@ import cn.ralrator.live.R;
 import cn.welravio.library.kline.view.KChartView;
 import cn.welravio.library.kline.view.KLineView;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.activity.HotModuleListActivity;
 import cn.ralrator.live.activity.LongListActivity;
 import cn.ralrator.live.activity.MainActivity;
 import cn.ralrator.live.constant.CowboyTransDocument;
@@ -261,5 +262,22 @@ public class InvestmentTest {
         TestApp.waitUntil(() -> count(search, R.id.rvResultTestSearchAct) == 1);
         assertEquals("江河电力", ((TextView) row(search, R.id.rvResultTestSearchAct, 0).findViewById(R.id.tvNameSearchStockItem)).getText().toString());
         assertEquals(false, row(search, R.id.rvResultTestSearchAct, 0).findViewById(R.id.tvConcernSearchStockItem).isEnabled());
+    }
+
+    @Test
+    public void iv4PlatesLeadToTheRadarAndTheConceptList() {
+        GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
+        ((ViewPager) guanShi.findViewById(R.id.vpGuanShi)).setCurrentItem(1);
+        RecyclerView plates = guanShi.findViewById(R.id.rvPlateFrag);
+        TestApp.waitUntil(() -> plates.findViewHolderForAdapterPosition(0) != null);
+        row(guanShi, R.id.rvPlateFrag, 0).findViewById(R.id.radarPlateItem).performClick();
+        assertEquals(CapacityRadarActivity.class.getName(), nextStarted());
+        // The third plate is the concepts (modelType 5): their hot module list.
+        plates.scrollToPosition(2);
+        TestApp.waitUntil(() -> plates.findViewHolderForAdapterPosition(2) != null);
+        row(guanShi, R.id.rvPlateFrag, 2).findViewById(R.id.tvDescPlateItem).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HotModuleListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CowboyTransDocument.TYPE_HOT_CONCEPT, next.getStringExtra(CowboyTransDocument.TAG_HOT_CONCEPT_INDUSTRY));
     }
 }
