@@ -104,17 +104,8 @@ public class InvestmentTest {
         assertEquals(1, tabs.getAdapter().getCount());
     }
 
-    private static String nextStarted() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     private static List<?> data(android.app.Activity a, int listId) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(listId)).getAdapter()).getData();
-    }
-
-    private static android.view.View row(android.app.Activity a, int listId, int position) {
-        return ((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -181,9 +172,8 @@ public class InvestmentTest {
         TestSearchActivity search = Robolectric.buildActivity(TestSearchActivity.class, intent).setup().get();
         ((EditText) search.findViewById(R.id.etInputTestSearchAct)).setText("海川");
         TestApp.waitUntil(() -> count(search, R.id.rvResultTestSearchAct) == 2);
-        row(search, R.id.rvResultTestSearchAct, 0).findViewById(R.id.clRootSearchStockItem).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(TestStockResultActivity.class.getName(), next.getComponent().getClassName());
+        TestApp.row(search.findViewById(R.id.rvResultTestSearchAct), 0).findViewById(R.id.clRootSearchStockItem).performClick();
+        Intent next = TestApp.nextStarted(TestStockResultActivity.class);
 
         TestStockResultActivity result = Robolectric.buildActivity(TestStockResultActivity.class, next).setup().get();
         // 海川科技 is second of the five shares by price (fundamental) and by change (activity).
@@ -199,18 +189,16 @@ public class InvestmentTest {
         TestApp.logIn();
         GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
         TestApp.waitUntil(() -> "短线王·趋势".equals(text(guanShi, R.id.tvShortMarketResearch)));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         guanShi.findViewById(R.id.rlDiamond).performClick();
 
         // The Shanghai index is up today: a diamond bottom.
-        DiamondActivity diamond = Robolectric.buildActivity(DiamondActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        DiamondActivity diamond = Robolectric.buildActivity(DiamondActivity.class, TestApp.nextStarted(DiamondActivity.class)).setup().get();
         TestApp.waitUntil(() -> "钻石底".equals(text(diamond, R.id.tvStrategyTitleStockBasicInfo)));
         assertEquals(1, count(diamond, R.id.rvDiamond));
         guanShi.findViewById(R.id.cardStartShortStrategy).performClick();
         // The first pick, 星河新能 (+5.00%): add to the position, with its day K-line under the 多空 signal.
         ShortStrategyActivity shortTerm = Robolectric.buildActivity(ShortStrategyActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                TestApp.nextStarted(ShortStrategyActivity.class)).setup().get();
         TestApp.waitUntil(() -> "加仓".equals(text(shortTerm, R.id.tvStrategyTitleStockBasicInfo)));
         assertEquals("46.20", text(shortTerm, R.id.tvPriceStockBasicInfo));
         TestApp.waitUntil(() -> "多空信号".equals(text(shortTerm, R.id.kLineTitleView)));
@@ -222,15 +210,15 @@ public class InvestmentTest {
         GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
         TestApp.waitUntil(() -> "短线王·趋势".equals(text(guanShi, R.id.tvShortMarketResearch)));
         guanShi.findViewById(R.id.rlDiamond).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted());
+        TestApp.nextStarted(LoginActivity.class);
         ((ViewPager) guanShi.findViewById(R.id.vpGuanShi)).setCurrentItem(2);
         TestApp.waitUntil(() -> count(guanShi, R.id.rvHotspotTrackingFrag) == 3);
-        row(guanShi, R.id.rvHotspotTrackingFrag, 0).findViewById(R.id.tvColumnTitleHotTrackingItem).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted());
+        TestApp.row(guanShi.findViewById(R.id.rvHotspotTrackingFrag), 0).findViewById(R.id.tvColumnTitleHotTrackingItem).performClick();
+        TestApp.nextStarted(LoginActivity.class);
 
         TestApp.logIn();
-        row(guanShi, R.id.rvHotspotTrackingFrag, 0).findViewById(R.id.tvColumnTitleHotTrackingItem).performClick();
-        assertEquals(LongListActivity.class.getName(), nextStarted());
+        TestApp.row(guanShi.findViewById(R.id.rvHotspotTrackingFrag), 0).findViewById(R.id.tvColumnTitleHotTrackingItem).performClick();
+        TestApp.nextStarted(LongListActivity.class);
     }
 
     @Test
@@ -239,7 +227,7 @@ public class InvestmentTest {
         TestStockResultActivity result = Robolectric.buildActivity(TestStockResultActivity.class, intent).setup().get();
         TestApp.waitUntil(() -> "+自选".equals(text(result, R.id.tvConcernTestStockResult)));
         result.findViewById(R.id.tvConcernTestStockResult).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted());
+        TestApp.nextStarted(LoginActivity.class);
         TestApp.logIn();
         result.findViewById(R.id.tvConcernTestStockResult).performClick();
         TestApp.waitUntil(() -> "删自选".equals(text(result, R.id.tvConcernTestStockResult)));
@@ -260,24 +248,20 @@ public class InvestmentTest {
         ((CheckBox) search.findViewById(R.id.cbConcernStockTestSearchAct)).setChecked(true);
         // The stand-in user watches 江河电力.
         TestApp.waitUntil(() -> count(search, R.id.rvResultTestSearchAct) == 1);
-        assertEquals("江河电力", ((TextView) row(search, R.id.rvResultTestSearchAct, 0).findViewById(R.id.tvNameSearchStockItem)).getText().toString());
-        assertEquals(false, row(search, R.id.rvResultTestSearchAct, 0).findViewById(R.id.tvConcernSearchStockItem).isEnabled());
+        assertEquals("江河电力", ((TextView) TestApp.row(search.findViewById(R.id.rvResultTestSearchAct), 0).findViewById(R.id.tvNameSearchStockItem)).getText().toString());
+        assertEquals(false, TestApp.row(search.findViewById(R.id.rvResultTestSearchAct), 0).findViewById(R.id.tvConcernSearchStockItem).isEnabled());
     }
 
     @Test
     public void iv4PlatesLeadToTheRadarAndTheConceptList() {
         GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
         ((ViewPager) guanShi.findViewById(R.id.vpGuanShi)).setCurrentItem(1);
-        RecyclerView plates = guanShi.findViewById(R.id.rvPlateFrag);
-        TestApp.waitUntil(() -> plates.findViewHolderForAdapterPosition(0) != null);
-        row(guanShi, R.id.rvPlateFrag, 0).findViewById(R.id.radarPlateItem).performClick();
-        assertEquals(CapacityRadarActivity.class.getName(), nextStarted());
+        TestApp.waitUntil(() -> count(guanShi, R.id.rvPlateFrag) == 3);
+        TestApp.row(guanShi.findViewById(R.id.rvPlateFrag), 0).findViewById(R.id.radarPlateItem).performClick();
+        TestApp.nextStarted(CapacityRadarActivity.class);
         // The third plate is the concepts (modelType 5): their hot module list.
-        plates.scrollToPosition(2);
-        TestApp.waitUntil(() -> plates.findViewHolderForAdapterPosition(2) != null);
-        row(guanShi, R.id.rvPlateFrag, 2).findViewById(R.id.tvDescPlateItem).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(HotModuleListActivity.class.getName(), next.getComponent().getClassName());
+        TestApp.row(guanShi.findViewById(R.id.rvPlateFrag), 2).findViewById(R.id.tvDescPlateItem).performClick();
+        Intent next = TestApp.nextStarted(HotModuleListActivity.class);
         assertEquals(CowboyTransDocument.TYPE_HOT_CONCEPT, next.getStringExtra(CowboyTransDocument.TAG_HOT_CONCEPT_INDUSTRY));
     }
 }
