@@ -37,6 +37,7 @@ import cn.ralrator.live.TestApp;
 import cn.ralrator.live.activity.HotModuleListActivity;
 import cn.ralrator.live.activity.LongListActivity;
 import cn.ralrator.live.activity.MainActivity;
+import cn.ralrator.live.activity.StockBaseActivity;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.investment.activity.CapacityRadarActivity;
 import cn.ralrator.live.investment.activity.ConceptDetailsActivity;
@@ -182,6 +183,8 @@ public class InvestmentTest {
         assertEquals("评分：90.0分 排名：2/5", text(result, R.id.atvRateStockTestStockResult));
         TestApp.waitUntil(() -> "海川科技(000300)".equals(text(result, R.id.tvStockNameCodeTestStockResult)));
         TestApp.waitUntil(() -> "20261218".equals(((KChartView) result.findViewById(R.id.tvBuySellChart)).getTradeDate()));
+        result.findViewById(R.id.tvValueAnalysisTestStockResult).performClick();
+        assertEquals("80004", TestApp.nextStarted(StockBaseActivity.class).getStringExtra(CowboyTransDocument.KEY_STOCK_INDEX_SEARCH_TYPE));
     }
 
     @Test
