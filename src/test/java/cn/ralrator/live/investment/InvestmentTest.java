@@ -38,6 +38,7 @@ import cn.ralrator.live.activity.HotModuleListActivity;
 import cn.ralrator.live.activity.LongListActivity;
 import cn.ralrator.live.activity.MainActivity;
 import cn.ralrator.live.activity.StockBaseActivity;
+import cn.ralrator.live.activity.StockInfoActivity;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.investment.activity.CapacityRadarActivity;
 import cn.ralrator.live.investment.activity.ConceptDetailsActivity;
@@ -266,5 +267,19 @@ public class InvestmentTest {
         TestApp.row(guanShi.findViewById(R.id.rvPlateFrag), 2).findViewById(R.id.tvDescPlateItem).performClick();
         Intent next = TestApp.nextStarted(HotModuleListActivity.class);
         assertEquals(CowboyTransDocument.TYPE_HOT_CONCEPT, next.getStringExtra(CowboyTransDocument.TAG_HOT_CONCEPT_INDUSTRY));
+    }
+
+    @Test
+    public void iv9QuotePageOpensTheDiamondOfItsStockOverItsKLine() {
+        TestApp.logIn();
+        // JumpEnum.goStockInfoAct's intent.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockInfoActivity.class)
+                .putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "600200").putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME, "云岭矿业");
+        Robolectric.buildActivity(StockInfoActivity.class, intent).setup().get().findViewById(R.id.diamondView).performClick();
+        DiamondActivity diamond = Robolectric.buildActivity(DiamondActivity.class, TestApp.nextStarted(DiamondActivity.class)).setup().get();
+        // 云岭矿业 falls today (-2.07%): a diamond top.
+        TestApp.waitUntil(() -> "钻石顶".equals(text(diamond, R.id.tvStrategyTitleStockBasicInfo)));
+        TestApp.waitUntil(() -> "钻石顶底".equals(text(diamond, R.id.kLineTitleView)));
+        TestApp.waitUntil(() -> "20261218".equals(((KLineView) diamond.findViewById(R.id.kLineView)).getLatestDate()));
     }
 }
