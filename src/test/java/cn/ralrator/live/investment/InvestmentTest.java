@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -28,8 +31,15 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import cn.ralrator.live.R;
+import cn.welravio.library.kline.view.KChartView;
+import cn.welravio.library.kline.view.KLineView;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.activity.HotModuleListActivity;
+import cn.ralrator.live.activity.LongListActivity;
 import cn.ralrator.live.activity.MainActivity;
+import cn.ralrator.live.activity.StockBaseActivity;
+import cn.ralrator.live.activity.StockInfoActivity;
+import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.investment.activity.CapacityRadarActivity;
 import cn.ralrator.live.investment.activity.ConceptDetailsActivity;
 import cn.ralrator.live.investment.guanShi.GuanShiActivity;
@@ -100,10 +110,6 @@ public class InvestmentTest {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(listId)).getAdapter()).getData();
     }
 
-    private static android.view.View row(android.app.Activity a, int listId, int position) {
-        return ((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void iv4GuanShiShowsTheJudgmentThePlatesAndTheHotspots() {
         GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
@@ -168,9 +174,8 @@ public class InvestmentTest {
         TestSearchActivity search = Robolectric.buildActivity(TestSearchActivity.class, intent).setup().get();
         ((EditText) search.findViewById(R.id.etInputTestSearchAct)).setText("海川");
         TestApp.waitUntil(() -> count(search, R.id.rvResultTestSearchAct) == 2);
-        row(search, R.id.rvResultTestSearchAct, 0).findViewById(R.id.clRootSearchStockItem).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(TestStockResultActivity.class.getName(), next.getComponent().getClassName());
+        TestApp.row(search.findViewById(R.id.rvResultTestSearchAct), 0).findViewById(R.id.clRootSearchStockItem).performClick();
+        Intent next = TestApp.nextStarted(TestStockResultActivity.class);
 
         TestStockResultActivity result = Robolectric.buildActivity(TestStockResultActivity.class, next).setup().get();
         // 海川科技 is second of the five shares by price (fundamental) and by change (activity).
@@ -178,25 +183,103 @@ public class InvestmentTest {
         assertEquals("评分：90.0分 排名：2/5", text(result, R.id.atvRateValueTestStockResult));
         assertEquals("评分：90.0分 排名：2/5", text(result, R.id.atvRateStockTestStockResult));
         TestApp.waitUntil(() -> "海川科技(000300)".equals(text(result, R.id.tvStockNameCodeTestStockResult)));
+        TestApp.waitUntil(() -> "20261218".equals(((KChartView) result.findViewById(R.id.tvBuySellChart)).getTradeDate()));
+        result.findViewById(R.id.tvValueAnalysisTestStockResult).performClick();
+        assertEquals("80004", TestApp.nextStarted(StockBaseActivity.class).getStringExtra(CowboyTransDocument.KEY_STOCK_INDEX_SEARCH_TYPE));
     }
 
     @Test
-    public void iv9MarketPageOpensTheDiamondAndShortStrategyOfTheIndex() {
+    public void iv9MarketPageOpensTheDiamondOfTheIndexAndTheShortStrategyOfAPick() {
         TestApp.logIn();
         GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
         TestApp.waitUntil(() -> "短线王·趋势".equals(text(guanShi, R.id.tvShortMarketResearch)));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         guanShi.findViewById(R.id.rlDiamond).performClick();
-        guanShi.findViewById(R.id.tvShortMarketResearch).performClick();
 
-        // The Shanghai index is up today: a diamond bottom, and no short-term move (+0.44%).
-        DiamondActivity diamond = Robolectric.buildActivity(DiamondActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        // The Shanghai index is up today: a diamond bottom.
+        DiamondActivity diamond = Robolectric.buildActivity(DiamondActivity.class, TestApp.nextStarted(DiamondActivity.class)).setup().get();
         TestApp.waitUntil(() -> "钻石底".equals(text(diamond, R.id.tvStrategyTitleStockBasicInfo)));
         assertEquals(1, count(diamond, R.id.rvDiamond));
+        guanShi.findViewById(R.id.cardStartShortStrategy).performClick();
+        // The first pick, 星河新能 (+5.00%): add to the position, with its day K-line under the 多空 signal.
         ShortStrategyActivity shortTerm = Robolectric.buildActivity(ShortStrategyActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        TestApp.waitUntil(() -> "空仓".equals(text(shortTerm, R.id.tvStrategyTitleStockBasicInfo)));
-        assertEquals("3021.45", text(shortTerm, R.id.tvPriceStockBasicInfo));
+                TestApp.nextStarted(ShortStrategyActivity.class)).setup().get();
+        TestApp.waitUntil(() -> "加仓".equals(text(shortTerm, R.id.tvStrategyTitleStockBasicInfo)));
+        assertEquals("46.20", text(shortTerm, R.id.tvPriceStockBasicInfo));
+        TestApp.waitUntil(() -> "多空信号".equals(text(shortTerm, R.id.kLineTitleView)));
+        TestApp.waitUntil(() -> "20261218".equals(((KLineView) shortTerm.findViewById(R.id.kLineView)).getLatestDate()));
+    }
+
+    @Test
+    public void iv4DiamondAndHotspotListsNeedSignIn() {
+        GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
+        TestApp.waitUntil(() -> "短线王·趋势".equals(text(guanShi, R.id.tvShortMarketResearch)));
+        guanShi.findViewById(R.id.rlDiamond).performClick();
+        TestApp.nextStarted(LoginActivity.class);
+        ((ViewPager) guanShi.findViewById(R.id.vpGuanShi)).setCurrentItem(2);
+        TestApp.waitUntil(() -> count(guanShi, R.id.rvHotspotTrackingFrag) == 3);
+        TestApp.row(guanShi.findViewById(R.id.rvHotspotTrackingFrag), 0).findViewById(R.id.tvColumnTitleHotTrackingItem).performClick();
+        TestApp.nextStarted(LoginActivity.class);
+
+        TestApp.logIn();
+        TestApp.row(guanShi.findViewById(R.id.rvHotspotTrackingFrag), 0).findViewById(R.id.tvColumnTitleHotTrackingItem).performClick();
+        TestApp.nextStarted(LongListActivity.class);
+    }
+
+    @Test
+    public void iv8WatchingNeedsSignInAndAnIndexHasNoTest() {
+        Intent intent = new Intent().putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "000300");
+        TestStockResultActivity result = Robolectric.buildActivity(TestStockResultActivity.class, intent).setup().get();
+        TestApp.waitUntil(() -> "+自选".equals(text(result, R.id.tvConcernTestStockResult)));
+        result.findViewById(R.id.tvConcernTestStockResult).performClick();
+        TestApp.nextStarted(LoginActivity.class);
+        TestApp.logIn();
+        result.findViewById(R.id.tvConcernTestStockResult).performClick();
+        TestApp.waitUntil(() -> "删自选".equals(text(result, R.id.tvConcernTestStockResult)));
+
+        intent = new Intent().putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "zs000001");
+        Robolectric.buildActivity(TestStockResultActivity.class, intent).setup();
+        TestApp.waitUntil(() -> "暂不支持该股票".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void iv8OnlyASignedInUserGetsTheWatchListToTest() {
+        TestSearchActivity signedOut = Robolectric.buildActivity(TestSearchActivity.class).setup().get();
+        assertEquals(View.GONE, signedOut.findViewById(R.id.clConcernStockTestSearchAct).getVisibility());
+
+        TestApp.logIn();
+        TestSearchActivity search = Robolectric.buildActivity(TestSearchActivity.class).setup().get();
+        TestApp.waitUntil(() -> search.findViewById(R.id.clConcernStockTestSearchAct).getVisibility() == View.VISIBLE);
+        ((CheckBox) search.findViewById(R.id.cbConcernStockTestSearchAct)).setChecked(true);
+        // The stand-in user watches 江河电力.
+        TestApp.waitUntil(() -> count(search, R.id.rvResultTestSearchAct) == 1);
+        assertEquals("江河电力", ((TextView) TestApp.row(search.findViewById(R.id.rvResultTestSearchAct), 0).findViewById(R.id.tvNameSearchStockItem)).getText().toString());
+        assertEquals(false, TestApp.row(search.findViewById(R.id.rvResultTestSearchAct), 0).findViewById(R.id.tvConcernSearchStockItem).isEnabled());
+    }
+
+    @Test
+    public void iv4PlatesLeadToTheRadarAndTheConceptList() {
+        GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
+        ((ViewPager) guanShi.findViewById(R.id.vpGuanShi)).setCurrentItem(1);
+        TestApp.waitUntil(() -> count(guanShi, R.id.rvPlateFrag) == 3);
+        TestApp.row(guanShi.findViewById(R.id.rvPlateFrag), 0).findViewById(R.id.radarPlateItem).performClick();
+        TestApp.nextStarted(CapacityRadarActivity.class);
+        // The third plate is the concepts (modelType 5): their hot module list.
+        TestApp.row(guanShi.findViewById(R.id.rvPlateFrag), 2).findViewById(R.id.tvDescPlateItem).performClick();
+        Intent next = TestApp.nextStarted(HotModuleListActivity.class);
+        assertEquals(CowboyTransDocument.TYPE_HOT_CONCEPT, next.getStringExtra(CowboyTransDocument.TAG_HOT_CONCEPT_INDUSTRY));
+    }
+
+    @Test
+    public void iv9QuotePageOpensTheDiamondOfItsStockOverItsKLine() {
+        TestApp.logIn();
+        // JumpEnum.goStockInfoAct's intent.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockInfoActivity.class)
+                .putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "600200").putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME, "云岭矿业");
+        Robolectric.buildActivity(StockInfoActivity.class, intent).setup().get().findViewById(R.id.diamondView).performClick();
+        DiamondActivity diamond = Robolectric.buildActivity(DiamondActivity.class, TestApp.nextStarted(DiamondActivity.class)).setup().get();
+        // 云岭矿业 falls today (-2.07%): a diamond top.
+        TestApp.waitUntil(() -> "钻石顶".equals(text(diamond, R.id.tvStrategyTitleStockBasicInfo)));
+        TestApp.waitUntil(() -> "钻石顶底".equals(text(diamond, R.id.kLineTitleView)));
+        TestApp.waitUntil(() -> "20261218".equals(((KLineView) diamond.findViewById(R.id.kLineView)).getLatestDate()));
     }
 }
