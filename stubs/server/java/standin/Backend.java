@@ -62,6 +62,7 @@ public final class Backend {
         new PointsCalls(this).register();
         new OrderCalls(this).register();
         new IndexProductCalls(this).register();
+        new AlphaCalls(this).register();
     }
 
     /** Answers call on host+path. */
@@ -197,6 +198,8 @@ public final class Backend {
     }
 
     public JsonObject room(String roomId) {
-        return DataSet.find(rooms(), "roomId", roomId);
+        JsonObject r = DataSet.find(rooms(), "roomId", roomId);
+        // the Alpha/Beta products' rooms answer by id too, but stay out of the room lists
+        return r != null ? r : DataSet.find(DataSet.list(data.rooms, "alphaRooms"), "roomId", roomId);
     }
 }

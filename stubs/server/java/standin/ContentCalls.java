@@ -71,16 +71,18 @@ final class ContentCalls {
         return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
-    // SA·newsFlash (latestId = newer than, oldestId = older than): the 7x24 flash, newest first.
+    // SA·newsFlash (latestId = newer than, oldestId = older than; "-9" = none): the 7x24 flash, newest first.
     private Reply newsFlash(Call c) {
         JsonArray list = DataSet.list(b.data.content, "newsFlash");
         JsonArray out = new JsonArray();
+        String latest = c.p("latestId").equals("-9") ? "" : c.p("latestId");
+        String oldest = c.p("oldestId").equals("-9") ? "" : c.p("oldestId");
         for (int i = list.size() - 1; i >= 0 && out.size() < pageSize(); i--) {
             String id = DataSet.str(list.get(i).getAsJsonObject(), "id");
-            if (!c.p("latestId").isEmpty() && id.compareTo(c.p("latestId")) <= 0) {
+            if (!latest.isEmpty() && id.compareTo(latest) <= 0) {
                 continue;
             }
-            if (!c.p("oldestId").isEmpty() && id.compareTo(c.p("oldestId")) >= 0) {
+            if (!oldest.isEmpty() && id.compareTo(oldest) >= 0) {
                 continue;
             }
             out.add(list.get(i).deepCopy());

@@ -13,12 +13,14 @@ import java.time.format.DateTimeFormatter;
 /**
  * Stand-in for the app's backend: inside one live room (API·roomInfoV1 header and tabs, API·roomIndex
  * the anchor's live feed, API·roomChat / API·roomSubmitChat the chat, API·roomAskStock and API·roomBlog
- * the Q&A and articles tabs). The feed and the chat are the
+ * the Q&A and articles tabs; LS·sqaRoomIndex / sqaGoldBRoomIndex and LS·sqaRoomChat / sqaGoldBRoomChat the same for
+ * the Alpha/Beta products' rooms). The feed and the chat are the
  * room's views and chats in rooms.json; a posted chat message is added there, so the next roomChat
  * shows it. Ids are fixed-width numbers, as the app compares them as strings.
  */
 final class LiveRoomCalls {
     private static final int PAGE = 20;
+    static final String LS = "www.live-service.example";
     private final Backend b;
 
     LiveRoomCalls(Backend b) {
@@ -43,6 +45,11 @@ final class LiveRoomCalls {
         b.on("live.example", "/admin/addApp", this::newLive);
         b.on("live.example", "/view/send/app", this::sendView);
         b.on(StartCalls.API, StartCalls.SERVICE, "roomSupport", this::support);
+        // the Alpha/Beta products' rooms (rooms.json alphaRooms) on the LS host: the same feed and chat shapes
+        b.on(LS, StartCalls.SERVICE, "sqaRoomIndex", this::roomIndex);
+        b.on(LS, StartCalls.SERVICE, "sqaGoldBRoomIndex", this::roomIndex);
+        b.on(LS, StartCalls.SERVICE, "sqaRoomChat", this::roomChat);
+        b.on(LS, StartCalls.SERVICE, "sqaGoldBRoomChat", this::roomChat);
     }
 
     // API·roomSupport (roomId): a signed-in user likes the room once (rooms.json likeNum + 1), LikeResponse.supportCount; 1200.

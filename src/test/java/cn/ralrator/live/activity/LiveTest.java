@@ -31,9 +31,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.customview.pullfresh.PullToRefreshRecyclerView;
 import cn.ralrator.live.live.liveBroadcast.LiveBroadcastActivity;
 import cn.ralrator.live.model.LiveRoomListItem;
 import cn.ralrator.live.quotes.indexPromote.IndexPromoteEnterActivity;
+import standin.StandIn;
 
 /** LV1-LV12: live channels, rooms and their tabs, chat, followed rooms, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -346,5 +349,39 @@ public class LiveTest {
         TestApp.waitUntil(() -> count(list) == 1);
         MyConcernedLiveRoomActivity again = Robolectric.buildActivity(MyConcernedLiveRoomActivity.class).setup().get();
         TestApp.waitUntil(() -> count(again.findViewById(R.id.rv_concern_live_room)) == 1); // the server forgot 102 too
+    }
+
+    /** The live page (pager item 0) of an Alpha/Beta product screen: waits for its feed, taps its chat icon, opens the chat. */
+    static LiveRoomChatActivity productChat(androidx.fragment.app.FragmentActivity product, int pagerId, String roomType) {
+        ViewPager pager = product.findViewById(pagerId);
+        Fragment living = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        TestApp.waitUntil(() -> living.getView() != null);
+        RecyclerView feed = ((PullToRefreshRecyclerView) living.requireView().findViewById(R.id.refresh_recycler_view)).getRefreshableView();
+        TestApp.waitUntil(() -> count(feed) >= 1);
+        living.requireView().findViewById(R.id.iv_chat).performClick();
+        Intent intent = nextStarted();
+        assertEquals(roomType, intent.getStringExtra(LiveRoomChatActivity.LIVE_ROOM_TYPE));
+        return Robolectric.buildActivity(LiveRoomChatActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void alphaAndBetaRoomChatsShowTheirMessagesAndPostOne() {
+        TestApp.logIn();
+        Intent alpha = new Intent(RuntimeEnvironment.getApplication(), AlphaProductActivity.class) // as AlphaChannelActivity opens a bought Alpha product
+                .putExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, 1).putExtra(CowboyTransDocument.ALPHA_ANALYZE_DIAGNOSE_TITLE, "阿尔法")
+                .putExtra(CowboyTransDocument.ALPHA_PRODUCT_ROOMID, "201");
+        LiveRoomChatActivity chat = productChat(Robolectric.buildActivity(AlphaProductActivity.class, alpha).setup().get(), R.id.viewPager_alpha_product, "1");
+        ListView messages = chat.findViewById(R.id.chat_list);
+        TestApp.waitUntil(() -> messages.getAdapter().getCount() == 2);
+        ((EditText) chat.findViewById(R.id.chat_contentEt)).setText("入选股几点出？");
+        chat.findViewById(R.id.btn_submit_fb_chat).performClick();
+        TestApp.waitUntil(() -> messages.getAdapter().getCount() == 3);
+        assertTrue(StandIn.seen().contains("POST https://www.live-service.example/mobileService.php #sqaRoomChat"));
+
+        Intent beta = new Intent(RuntimeEnvironment.getApplication(), BetaProductActivity.class) // as AlphaChannelActivity opens a bought Beta product
+                .putExtra("beta_title", "金马扎").putExtra("beta_tab_id", 0).putExtra("beta_room_id", "202").putExtra("beta_sqa_id", "3001");
+        LiveRoomChatActivity goldB = productChat(Robolectric.buildActivity(BetaProductActivity.class, beta).setup().get(), R.id.vp_beta_product, "3");
+        TestApp.waitUntil(() -> ((ListView) goldB.findViewById(R.id.chat_list)).getAdapter().getCount() == 1);
+        assertTrue(StandIn.seen().contains("POST https://www.live-service.example/mobileService.php #sqaGoldBRoomChat"));
     }
 }

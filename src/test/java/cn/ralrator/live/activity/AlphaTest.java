@@ -1,0 +1,120 @@
+package cn.ralrator.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ralrator.live.R;
+import cn.ralrator.live.TestApp;
+import cn.ralrator.live.constant.CowboyTransDocument;
+
+/**
+ * AL1, AL3, AL4: the deprecated Alpha/Beta (慧策略) products. No code line starts AlphaChannelActivity (only a
+ * server-sent className could, CO2), so it is built as such a start would build it: with no extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlphaTest {
+    @Before
+    public void setUp() {
+        TestApp.start();
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void channelListsTheProductsAndOpensABoughtOneOrTheLeafletOfAnother() {
+        TestApp.logIn();
+        AlphaChannelActivity channel = Robolectric.buildActivity(AlphaChannelActivity.class).setup().get();
+        RecyclerView products = channel.findViewById(R.id.recycler_view_alpha_channel);
+        TestApp.waitUntil(() -> count(products) == 3);
+        assertEquals("400-800-0001", ((TextView) channel.findViewById(R.id.telephone_view)).getText().toString());
+
+        row(products, 0).performClick(); // 阿尔法, bought
+        Intent product = nextStarted();
+        assertEquals(AlphaProductActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("201", product.getStringExtra(CowboyTransDocument.ALPHA_PRODUCT_ROOMID));
+        row(products, 1).performClick(); // 大数据诊股, not bought
+        Intent leaflet = nextStarted();
+        assertEquals(AlphaLeafletActivity.class.getName(), leaflet.getComponent().getClassName());
+        assertEquals(2, leaflet.getIntExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, 0));
+    }
+
+    @Test
+    public void leafletShowsTheProductAndItsBuyButtonOpensTheOrderPage() {
+        TestApp.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlphaLeafletActivity.class) // as the channel opens a product not bought
+                .putExtra(CowboyTransDocument.ALPHA_ANALYZE_DIAGNOSE_TITLE, "大数据诊股").putExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, 2);
+        AlphaLeafletActivity leaflet = Robolectric.buildActivity(AlphaLeafletActivity.class, intent).setup().get();
+        RecyclerView pictures = leaflet.findViewById(R.id.alpha_leaflets_recycler_view);
+        TestApp.waitUntil(() -> count(pictures) == 2);
+        assertEquals("400-800-0001", ((TextView) leaflet.findViewById(R.id.telephone_view)).getText().toString());
+
+        leaflet.findViewById(R.id.alpha_buy_view).performClick();
+        Intent order = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("https://m.stockshop.example/sqa/orders/order/1002", order.getStringExtra("url"));
+    }
+
+    @Test
+    public void productInfoShowsTheServiceDaysAndItsRenewButtonOpensTheOrderPage() {
+        TestApp.logIn();
+        Intent alpha = new Intent(RuntimeEnvironment.getApplication(), AlphaProductActivity.class) // as the channel opens the bought Alpha product
+                .putExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, 1).putExtra(CowboyTransDocument.ALPHA_ANALYZE_DIAGNOSE_TITLE, "阿尔法")
+                .putExtra(CowboyTransDocument.ALPHA_PRODUCT_ROOMID, "201");
+        AlphaProductActivity product = Robolectric.buildActivity(AlphaProductActivity.class, alpha).setup().get();
+        shadowOf(product).clickMenuItem(R.id.menu_product_info);
+        AlphaProductInfoActivity info = Robolectric.buildActivity(AlphaProductInfoActivity.class, nextStarted()).setup().get();
+        TextView days = info.findViewById(R.id.tv_days_surplus);
+        TestApp.waitUntil(() -> "服务剩余30天".equals(days.getText().toString()));
+        assertEquals(info.getString(R.string.continue_buy), ((TextView) info.findViewById(R.id.tv_buy)).getText().toString());
+        info.findViewById(R.id.tv_buy).performClick();
+        assertEquals("https://m.shop.example/sqa/orders/order/1", nextStarted().getStringExtra("databankUrl"));
+    }
+
+    @Test
+    public void betaStockPoolListsTodaysBuysAndHoldingsAndShowsAStock() {
+        TestApp.logIn();
+        Intent beta = new Intent(RuntimeEnvironment.getApplication(), BetaProductActivity.class) // as the channel opens the bought Beta product (tabIndex 2)
+                .putExtra("beta_title", "金马扎").putExtra("beta_tab_id", 1).putExtra("beta_room_id", "202").putExtra("beta_sqa_id", "3001");
+        BetaProductActivity product = Robolectric.buildActivity(BetaProductActivity.class, beta).setup().get();
+        ViewPager pager = product.findViewById(R.id.vp_beta_product);
+        Fragment pool = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        TestApp.waitUntil(() -> pool.getView() != null && count(pool.requireView().findViewById(R.id.rv_hold)) == 2);
+        assertEquals(1, count(pool.requireView().findViewById(R.id.rv_buy)));
+        assertEquals(View.VISIBLE, pool.requireView().findViewById(R.id.tv_sell_no).getVisibility());
+
+        row(pool.requireView().findViewById(R.id.rv_hold), 0).performClick(); // 江河电力
+        TextView priceIn = ShadowDialog.getLatestDialog().findViewById(R.id.tv_price_in);
+        TestApp.waitUntil(() -> "11.20".equals(priceIn.getText().toString()));
+    }
+}
