@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+
 /**
  * Stand-in for the app's backend: the Alpha/Beta products of rooms.json alphaChannel on the LS host
  * (www.live-service.example/mobileService.php). LS·getHuiProList lists them, each bought ("isbuy" "1")
@@ -12,7 +14,8 @@ import com.google.gson.JsonObject;
  * text, later its sqaId) answers its leaflet pictures and hotline; LS·getSqaProductList (refbusinessId = type
  * or sqaId) its purchase state, hotline and service days; LS·getSqaGoldB the Beta stock pool (today's
  * sell-outs and buys, holdings; "1001" signed out, "10030" not bought) and LS·getSqaGoldBStockInfo one
- * stock of it (stockPoolId). Their rooms' feed and chat are in LiveRoomCalls. Success is "1200".
+ * stock of it (stockPoolId); LS·getSqaStockRadarMap and LS·getSqaStockInfo the big-data diagnosis of a
+ * stock of stocks.json (five scores from the product's picks, else from its change; four opinions). Their rooms' feed and chat are in LiveRoomCalls. Success is "1200".
  */
 final class AlphaCalls {
     private final Backend b;
@@ -27,6 +30,8 @@ final class AlphaCalls {
         b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaProductList", this::productInfo);
         b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaGoldB", this::goldB);
         b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaGoldBStockInfo", this::goldBStock);
+        b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaStockRadarMap", this::radar);
+        b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaStockInfo", this::stockInfo);
     }
 
     private JsonObject channelData() {
@@ -124,6 +129,58 @@ final class AlphaCalls {
             }
         }
         return Backend.fail("10015", "股票不存在");
+    }
+
+    // LS·getSqaStockRadarMap (stockCode, refbusinessId): AlphaStockSpiderResponse; "1001" signed out, "10030" not bought.
+    private Reply radar(Call c) {
+        JsonObject p = product(c.p("refbusinessId"));
+        JsonObject stock = b.stock(c.p("stockCode"));
+        if (p == null || stock == null) {
+            return Backend.fail("10015", "股票不存在");
+        }
+        if (b.user(c) == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        if (!"1".equals(bought(c, p))) {
+            return Backend.fail("10030", "尚未订阅");
+        }
+        JsonObject scores = DataSet.find(DataSet.list(p, "newestRecommendStocks"), "stockCode", DataSet.str(stock, "code"));
+        if (scores == null) {
+            String level = new BigDecimal(DataSet.str(stock, "price")).compareTo(new BigDecimal(DataSet.str(stock, "prevClose"))) < 0 ? "40" : "60";
+            scores = new JsonObject();
+            scores.addProperty("stockCode", DataSet.str(stock, "code"));
+            scores.addProperty("stockName", DataSet.str(stock, "name"));
+            for (String k : new String[]{"xqjzValue", "scgzdValue", "fdmjdValue", "zjrdValue", "zlsdValue"}) {
+                scores.addProperty(k, level);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("sqaDiagnosisResult", scores.deepCopy());
+        out.addProperty("explain", "选股价值：基本面与估值|市场关注度：资金与舆情|反抽买点：技术形态");
+        out.addProperty("vipHotline", DataSet.str(channelData(), "vipHotline"));
+        out.addProperty("isBuy", "1");
+        out.addProperty("serviceDays", DataSet.str(p, "serviceDays"));
+        out.addProperty("title", DataSet.str(p, "detailTitle"));
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // LS·getSqaStockInfo (stockCode): AlphaStockInfoResponse.sqaInfo, the F point, snowball, main depth and money flow opinions.
+    private Reply stockInfo(Call c) {
+        JsonObject stock = b.stock(c.p("stockCode"));
+        if (stock == null) {
+            return Backend.fail("10015", "股票不存在");
+        }
+        JsonArray info = new JsonArray();
+        for (String opinion : new String[]{"F点：放量突破，关注回踩", "雪球：关注度上升", "主力深度：主力持续增仓", "资金流向：近5日净流入"}) {
+            JsonObject m = new JsonObject();
+            m.addProperty("stockCode", DataSet.str(stock, "code"));
+            m.addProperty("stockName", DataSet.str(stock, "name"));
+            m.addProperty("opinion", DataSet.str(stock, "name") + opinion);
+            info.add(m);
+        }
+        JsonObject out = new JsonObject();
+        out.add("sqaInfo", info);
+        return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
     // LS·getSqaPropaganda (id = type or sqaId): SqaPropagandaResponse of that product; "10015" unknown.

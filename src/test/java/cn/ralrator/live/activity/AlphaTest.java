@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,7 +28,7 @@ import cn.ralrator.live.TestApp;
 import cn.ralrator.live.constant.CowboyTransDocument;
 
 /**
- * AL1, AL3, AL4: the deprecated Alpha/Beta (慧策略) products. No code line starts AlphaChannelActivity (only a
+ * AL1-AL4: the deprecated Alpha/Beta (慧策略) products. No code line starts AlphaChannelActivity (only a
  * server-sent className could, CO2), so it is built as such a start would build it: with no extras.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +83,7 @@ public class AlphaTest {
         leaflet.findViewById(R.id.alpha_buy_view).performClick();
         Intent order = nextStarted();
         assertEquals(WebViewActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("https://m.stockshop.example/sqa/orders/order/1002", order.getStringExtra("url"));
+        assertEquals("https://m.stockshop.example/sqa/orders/order/2", order.getStringExtra("url"));
     }
 
     @Test
@@ -105,7 +106,7 @@ public class AlphaTest {
     public void betaStockPoolListsTodaysBuysAndHoldingsAndShowsAStock() {
         TestApp.logIn();
         Intent beta = new Intent(RuntimeEnvironment.getApplication(), BetaProductActivity.class) // as the channel opens the bought Beta product (tabIndex 2)
-                .putExtra("beta_title", "金马扎").putExtra("beta_tab_id", 1).putExtra("beta_room_id", "202").putExtra("beta_sqa_id", "3001");
+                .putExtra("beta_title", "金马扎").putExtra("beta_tab_id", 1).putExtra("beta_room_id", "202").putExtra("beta_sqa_id", "3");
         BetaProductActivity product = Robolectric.buildActivity(BetaProductActivity.class, beta).setup().get();
         ViewPager pager = product.findViewById(R.id.vp_beta_product);
         Fragment pool = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
@@ -116,5 +117,62 @@ public class AlphaTest {
         row(pool.requireView().findViewById(R.id.rv_hold), 0).performClick(); // 江河电力
         TextView priceIn = ShadowDialog.getLatestDialog().findViewById(R.id.tv_price_in);
         TestApp.waitUntil(() -> "11.20".equals(priceIn.getText().toString()));
+    }
+
+    /** The first RecyclerView inside v (depth first), or null. */
+    static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = firstList(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void analysisPickOpensItsBigDataDiagnosis() {
+        TestApp.logIn();
+        Intent alpha = new Intent(RuntimeEnvironment.getApplication(), AlphaProductActivity.class) // as the channel opens the bought Alpha product
+                .putExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, 1).putExtra(CowboyTransDocument.ALPHA_ANALYZE_DIAGNOSE_TITLE, "阿尔法")
+                .putExtra(CowboyTransDocument.ALPHA_PRODUCT_ROOMID, "201");
+        AlphaProductActivity product = Robolectric.buildActivity(AlphaProductActivity.class, alpha).setup().get();
+        Fragment analysis = ((FragmentPagerAdapter) ((ViewPager) product.findViewById(R.id.viewPager_alpha_product)).getAdapter()).getItem(1);
+        TestApp.waitUntil(() -> analysis.getView() != null && count(firstList(analysis.requireView().findViewById(R.id.table_layout_alpha))) == 1);
+        row(firstList(analysis.requireView().findViewById(R.id.table_layout_alpha)), 0).findViewById(R.id.view_click).performClick();
+
+        AlphaDiagnoseActivity diagnose = Robolectric.buildActivity(AlphaDiagnoseActivity.class, nextStarted()).setup().get();
+        TextView fPoint = diagnose.findViewById(R.id.console_view);
+        TestApp.waitUntil(() -> "江河电力F点：放量突破，关注回踩".equals(fPoint.getText().toString()));
+        TestApp.waitUntil(() -> "400-800-0001".equals(((TextView) diagnose.findViewById(R.id.telephone_view)).getText().toString()));
+    }
+
+    /** The next started screen of that class (other starts before it are skipped). */
+    static Intent nextStarted(Class<?> screen) {
+        Intent next;
+        do {
+            next = nextStarted();
+        } while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    @Test
+    public void signedOutBetaPoolAndAnUnboughtDiagnosisOpenTheProductsLeaflet() {
+        Intent beta = new Intent(RuntimeEnvironment.getApplication(), BetaProductActivity.class)
+                .putExtra("beta_title", "金马扎").putExtra("beta_tab_id", 1).putExtra("beta_room_id", "202").putExtra("beta_sqa_id", "3");
+        BetaProductActivity pool = Robolectric.buildActivity(BetaProductActivity.class, beta).setup().get();
+        TestApp.waitUntil(pool::isFinishing); // "1001": sign in first
+        assertEquals(3, nextStarted(AlphaLeafletActivity.class).getIntExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, 0));
+
+        TestApp.logIn();
+        Intent stock = new Intent(RuntimeEnvironment.getApplication(), AlphaDiagnoseActivity.class) // 大数据诊股 (type 2) is not bought
+                .putExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, 2).putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "600100")
+                .putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME, "江河电力").putExtra(CowboyTransDocument.ALPHA_ANALYZE_DIAGNOSE_TITLE, "大数据诊股");
+        AlphaDiagnoseActivity diagnose = Robolectric.buildActivity(AlphaDiagnoseActivity.class, stock).setup().get();
+        TestApp.waitUntil(diagnose::isFinishing); // "10030"
+        assertEquals(2, nextStarted(AlphaLeafletActivity.class).getIntExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, 0));
     }
 }

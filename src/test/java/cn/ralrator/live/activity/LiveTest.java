@@ -379,7 +379,7 @@ public class LiveTest {
         assertTrue(StandIn.seen().contains("POST https://www.live-service.example/mobileService.php #sqaRoomChat"));
 
         Intent beta = new Intent(RuntimeEnvironment.getApplication(), BetaProductActivity.class) // as AlphaChannelActivity opens a bought Beta product
-                .putExtra("beta_title", "金马扎").putExtra("beta_tab_id", 0).putExtra("beta_room_id", "202").putExtra("beta_sqa_id", "3001");
+                .putExtra("beta_title", "金马扎").putExtra("beta_tab_id", 0).putExtra("beta_room_id", "202").putExtra("beta_sqa_id", "3");
         LiveRoomChatActivity goldB = productChat(Robolectric.buildActivity(BetaProductActivity.class, beta).setup().get(), R.id.vp_beta_product, "3");
         TestApp.waitUntil(() -> ((ListView) goldB.findViewById(R.id.chat_list)).getAdapter().getCount() == 1);
         assertTrue(StandIn.seen().contains("POST https://www.live-service.example/mobileService.php #sqaGoldBRoomChat"));

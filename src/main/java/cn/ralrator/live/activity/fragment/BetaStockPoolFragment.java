@@ -278,7 +278,7 @@ public class BetaStockPoolFragment extends BaseFragment implements View.OnClickL
                 //跳转 Leaflet 页面
                 Intent intent = new Intent(mContext, AlphaLeafletActivity.class);
                 intent.putExtra(CowboyTransDocument.ALPHA_ANALYZE_DIAGNOSE_TITLE, pageTitle);
-                intent.putExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, refbusinessId);
+                intent.putExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, Integer.parseInt(refbusinessId));
                 startActivity(intent);
                 getActivity().finish();
             }
