@@ -15,7 +15,9 @@ import java.math.BigDecimal;
  * or sqaId) its purchase state, hotline and service days; LS·getSqaGoldB the Beta stock pool (today's
  * sell-outs and buys, holdings; "1001" signed out, "10030" not bought) and LS·getSqaGoldBStockInfo one
  * stock of it (stockPoolId); LS·getSqaStockRadarMap and LS·getSqaStockInfo the big-data diagnosis of a
- * stock of stocks.json (five scores from the product's picks, else from its change; four opinions). Their rooms' feed and chat are in LiveRoomCalls. Success is "1200".
+ * stock of stocks.json (five scores from the product's picks, else from its change; four opinions); LS·getSqaHistoryStock the Alpha picks of a
+ * day (createTime "yyyy-M-d", none = the newest day) and LS·getSqaGoldBHistoryStock the Beta pool's past
+ * stocks, newest first (oldestId = older than that stockPoolId). Their rooms' feed and chat are in LiveRoomCalls. Success is "1200".
  */
 final class AlphaCalls {
     private final Backend b;
@@ -32,6 +34,8 @@ final class AlphaCalls {
         b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaGoldBStockInfo", this::goldBStock);
         b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaStockRadarMap", this::radar);
         b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaStockInfo", this::stockInfo);
+        b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaHistoryStock", this::history);
+        b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaGoldBHistoryStock", this::goldBHistory);
     }
 
     private JsonObject channelData() {
@@ -181,6 +185,51 @@ final class AlphaCalls {
         JsonObject out = new JsonObject();
         out.add("sqaInfo", info);
         return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // LS·getSqaHistoryStock (createTime): AlphaHistoryResponse (titleTime, dailyRecommendStocks) of product 1; statusInfo = the empty-day hint.
+    private Reply history(Call c) {
+        JsonArray days = DataSet.list(product("1"), "history");
+        JsonObject day = days.size() == 0 ? null : days.get(0).getAsJsonObject();
+        if (!c.p("createTime").isEmpty()) {
+            String[] ymd = c.p("createTime").split("-");
+            day = DataSet.find(days, "date", String.format("%s-%02d-%02d", ymd[0], Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2])));
+            if (day == null) {
+                JsonObject out = new JsonObject();
+                out.addProperty("titleTime", String.format("%s年%02d月%02d日 入选股", ymd[0], Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2])));
+                out.add("dailyRecommendStocks", new JsonArray());
+                return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "当日无入选股", out));
+            }
+        }
+        JsonObject out = new JsonObject();
+        String[] ymd = DataSet.str(day, "date").split("-");
+        out.addProperty("titleTime", ymd[0] + "年" + ymd[1] + "月" + ymd[2] + "日 入选股");
+        out.add("dailyRecommendStocks", DataSet.list(day, "stocks").deepCopy());
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // LS·getSqaGoldBHistoryStock (refbusinessId, latestId, oldestId): AlphaGoldBHistoryStockResponse.stockHistoryList.
+    private Reply goldBHistory(Call c) {
+        JsonObject p = product(c.p("refbusinessId"));
+        if (p == null) {
+            return Backend.fail("10015", "产品不存在");
+        }
+        JsonArray all = DataSet.list(p, "history");
+        JsonArray out = new JsonArray();
+        boolean past = c.p("oldestId").isEmpty();
+        for (JsonElement e : all) {
+            String id = DataSet.str(e.getAsJsonObject(), "stockPoolId");
+            if (!c.p("latestId").isEmpty() && id.equals(c.p("latestId"))) {
+                break;
+            }
+            if (past) {
+                out.add(e.deepCopy());
+            }
+            past = past || id.equals(c.p("oldestId"));
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("stockHistoryList", out);
+        return Backend.ok(Backend.OK_PROTOCOL, fields);
     }
 
     // LS·getSqaPropaganda (id = type or sqaId): SqaPropagandaResponse of that product; "10015" unknown.

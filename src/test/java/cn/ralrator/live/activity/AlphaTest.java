@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.customview.pullfresh.PullToRefreshRecyclerView;
 
 /**
  * AL1-AL4: the deprecated Alpha/Beta (慧策略) products. No code line starts AlphaChannelActivity (only a
@@ -50,6 +51,24 @@ public class AlphaTest {
 
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The intent the channel sends for the bought Alpha product (type 1, room 201). */
+    static Intent alphaProduct() {
+        return new Intent(RuntimeEnvironment.getApplication(), AlphaProductActivity.class)
+                .putExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, 1).putExtra(CowboyTransDocument.ALPHA_ANALYZE_DIAGNOSE_TITLE, "阿尔法")
+                .putExtra(CowboyTransDocument.ALPHA_PRODUCT_ROOMID, "201");
+    }
+
+    /** The intent the channel sends for the bought Beta product (type 3, room 202), opening page tab. */
+    static Intent betaProduct(int tab) {
+        return new Intent(RuntimeEnvironment.getApplication(), BetaProductActivity.class)
+                .putExtra("beta_title", "金马扎").putExtra("beta_tab_id", tab).putExtra("beta_room_id", "202").putExtra("beta_sqa_id", "3");
+    }
+
+    /** Page index of a product screen's pager. */
+    static Fragment page(androidx.fragment.app.FragmentActivity product, int pagerId, int index) {
+        return ((FragmentPagerAdapter) ((ViewPager) product.findViewById(pagerId)).getAdapter()).getItem(index);
     }
 
     @Test
@@ -89,10 +108,7 @@ public class AlphaTest {
     @Test
     public void productInfoShowsTheServiceDaysAndItsRenewButtonOpensTheOrderPage() {
         TestApp.logIn();
-        Intent alpha = new Intent(RuntimeEnvironment.getApplication(), AlphaProductActivity.class) // as the channel opens the bought Alpha product
-                .putExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, 1).putExtra(CowboyTransDocument.ALPHA_ANALYZE_DIAGNOSE_TITLE, "阿尔法")
-                .putExtra(CowboyTransDocument.ALPHA_PRODUCT_ROOMID, "201");
-        AlphaProductActivity product = Robolectric.buildActivity(AlphaProductActivity.class, alpha).setup().get();
+        AlphaProductActivity product = Robolectric.buildActivity(AlphaProductActivity.class, alphaProduct()).setup().get();
         shadowOf(product).clickMenuItem(R.id.menu_product_info);
         AlphaProductInfoActivity info = Robolectric.buildActivity(AlphaProductInfoActivity.class, nextStarted()).setup().get();
         TextView days = info.findViewById(R.id.tv_days_surplus);
@@ -105,11 +121,8 @@ public class AlphaTest {
     @Test
     public void betaStockPoolListsTodaysBuysAndHoldingsAndShowsAStock() {
         TestApp.logIn();
-        Intent beta = new Intent(RuntimeEnvironment.getApplication(), BetaProductActivity.class) // as the channel opens the bought Beta product (tabIndex 2)
-                .putExtra("beta_title", "金马扎").putExtra("beta_tab_id", 1).putExtra("beta_room_id", "202").putExtra("beta_sqa_id", "3");
-        BetaProductActivity product = Robolectric.buildActivity(BetaProductActivity.class, beta).setup().get();
-        ViewPager pager = product.findViewById(R.id.vp_beta_product);
-        Fragment pool = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        BetaProductActivity product = Robolectric.buildActivity(BetaProductActivity.class, betaProduct(1)).setup().get();
+        Fragment pool = page(product, R.id.vp_beta_product, 1);
         TestApp.waitUntil(() -> pool.getView() != null && count(pool.requireView().findViewById(R.id.rv_hold)) == 2);
         assertEquals(1, count(pool.requireView().findViewById(R.id.rv_buy)));
         assertEquals(View.VISIBLE, pool.requireView().findViewById(R.id.tv_sell_no).getVisibility());
@@ -136,11 +149,8 @@ public class AlphaTest {
     @Test
     public void analysisPickOpensItsBigDataDiagnosis() {
         TestApp.logIn();
-        Intent alpha = new Intent(RuntimeEnvironment.getApplication(), AlphaProductActivity.class) // as the channel opens the bought Alpha product
-                .putExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, 1).putExtra(CowboyTransDocument.ALPHA_ANALYZE_DIAGNOSE_TITLE, "阿尔法")
-                .putExtra(CowboyTransDocument.ALPHA_PRODUCT_ROOMID, "201");
-        AlphaProductActivity product = Robolectric.buildActivity(AlphaProductActivity.class, alpha).setup().get();
-        Fragment analysis = ((FragmentPagerAdapter) ((ViewPager) product.findViewById(R.id.viewPager_alpha_product)).getAdapter()).getItem(1);
+        AlphaProductActivity product = Robolectric.buildActivity(AlphaProductActivity.class, alphaProduct()).setup().get();
+        Fragment analysis = page(product, R.id.viewPager_alpha_product, 1);
         TestApp.waitUntil(() -> analysis.getView() != null && count(firstList(analysis.requireView().findViewById(R.id.table_layout_alpha))) == 1);
         row(firstList(analysis.requireView().findViewById(R.id.table_layout_alpha)), 0).findViewById(R.id.view_click).performClick();
 
@@ -161,9 +171,7 @@ public class AlphaTest {
 
     @Test
     public void signedOutBetaPoolAndAnUnboughtDiagnosisOpenTheProductsLeaflet() {
-        Intent beta = new Intent(RuntimeEnvironment.getApplication(), BetaProductActivity.class)
-                .putExtra("beta_title", "金马扎").putExtra("beta_tab_id", 1).putExtra("beta_room_id", "202").putExtra("beta_sqa_id", "3");
-        BetaProductActivity pool = Robolectric.buildActivity(BetaProductActivity.class, beta).setup().get();
+        BetaProductActivity pool = Robolectric.buildActivity(BetaProductActivity.class, betaProduct(1)).setup().get();
         TestApp.waitUntil(pool::isFinishing); // "1001": sign in first
         assertEquals(3, nextStarted(AlphaLeafletActivity.class).getIntExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, 0));
 
@@ -174,5 +182,21 @@ public class AlphaTest {
         AlphaDiagnoseActivity diagnose = Robolectric.buildActivity(AlphaDiagnoseActivity.class, stock).setup().get();
         TestApp.waitUntil(diagnose::isFinishing); // "10030"
         assertEquals(2, nextStarted(AlphaLeafletActivity.class).getIntExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, 0));
+    }
+
+    @Test
+    public void alphaAndBetaHistoriesListPastStocks() {
+        TestApp.logIn();
+        AlphaProductActivity product = Robolectric.buildActivity(AlphaProductActivity.class, alphaProduct()).setup().get();
+        Fragment analysis = page(product, R.id.viewPager_alpha_product, 1);
+        TestApp.waitUntil(() -> analysis.getView() != null);
+        analysis.requireView().findViewById(R.id.tv_history_stocks_enter).performClick();
+        // AlphaHistoryActivity itself is not built: its MaterialCalendarView 1.4.3 needs the support library at run time
+        assertEquals(AlphaHistoryActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        Fragment past = page(Robolectric.buildActivity(BetaProductActivity.class, betaProduct(2)).setup().get(), R.id.vp_beta_product, 2);
+        TestApp.waitUntil(() -> past.getView() != null);
+        RecyclerView stocks = ((PullToRefreshRecyclerView) past.requireView().findViewById(R.id.rv_history)).getRefreshableView();
+        TestApp.waitUntil(() -> count(stocks) == 2);
     }
 }
