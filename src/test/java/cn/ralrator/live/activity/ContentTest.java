@@ -228,4 +228,18 @@ public class ContentTest {
         assertEquals("要闻解读", ((Toolbar) news.findViewById(R.id.toolbar)).getTitle().toString());
         TestApp.waitUntil(() -> count(news, R.id.rv_news_interpretation) == 8);
     }
+
+    @Test
+    public void newsFlashTakesTheFontSizeChosenOnTheResizeScreen() {
+        NewsFlashActivity flash = open(NewsFlashActivity.class, new Intent());
+        TestApp.waitUntil(() -> count(flash, R.id.rv_news_flash) == 6);
+        flash.findViewById(R.id.tv_font_news_flash).performClick();
+        Intent ask = next(flash);
+        ReSizeTextActivity resize = open(ReSizeTextActivity.class, new Intent(ask));
+        resize.findViewById(R.id.tvBigResize).performClick();
+        resize.finish();
+        shadowOf(flash).receiveResult(ask, shadowOf(resize).getResultCode(), shadowOf(resize).getResultIntent());
+        TextView content = row(flash, R.id.rv_news_flash, 0).findViewById(R.id.tv_content_news_flash);
+        assertEquals(18 * flash.getResources().getDisplayMetrics().scaledDensity, content.getTextSize(), 0.01f);
+    }
 }
