@@ -14,7 +14,7 @@ import java.math.BigDecimal;
  * text, later its sqaId) answers its leaflet pictures and hotline; LS·getSqaProductList (refbusinessId = type
  * or sqaId) its purchase state, hotline and service days; LS·getSqaGoldB the Beta stock pool (today's
  * sell-outs and buys, holdings; "1001" signed out, "10030" not bought) and LS·getSqaGoldBStockInfo one
- * stock of it (stockPoolId); LS·getSqaStockRadarMap and LS·getSqaStockInfo the big-data diagnosis of a
+ * stock of it (stockPoolId), LS·setSqaGoldBFollow (stockPoolId, isFollow "1"/"0") follows it; LS·getSqaStockRadarMap and LS·getSqaStockInfo the big-data diagnosis of a
  * stock of stocks.json (five scores from the product's picks, else from its change; four opinions); LS·getSqaHistoryStock the Alpha picks of a
  * day (createTime "yyyy-M-d", none = the newest day) and LS·getSqaGoldBHistoryStock the Beta pool's past
  * stocks, newest first (oldestId = older than that stockPoolId). Their rooms' feed and chat are in LiveRoomCalls. Success is "1200".
@@ -36,6 +36,7 @@ final class AlphaCalls {
         b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaStockInfo", this::stockInfo);
         b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaHistoryStock", this::history);
         b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaGoldBHistoryStock", this::goldBHistory);
+        b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "setSqaGoldBFollow", this::follow);
     }
 
     private JsonObject channelData() {
@@ -230,6 +231,24 @@ final class AlphaCalls {
         JsonObject fields = new JsonObject();
         fields.add("stockHistoryList", out);
         return Backend.ok(Backend.OK_PROTOCOL, fields);
+    }
+
+    // LS·setSqaGoldBFollow (stockPoolId, isFollow): sets the pool stock's isFollow, which later pool reads show; 1200.
+    private Reply follow(Call c) {
+        if (b.user(c) == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        for (JsonElement e : DataSet.list(channelData(), "products")) {
+            JsonObject pool = e.getAsJsonObject().getAsJsonObject("pool");
+            for (String k : new String[]{"todaySellOutList", "todayBuyList", "holdStockList"}) {
+                JsonObject s = pool == null ? null : DataSet.find(DataSet.list(pool, k), "stockPoolId", c.p("stockPoolId"));
+                if (s != null) {
+                    s.addProperty("isFollow", "1".equals(c.p("isFollow")) ? "1" : "0");
+                    return Backend.ok(Backend.OK_PROTOCOL, new JsonObject());
+                }
+            }
+        }
+        return Backend.fail("10015", "股票不存在");
     }
 
     // LS·getSqaPropaganda (id = type or sqaId): SqaPropagandaResponse of that product; "10015" unknown.

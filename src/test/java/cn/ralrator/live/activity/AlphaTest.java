@@ -199,4 +199,18 @@ public class AlphaTest {
         RecyclerView stocks = ((PullToRefreshRecyclerView) past.requireView().findViewById(R.id.rv_history)).getRefreshableView();
         TestApp.waitUntil(() -> count(stocks) == 2);
     }
+
+    @Test
+    public void betaPoolStockIsUnfollowedAndFollowedAgain() {
+        TestApp.logIn();
+        Fragment pool = page(Robolectric.buildActivity(BetaProductActivity.class, betaProduct(1)).setup().get(), R.id.vp_beta_product, 1);
+        TestApp.waitUntil(() -> pool.getView() != null && count(pool.requireView().findViewById(R.id.rv_hold)) == 2);
+        row(pool.requireView().findViewById(R.id.rv_hold), 0).performClick(); // 江河电力, followed
+        TextView follow = ShadowDialog.getLatestDialog().findViewById(R.id.tv_beta_add_concern);
+        assertEquals(pool.getString(R.string.concerned), follow.getText().toString());
+        follow.performClick();
+        TestApp.waitUntil(() -> pool.getString(R.string.add_concern).equals(follow.getText().toString()));
+        follow.performClick();
+        TestApp.waitUntil(() -> pool.getString(R.string.concerned).equals(follow.getText().toString()));
+    }
 }
