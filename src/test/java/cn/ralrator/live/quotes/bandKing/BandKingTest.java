@@ -1,12 +1,17 @@
 package cn.ralrator.live.quotes.bandKing;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -15,10 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.quotes.risingPoint.RisingPointDetailActivity;
+import cn.ralrator.live.selectionpool.SelectionStockBaseActivity;
 
-/** QX2: the buy/sell points (买卖点) entry, as the tools grid opens it. */
+/** QX2: the buy/sell points (买卖点) entry, as the tools grid opens it; QX3: the full-position pools it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class BandKingTest {
     @Before
@@ -41,5 +51,42 @@ public class BandKingTest {
         ((EditText) enter.findViewById(R.id.etInputBandKingEnter)).setText("600100");
         RecyclerView found = enter.findViewById(R.id.rvSearchBandKingEnter);
         TestApp.waitUntil(() -> found.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void fullPositionPoolOpensSignalTableAndStockSignals() {
+        HjwSelectStockActivity pools = Robolectric.buildActivity(HjwSelectStockActivity.class).setup().get();
+        RecyclerView list = pools.findViewById(R.id.rvHjwSelectStock);
+        TestApp.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("全仓操作", ((Toolbar) pools.findViewById(R.id.toolbar)).getTitle().toString());
+        TestApp.row(list, 0).findViewById(R.id.clRootHjwSelectStockItem).performClick();
+        Intent intent = TestApp.nextStarted(IntradaSignalActivity.class);
+        assertEquals("33", intent.getStringExtra(CowboyTransDocument.POOL_TYPE));
+        IntradaSignalActivity signal = Robolectric.buildActivity(IntradaSignalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView names = signal.findViewById(R.id.recyleView_left);
+        TestApp.waitUntil(() -> names.getAdapter().getItemCount() == 3);
+        assertEquals("集鑫信号", ((Toolbar) signal.findViewById(R.id.toolbar)).getTitle().toString());
+        TestApp.row(names, 1).findViewById(R.id.ll_select_item).performClick();
+        assertEquals("000300", TestApp.nextStarted(BandKingDetailActivity.class).getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
+    }
+
+    @Test
+    public void poolTypeChoosesScreensAndHeaderTapSortsTable() {
+        HjwSelectStockActivity pools = Robolectric.buildActivity(HjwSelectStockActivity.class).setup().get();
+        RecyclerView list = pools.findViewById(R.id.rvHjwSelectStock);
+        TestApp.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        TestApp.row(list, 2).findViewById(R.id.clRootHjwSelectStockItem).performClick();
+        TestApp.nextStarted(SelectionStockBaseActivity.class);
+        TestApp.row(list, 1).findViewById(R.id.clRootHjwSelectStockItem).performClick();
+        IntradaSignalActivity signal = Robolectric.buildActivity(IntradaSignalActivity.class, TestApp.nextStarted(IntradaSignalActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView names = signal.findViewById(R.id.recyleView_left);
+        ViewGroup head = signal.findViewById(R.id.ll_view_add_head);
+        TestApp.waitUntil(() -> names.getAdapter().getItemCount() == 2 && head.getChildCount() == 2);
+        head.getChildAt(1).findViewById(R.id.ll_select_item).performClick();
+        TestApp.waitUntil(() -> "海川医药".equals(((TextView) TestApp.row(names, 0).findViewById(R.id.tv_select_item_title)).getText().toString()));
+        TestApp.row(names, 0).findViewById(R.id.ll_select_item).performClick();
+        assertEquals("000400", TestApp.nextStarted(RisingPointDetailActivity.class).getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
     }
 }
