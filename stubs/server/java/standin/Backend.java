@@ -65,6 +65,7 @@ public final class Backend {
         new IndexProductCalls(this).register();
         new QuoteToolsCalls(this).register();
         new IndexOrderCalls(this).register();
+        new AlphaCalls(this).register();
     }
 
     /** Answers call on host+path. */
@@ -200,7 +201,9 @@ public final class Backend {
     }
 
     public JsonObject room(String roomId) {
-        return DataSet.find(rooms(), "roomId", roomId);
+        JsonObject r = DataSet.find(rooms(), "roomId", roomId);
+        // the Alpha/Beta products' rooms answer by id too, but stay out of the room lists
+        return r != null ? r : DataSet.find(DataSet.list(data.rooms, "alphaRooms"), "roomId", roomId);
     }
 
     /** The rows of a user's own rooms list (id, name, avatar, order), for the room ids given. */
