@@ -25,7 +25,6 @@ final class IndexProductCalls {
         b.on("analysis.quotes.example", "/index/function/search/info", this::searchInfo);
         b.on("m.stockapp.example", "/index/noremind", this::noRemind);
         b.on("m.example", "/activity/index/notice/list/v2", this::notices);
-        b.on("m.quotes.example", "/activity/index/notice/list/v2", this::notices);
         b.on("analysis.stockapp.example", "/indexproduct/stock/active/degree/v2", this::activeDegree);
         b.on("analysis.stockapp.example", "/indexproduct/stock/fundamental/v2", this::fundamental);
         b.on("analysis.quotes.example", "/indexproduct/index/promote", this::promote);
