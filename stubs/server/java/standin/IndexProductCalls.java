@@ -242,13 +242,24 @@ final class IndexProductCalls {
             m.add("redirectInfo", r);
             functions.add(m);
         }
+        // The search box's types: the held products that analyse one stock (those with my-stock columns).
+        JsonArray searchList = new JsonArray();
+        for (JsonElement e : DataSet.list(p, "functions")) {
+            JsonObject f = product(e.getAsString());
+            if (f != null && f.has("columns")) {
+                JsonObject t = new JsonObject();
+                t.addProperty("productName", DataSet.str(f, "productName"));
+                t.addProperty("productType", e.getAsString());
+                searchList.add(t);
+            }
+        }
         JsonObject group = new JsonObject();
         group.addProperty("typeTitle", "指标工具");
         group.add("functionList", functions);
         JsonArray groups = new JsonArray();
         groups.add(group);
         out.add("indexFunctions", groups);
-        out.add("searchList", new JsonArray());
+        out.add("searchList", searchList);
         if (!right) {
             out.add("propaganda", IndexOrderCalls.propaganda(b, u, p));
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.quotes.bandKing.BandKingDetailActivity;
 import cn.ralrator.live.quotes.marketResearch.MarketResearchActivity;
 
 /** QX1: the index-product hub (普及版), as a product screen's goIndexPromoteAct opens it. */
@@ -76,5 +78,23 @@ public class IndexPromoteTest {
         TestApp.waitUntil(() -> "指数专业版".contentEquals(name.getText()));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.clContentIndexEnter).getVisibility());
         assertFalse(upgrade.isShowing());
+    }
+
+    @Test
+    public void searchedStockOpensInTheChosenProduct() {
+        TestApp.logIn();
+        IndexPromoteEnterActivity hub = hub("60001");
+        TextView type = hub.findViewById(R.id.tvIndexProductType);
+        TestApp.waitUntil(() -> "买卖点".contentEquals(type.getText()));
+        EditText input = hub.findViewById(R.id.etInputIndexEnter);
+        input.setText("600100");
+        RecyclerView results = hub.findViewById(R.id.rvSearchIndexEnter);
+        TestApp.waitUntil(() -> results.getAdapter().getItemCount() == 1);
+        layout(results);
+        results.getChildAt(0).performClick();
+        assertEquals("江河电力(600100)", input.getText().toString());
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BandKingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("600100", detail.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
     }
 }
