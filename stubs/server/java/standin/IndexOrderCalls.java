@@ -8,8 +8,8 @@ import com.google.gson.JsonObject;
 /**
  * Stand-in for the app's backend: ordering an index product (indexproducts.json cycles; the user's
  * orders are kept in users.json indexOrders). indexproduct/native/getOrderIntervalIDX (productType)
- * answers the booking sheet: cycles (the free trial only while the user has not taken one of that
- * product), real-name / phone / risk state of the user. getFreeIDX/v2 (productType, interval,
+ * answers the booking sheet, indexproduct/native/propaganda the same for a product's booking page:
+ * cycles (the free trial only while the user has not taken one of that product), real-name / phone / risk state of the user. getFreeIDX/v2 (productType, interval,
  * intervalUnit) makes the free order; orders/native/checkUserRisk/v2 makes a paid order (also kept in
  * pendingOrders, unpaid: payment never succeeds here); indexproduct/native/update/order/status (orderId)
  * confirms a free order and grants the product. On m.app.example (product pages' booking fragment) and
@@ -26,6 +26,7 @@ final class IndexOrderCalls {
     void register() {
         for (String host : new String[]{"m.app.example", "m.stockapp.example"}) {
             b.on(host, "/indexproduct/native/getOrderIntervalIDX", this::cycles);
+            b.on(host, "/indexproduct/native/propaganda", this::cycles);
             b.on(host, "/indexproduct/native/getFreeIDX/v2", c -> order(c, true));
             b.on(host, "/orders/native/checkUserRisk/v2", c -> order(c, false));
             b.on(host, "/indexproduct/native/update/order/status", this::confirm);

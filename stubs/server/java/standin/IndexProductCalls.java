@@ -10,7 +10,7 @@ import com.google.gson.JsonParser;
  * Stand-in for the app's backend: index products (indexproducts.json). analysis.quotes.example
  * index/function/search/info answers a product's entry page: with the user's right (users.json
  * indexRights) its columns list the user's own stocks with their quotes, and the stock pool counts
- * the data set's pooled stocks; without it, no content (the app shows its order page).
+ * the data set's pooled stocks; without it, no content and the booking data (the app shows its order page).
  * m.stockapp.example index/noremind stops the free-order prompt; m.example activity/index/notice/list/v2
  * gives a product's scrolling notices. Success is "10000".
  */
@@ -109,6 +109,9 @@ final class IndexProductCalls {
             out.add("stockpool", pool);
         }
         out.add("content", columns);
+        if (!right) {
+            out.add("propaganda", IndexOrderCalls.propaganda(b, u, p));
+        }
         return Backend.ok(Backend.OK_REST, out);
     }
 

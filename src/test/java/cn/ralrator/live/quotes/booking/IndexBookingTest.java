@@ -25,6 +25,7 @@ import cn.ralrator.live.TestApp;
 import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.pay.PaySimpleActivity;
+import cn.ralrator.live.quotes.bandKing.BandKingEnterActivity;
 import cn.ralrator.live.quotes.indexPromote.IndexPromoteEnterActivity;
 
 /** QX10: subscribing to an index product the user lacks (指数专业版): the hub's booking page → the cycle sheet. */
@@ -108,5 +109,16 @@ public class IndexBookingTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void productScreenWithoutRightEmbedsItsBookingPage() {
+        BandKingEnterActivity enter = Robolectric.buildActivity(BandKingEnterActivity.class).setup().get();
+        TestApp.waitUntil(() -> enter.findViewById(R.id.tvBuyHistoryPoint) != null
+                && "立即开通".contentEquals(((TextView) enter.findViewById(R.id.tvBuyHistoryPoint)).getText()));
+        tap(enter.findViewById(R.id.tvBuyHistoryPoint));
+        Intent cycle = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BookingCycleActivity.class.getName(), cycle.getComponent().getClassName());
+        assertEquals("80006", cycle.getStringExtra(CowboyTransDocument.TAG_PRODUCT_TYPE));
     }
 }
