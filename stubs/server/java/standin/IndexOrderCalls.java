@@ -7,14 +7,17 @@ import com.google.gson.JsonObject;
 
 /**
  * Stand-in for the app's backend: ordering an index product (indexproducts.json cycles; the user's
- * orders are kept in users.json indexOrders). indexproduct/native/getOrderIntervalIDX (productType)
- * answers the booking sheet, indexproduct/native/propaganda the same for a product's booking page:
- * cycles (the free trial only while the user has not taken one of that product), real-name / phone / risk state of the user. getFreeIDX/v2 (productType, interval,
- * intervalUnit) makes the free order; orders/native/checkUserRisk/v2 makes a paid order (also kept in
- * pendingOrders, unpaid: payment never succeeds here); indexproduct/native/update/order/status (orderId)
- * confirms a free order and grants the product. On m.app.example (product pages' booking fragment) and
- * m.stockapp.example (BookingCycleActivity). A user holding the hub a product upgrades (upgradeFrom) is
- * offered the upgrade (upgrade "1"). Success is "10000".
+ * orders are kept in users.json indexOrders), on m.app.example (product pages' booking fragment) and
+ * m.stockapp.example (BookingCycleActivity). Success is "10000".
+ * - indexproduct/native/getOrderIntervalIDX (productType): the booking sheet; native/propaganda the same
+ *   for a product's booking page: cycles (the free trial only until the user has had one of that
+ *   product), the user's real-name / phone / risk state; a user holding the hub a product upgrades
+ *   (upgradeFrom) is offered the upgrade.
+ * - indexproduct/native/getFreeIDX/v2 (productType, interval, intervalUnit): the free order, signed at
+ *   once when the user has just given a name (realNameStatus "0": the name dialog holds the agreement).
+ * - orders/native/checkUserRisk/v2: a paid order, also in pendingOrders (payment never succeeds here).
+ * - indexproduct/native/update/order/status (orderId): signs a free order; the product is the user's.
+ * - api.stockapp.example jsonp/user/native/save/realname/simply (realName): the name the booking asks for.
  */
 final class IndexOrderCalls {
     private final Backend b;
@@ -31,6 +34,7 @@ final class IndexOrderCalls {
             b.on(host, "/orders/native/checkUserRisk/v2", c -> order(c, false));
             b.on(host, "/indexproduct/native/update/order/status", this::confirm);
         }
+        b.on("api.stockapp.example", "/jsonp/user/native/save/realname/simply", this::saveRealName);
     }
 
     private JsonObject product(String type) {
@@ -132,6 +136,10 @@ final class IndexOrderCalls {
         o.addProperty("price", DataSet.str(cycle, "price"));
         o.addProperty("status", "0");
         Backend.userList(u, "indexOrders").add(o);
+        if (free && "0".equals(c.p("realNameStatus"))) {
+            // The name dialog the user just filled in carried the agreement: the order is signed.
+            sign(u, o);
+        }
         if (!free) {
             JsonObject pending = new JsonObject();
             pending.addProperty("orderId", orderId);
@@ -163,10 +171,27 @@ final class IndexOrderCalls {
         if (o == null || !"0".equals(DataSet.str(o, "price"))) {
             return Backend.fail("10007", "订单不存在或未支付");
         }
+        sign(u, o);
+        return Backend.ok(Backend.OK_REST, new JsonObject());
+    }
+
+    private static void sign(JsonObject u, JsonObject o) {
         o.addProperty("status", "1");
         if (!Backend.contains(Backend.userList(u, "indexRights"), DataSet.str(o, "productType"))) {
             Backend.userList(u, "indexRights").add(DataSet.str(o, "productType"));
         }
+    }
+
+    // save/realname/simply (realName): the booking's name dialog gives the user a real name.
+    private Reply saveRealName(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        if (c.p("realName").trim().length() < 2) {
+            return Backend.fail("10008", "请输入真实姓名");
+        }
+        u.addProperty("realName", c.p("realName").trim());
         return Backend.ok(Backend.OK_REST, new JsonObject());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.activity.LoginActivity;
@@ -120,5 +123,36 @@ public class IndexBookingTest {
         Intent cycle = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BookingCycleActivity.class.getName(), cycle.getComponent().getClassName());
         assertEquals("80006", cycle.getStringExtra(CowboyTransDocument.TAG_PRODUCT_TYPE));
+    }
+
+    /** Signs in through the login screen as user 9010, who has given no real name yet. */
+    private static void logInWithoutRealName() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
+        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000010");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret10");
+        ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
+        login.findViewById(R.id.tvEnter).performClick();
+        TestApp.waitUntil(() -> CowboySetting.IS_LOGIN && login.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @Test
+    public void trialAsksTheRealNameFirst() {
+        logInWithoutRealName();
+        BookingCycleActivity sheet = sheet();
+        tap(sheet.findViewById(R.id.btnIndexBook));
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
+        ((CheckBox) input.findViewById(R.id.checkboxPay)).setChecked(true);
+        EditText name = input.findViewById(R.id.et_pay_name);
+        name.setText("Wang");
+        tap(input.findViewById(R.id.btn_confirm));
+        assertEquals(sheet.getString(R.string.inputLengthNotice), ShadowToast.getTextOfLatestToast());
+        name.setText("王五");
+        tap(input.findViewById(R.id.btn_confirm));
+        TestApp.waitUntil(sheet::isFinishing);
+        TextView product = hub().findViewById(R.id.tvProductNameIndexEnter);
+        TestApp.waitUntil(() -> "指数专业版".contentEquals(product.getText()));
     }
 }
