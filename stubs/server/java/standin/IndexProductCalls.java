@@ -11,8 +11,10 @@ import com.google.gson.JsonParser;
  * index/function/search/info answers a product's entry page: with the user's right (users.json
  * indexRights) its columns list the user's own stocks with their quotes, and the stock pool counts
  * the data set's pooled stocks; without it, no content and the booking data (the app shows its order page).
- * m.stockapp.example index/noremind stops the free-order prompt; m.example activity/index/notice/list/v2
- * gives a product's scrolling notices. Success is "10000".
+ * m.stockapp.example index/noremind stops the free-order prompt; m.example and m.quotes.example
+ * activity/index/notice/list/v2 give a product's scrolling notices; indexproduct/index/promote and
+ * /upgrade serve the product hubs (60001 普及版, 60002 专业版), index/function/basic/info and
+ * analysis.example kline/index/info/v3 the one-index products (大盘研判). Success is "10000".
  */
 final class IndexProductCalls {
     private final Backend b;
@@ -330,7 +332,8 @@ final class IndexProductCalls {
     }
 
     // kline/index/info/v3 (stockCode, action "2" = the bars before tradeDate): the stock's day bars
-    // as quotes.example /stock/day gives them, with the REST success status.
+    // as quotes.example /stock/day gives them (asked through the backend, so seen() lists that call too),
+    // with the REST success status.
     private Reply kLineInfo(Call c) {
         String q = "securityID=" + c.p("stockCode") + ("2".equals(c.p("action")) ? "&beginDate=" + c.p("tradeDate") : "");
         JsonObject day = new JsonParser().parse(b.answer(new Call("https", "POST", QuoteDetailCalls.HOST, "/stock/day", q, "", null, null))

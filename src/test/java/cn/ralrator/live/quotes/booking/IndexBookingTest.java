@@ -125,12 +125,12 @@ public class IndexBookingTest {
         assertEquals("80006", cycle.getStringExtra(CowboyTransDocument.TAG_PRODUCT_TYPE));
     }
 
-    /** Signs in through the login screen as user 9010, who has given no real name yet. */
+    /** Signs in through the login screen as user 9009, who has given no real name yet. */
     private static void logInWithoutRealName() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
-        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000010");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("secret10");
+        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000009");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret9");
         ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
         login.findViewById(R.id.tvEnter).performClick();
         TestApp.waitUntil(() -> CowboySetting.IS_LOGIN && login.isFinishing());
