@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
  * - orders/native/checkUserRisk/v2: a paid order, also in pendingOrders (payment never succeeds here).
  * - indexproduct/native/update/order/status (orderId): signs a free order; the product is the user's.
  * - api.stockapp.example jsonp/user/native/save/realname/simply (realName): the name the booking asks for.
+ * - m.portal.example risk/low/warning (productType): the risk notice of a user without a risk assessment.
  */
 final class IndexOrderCalls {
     private final Backend b;
@@ -35,6 +36,7 @@ final class IndexOrderCalls {
             b.on(host, "/indexproduct/native/update/order/status", this::confirm);
         }
         b.on("api.stockapp.example", "/jsonp/user/native/save/realname/simply", this::saveRealName);
+        b.on("m.portal.example", "/risk/low/warning", this::lowRisk);
     }
 
     private JsonObject product(String type) {
@@ -180,6 +182,21 @@ final class IndexOrderCalls {
         if (!Backend.contains(Backend.userList(u, "indexRights"), DataSet.str(o, "productType"))) {
             Backend.userList(u, "indexRights").add(DataSet.str(o, "productType"));
         }
+    }
+
+    // risk/low/warning (productType): why a user without a risk assessment (riskLevel -10 on the
+    // booking sheet) cannot subscribe yet, and whom to call.
+    private Reply lowRisk(Call c) {
+        JsonObject u = b.user(c);
+        JsonObject p = product(c.p("productType"));
+        JsonObject out = new JsonObject();
+        if (u != null && DataSet.str(u, "riskLevel").isEmpty()) {
+            out.addProperty("riskInfo", "您尚未完成风险承受能力评估，暂不能订阅" + (p == null ? "该产品" : DataSet.str(p, "productName")));
+            out.addProperty("tel", "400-000-0000");
+            out.addProperty("title", "风险提示");
+            out.addProperty("buttonDesc", "放弃订阅");
+        }
+        return Backend.ok(Backend.OK_REST, out);
     }
 
     // save/realname/simply (realName): the booking's name dialog gives the user a real name.

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.pay.PaySimpleActivity;
 import cn.ralrator.live.quotes.bandKing.BandKingEnterActivity;
 import cn.ralrator.live.quotes.indexPromote.IndexPromoteEnterActivity;
+import standin.StandIn;
 
 /** QX10: subscribing to an index product the user lacks (指数专业版): the hub's booking page → the cycle sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,12 +127,12 @@ public class IndexBookingTest {
         assertEquals("80006", cycle.getStringExtra(CowboyTransDocument.TAG_PRODUCT_TYPE));
     }
 
-    /** Signs in through the login screen as user 9009, who has given no real name yet. */
-    private static void logInWithoutRealName() {
+    /** Signs in through the login screen as another user of the data set (as TestApp.logIn does). */
+    private static void logInAs(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
-        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000009");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("secret9");
+        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
         login.findViewById(R.id.tvEnter).performClick();
         TestApp.waitUntil(() -> CowboySetting.IS_LOGIN && login.isFinishing());
@@ -139,7 +141,7 @@ public class IndexBookingTest {
 
     @Test
     public void trialAsksTheRealNameFirst() {
-        logInWithoutRealName();
+        logInAs("13800000009", "secret9"); // no real name yet
         BookingCycleActivity sheet = sheet();
         tap(sheet.findViewById(R.id.btnIndexBook));
         Dialog input = ShadowDialog.getLatestDialog();
@@ -154,5 +156,22 @@ public class IndexBookingTest {
         TestApp.waitUntil(sheet::isFinishing);
         TextView product = hub().findViewById(R.id.tvProductNameIndexEnter);
         TestApp.waitUntil(() -> "指数专业版".contentEquals(product.getText()));
+    }
+
+    @Test
+    public void userWithoutRiskAssessmentIsStoppedByTheRiskNotice() {
+        logInAs("13800000002", "secret2"); // real name, no risk assessment
+        BookingCycleActivity sheet = sheet();
+        int asked = StandIn.seen().size();
+        tap(sheet.findViewById(R.id.btnIndexBook));
+        TestApp.waitUntil(() -> {
+            PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return w != null && w.isShowing();
+        });
+        View risk = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("您尚未完成风险承受能力评估，暂不能订阅指数专业版", ((TextView) risk.findViewById(R.id.tv_promote_content)).getText().toString());
+        risk.findViewById(R.id.btnCancel).performClick();
+        assertTrue(sheet.isFinishing());
+        assertTrue(StandIn.seen().stream().skip(asked).noneMatch(s -> s.contains("/getFreeIDX/") || s.contains("/checkUserRisk/")));
     }
 }
