@@ -14,7 +14,8 @@ import com.google.gson.JsonParser;
  * m.stockapp.example index/noremind stops the free-order prompt; m.example and m.quotes.example
  * activity/index/notice/list/v2 give a product's scrolling notices; indexproduct/index/promote and
  * /upgrade serve the product hubs (60001 普及版, 60002 专业版), index/function/basic/info and
- * analysis.example kline/index/info/v3 the one-index products (大盘研判). Success is "10000".
+ * analysis.example kline/index/info/v3 the one-index products (大盘研判), stockalert.stockapp.example
+ * stock/alert/indicatorsave their alert switch. Success is "10000".
  */
 final class IndexProductCalls {
     private final Backend b;
@@ -34,6 +35,7 @@ final class IndexProductCalls {
         b.on("m.quotes.example", "/activity/index/notice/list/v2", this::notices);
         b.on("analysis.quotes.example", "/index/function/basic/info", this::basicInfo);
         b.on("analysis.example", "/kline/index/info/v3", this::kLineInfo);
+        b.on("stockalert.stockapp.example", "/stock/alert/indicatorsave", this::pushSwitch);
     }
 
     private JsonObject product(String type) {
@@ -320,7 +322,8 @@ final class IndexProductCalls {
         push.addProperty("switchTitle", DataSet.str(p, "productName") + "提醒");
         push.addProperty("notice", DataSet.str(s, "name") + "出现多空信号时提醒");
         push.addProperty("tips", "需先加入自选");
-        push.addProperty("pushSwitch", 0);
+        push.addProperty("pushSwitch", u != null && Backend.contains(Backend.userList(u, "indexPushes"),
+                DataSet.str(p, "productType") + ":" + DataSet.str(s, "code")) ? 1 : 0);
         out.add("pushSwitchInfo", push);
         long t = Math.max(0, Math.min(100, Math.round(50 + 10 * Double.parseDouble(DataSet.str(b.quote(s), "pxChgRatio")))));
         JsonObject temp = new JsonObject();
@@ -329,6 +332,26 @@ final class IndexProductCalls {
         temp.addProperty("temperatureDesc", DataSet.str(s, "name") + "温度" + t + "°");
         out.add("temperature", temp);
         return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // stock/alert/indicatorsave (stockCode, productType, pushSwitch "1"/"0"): a product's alerts on a
+    // stock, only for a stock in my list (users.json indexPushes, "productType:stockCode"); basic/info shows them.
+    private Reply pushSwitch(Call c) {
+        JsonObject u = b.user(c);
+        if (u == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        String key = c.p("productType") + ":" + c.p("stockCode");
+        boolean on = "1".equals(c.p("pushSwitch"));
+        if (on && !Backend.contains(Backend.userList(u, "myStocks"), c.p("stockCode"))) {
+            return Backend.fail("10009", "请先将该股票加入自选");
+        }
+        JsonArray pushes = Backend.userList(u, "indexPushes");
+        pushes.remove(new com.google.gson.JsonPrimitive(key));
+        if (on) {
+            pushes.add(key);
+        }
+        return Backend.ok(Backend.OK_REST, new JsonObject());
     }
 
     // kline/index/info/v3 (stockCode, action "2" = the bars before tradeDate): the stock's day bars

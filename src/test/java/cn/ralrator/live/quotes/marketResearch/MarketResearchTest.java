@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
@@ -68,5 +73,21 @@ public class MarketResearchTest {
         research.findViewById(R.id.vSelectStockIndexStockDetailBtmBar).performClick();
         TestApp.waitUntil(() -> "删自选".contentEquals(watch.getText()));
         assertTrue(open().findViewById(R.id.ivStockConcernIndexStockDetailBtmBar).isSelected());
+    }
+
+    @Test
+    public void alertSwitchWatchesTheIndexFirstAndStaysOn() {
+        TestApp.logIn();
+        MarketResearchActivity research = open();
+        research.findViewById(R.id.vWarningIndexStockDetailBtmBar).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View alertSwitch = sheet.findViewById(R.id.switchBandKingDetail);
+        alertSwitch.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.waitUntil(alertSwitch::isSelected);
+        sheet.findViewById(R.id.tvConfirmBandKingWarningBtmSheet).performClick();
+        TestApp.waitUntil(() -> research.getString(R.string.setWarningSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        open().findViewById(R.id.vWarningIndexStockDetailBtmBar).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.switchBandKingDetail).isSelected());
     }
 }
