@@ -60,8 +60,10 @@ public final class Backend {
         new SuitabilityCalls(this).register();
         new F10Calls(this).register();
         new PointsCalls(this).register();
+        new GuessCalls(this).register();
         new OrderCalls(this).register();
         new IndexProductCalls(this).register();
+        new QuoteToolsCalls(this).register();
         new IndexOrderCalls(this).register();
     }
 
@@ -199,5 +201,25 @@ public final class Backend {
 
     public JsonObject room(String roomId) {
         return DataSet.find(rooms(), "roomId", roomId);
+    }
+
+    /** The rows of a user's own rooms list (id, name, avatar, order), for the room ids given. */
+    public JsonArray myRoomRows(JsonArray ids) {
+        JsonArray rows = new JsonArray();
+        int seq = 0;
+        for (JsonElement id : ids) {
+            JsonObject r = room(id.getAsString());
+            if (r == null) {
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("roomId", DataSet.str(r, "roomId"));
+            m.addProperty("roomName", DataSet.str(r, "roomName"));
+            m.addProperty("headImg", DataSet.str(r, "avatar"));
+            m.addProperty("sequenceId", String.valueOf(seq++));
+            m.addProperty("isTop", "0");
+            rows.add(m);
+        }
+        return rows;
     }
 }

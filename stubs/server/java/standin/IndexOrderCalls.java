@@ -11,14 +11,13 @@ import com.google.gson.JsonObject;
  * m.stockapp.example (BookingCycleActivity). Success is "10000".
  * - indexproduct/native/getOrderIntervalIDX (productType): the booking sheet; native/propaganda the same
  *   for a product's booking page: cycles (the free trial only until the user has had one of that
- *   product), the user's real-name / phone / risk state; a user holding the hub a product upgrades
+ *   product), the user's real-name / phone / risk state (riskLevel -10 for a C1 user); a user holding the hub a product upgrades
  *   (upgradeFrom) is offered the upgrade.
  * - indexproduct/native/getFreeIDX/v2 (productType, interval, intervalUnit): the free order, signed at
  *   once when the user has just given a name (realNameStatus "0": the name dialog holds the agreement).
  * - orders/native/checkUserRisk/v2: a paid order, also in pendingOrders (payment never succeeds here).
  * - indexproduct/native/update/order/status (orderId): signs a free order; the product is the user's.
  * - api.stockapp.example jsonp/user/native/save/realname/simply (realName): the name the booking asks for.
- * - m.portal.example risk/low/warning (productType): the risk notice of a user without a risk assessment.
  */
 final class IndexOrderCalls {
     private final Backend b;
@@ -36,7 +35,6 @@ final class IndexOrderCalls {
             b.on(host, "/indexproduct/native/update/order/status", this::confirm);
         }
         b.on("api.stockapp.example", "/jsonp/user/native/save/realname/simply", this::saveRealName);
-        b.on("m.portal.example", "/risk/low/warning", this::lowRisk);
     }
 
     private JsonObject product(String type) {
@@ -92,7 +90,8 @@ final class IndexOrderCalls {
         out.addProperty("realNameStatus", u != null && !DataSet.str(u, "realName").isEmpty() ? 1 : 0);
         out.addProperty("phoneStatus", u != null && !DataSet.str(u, "phone").isEmpty() ? 1 : 0);
         out.addProperty("phoneDesc", "请先绑定手机号");
-        out.addProperty("riskLevel", u != null && !DataSet.str(u, "riskLevel").isEmpty() ? 3 : -10);
+        // -10: the user's risk level (C1) is below the product's; the app then asks StartCalls' risk/low/warning.
+        out.addProperty("riskLevel", u != null && "C1".equals(DataSet.str(u, "riskLevel")) ? -10 : 3);
         out.addProperty("adequacyStatus", 1);
         out.addProperty("isChanged", 0);
         out.addProperty("hasNotSignOrder", 0);
@@ -182,21 +181,6 @@ final class IndexOrderCalls {
         if (!Backend.contains(Backend.userList(u, "indexRights"), DataSet.str(o, "productType"))) {
             Backend.userList(u, "indexRights").add(DataSet.str(o, "productType"));
         }
-    }
-
-    // risk/low/warning (productType): why a user without a risk assessment (riskLevel -10 on the
-    // booking sheet) cannot subscribe yet, and whom to call.
-    private Reply lowRisk(Call c) {
-        JsonObject u = b.user(c);
-        JsonObject p = product(c.p("productType"));
-        JsonObject out = new JsonObject();
-        if (u != null && DataSet.str(u, "riskLevel").isEmpty()) {
-            out.addProperty("riskInfo", "您尚未完成风险承受能力评估，暂不能订阅" + (p == null ? "该产品" : DataSet.str(p, "productName")));
-            out.addProperty("tel", "400-000-0000");
-            out.addProperty("title", "风险提示");
-            out.addProperty("buttonDesc", "放弃订阅");
-        }
-        return Backend.ok(Backend.OK_REST, out);
     }
 
     // save/realname/simply (realName): the booking's name dialog gives the user a real name.

@@ -14,8 +14,7 @@ import com.google.gson.JsonParser;
  * m.stockapp.example index/noremind stops the free-order prompt; m.example and m.quotes.example
  * activity/index/notice/list/v2 give a product's scrolling notices; indexproduct/index/promote and
  * /upgrade serve the product hubs (60001 普及版, 60002 专业版), index/function/basic/info and
- * analysis.example kline/index/info/v3 the one-index products (大盘研判), stockalert.stockapp.example
- * stock/alert/indicatorsave their alert switch. Success is "10000".
+ * analysis.example kline/index/info/v3 the one-index products (大盘研判). Success is "10000".
  */
 final class IndexProductCalls {
     private final Backend b;
@@ -28,6 +27,7 @@ final class IndexProductCalls {
         b.on("analysis.quotes.example", "/index/function/search/info", this::searchInfo);
         b.on("m.stockapp.example", "/index/noremind", this::noRemind);
         b.on("m.example", "/activity/index/notice/list/v2", this::notices);
+        b.on("m.quotes.example", "/activity/index/notice/list/v2", this::notices);
         b.on("analysis.stockapp.example", "/indexproduct/stock/active/degree/v2", this::activeDegree);
         b.on("analysis.stockapp.example", "/indexproduct/stock/fundamental/v2", this::fundamental);
         b.on("analysis.quotes.example", "/indexproduct/index/promote", this::promote);
@@ -35,7 +35,6 @@ final class IndexProductCalls {
         b.on("m.quotes.example", "/activity/index/notice/list/v2", this::notices);
         b.on("analysis.quotes.example", "/index/function/basic/info", this::basicInfo);
         b.on("analysis.example", "/kline/index/info/v3", this::kLineInfo);
-        b.on("stockalert.stockapp.example", "/stock/alert/indicatorsave", this::pushSwitch);
     }
 
     private JsonObject product(String type) {
@@ -295,7 +294,8 @@ final class IndexProductCalls {
     }
 
     // index/function/basic/info (stockCode, productType): a product's page for one stock or index:
-    // right, whether it is in my list, the push switch, and a market temperature from its change ratio.
+    // right, whether it is in my list, the push switch (users' indicatorAlerts "code:productType", set by
+    // QuoteToolsCalls), the product's indicators, and a market temperature from its change ratio.
     private Reply basicInfo(Call c) {
         JsonObject s = b.stock(c.p("stockCode"));
         JsonObject p = product(c.p("productType"));
@@ -306,6 +306,10 @@ final class IndexProductCalls {
         boolean right = hasRight(u, DataSet.str(p, "productType"));
         JsonObject out = new JsonObject();
         out.addProperty("productName", DataSet.str(p, "productName"));
+        out.addProperty("productId", DataSet.str(p, "productId"));
+        out.addProperty("desc", DataSet.str(p, "summary"));
+        out.addProperty("isContinue", "1");
+        out.addProperty("isTry", "0");
         out.addProperty("stockCode", DataSet.str(s, "code"));
         out.addProperty("stockName", DataSet.str(s, "name"));
         out.addProperty("hasRight", right ? "1" : "0");
@@ -322,9 +326,12 @@ final class IndexProductCalls {
         push.addProperty("switchTitle", DataSet.str(p, "productName") + "提醒");
         push.addProperty("notice", DataSet.str(s, "name") + "出现多空信号时提醒");
         push.addProperty("tips", "需先加入自选");
-        push.addProperty("pushSwitch", u != null && Backend.contains(Backend.userList(u, "indexPushes"),
-                DataSet.str(p, "productType") + ":" + DataSet.str(s, "code")) ? 1 : 0);
+        push.addProperty("pushSwitch", u != null && Backend.contains(Backend.userList(u, "indicatorAlerts"),
+                DataSet.str(s, "code") + ":" + DataSet.str(p, "productType")) ? 1 : 0);
         out.add("pushSwitchInfo", push);
+        if (p.has("productList")) {
+            out.add("productList", p.get("productList").deepCopy());
+        }
         long t = Math.max(0, Math.min(100, Math.round(50 + 10 * Double.parseDouble(DataSet.str(b.quote(s), "pxChgRatio")))));
         JsonObject temp = new JsonObject();
         temp.addProperty("temperatureValue", String.valueOf(t));
@@ -332,26 +339,6 @@ final class IndexProductCalls {
         temp.addProperty("temperatureDesc", DataSet.str(s, "name") + "温度" + t + "°");
         out.add("temperature", temp);
         return Backend.ok(Backend.OK_REST, out);
-    }
-
-    // stock/alert/indicatorsave (stockCode, productType, pushSwitch "1"/"0"): a product's alerts on a
-    // stock, only for a stock in my list (users.json indexPushes, "productType:stockCode"); basic/info shows them.
-    private Reply pushSwitch(Call c) {
-        JsonObject u = b.user(c);
-        if (u == null) {
-            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
-        }
-        String key = c.p("productType") + ":" + c.p("stockCode");
-        boolean on = "1".equals(c.p("pushSwitch"));
-        if (on && !Backend.contains(Backend.userList(u, "myStocks"), c.p("stockCode"))) {
-            return Backend.fail("10009", "请先将该股票加入自选");
-        }
-        JsonArray pushes = Backend.userList(u, "indexPushes");
-        pushes.remove(new com.google.gson.JsonPrimitive(key));
-        if (on) {
-            pushes.add(key);
-        }
-        return Backend.ok(Backend.OK_REST, new JsonObject());
     }
 
     // kline/index/info/v3 (stockCode, action "2" = the bars before tradeDate): the stock's day bars

@@ -1,5 +1,6 @@
 package cn.ralrator.live.activity;
 
+import static cn.ralrator.live.TestApp.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,15 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.customview.pullfresh.PullToRefreshRecyclerView;
 import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.mine.settings.NotificationSettingActivity;
 
-/** MN1-MN3: the Mine tab, its settings and the push-notification switches. */
+/** MN1-MN3, MN5: the Mine tab, its settings, the push-notification switches, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private Application app;
@@ -54,16 +61,6 @@ public class MineTest {
         return (MineActivity) main.getLocalActivityManager().getCurrentActivity();
     }
 
-    private Intent next(Class<?> type) {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
-    }
-
     @Test
     public void mineShowsMyNameCoinsAndPoints() {
         MineActivity mine = mine();
@@ -77,7 +74,7 @@ public class MineTest {
     public void settingsSwitchWifiOnlyImagesAndLogOut() {
         MineActivity mine = mine();
         mine.findViewById(R.id.iv_setting_mine).performClick();
-        CowboySettingActivity settings = Robolectric.buildActivity(CowboySettingActivity.class, next(CowboySettingActivity.class)).setup().get();
+        CowboySettingActivity settings = Robolectric.buildActivity(CowboySettingActivity.class, nextStarted(CowboySettingActivity.class)).setup().get();
         boolean before = CowboySharedPreferences.getPreferences().getBoolean("only_wifi_image_preferences");
         settings.findViewById(R.id.my_ask_stock_go_pic).performClick();
         assertEquals(!before, CowboySharedPreferences.getPreferences().getBoolean("only_wifi_image_preferences"));
@@ -93,10 +90,10 @@ public class MineTest {
     public void pushSwitchIsSavedAndShown() {
         MineActivity mine = mine();
         mine.findViewById(R.id.iv_setting_mine).performClick();
-        CowboySettingActivity settings = Robolectric.buildActivity(CowboySettingActivity.class, next(CowboySettingActivity.class)).setup().get();
+        CowboySettingActivity settings = Robolectric.buildActivity(CowboySettingActivity.class, nextStarted(CowboySettingActivity.class)).setup().get();
         settings.findViewById(R.id.notification_layout).performClick();
         NotificationSettingActivity push = Robolectric.buildActivity(NotificationSettingActivity.class,
-                next(NotificationSettingActivity.class)).setup().get();
+                nextStarted(NotificationSettingActivity.class)).setup().get();
         RecyclerView list = push.findViewById(R.id.rvNotification);
         TestApp.waitUntil(() -> list.getChildCount() == 4);
 
@@ -115,10 +112,108 @@ public class MineTest {
         MineActivity mine = (MineActivity) main.getLocalActivityManager().getCurrentActivity();
         assertEquals("", ((TextView) mine.findViewById(R.id.tv_coin_value)).getText().toString());
         mine.findViewById(R.id.iv_setting_mine).performClick();
-        CowboySettingActivity settings = Robolectric.buildActivity(CowboySettingActivity.class, next(CowboySettingActivity.class)).setup().get();
+        CowboySettingActivity settings = Robolectric.buildActivity(CowboySettingActivity.class, nextStarted(CowboySettingActivity.class)).setup().get();
         assertEquals(android.view.View.GONE, settings.findViewById(R.id.logout_bt).getVisibility());
 
         settings.findViewById(R.id.notification_layout).performClick();
-        next(LoginActivity.class);
+        nextStarted(LoginActivity.class);
+    }
+
+    /** Lays the list out as a screen would and returns the row view at position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Tab 2 (意见反馈) of the customer-service screen, signed in. */
+    private FeedBackActivity feedbackTab() {
+        TestApp.logIn();
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        service.getTabHost().setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle(); // the toolbar's menu (提交) is filled on the next frame
+        return (FeedBackActivity) service.getLocalActivityManager().getCurrentActivity();
+    }
+
+    @Test
+    public void feedbackIsSentListedAndItsConversationAnswered() {
+        FeedBackActivity feedback = feedbackTab();
+        ((EditText) feedback.findViewById(R.id.et_fb_input)).setText("行情页面加载太慢");
+        feedback.findViewById(R.id.submit_bt_menu).performClick();
+        TestApp.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        feedback.findViewById(R.id.tv_fb_history).performClick();
+        FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class, nextStarted(FeedBackHistoryActivity.class)).setup().get();
+        RecyclerView tickets = ((PullToRefreshRecyclerView) history.findViewById(R.id.rv_fb_history)).getRefreshableView();
+        TestApp.waitUntil(() -> tickets.getAdapter().getItemCount() == 2); // the ticket + the list's footer
+        View ticket = row(tickets, 0);
+        assertEquals("行情页面加载太慢", ((TextView) ticket.findViewById(R.id.tv_fb_history_title)).getText().toString());
+        ticket.performClick();
+
+        FeedBackChatActivity chat = Robolectric.buildActivity(FeedBackChatActivity.class, nextStarted(FeedBackChatActivity.class)).setup().get();
+        RecyclerView talk = chat.findViewById(R.id.rv_fb_chat);
+        TestApp.waitUntil(() -> talk.getAdapter().getItemCount() == 2); // my ticket and the service's acknowledgement
+        ((EditText) chat.findViewById(R.id.et_input_fb)).setText("请问什么时候能修复？");
+        chat.findViewById(R.id.btn_submit_fb_chat).performClick();
+        TestApp.waitUntil(() -> talk.getAdapter().getItemCount() == 3);
+        assertEquals("请问什么时候能修复？", ((TextView) row(talk, 2).findViewById(R.id.tv_fb_chat_right)).getText().toString());
+    }
+
+    @Test
+    public void feedbackNeedsTextAndAnEmptyHistorySaysSo() {
+        FeedBackActivity feedback = feedbackTab();
+        feedback.findViewById(R.id.submit_bt_menu).performClick();
+        assertEquals(feedback.getString(R.string.fb_input_null), ShadowToast.getTextOfLatestToast());
+
+        feedback.findViewById(R.id.tv_fb_history).performClick();
+        FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class, nextStarted(FeedBackHistoryActivity.class)).setup().get();
+        TestApp.waitUntil(() -> history.findViewById(R.id.tv_no_fb_hint) != null);
+        assertEquals(history.getString(R.string.fb_history_no), ((TextView) history.findViewById(R.id.tv_no_fb_hint)).getText().toString());
+    }
+
+    /** A finger swiping the row to the right across the list, as ItemTouchHelper reads it. */
+    private static void swipe(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int x = 150; x <= 1000; x += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + x / 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 1000, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void onlySolvedFeedbackCanBeDeleted() {
+        CoreTest.logInAs("13800000002", "secret2"); // an open ticket and an older solved one
+        FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class).setup().get();
+        RecyclerView tickets = ((PullToRefreshRecyclerView) history.findViewById(R.id.rv_fb_history)).getRefreshableView();
+        TestApp.waitUntil(() -> tickets.getAdapter().getItemCount() == 3);
+        swipe(tickets, row(tickets, 0));
+        assertEquals(history.getString(R.string.fb_item_delete_cannot), ShadowToast.getTextOfLatestToast());
+
+        swipe(tickets, row(tickets, 1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, tickets.getAdapter().getItemCount());
+        RecyclerView reread = ((PullToRefreshRecyclerView) Robolectric.buildActivity(FeedBackHistoryActivity.class).setup().get()
+                .findViewById(R.id.rv_fb_history)).getRefreshableView();
+        TestApp.waitUntil(() -> reread.getAdapter().getItemCount() == 2);
+        assertEquals("直播间视频卡顿", ((TextView) row(reread, 0).findViewById(R.id.tv_fb_history_title)).getText().toString());
+    }
+
+    @Test
+    public void aSolvedTicketShowsItsAnswerButTakesNoMoreMessages() {
+        CoreTest.logInAs("13800000002", "secret2");
+        FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class).setup().get();
+        RecyclerView tickets = ((PullToRefreshRecyclerView) history.findViewById(R.id.rv_fb_history)).getRefreshableView();
+        TestApp.waitUntil(() -> tickets.getAdapter().getItemCount() == 3);
+        row(tickets, 1).performClick(); // the older, solved ticket
+        FeedBackChatActivity chat = Robolectric.buildActivity(FeedBackChatActivity.class, nextStarted(FeedBackChatActivity.class)).setup().get();
+        RecyclerView talk = chat.findViewById(R.id.rv_fb_chat);
+        TestApp.waitUntil(() -> talk.getAdapter().getItemCount() == 2);
+        assertEquals("自选股在两台手机上不同步", ((TextView) row(talk, 0).findViewById(R.id.tv_fb_chat_right)).getText().toString());
+        assertEquals("已修复，请更新到最新版本。", ((TextView) row(talk, 1).findViewById(R.id.tv_fb_chat_left)).getText().toString());
+        assertEquals(View.GONE, chat.findViewById(R.id.ll_fb_input_bar).getVisibility());
     }
 }

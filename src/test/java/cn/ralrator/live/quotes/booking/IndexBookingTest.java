@@ -141,7 +141,7 @@ public class IndexBookingTest {
 
     @Test
     public void trialAsksTheRealNameFirst() {
-        logInAs("13800000009", "secret9"); // no real name yet
+        logInAs("13800000010", "secret10"); // no real name yet
         BookingCycleActivity sheet = sheet();
         tap(sheet.findViewById(R.id.btnIndexBook));
         Dialog input = ShadowDialog.getLatestDialog();
@@ -159,8 +159,8 @@ public class IndexBookingTest {
     }
 
     @Test
-    public void userWithoutRiskAssessmentIsStoppedByTheRiskNotice() {
-        logInAs("13800000002", "secret2"); // real name, no risk assessment
+    public void lowRiskUserIsStoppedByTheRiskNotice() {
+        logInAs("13800000009", "secret9"); // risk level C1
         BookingCycleActivity sheet = sheet();
         int asked = StandIn.seen().size();
         tap(sheet.findViewById(R.id.btnIndexBook));
@@ -169,7 +169,7 @@ public class IndexBookingTest {
             return w != null && w.isShowing();
         });
         View risk = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("您尚未完成风险承受能力评估，暂不能订阅指数专业版", ((TextView) risk.findViewById(R.id.tv_promote_content)).getText().toString());
+        assertEquals("您的风险承受能力等级为保守型(C1)，本产品风险等级高于您的风险承受能力，暂不能购买。", ((TextView) risk.findViewById(R.id.tv_promote_content)).getText().toString());
         risk.findViewById(R.id.btnCancel).performClick();
         assertTrue(sheet.isFinishing());
         assertTrue(StandIn.seen().stream().skip(asked).noneMatch(s -> s.contains("/getFreeIDX/") || s.contains("/checkUserRisk/")));
