@@ -10,9 +10,11 @@ import com.google.gson.JsonParser;
  * Stand-in for the app's backend: index products (indexproducts.json). analysis.quotes.example
  * index/function/search/info answers a product's entry page: with the user's right (users.json
  * indexRights) its columns list the user's own stocks with their quotes, and the stock pool counts
- * the data set's pooled stocks; without it, no content (the app shows its order page).
- * m.stockapp.example index/noremind stops the free-order prompt; m.example activity/index/notice/list/v2
- * gives a product's scrolling notices. Success is "10000".
+ * the data set's pooled stocks; without it, no content and the booking data (the app shows its order page).
+ * m.stockapp.example index/noremind stops the free-order prompt; m.example and m.quotes.example
+ * activity/index/notice/list/v2 give a product's scrolling notices; indexproduct/index/promote and
+ * /upgrade serve the product hubs (60001 普及版, 60002 专业版), index/function/basic/info and
+ * analysis.example kline/index/info/v3 the one-index products (大盘研判). Success is "10000".
  */
 final class IndexProductCalls {
     private final Backend b;
@@ -109,6 +111,9 @@ final class IndexProductCalls {
             out.add("stockpool", pool);
         }
         out.add("content", columns);
+        if (!right) {
+            out.add("propaganda", IndexOrderCalls.propaganda(b, u, p));
+        }
         return Backend.ok(Backend.OK_REST, out);
     }
 
@@ -242,13 +247,24 @@ final class IndexProductCalls {
             m.add("redirectInfo", r);
             functions.add(m);
         }
+        // The search box's types: the held products that analyse one stock (those with my-stock columns).
+        JsonArray searchList = new JsonArray();
+        for (JsonElement e : DataSet.list(p, "functions")) {
+            JsonObject f = product(e.getAsString());
+            if (f != null && f.has("columns")) {
+                JsonObject t = new JsonObject();
+                t.addProperty("productName", DataSet.str(f, "productName"));
+                t.addProperty("productType", e.getAsString());
+                searchList.add(t);
+            }
+        }
         JsonObject group = new JsonObject();
         group.addProperty("typeTitle", "指标工具");
         group.add("functionList", functions);
         JsonArray groups = new JsonArray();
         groups.add(group);
         out.add("indexFunctions", groups);
-        out.add("searchList", new JsonArray());
+        out.add("searchList", searchList);
         if (!right) {
             out.add("propaganda", IndexOrderCalls.propaganda(b, u, p));
         }
@@ -325,7 +341,8 @@ final class IndexProductCalls {
     }
 
     // kline/index/info/v3 (stockCode, action "2" = the bars before tradeDate): the stock's day bars
-    // as quotes.example /stock/day gives them, with the REST success status.
+    // as quotes.example /stock/day gives them (asked through the backend, so seen() lists that call too),
+    // with the REST success status.
     private Reply kLineInfo(Call c) {
         String q = "securityID=" + c.p("stockCode") + ("2".equals(c.p("action")) ? "&beginDate=" + c.p("tradeDate") : "");
         JsonObject day = new JsonParser().parse(b.answer(new Call("https", "POST", QuoteDetailCalls.HOST, "/stock/day", q, "", null, null))

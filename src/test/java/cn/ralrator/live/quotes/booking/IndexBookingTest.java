@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,13 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.pay.PaySimpleActivity;
+import cn.ralrator.live.quotes.bandKing.BandKingEnterActivity;
 import cn.ralrator.live.quotes.indexPromote.IndexPromoteEnterActivity;
+import standin.StandIn;
 
 /** QX10: subscribing to an index product the user lacks (指数专业版): the hub's booking page → the cycle sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +114,64 @@ public class IndexBookingTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void productScreenWithoutRightEmbedsItsBookingPage() {
+        BandKingEnterActivity enter = Robolectric.buildActivity(BandKingEnterActivity.class).setup().get();
+        TestApp.waitUntil(() -> enter.findViewById(R.id.tvBuyHistoryPoint) != null
+                && "立即开通".contentEquals(((TextView) enter.findViewById(R.id.tvBuyHistoryPoint)).getText()));
+        tap(enter.findViewById(R.id.tvBuyHistoryPoint));
+        Intent cycle = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BookingCycleActivity.class.getName(), cycle.getComponent().getClassName());
+        assertEquals("80006", cycle.getStringExtra(CowboyTransDocument.TAG_PRODUCT_TYPE));
+    }
+
+    /** Signs in through the login screen as another user of the data set (as TestApp.logIn does). */
+    private static void logInAs(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
+        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
+        login.findViewById(R.id.tvEnter).performClick();
+        TestApp.waitUntil(() -> CowboySetting.IS_LOGIN && login.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @Test
+    public void trialAsksTheRealNameFirst() {
+        logInAs("13800000010", "secret10"); // no real name yet
+        BookingCycleActivity sheet = sheet();
+        tap(sheet.findViewById(R.id.btnIndexBook));
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
+        ((CheckBox) input.findViewById(R.id.checkboxPay)).setChecked(true);
+        EditText name = input.findViewById(R.id.et_pay_name);
+        name.setText("Wang");
+        tap(input.findViewById(R.id.btn_confirm));
+        assertEquals(sheet.getString(R.string.inputLengthNotice), ShadowToast.getTextOfLatestToast());
+        name.setText("王五");
+        tap(input.findViewById(R.id.btn_confirm));
+        TestApp.waitUntil(sheet::isFinishing);
+        TextView product = hub().findViewById(R.id.tvProductNameIndexEnter);
+        TestApp.waitUntil(() -> "指数专业版".contentEquals(product.getText()));
+    }
+
+    @Test
+    public void lowRiskUserIsStoppedByTheRiskNotice() {
+        logInAs("13800000009", "secret9"); // risk level C1
+        BookingCycleActivity sheet = sheet();
+        int asked = StandIn.seen().size();
+        tap(sheet.findViewById(R.id.btnIndexBook));
+        TestApp.waitUntil(() -> {
+            PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return w != null && w.isShowing();
+        });
+        View risk = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("您的风险承受能力等级为保守型(C1)，本产品风险等级高于您的风险承受能力，暂不能购买。", ((TextView) risk.findViewById(R.id.tv_promote_content)).getText().toString());
+        risk.findViewById(R.id.btnCancel).performClick();
+        assertTrue(sheet.isFinishing());
+        assertTrue(StandIn.seen().stream().skip(asked).noneMatch(s -> s.contains("/getFreeIDX/") || s.contains("/checkUserRisk/")));
     }
 }
