@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,12 +24,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import cn.ralrator.live.activity.CowboyLaunchActivity;
+import cn.ralrator.live.activity.FirstTabActivity;
 import cn.ralrator.live.activity.GuidePageActivity;
+import cn.ralrator.live.activity.LiveChannelActivity;
 import cn.ralrator.live.activity.MainActivity;
 import cn.ralrator.live.activity.MineActivity;
+import cn.ralrator.live.activity.PersonStockActivity;
 import cn.ralrator.live.db.CowboySharedPreferences;
+import cn.ralrator.live.investment.IntelInvestmentActivity;
 
-/** ST1-ST3, ST7: the app starts from its launcher as a phone starts it. */
+/** ST1-ST3, ST7: the app starts from its launcher as a phone starts it, printing what each screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Application app;
@@ -44,13 +52,45 @@ public class StartTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** Prints the texts a screen shows (the start command's output, README), once its answers are in. */
+    static void show(Activity screen) {
+        for (int i = 0; i < 20; i++) {
+            TestApp.waitUntil(() -> true);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        StringBuilder texts = new StringBuilder();
+        collectTexts(screen.getWindow().getDecorView(), texts);
+        System.out.println("[" + screen.getClass().getSimpleName() + "]" + texts);
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" | ").append(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     @Test
     public void firstRunOpensTheGuideAndLaterRunsOpenMain() {
         Intent launch = launcherIntent();
         assertEquals(CowboyLaunchActivity.class.getName(), launch.getComponent().getClassName());
 
         CowboyLaunchActivity first = Robolectric.buildActivity(CowboyLaunchActivity.class, launch).setup().get();
-        assertEquals(GuidePageActivity.class.getName(), nextStarted(first));
+        show(first);
+        Intent guide = shadowOf(first).getNextStartedActivity();
+        assertEquals(GuidePageActivity.class.getName(), guide.getComponent().getClassName());
+        show(Robolectric.buildActivity(GuidePageActivity.class, guide).setup().get());
 
         CowboyLaunchActivity later = Robolectric.buildActivity(CowboyLaunchActivity.class, launch).setup().get();
         assertEquals(MainActivity.class.getName(), nextStarted(later));
@@ -75,12 +115,18 @@ public class StartTest {
     }
 
     @Test
-    public void mainShowsFiveTabsAndSwitchesToMine() {
+    public void mainShowsFiveTabsEachWithItsScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabHost tabHost = main.getTabHost();
         assertEquals(5, tabHost.getTabWidget().getTabCount());
 
-        tabHost.setCurrentTab(4);
-        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MineActivity);
+        Class<?>[] screens = {FirstTabActivity.class, PersonStockActivity.class, LiveChannelActivity.class,
+                IntelInvestmentActivity.class, MineActivity.class};
+        for (int tab = 0; tab < screens.length; tab++) {
+            tabHost.setCurrentTab(tab);
+            Activity screen = main.getLocalActivityManager().getCurrentActivity();
+            assertEquals(screens[tab], screen.getClass());
+            show(screen);
+        }
     }
 }
