@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -191,8 +192,12 @@ public class AlphaTest {
         Fragment analysis = page(product, R.id.viewPager_alpha_product, 1);
         TestApp.waitUntil(() -> analysis.getView() != null);
         analysis.requireView().findViewById(R.id.tv_history_stocks_enter).performClick();
-        // AlphaHistoryActivity itself is not built: its MaterialCalendarView 1.4.3 needs the support library at run time
-        assertEquals(AlphaHistoryActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent open = nextStarted();
+        assertEquals(AlphaHistoryActivity.class.getName(), open.getComponent().getClassName());
+        AlphaHistoryActivity history = Robolectric.buildActivity(AlphaHistoryActivity.class, open).setup().get();
+        LinearLayout picks = history.findViewById(R.id.layout_result);
+        TestApp.waitUntil(() -> picks.getChildCount() == 2);
+        assertEquals("2026年12月18日 入选股", ((TextView) history.findViewById(R.id.tv_history_stocks_title)).getText().toString());
 
         Fragment past = page(Robolectric.buildActivity(BetaProductActivity.class, betaProduct(2)).setup().get(), R.id.vp_beta_product, 2);
         TestApp.waitUntil(() -> past.getView() != null);
