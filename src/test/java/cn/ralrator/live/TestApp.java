@@ -88,10 +88,15 @@ public final class TestApp {
 
     /** Signs in as the stand-in's user through the login screen, as a user does (AC1). */
     public static LoginActivity logIn() {
+        return logIn("13800000001", "secret1");
+    }
+
+    /** Signs in through the login screen as another of the stand-in's users. */
+    public static LoginActivity logIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
-        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
+        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
         login.findViewById(R.id.tvEnter).performClick();
         waitUntil(() -> CowboySetting.IS_LOGIN && login.isFinishing());

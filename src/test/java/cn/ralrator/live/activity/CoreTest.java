@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.text.Spannable;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -36,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.welravio.library.picture.activity.ImagePreviewActivity;
 
-import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.askStock.AskStockNewResultActivity;
@@ -182,21 +179,9 @@ public class CoreTest {
         assertEquals(MessageListActivity.class.getName(), nextClass());
     }
 
-    /** Signs in through the login screen as another of the stand-in's users (as TestApp.logIn does). */
-    static void logInAs(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
-        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
-        login.findViewById(R.id.tvEnter).performClick();
-        TestApp.waitUntil(() -> CowboySetting.IS_LOGIN && login.isFinishing());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
     @Test
     public void lowRiskInvestorUnlockingAnAnswerSeesTheRiskNoticeInsteadOfPaying() {
-        logInAs("13800000009", "secret9"); // risk level C1 (保守型)
+        TestApp.logIn("13800000009", "secret9"); // risk level C1 (保守型)
         AskStockNewResultActivity result = Robolectric.buildActivity(AskStockNewResultActivity.class, new Intent(app, AskStockNewResultActivity.class)
                 .putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "600100").putExtra(CowboyTransDocument.KEY_ASK_STOCK_ID, "800001")).setup().get();
         RecyclerView answers = result.findViewById(R.id.rvAskStockResult);

@@ -185,7 +185,7 @@ public class MineTest {
 
     @Test
     public void onlySolvedFeedbackCanBeDeleted() {
-        CoreTest.logInAs("13800000002", "secret2"); // an open ticket and an older solved one
+        TestApp.logIn("13800000002", "secret2"); // an open ticket and an older solved one
         FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class).setup().get();
         RecyclerView tickets = ((PullToRefreshRecyclerView) history.findViewById(R.id.rv_fb_history)).getRefreshableView();
         TestApp.waitUntil(() -> tickets.getAdapter().getItemCount() == 3);
@@ -204,7 +204,7 @@ public class MineTest {
 
     @Test
     public void aSolvedTicketShowsItsAnswerButTakesNoMoreMessages() {
-        CoreTest.logInAs("13800000002", "secret2");
+        TestApp.logIn("13800000002", "secret2");
         FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class).setup().get();
         RecyclerView tickets = ((PullToRefreshRecyclerView) history.findViewById(R.id.rv_fb_history)).getRefreshableView();
         TestApp.waitUntil(() -> tickets.getAdapter().getItemCount() == 3);

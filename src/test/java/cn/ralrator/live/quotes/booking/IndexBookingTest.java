@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.activity.LoginActivity;
@@ -127,21 +126,9 @@ public class IndexBookingTest {
         assertEquals("80006", cycle.getStringExtra(CowboyTransDocument.TAG_PRODUCT_TYPE));
     }
 
-    /** Signs in through the login screen as another user of the data set (as TestApp.logIn does). */
-    private static void logInAs(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
-        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        ((CheckBox) login.findViewById(R.id.loginAgreeCb)).setChecked(true);
-        login.findViewById(R.id.tvEnter).performClick();
-        TestApp.waitUntil(() -> CowboySetting.IS_LOGIN && login.isFinishing());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
     @Test
     public void trialAsksTheRealNameFirst() {
-        logInAs("13800000010", "secret10"); // no real name yet
+        TestApp.logIn("13800000010", "secret10"); // no real name yet
         BookingCycleActivity sheet = sheet();
         tap(sheet.findViewById(R.id.btnIndexBook));
         Dialog input = ShadowDialog.getLatestDialog();
@@ -160,7 +147,7 @@ public class IndexBookingTest {
 
     @Test
     public void lowRiskUserIsStoppedByTheRiskNotice() {
-        logInAs("13800000009", "secret9"); // risk level C1
+        TestApp.logIn("13800000009", "secret9"); // risk level C1
         BookingCycleActivity sheet = sheet();
         int asked = StandIn.seen().size();
         tap(sheet.findViewById(R.id.btnIndexBook));
