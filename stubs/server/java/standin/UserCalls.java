@@ -187,7 +187,7 @@ final class UserCalls {
         out.addProperty("gender", fromId ? String.valueOf((no.charAt(16) - '0') % 2) : DataSet.str(u, "gender"));
         out.addProperty("birthday", DataSet.str(u, "birthday"));
         out.addProperty("riskStatus", risk ? "2" : "0");
-        out.addProperty("userRiskLevel", DataSet.str(u, "riskLevel"));
+        out.addProperty("userRiskLevel", "C1".equals(DataSet.str(u, "riskLevel")) ? "-10" : DataSet.str(u, "riskLevel")); // "-10": the lowest level, as pay screens read it
         out.addProperty("riskDesc", risk ? DataSet.str(u, "riskDesc") : "未测评");
         out.addProperty("informationStatus", u.has("information") ? "1" : "0");
         out.addProperty("phone", DataSet.str(u, "phone"));
