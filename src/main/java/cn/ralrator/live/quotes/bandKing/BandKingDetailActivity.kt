@@ -431,7 +431,7 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
         tvDayRemainIndexStockDetailBtmBar.setOnClickListener(this)
         llLiveIndexEnterBtmBar.setOnClickListener(this)
         getRequestManager().load(R.mipmap.band_king_detail_live_icon).into(ivLiveIndexEnterBtmBar)
-        llServiceIndexBtmBar.setOnClickListener(BandKingDetailActivityInitView2)
+        llServiceIndexBtmBar.setOnClickListener(BandKingDetailActivityInitView1)
         tvBuyIndexEnterBtmBar.setOnClickListener(this)
 
         //切换上一只/下一只股票
