@@ -186,7 +186,7 @@ final class UserCalls {
         boolean fromId = DataSet.str(u, "gender").isEmpty() && no.length() == 18; // the ID's 17th digit: odd = male "1"
         out.addProperty("gender", fromId ? String.valueOf((no.charAt(16) - '0') % 2) : DataSet.str(u, "gender"));
         out.addProperty("birthday", DataSet.str(u, "birthday"));
-        out.addProperty("riskStatus", risk ? "2" : "0");
+        out.addProperty("riskStatus", risk ? "2" : "-9"); // "-9": not tested, as PayInfoActivity reads it
         out.addProperty("userRiskLevel", "C1".equals(DataSet.str(u, "riskLevel")) ? "-10" : DataSet.str(u, "riskLevel")); // "-10": the lowest level, as pay screens read it
         out.addProperty("riskDesc", risk ? DataSet.str(u, "riskDesc") : "未测评");
         out.addProperty("informationStatus", u.has("information") ? "1" : "0");

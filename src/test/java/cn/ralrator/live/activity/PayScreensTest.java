@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.mine.order.MyOrderActivity;
 import standin.StandIn;
 
 /** pay PY1-PY13: checkout, pre-purchase checks, recharge, coins, points against the stand-in (payment answers unpaid). */
@@ -46,12 +48,23 @@ public class PayScreensTest {
     }
 
     @Test
-    public void payForOrderShowsUnpaid() { // PY1, as JumpEnum.go2PayAct opens it
+    public void payForOrderShowsItAndPaysUnpaid() { // PY1, from my unpaid orders
         TestApp.logIn();
-        Intent intent = new Intent().putExtra(CowboyTransDocument.TAG_ORDER_ID, "900001");
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.myOrderRecyclerView);
+        TestApp.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        row(list, 0).findViewById(R.id.orderPayView).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, TestApp.nextStarted(PayActivity.class)).setup().get();
+        TextView title = pay.findViewById(R.id.tvDatabankTitle);
+        TestApp.waitUntil(() -> "买卖点·季度".contentEquals(title.getText()));
+        assertEquals("300牛币", ((TextView) pay.findViewById(R.id.tvDatabankCoin)).getText().toString());
+        // the IDX coupon of 50 comes first and is taken: 300 - 50 to pay
+        assertEquals("指数产品满减券", ((TextView) pay.findViewById(R.id.tvUseCouponName)).getText().toString());
+        assertTrue(((TextView) pay.findViewById(R.id.tvFinalPay)).getText().toString().contains("250"));
+        ((CheckBox) pay.findViewById(R.id.checkBoxAgree)).setChecked(true);
+        pay.findViewById(R.id.alipayLayout).performClick();
+        pay.findViewById(R.id.tvPay).performClick();
         waitToast(UNPAID);
-        assertEquals(View.INVISIBLE, pay.findViewById(R.id.loadingView).getVisibility());
     }
 
     @Test
@@ -66,9 +79,25 @@ public class PayScreensTest {
     }
 
     @Test
+    public void prePurchaseChecksShowAnUntestedRisk() { // PY3: a user with a real name and no risk test
+        TestApp.logIn("13800000002", "secret2");
+        Intent intent = new Intent().putExtra("productType", "ASK").putExtra(CowboyTransDocument.TAG_ORDER_ID, "900001")
+                .putExtra(CowboyTransDocument.TAG_CLASSNAME, "AskStockNewResultActivity").putExtra("url", "");
+        PayInfoActivity info = Robolectric.buildActivity(PayInfoActivity.class, intent).setup().get();
+        TextView realName = info.findViewById(R.id.tv_real_name);
+        TestApp.waitUntil(() -> "已完善".contentEquals(realName.getText()));
+        assertEquals("未完善", ((TextView) info.findViewById(R.id.tv_evaluate)).getText().toString());
+    }
+
+    @Test
     public void rechargeByAlipayShowsUnpaidAndWechatNotInstalled() { // PY4
         TestApp.logIn();
+        ShadowToast.reset();
         PersonalRechargeActivity recharge = Robolectric.buildActivity(PersonalRechargeActivity.class).setup().get();
+        TextView union = recharge.findViewById(R.id.unionPayView);
+        TestApp.waitUntil(() -> "银联在线支付".contentEquals(union.getText()));
+        assertEquals(View.VISIBLE, recharge.findViewById(R.id.layout_unionpay).getVisibility());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         recharge.findViewById(R.id.one_radio_btn).performClick();
         recharge.findViewById(R.id.layout_alipay).performClick();
         recharge.findViewById(R.id.go_recharge).performClick();
