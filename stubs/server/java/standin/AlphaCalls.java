@@ -17,7 +17,8 @@ import java.math.BigDecimal;
  * stock of it (stockPoolId), LS·setSqaGoldBFollow (stockPoolId, isFollow "1"/"0") follows it; LS·getSqaStockRadarMap and LS·getSqaStockInfo the big-data diagnosis of a
  * stock of stocks.json (five scores from the product's picks, else from its change; four opinions); LS·getSqaHistoryStock the Alpha picks of a
  * day (createTime "yyyy-M-d", none = the newest day) and LS·getSqaGoldBHistoryStock the Beta pool's past
- * stocks, newest first (oldestId = older than that stockPoolId). Their rooms' feed and chat are in LiveRoomCalls. Success is "1200".
+ * stocks, newest first (oldestId = older than that stockPoolId); LS·getSqaDailyReview the Alpha product's daily
+ * reviews (content.json alphaDailyReview), newest first. Their rooms' feed and chat are in LiveRoomCalls. Success is "1200".
  */
 final class AlphaCalls {
     private final Backend b;
@@ -37,6 +38,7 @@ final class AlphaCalls {
         b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaHistoryStock", this::history);
         b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaGoldBHistoryStock", this::goldBHistory);
         b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "setSqaGoldBFollow", this::follow);
+        b.on(LiveRoomCalls.LS, StartCalls.SERVICE, "getSqaDailyReview", this::dailyReview);
     }
 
     private JsonObject channelData() {
@@ -206,6 +208,20 @@ final class AlphaCalls {
         String[] ymd = DataSet.str(day, "date").split("-");
         out.addProperty("titleTime", ymd[0] + "年" + ymd[1] + "月" + ymd[2] + "日 入选股");
         out.add("dailyRecommendStocks", DataSet.list(day, "stocks").deepCopy());
+        return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // LS·getSqaDailyReview: AlphaDailyResponse.sqlDailyReviewList, the Alpha product's daily reviews (content.json alphaDailyReview), newest first.
+    private Reply dailyReview(Call c) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : DataSet.list(b.data.content, "alphaDailyReview")) {
+            rows.add(e.getAsJsonObject().deepCopy());
+        }
+        rows.sort((x, y) -> DataSet.str(y, "createTime").compareTo(DataSet.str(x, "createTime")));
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
+        JsonObject out = new JsonObject();
+        out.add("sqlDailyReviewList", list);
         return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 

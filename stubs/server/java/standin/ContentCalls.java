@@ -184,14 +184,15 @@ final class ContentCalls {
         return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
-    // LA·addBlogComment (pingLunId, content, commentId = the comment replied to, imgUrl): adds my reply; "1200".
+    // LA·addBlogComment (pingLunId = the blog, content, commentId = its comment replied to, imgUrl = the picture
+    // as Base64 JPEG): adds my reply, its picture kept at an address that carries its size; "1200".
     private Reply addBlogComment(Call c) {
         JsonObject u = b.user(c);
         if (u == null) {
             return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
         }
         JsonObject found = comment(c.p("commentId"));
-        if (found == null) {
+        if (found == null || !c.p("pingLunId").equals(DataSet.str(found, "pinglunId"))) {
             return Backend.fail("10016", "评论不存在");
         }
         if (c.p("content").trim().isEmpty() && c.p("imgUrl").isEmpty()) {
@@ -199,18 +200,31 @@ final class ContentCalls {
         }
         JsonArray replies = Backend.userList(found, "replyComments");
         JsonObject r = new JsonObject();
-        r.addProperty("commentId", DataSet.str(found, "commentId") + "-" + (replies.size() + 1));
+        String id = DataSet.str(found, "commentId") + "-" + (replies.size() + 1);
+        r.addProperty("commentId", id);
         r.addProperty("pinglunId", c.p("pingLunId"));
         r.addProperty("nickName", DataSet.str(u, "nickName"));
         r.addProperty("headImg", DataSet.str(u, "headImg"));
         r.addProperty("content", c.p("content").trim());
         r.addProperty("time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-        r.addProperty("imgUrl", "");
+        String img = c.p("imgUrl").isEmpty() ? "" : "https://static.example/standin/img/comment-" + id + ".jpg" + pictureSize(c.p("imgUrl"));
+        r.addProperty("imgUrl", img);
+        r.addProperty("replyImage", img);
         r.addProperty("supportNum", "0");
         r.addProperty("replyNum", "0");
         replies.add(r);
         JsonObject out = new JsonObject();
         out.addProperty("commentNum", String.valueOf(replies.size()));
         return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    /** "?width=W&height=H" of a Base64 picture (the size the app reads from a picture's address), or "" when unreadable. */
+    private static String pictureSize(String base64) {
+        try {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(base64)));
+            return img == null ? "" : "?width=" + img.getWidth() + "&height=" + img.getHeight();
+        } catch (java.io.IOException | IllegalArgumentException e) {
+            return "";
+        }
     }
 }

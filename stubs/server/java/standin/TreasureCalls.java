@@ -11,8 +11,8 @@ import com.google.gson.JsonObject;
  * lastResourceId, 10 a page), from content.json treasureColumns / treasures; "1200". Also a data
  * bank's leave messages (MA·getDataBankLeaveMessage / addDataBankLeaveMessage, "1200"), its update
  * reminders (m.example treasure/notification query / submit, kept per user, "10000") and my bought
- * data banks (MS·myDatabankList: the ones newer than the app's maxOrderItemId, and those updated since
- * its maxDataBankUpdateTime; "1200").
+ * data banks (MS·myDatabankList: current ones newer than the app's maxOrderItemId, every history one,
+ * and those updated since its maxDataBankUpdateTime; "1200").
  */
 final class TreasureCalls {
     private static final int PAGE = 10;
@@ -132,13 +132,19 @@ final class TreasureCalls {
         return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
-    // MA·addDataBankLeaveMessage (databankId, message): my message goes first in the list.
+    // MA·addDataBankLeaveMessage (databankId, message URL-encoded by the app): my message goes first in the list.
     private Reply addLeaveMessage(Call c) {
         JsonObject u = b.user(c);
         if (u == null) {
             return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
         }
-        if (c.p("message").trim().isEmpty()) {
+        String text;
+        try {
+            text = java.net.URLDecoder.decode(c.p("message"), "UTF-8").trim();
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+            text = c.p("message").trim();
+        }
+        if (text.isEmpty()) {
             return Backend.fail("10019", "留言内容不能为空");
         }
         JsonArray all = DataSet.list(b.data.content, "leaveMessages");
@@ -149,7 +155,7 @@ final class TreasureCalls {
         JsonObject m = new JsonObject();
         m.addProperty("databankId", c.p("databankId"));
         m.addProperty("id", "m" + (max + 1));
-        m.addProperty("msg", c.p("message").trim());
+        m.addProperty("msg", text);
         m.addProperty("msgTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         m.addProperty("rpl", "");
         m.addProperty("rplTime", "");
@@ -233,9 +239,13 @@ final class TreasureCalls {
                 continue;
             }
             all.add(d.deepCopy());
-            if (num(DataSet.str(d, "orderItemId")) > maxOrder) {
+            // maxOrderItemId is the highest order id of all the app's rows, current and history alike, so it
+            // tells only the current request which rows are new; the history request gets all its rows.
+            boolean isNew = history || num(DataSet.str(d, "orderItemId")) > maxOrder;
+            if (isNew) {
                 fresh.add(d.deepCopy());
-            } else if (!c.p("maxDataBankUpdateTime").isEmpty() && DataSet.str(d, "updateTime").compareTo(c.p("maxDataBankUpdateTime")) > 0) {
+            }
+            if ((history || !isNew) && !c.p("maxDataBankUpdateTime").isEmpty() && DataSet.str(d, "updateTime").compareTo(c.p("maxDataBankUpdateTime")) > 0) {
                 updated.add(d.deepCopy());
             }
         }

@@ -59,6 +59,7 @@ public class NewsInterpretationActivity extends BasicActivity {
         recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 1,
                 R.color.line_color, false, margin, margin));
         adapter = new NewsInterpretationAdapter(this);
+        adapter.setOnNewsInterpretationItemClickListener((v, model) -> openH5Act(model.getUrl()));
         recyclerView.setAdapter(adapter);
     }
 

@@ -199,8 +199,7 @@ public class VideoDetailActivity extends BasicActivity {
             // Tapping the video already shown sends no request.
             if (videoId.equals(vId)) return;
 
-            // videoId is not updated here, so the comparison above still uses the id this page was
-            // opened with.
+            videoId = vId;
             requestService(vId);
             UmengStatistics(ClickEnum.video_detail_about_course);
         });

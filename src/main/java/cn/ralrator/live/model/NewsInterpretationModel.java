@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 新闻解读 (commentary) 的一篇: title, summary, optional picture, author, time and read count.
+ * 新闻解读 (commentary) 的一篇: title, summary, optional picture, author, time, read count and the
+ * article's page url.
  */
 public class NewsInterpretationModel implements Parcelable {
 
@@ -14,6 +15,7 @@ public class NewsInterpretationModel implements Parcelable {
 	private String master;
 	private String time;
 	private String readNum;
+	private String url;
 
 	public String getTitle() {
 		return title;
@@ -63,6 +65,14 @@ public class NewsInterpretationModel implements Parcelable {
 		this.readNum = readNum;
 	}
 
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -76,6 +86,7 @@ public class NewsInterpretationModel implements Parcelable {
 		dest.writeString(master);
 		dest.writeString(time);
 		dest.writeString(readNum);
+		dest.writeString(url);
 	}
 
 	public static final Creator<NewsInterpretationModel> CREATOR = new Creator<NewsInterpretationModel>() {
@@ -88,6 +99,7 @@ public class NewsInterpretationModel implements Parcelable {
 			item.setMaster(source.readString());
 			item.setTime(source.readString());
 			item.setReadNum(source.readString());
+			item.setUrl(source.readString());
 			return item;
 		}
 

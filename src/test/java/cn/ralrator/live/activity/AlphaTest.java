@@ -206,6 +206,30 @@ public class AlphaTest {
     }
 
     @Test
+    public void dailyReviewPageShowsTheReviewsNewestFirst() {
+        TestApp.logIn();
+        AlphaProductActivity product = Robolectric.buildActivity(AlphaProductActivity.class, alphaProduct()).setup().get();
+        ((ViewPager) product.findViewById(R.id.viewPager_alpha_product)).setCurrentItem(2);
+        Fragment daily = page(product, R.id.viewPager_alpha_product, 2);
+        TestApp.waitUntil(() -> daily.getView() != null && count(daily.requireView().findViewById(R.id.recycler_daily_review)) == 3);
+        View newest = row(daily.requireView().findViewById(R.id.recycler_daily_review), 0);
+        assertEquals("2026-12-18 15:30", ((TextView) newest.findViewById(R.id.tv_time_daily)).getText().toString());
+        assertEquals("今日复盘：电力板块放量走强，江河电力站上20日线，明日关注回踩确认。", ((TextView) newest.findViewById(R.id.tv_content_daily)).getText().toString());
+    }
+
+    @Test
+    public void diagnosisSearchBoxOpensTheStockSearch() {
+        TestApp.logIn();
+        AlphaProductActivity product = Robolectric.buildActivity(AlphaProductActivity.class, alphaProduct()).setup().get();
+        shadowOf(product).clickMenuItem(R.id.menu_search);
+        AlphaSearchActivity search = Robolectric.buildActivity(AlphaSearchActivity.class, nextStarted(AlphaSearchActivity.class)).setup().get();
+        search.findViewById(R.id.tv_search_box_alpha_search).performClick();
+        Intent open = nextStarted(AlphaSearchStockActivity.class);
+        assertEquals(1, open.getIntExtra(CowboyTransDocument.ALPHA_LEAFLET_TYPE, 0));
+        Robolectric.buildActivity(AlphaSearchStockActivity.class, open).setup();
+    }
+
+    @Test
     public void betaPoolStockIsUnfollowedAndFollowedAgain() {
         TestApp.logIn();
         Fragment pool = page(Robolectric.buildActivity(BetaProductActivity.class, betaProduct(1)).setup().get(), R.id.vp_beta_product, 1);

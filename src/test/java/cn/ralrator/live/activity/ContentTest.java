@@ -89,6 +89,17 @@ public class ContentTest {
     }
 
     @Test
+    public void aRelatedLessonOpensAndTheFirstLessonOpensAgain() {
+        VideoDetailActivity video = open(VideoDetailActivity.class, new Intent().putExtra("videoId", "v1"));
+        TextView openTime = video.findViewById(R.id.tv_open_time_video);
+        TestApp.waitUntil(() -> count(video, R.id.rv_video_detail) == 2);
+        row(video, R.id.rv_video_detail, 0).performClick(); // v2
+        TestApp.waitUntil(() -> openTime.getText().toString().contains("2026-12-12 20:00"));
+        row(video, R.id.rv_video_detail, 0).performClick(); // v1 again
+        TestApp.waitUntil(() -> openTime.getText().toString().contains("2026-12-11 20:00"));
+    }
+
+    @Test
     public void historyVideosPageAndOpenTheVideo() {
         HistoryVideoActivity history = open(HistoryVideoActivity.class, new Intent());
         TestApp.waitUntil(() -> count(history, R.id.rvHistoryVideo) >= 10);
@@ -111,6 +122,24 @@ public class ContentTest {
     }
 
     @Test
+    public void selectionsShowRoomArticlePictureAndVideoRows() {
+        CowboySelectionActivity selections = open(CowboySelectionActivity.class, new Intent());
+        TestApp.waitUntil(() -> count(selections, R.id.rv_cowboy_selections) == 4);
+        row(selections, R.id.rv_cowboy_selections, 0).performClick();
+        assertEquals("101", next(selections).getStringExtra("roomId"));
+        row(selections, R.id.rv_cowboy_selections, 1).performClick();
+        assertEquals("https://m.example/sel/2", next(selections).getStringExtra("url"));
+        View picture = row(selections, R.id.rv_cowboy_selections, 2);
+        assertTrue(picture.findViewById(R.id.iv_cover) != null);
+        picture.performClick();
+        assertEquals("https://m.example/sel/3", next(selections).getStringExtra("url"));
+        View video = row(selections, R.id.rv_cowboy_selections, 3);
+        assertTrue(video.findViewById(R.id.video_container_item) != null);
+        video.performClick();
+        assertEquals("v4", next(selections).getStringExtra("videoId"));
+    }
+
+    @Test
     public void blogCommentIsLikedAndRepliedTo() {
         TestApp.logIn();
         BlogCommentDetailActivity detail = open(BlogCommentDetailActivity.class, new Intent().putExtra("pinglunId", "c101"));
@@ -121,10 +150,16 @@ public class ContentTest {
         likes.performClick();
         TestApp.waitUntil(() -> "4".contentEquals(likes.getText()));
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.iv_pic).performClick();
+        detail.findViewById(R.id.tv_camera_chat_fb).performClick(); // a picture taken with the camera
         ((EditText) detail.findViewById(R.id.et_comment)).setText("同意楼上");
         detail.findViewById(R.id.tv_comment_send).performClick();
         TextView replies = detail.findViewById(R.id.tv_num_comment);
         TestApp.waitUntil(() -> "2".contentEquals(replies.getText()));
+        android.widget.ListView list = detail.findViewById(R.id.lv_replays_comment);
+        String mine = ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_comment_replay_list_item)).getText().toString();
+        assertTrue(mine, mine.contains("同意楼上") && mine.endsWith("查看图片"));
     }
 
     @Test
@@ -170,6 +205,11 @@ public class ContentTest {
         TestApp.waitUntil(() -> text.getText().length() == 0);
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) leave.findViewById(R.id.srlTreasureLeaveMsg)).autoRefresh();
         TestApp.waitUntil(() -> count(leave, R.id.rvTreasureLeaveMsg) == 3);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            shown.add(((TextView) row(leave, R.id.rvTreasureLeaveMsg, i).findViewById(R.id.tv_content_q_dbl)).getText().toString());
+        }
+        assertTrue(shown.toString(), shown.contains("第四课什么时候更新？"));
     }
 
     @Test
@@ -195,6 +235,11 @@ public class ContentTest {
         MyDataBankActivity mine = open(MyDataBankActivity.class, new Intent());
         android.widget.ListView current = ((cn.ralrator.live.customview.pullfresh.PullToRefreshListView) mine.findViewById(R.id.my_data_bank_swipe_view)).getRefreshableView();
         TestApp.waitUntil(() -> rows(current) == 2);
+
+        mine.findViewById(R.id.my_history_databank_bt_layout).performClick();
+        androidx.fragment.app.Fragment history = ((androidx.fragment.app.FragmentPagerAdapter) ((ViewPager) mine.findViewById(R.id.my_databank_viewpager)).getAdapter()).getItem(1);
+        android.widget.ListView expired = ((cn.ralrator.live.customview.pullfresh.PullToRefreshListView) history.requireView().findViewById(R.id.my_data_bank_swipe_view)).getRefreshableView();
+        TestApp.waitUntil(() -> rows(expired) == 1);
     }
 
     /** Taps item index of the home tab's column grid (homepageV1 navigationList) and returns the start of screen it causes. */
@@ -227,6 +272,16 @@ public class ContentTest {
         NewsInterpretationActivity news = open(NewsInterpretationActivity.class, homeColumn(3, NewsInterpretationActivity.class));
         assertEquals("要闻解读", ((Toolbar) news.findViewById(R.id.toolbar)).getTitle().toString());
         TestApp.waitUntil(() -> count(news, R.id.rv_news_interpretation) == 8);
+    }
+
+    @Test
+    public void newsInterpretationRowOpensItsArticle() {
+        NewsInterpretationActivity news = open(NewsInterpretationActivity.class, new Intent());
+        TestApp.waitUntil(() -> count(news, R.id.rv_news_interpretation) == 8);
+        row(news, R.id.rv_news_interpretation, 0).performClick();
+        WebViewActivity page = open(WebViewActivity.class, next(news));
+        DWebView web = page.findViewById(R.id.webview);
+        assertEquals("https://m.example/commentary/1", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
     }
 
     @Test
