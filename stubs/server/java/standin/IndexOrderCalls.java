@@ -16,7 +16,8 @@ import com.google.gson.JsonObject;
  * - indexproduct/native/getFreeIDX/v2 (productType, interval, intervalUnit): the free order, signed at
  *   once when the user has just given a name (realNameStatus "0": the name dialog holds the agreement).
  * - orders/native/checkUserRisk/v2: a paid order, also in pendingOrders (payment never succeeds here).
- * - indexproduct/native/update/order/status (orderId): signs a free order; the product is the user's.
+ * - indexproduct/native/update/order/status (orderId): signs a free order; the product is the user's
+ *   (also on m.stocklive.example, where the product screens' agreement / real-name dialogs ask it).
  * - api.stockapp.example jsonp/user/native/save/realname/simply (realName): the name the booking asks for.
  */
 final class IndexOrderCalls {
@@ -34,6 +35,7 @@ final class IndexOrderCalls {
             b.on(host, "/orders/native/checkUserRisk/v2", c -> order(c, false));
             b.on(host, "/indexproduct/native/update/order/status", this::confirm);
         }
+        b.on("m.stocklive.example", "/indexproduct/native/update/order/status", this::confirm);
         b.on("api.stockapp.example", "/jsonp/user/native/save/realname/simply", this::saveRealName);
     }
 

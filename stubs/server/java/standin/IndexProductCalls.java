@@ -6,6 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
 /**
  * Stand-in for the app's backend: index products (indexproducts.json). analysis.quotes.example
  * index/function/search/info answers a product's entry page: with the user's right (users.json
@@ -14,7 +18,12 @@ import com.google.gson.JsonParser;
  * m.stockapp.example index/noremind stops the free-order prompt; m.example and m.quotes.example
  * activity/index/notice/list/v2 give a product's scrolling notices; indexproduct/index/promote and
  * /upgrade serve the product hubs (60001 普及版, 60002 专业版), index/function/basic/info and
- * analysis.example kline/index/info/v3 the one-index products (大盘研判). Success is "10000".
+ * analysis.example kline/index/info/v3 the one-index products (大盘研判). The signals come from the stock's
+ * day bars (QuoteDetailCalls' series) and its 5-day average: a close crossing above it is a buy point
+ * (持仓), one crossing below a sell point (空仓); indexproduct/stock/wave/robot lists them with the
+ * best rise 5 or 20 days on, indexproduct/position/stock/robot and …/option/history trade the 持仓线
+ * on them. A free order the backend gave the user (users.json indexOrders with a buyProcess, unsigned,
+ * not refused through noremind) rides on the product answers as freeOrderId. Success is "10000".
  */
 final class IndexProductCalls {
     private final Backend b;
@@ -34,6 +43,10 @@ final class IndexProductCalls {
         b.on("m.quotes.example", "/activity/index/notice/list/v2", this::notices);
         b.on("analysis.quotes.example", "/index/function/basic/info", this::basicInfo);
         b.on("analysis.example", "/kline/index/info/v3", this::kLineInfo);
+        b.on("m.stockapp.example", "/activity/index/notice/list/v2", this::notices);
+        b.on("analysis.quotes.example", "/indexproduct/stock/wave/robot", this::waveRobot);
+        b.on("analysis.quotes.example", "/indexproduct/position/stock/robot", this::positionRobot);
+        b.on("analysis.quotes.example", "/indexproduct/position/stock/option/history", this::optionHistory);
     }
 
     private JsonObject product(String type) {
@@ -111,6 +124,7 @@ final class IndexProductCalls {
             out.add("stockpool", pool);
         }
         out.add("content", columns);
+        freeOrder(u, p, out);
         if (!right) {
             out.add("propaganda", IndexOrderCalls.propaganda(b, u, p));
         }
@@ -337,6 +351,277 @@ final class IndexProductCalls {
         temp.addProperty("temperatureLevel", t < 35 ? "1" : t < 65 ? "2" : "3");
         temp.addProperty("temperatureDesc", DataSet.str(s, "name") + "温度" + t + "°");
         out.add("temperature", temp);
+        if (!s.has("index")) {
+            out.add("activity", grade(s, "活跃度", "80005"));
+            out.add("basic", grade(s, "价值", "80004"));
+        }
+        if ("80002".equals(DataSet.str(p, "productType"))) {
+            out.add("strategyVo", positionAdvice(s));
+        }
+        freeOrder(u, p, out);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // The user's free order of product p that waits for an answer: its id, the prompt, the step
+    // (buyProcess "0" asks first, "1" asks the agreement / the real name) and the real-name state.
+    private static void freeOrder(JsonObject u, JsonObject p, JsonObject out) {
+        for (JsonElement e : u == null ? new JsonArray() : Backend.userList(u, "indexOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("buyProcess") && "0".equals(DataSet.str(o, "status")) && DataSet.str(o, "productType").equals(DataSet.str(p, "productType"))
+                    && !Backend.contains(Backend.userList(u, "noRemindOrders"), DataSet.str(o, "orderId"))) {
+                out.addProperty("freeOrderId", DataSet.str(o, "orderId"));
+                out.addProperty("freeOrderDesc", "免费体验" + DataSet.str(p, "productName") + DataSet.str(o, "intervalDesc") + "，是否开通？");
+                out.addProperty("buyProcess", DataSet.str(o, "buyProcess"));
+                out.addProperty("realNameStatus", DataSet.str(u, "realName").isEmpty() ? "0" : "1");
+            }
+        }
+    }
+
+    // A StockValue of the stock: its score among the data set's stocks (as activeDegree/fundamental rank it).
+    private JsonObject grade(JsonObject s, String name, String type) {
+        JsonObject v = new JsonObject();
+        v.addProperty("typeName", name);
+        v.addProperty("grade", DataSet.str(overview(s), "score") + "分");
+        v.addProperty("type", type);
+        return v;
+    }
+
+    // ---- signals of the day bars: the 5-day average as the hold line ----
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;
+    private static final int FIRST = 5;
+    private static final int ROWS = 10;
+
+    private static double[] closes(List<double[]> days) {
+        double[] c = new double[days.size()];
+        for (int i = 0; i < c.length; i++) {
+            c[i] = days.get(i)[3];
+        }
+        return c;
+    }
+
+    private static double ma5(double[] c, int i) {
+        double sum = 0;
+        for (int k = i - 4; k <= i; k++) {
+            sum += c[k];
+        }
+        return sum / 5;
+    }
+
+    /** 1 = a buy point (the close crosses above its 5-day average), -1 a sell point, else 0. */
+    private static int signal(double[] c, int i) {
+        if (i <= FIRST) {
+            return 0;
+        }
+        boolean up = c[i] >= ma5(c, i), wasUp = c[i - 1] >= ma5(c, i - 1);
+        return up == wasUp ? 0 : up ? 1 : -1;
+    }
+
+    private static String f2(double v) {
+        return String.format(java.util.Locale.ROOT, "%.2f", v);
+    }
+
+    // strategyVo of the 持仓线 for the trade date: hold above the line, stay out below it.
+    private JsonObject positionAdvice(JsonObject s) {
+        double[] c = closes(new QuoteDetailCalls(b).days(s));
+        int last = c.length - 1;
+        boolean hold = c[last] >= ma5(c, last);
+        JsonObject v = new JsonObject();
+        v.addProperty("strategyDate", DataSet.str(b.data.stocks, "tradeDate"));
+        v.addProperty("strategyType", hold ? "1" : "2");
+        v.addProperty("strategyTitle", hold ? "持仓" : "空仓");
+        v.addProperty("strategyInfo", hold ? "收盘站上持仓线，继续持有" : "收盘跌破持仓线，空仓观望");
+        v.addProperty("strategyDesc", "持仓线 " + f2(ma5(c, last)));
+        v.addProperty("strategySubDesc", "收盘价 " + f2(c[last]));
+        v.addProperty("zsStrategyType", hold ? "1" : "2");
+        v.addProperty("zsStrategyTitle", hold ? "止损" : "止盈");
+        v.addProperty("zsStrategyInfo", "跌破持仓线离场");
+        v.addProperty("zsStrategyAdvice", "持仓线 " + f2(ma5(c, last)));
+        return v;
+    }
+
+    // indexproduct/stock/wave/robot (stockCode, robotType t5|t20, pageNum, productType): the product's signals
+    // newest first, 10 a page, each with the best close within 5 or 20 days after it; the summary trades
+    // them (buy on a buy point, sell on the next sell point or hold to the trade date). 起涨点 (80001) lists
+    // its buy points only.
+    private Reply waveRobot(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        JsonObject p = product(c.p("productType"));
+        if (s == null || p == null) {
+            return Backend.fail("10004", "产品或股票不存在");
+        }
+        boolean buysOnly = "80001".equals(DataSet.str(p, "productType"));
+        int n = "t20".equals(c.p("robotType")) ? 20 : 5;
+        double[] cl = closes(new QuoteDetailCalls(b).days(s));
+        List<LocalDate> dates = new QuoteDetailCalls(b).dates();
+        JsonArray all = new JsonArray();
+        double nav = 1, bought = 0;
+        int trades = 0, wins = 0;
+        for (int i = FIRST + 1; i < cl.length; i++) {
+            int sig = signal(cl, i);
+            if (sig == 1 && bought == 0) {
+                bought = cl[i];
+            } else if (sig == -1 && bought > 0) {
+                nav *= cl[i] / bought;
+                trades++;
+                wins += cl[i] > bought ? 1 : 0;
+                bought = 0;
+            }
+            if (sig == 0 || buysOnly && sig < 0) {
+                continue;
+            }
+            double best = Double.NEGATIVE_INFINITY;
+            for (int k = i + 1; k <= Math.min(cl.length - 1, i + n); k++) {
+                best = Math.max(best, cl[k]);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("tradeDate", dates.get(i).toString());
+            r.addProperty("strategy", buysOnly ? "起涨" : sig > 0 ? "买点" : "卖点");
+            r.addProperty("buyPrice", f2(cl[i]));
+            r.addProperty("tHighRise", i == cl.length - 1 ? "" : f2((best / cl[i] - 1) * 100));
+            all.add(r);
+        }
+        if (bought > 0) {
+            nav *= cl[cl.length - 1] / bought;
+            trades++;
+            wins += cl[cl.length - 1] > bought ? 1 : 0;
+        }
+        int page = Math.max(1, c.num("pageNum", 1));
+        JsonArray rows = new JsonArray();
+        for (int i = all.size() - 1 - (page - 1) * ROWS; i >= 0 && rows.size() < ROWS; i--) {
+            rows.add(all.get(i));
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("operateDays", String.valueOf(cl.length - FIRST - 1));
+        summary.addProperty("yieldRate", f2((nav - 1) * 100));
+        summary.addProperty("winRate", trades == 0 ? "0" : String.valueOf(100 * wins / trades));
+        summary.addProperty("totalNum", trades);
+        summary.addProperty("yieldContent", "累计收益");
+        summary.addProperty("winContent", "胜率");
+        JsonArray types = new JsonArray();
+        types.add("5日");
+        types.add("20日");
+        JsonArray head = new JsonArray();
+        head.add("信号日期");
+        head.add("信号价");
+        head.add(n + "日最高涨幅");
+        JsonObject out = new JsonObject();
+        out.addProperty("pageNum", String.valueOf(page + 1));
+        out.addProperty("robotTitle", DataSet.str(p, "productName") + "机器人模拟操作");
+        out.add("robotTypeList", types);
+        out.add("recordHead", head);
+        out.add("robotSummary", summary);
+        out.add("operationRecord", rows);
+        out.addProperty("introduce", "https://m.example/index/robot/" + DataSet.str(p, "productType"));
+        out.addProperty("introduceRecord", "https://m.example/index/robot/record/" + DataSet.str(p, "productType"));
+        out.addProperty("robotNotice", "");
+        out.addProperty("robotHide", "0");
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    /** The 持仓线's net value per day (holding the stock while it closes above the line), from FIRST on. */
+    private static double[] navs(double[] cl) {
+        double[] nav = new double[cl.length];
+        nav[FIRST] = 1;
+        for (int i = FIRST + 1; i < cl.length; i++) {
+            nav[i] = cl[i - 1] >= ma5(cl, i - 1) ? nav[i - 1] * cl[i] / cl[i - 1] : nav[i - 1];
+        }
+        return nav;
+    }
+
+    // indexproduct/position/stock/robot (stockCode, tradeDate yyyyMMdd, action 0 newest | 1 after tradeDate | 2 before it):
+    // 60 days of the 持仓线's, the stock's and the Shanghai index's gains since the series' start, newest first.
+    private Reply positionRobot(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        JsonObject exp = b.stock("zs000001");
+        if (s == null) {
+            return Backend.fail("10004", "股票不存在");
+        }
+        double[] cl = closes(new QuoteDetailCalls(b).days(s));
+        double[] ex = closes(new QuoteDetailCalls(b).days(exp));
+        double[] nav = navs(cl);
+        List<LocalDate> dates = new QuoteDetailCalls(b).dates();
+        JsonArray days = new JsonArray(), hold = new JsonArray(), nature = new JsonArray(), index = new JsonArray();
+        String action = c.p("action"), date = c.p("tradeDate");
+        for (int i = cl.length - 1; i >= FIRST && days.size() < 60; i--) {
+            String d = dates.get(i).format(DAY);
+            if ("2".equals(action) && d.compareTo(date) >= 0 || "1".equals(action) && d.compareTo(date) <= 0) {
+                continue;
+            }
+            days.add(d);
+            hold.add(f2((nav[i] - 1) * 100));
+            nature.add(f2((cl[i] / cl[FIRST] - 1) * 100));
+            index.add(f2((ex[i] / ex[FIRST] - 1) * 100));
+        }
+        int last = cl.length - 1;
+        JsonObject out = new JsonObject();
+        out.addProperty("robotTitle", "持仓线机器人");
+        out.addProperty("popContent1", "按持仓线模拟操作：收盘站上持仓线买入，跌破卖出");
+        out.addProperty("popContent2", "收益不含手续费");
+        out.addProperty("title", "收益曲线");
+        out.addProperty("sumProfitName1", "持仓线");
+        out.addProperty("sumProfitName2", "累计收益");
+        out.addProperty("netValueName", "净值");
+        out.addProperty("netValue", String.format(java.util.Locale.ROOT, "%.4f", nav[last]));
+        out.addProperty("holdName", "持仓线");
+        out.addProperty("stockName", DataSet.str(s, "name"));
+        out.addProperty("expName", DataSet.str(exp, "name"));
+        out.add("tradeDateList", days);
+        out.addProperty("natureProfit", f2((cl[last] / cl[FIRST] - 1) * 100));
+        out.add("natureProfitList", nature);
+        out.addProperty("holdProfit", f2((nav[last] - 1) * 100));
+        out.addProperty("introduce", "https://m.example/index/robot/80002");
+        out.add("holdProfitList", hold);
+        out.add("expProfitList", index);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // indexproduct/position/stock/option/history (stockCode, pageNum): the 持仓线's trades, newest first, 10 a page:
+    // a buy where the close crosses above the line, a sell (with the trade's gain) where it crosses below.
+    private Reply optionHistory(Call c) {
+        JsonObject s = b.stock(c.p("stockCode"));
+        if (s == null) {
+            return Backend.fail("10004", "股票不存在");
+        }
+        double[] cl = closes(new QuoteDetailCalls(b).days(s));
+        double[] nav = navs(cl);
+        List<LocalDate> dates = new QuoteDetailCalls(b).dates();
+        JsonArray all = new JsonArray();
+        double bought = 0;
+        for (int i = FIRST + 1; i < cl.length; i++) {
+            int sig = signal(cl, i);
+            if (sig == 0 || sig < 0 && bought == 0) {
+                continue;
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("tradeDate", dates.get(i).format(DAY));
+            r.addProperty("holdInfo", sig > 0 ? "持仓" : "空仓");
+            r.addProperty("holdInfoType", sig > 0 ? 1 : 2);
+            r.addProperty("buyPrice", f2(cl[i]));
+            r.addProperty("operation", sig > 0 ? "买入" : "卖出");
+            r.addProperty("operationType", sig > 0 ? 1 : 2);
+            r.addProperty("depotPosition", sig > 0 ? "100%" : "0%");
+            r.addProperty("depotPositionType", sig > 0 ? 1 : 2);
+            r.addProperty("netValue", String.format(java.util.Locale.ROOT, "%.4f", nav[i]));
+            r.addProperty("profit", sig > 0 ? "0" : f2((cl[i] / bought - 1) * 100));
+            bought = sig > 0 ? cl[i] : 0;
+            all.add(r);
+        }
+        int page = Math.max(1, c.num("pageNum", 1));
+        JsonArray rows = new JsonArray();
+        for (int i = all.size() - 1 - (page - 1) * ROWS; i >= 0 && rows.size() < ROWS; i--) {
+            rows.add(all.get(i));
+        }
+        JsonArray head = new JsonArray();
+        for (String h : new String[]{"日期", "操作", "仓位", "收益"}) {
+            head.add(h);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("pageNum", page + 1);
+        out.addProperty("title", "操作记录");
+        out.addProperty("introduce", "https://m.example/index/robot/record/80002");
+        out.add("recordHead", head);
+        out.add("operationRecord", rows);
         return Backend.ok(Backend.OK_REST, out);
     }
 

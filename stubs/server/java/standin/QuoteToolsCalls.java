@@ -19,7 +19,8 @@ import java.util.List;
  * …/last/ten/days (one pool's entries of the last ten days); lookup.example (stock lookup by code,
  * name or letters); analysis.quotes.example indexproduct/index/timefresh (a stock's quote) and
  * indexproduct/kline/index/main (its chart); stockalert.stockapp.example stock/alert/indicatorsave (the product alert
- * switch, shown by IndexProductCalls' basic/info). Success is "10000".
+ * switch, shown by IndexProductCalls' basic/info); kline.quotes.example and quotes-api.example kline/v4/basic (the
+ * rising point's and position line's chart indexes) and kline/v4/data (analysis.example's bars). Success is "10000".
  */
 final class QuoteToolsCalls {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -47,6 +48,64 @@ final class QuoteToolsCalls {
         b.on("analysis.quotes.example", "/indexproduct/index/timefresh", this::timeFresh);
         b.on("analysis.quotes.example", "/indexproduct/kline/index/main", this::indexKline);
         b.on("stockalert.stockapp.example", "/stock/alert/indicatorsave", this::indicatorSave);
+        for (String host : new String[]{"kline.quotes.example", "quotes-api.example"}) {
+            b.on(host, "/kline/v4/basic", this::kLineBasic);
+            b.on(host, "/kline/v4/data", this::kLineData);
+        }
+    }
+
+    // kline/v4/basic on the product screens' hosts (stockCode, functionId 4 起涨点 | 6 持仓线): the chart's indexes
+    // (KLineBasicResponse): the product's main index (26 起涨点, 11 持仓线) and the volume (12 量能) below it.
+    private Reply kLineBasic(Call c) {
+        if (b.stock(c.p("stockCode")) == null) {
+            return Backend.fail("10001", "暂无该股票的K线");
+        }
+        String[] main = "6".equals(c.p("functionId")) ? new String[]{"11", "持仓线"} : new String[]{"26", "起涨点"};
+        JsonObject infos = new JsonObject();
+        JsonArray primary = new JsonArray(), auxList = new JsonArray();
+        for (String[] idx : new String[][]{main, {"12", "量能"}}) {
+            JsonObject m = new JsonObject();
+            m.addProperty("type", idx[0]);
+            m.addProperty("name", idx[1]);
+            m.addProperty("right", 1);
+            m.addProperty("webTitle", idx[1] + "说明");
+            m.addProperty("promotionUrl", "https://m.example/index/kline/" + idx[0]);
+            for (String k : new String[]{"contractUrl", "protocolUrl", "fundIndexParameter"}) {
+                m.addProperty(k, "");
+            }
+            m.add("yAxisScales", new JsonArray());
+            for (String k : new String[]{"descMap", "desc2Map", "desc3Map"}) {
+                m.add(k, new JsonObject());
+            }
+            infos.add(idx[0], m);
+            JsonObject item = new JsonObject();
+            item.addProperty("type", idx[0]);
+            item.addProperty("name", idx[1]);
+            item.addProperty("selected", "1");
+            (idx == main ? primary : auxList).add(item);
+        }
+        JsonObject aux = new JsonObject();
+        aux.add("indexList", auxList);
+        JsonArray auxiliary = new JsonArray();
+        auxiliary.add(aux);
+        JsonArray auxSelected = new JsonArray();
+        auxSelected.add("12");
+        JsonObject info = new JsonObject();
+        info.add("primaryIndex", primary);
+        info.addProperty("primaryIndexSelected", main[0]);
+        info.add("auxiliaryIndexSelected", auxSelected);
+        info.add("auxiliaryIndex", auxiliary);
+        JsonObject out = new JsonObject();
+        out.addProperty("cleanSize", 0);
+        out.addProperty("subscribe", "0");
+        out.add("indexInfo", infos);
+        out.add("klineInfo", info);
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // kline/v4/data on those hosts: the same bars as analysis.example's (asked through the backend, so seen() lists it too).
+    private Reply kLineData(Call c) {
+        return b.answer(new Call("https", "POST", "analysis.example", "/kline/v4/data", null, c.body, "application/json", null));
     }
 
     private JsonObject fullPosition() {

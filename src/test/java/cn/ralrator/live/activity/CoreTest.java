@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.text.Spannable;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -38,6 +41,9 @@ import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.askStock.AskStockNewResultActivity;
 import cn.ralrator.live.db.CowboySharedPreferences;
+import cn.ralrator.live.quotes.positionSystem.PositionEnterActivity;
+import cn.ralrator.live.quotes.positionSystem.PositionLineActivity;
+import cn.ralrator.live.util.ClickUtils;
 import cn.ralrator.live.util.CowboyHttpRule;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import standin.StandIn;
@@ -202,5 +208,30 @@ public class CoreTest {
         notice.getContentView().findViewById(R.id.tv_promote_cell).performClick(); // the hotline
         assertEquals("tel:400-000-0000", next().getDataString());
         assertFalse(notice.isShowing());
+    }
+
+    @Test
+    public void freeOrderWithoutRealNameAsksTheNameThenSignsTheOrder() {
+        TestApp.logIn("13800000010", "secret10"); // holds 持仓线 through a free order still to sign, no real name yet
+        PositionEnterActivity enter = Robolectric.buildActivity(PositionEnterActivity.class,
+                new Intent().putExtra(CowboyTransDocument.POSITION_ENTER_TAB_INDEX, "")).setup().get();
+        ((EditText) enter.findViewById(R.id.etInputPositionEnter)).setText("600100");
+        RecyclerView found = enter.findViewById(R.id.rvSearchResultPositionEnter);
+        TestApp.waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        TestApp.row(found, 0).findViewById(R.id.clRootPositionEnterSearchResultItem).performClick();
+        Robolectric.buildActivity(PositionLineActivity.class, nextOf(PositionLineActivity.class)).setup();
+
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((CheckBox) input.findViewById(R.id.checkboxPay)).setChecked(true);
+        ((EditText) input.findViewById(R.id.et_pay_name)).setText("赵六");
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L); // no tap within the last second
+        int asked = StandIn.seen().size();
+        input.findViewById(R.id.btn_confirm).performClick();
+        // name saved → the order's status asked → the page reloads (upDateIndex), the signed order asks nothing more
+        TestApp.waitUntil(() -> String.join("\n", StandIn.seen().subList(asked, StandIn.seen().size()))
+                .matches("(?s).*save/realname/simply.*m\\.stocklive\\.example/indexproduct/native/update/order/status.*index/function/basic/info.*"));
+        TestApp.waitUntil(() -> !input.isShowing());
+        assertEquals(input, ShadowDialog.getLatestDialog());
     }
 }

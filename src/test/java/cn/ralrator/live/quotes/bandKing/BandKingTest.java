@@ -1,6 +1,7 @@
 package cn.ralrator.live.quotes.bandKing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -51,6 +53,28 @@ public class BandKingTest {
         ((EditText) enter.findViewById(R.id.etInputBandKingEnter)).setText("600100");
         RecyclerView found = enter.findViewById(R.id.rvSearchBandKingEnter);
         TestApp.waitUntil(() -> found.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void detailListsTheRobotsSignalHistoryOfTheChosenPeriod() {
+        TestApp.logIn();
+        BandKingEnterActivity enter = Robolectric.buildActivity(BandKingEnterActivity.class).setup().get();
+        ((EditText) enter.findViewById(R.id.etInputBandKingEnter)).setText("600100");
+        RecyclerView found = enter.findViewById(R.id.rvSearchBandKingEnter);
+        TestApp.waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        TestApp.row(found, 0).performClick();
+        BandKingDetailActivity detail = Robolectric.buildActivity(BandKingDetailActivity.class,
+                TestApp.nextStarted(BandKingDetailActivity.class)).setup().get();
+        RecyclerView history = detail.findViewById(R.id.rvBandKingDetail);
+        BandKingOperationHistoryAdapter rows = (BandKingOperationHistoryAdapter) history.getAdapter();
+        TestApp.waitUntil(() -> !rows.getData().isEmpty());
+        assertEquals("买卖点机器人模拟操作", ((TextView) detail.findViewById(R.id.tvRobotBandKingDetail)).getText().toString());
+        assertEquals("20日最高涨幅", ((TextView) detail.findViewById(R.id.tvGainOperationHistory)).getText().toString());
+        View first = TestApp.row(history, 0);
+        assertTrue(((TextView) first.findViewById(R.id.tvDateBandKingOperationItem)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertTrue(((TextView) first.findViewById(R.id.tvTagBandKingOperationItem)).getText().toString().matches("买点|卖点"));
+        ((RadioButton) detail.findViewById(R.id.rbFiveRobotBandKingDetail)).setChecked(true);
+        TestApp.waitUntil(() -> "5日最高涨幅".contentEquals(((TextView) detail.findViewById(R.id.tvGainOperationHistory)).getText()));
     }
 
     @Test
