@@ -142,7 +142,7 @@ final class LiveRoomCalls {
         return Backend.ok(Backend.OK_REST, out);
     }
 
-    // m.example/liveVideo/history (roomId, pageNum from 1, 10 a page): the room's replays, LiveBroadListResponse.playerList; 10000.
+    // m.example/liveVideo/history (roomId, pageNum: -9 the first page, then 1, 2, ... the next ones, 10 a page): the room's replays, LiveBroadListResponse.playerList; 10000.
     private Reply videoHistory(Call c) {
         JsonObject r = b.room(c.p("roomId"));
         if (r == null) {
@@ -150,7 +150,7 @@ final class LiveRoomCalls {
         }
         JsonArray all = DataSet.list(r, "videos");
         JsonArray list = new JsonArray();
-        int from = (Math.max(c.num("pageNum", 1), 1) - 1) * 10;
+        int from = Math.max(c.num("pageNum", -9), 0) * 10;
         for (int i = from; i < Math.min(all.size(), from + 10); i++) {
             JsonObject v = all.get(i).getAsJsonObject().deepCopy();
             v.addProperty("roomId", DataSet.str(r, "roomId"));
@@ -352,8 +352,8 @@ final class LiveRoomCalls {
         out.addProperty("userInfoStatus", "");
         out.addProperty("productType", "");
         out.addProperty("followCount", DataSet.str(r, "followCount"));
-        out.addProperty("livePlayerOpen", "0");
-        out.addProperty("livePlayerUrl", "");
+        out.addProperty("livePlayerOpen", DataSet.str(r, "livePlayerOpen"));
+        out.addProperty("livePlayerUrl", DataSet.str(r, "livePlayerUrl"));
         out.addProperty("bIndex", "0");
         out.add("tabBar", DataSet.list(b.data.rooms, "tabs").deepCopy());
         out.addProperty("riskManageControl", "1");

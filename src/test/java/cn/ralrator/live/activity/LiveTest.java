@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,9 +35,13 @@ import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshRecyclerView;
+import cn.ralrator.live.live.liveBroadView.GSYLiveBroadPlayer;
+import cn.ralrator.live.live.liveBroadcast.LiveBroadLandActivity;
 import cn.ralrator.live.live.liveBroadcast.LiveBroadcastActivity;
 import cn.ralrator.live.model.LiveRoomListItem;
+import cn.ralrator.live.model.NotificationReceiverModel;
 import cn.ralrator.live.quotes.indexPromote.IndexPromoteEnterActivity;
+import cn.ralrator.live.util.MobileUtils;
 import standin.StandIn;
 
 /** LV1-LV12: live channels, rooms and their tabs, chat, followed rooms, against the stand-in backend. */
@@ -234,14 +239,57 @@ public class LiveTest {
     }
 
     @Test
-    public void liveVideoEntryOpensTheRoomsBroadcast() {
+    public void liveVideoEntryOpensTheRoomsBroadcastWithItsChat() {
         LiveActivity room = openRoom("102", null);
         View entry = room.findViewById(R.id.clLiveBroadEnter);
         TestApp.waitUntil(() -> entry.getVisibility() == View.VISIBLE); // the room's video live is on
         entry.performClick();
-        Intent next = nextStarted();
-        assertEquals(LiveBroadcastActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestApp.nextStarted(LiveBroadcastActivity.class);
         assertEquals("102", next.getStringExtra("roomId"));
+
+        ActivityController<LiveBroadcastActivity> screen = Robolectric.buildActivity(LiveBroadcastActivity.class, next).setup();
+        LiveBroadcastActivity live = screen.get();
+        RecyclerView chat = live.findViewById(R.id.rvChatLiveBroad);
+        TestApp.waitUntil(() -> rows(chat) == 1);
+        assertEquals("今天以观察为主。", ((TextView) row(chat, 0).findViewById(R.id.tvContentOtherLiveBroadChatItem)).getText().toString());
+        GSYLiveBroadPlayer player = live.findViewById(R.id.gsyLiveBroad);
+        TestApp.waitUntil(() -> "老陈".contentEquals(player.getTitleTextView().getText())); // the room's live address is set up
+        player.getStartButton().performClick();
+        assertEquals(GSYLiveBroadPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
+        screen.destroy(); // stops the chat's polling
+    }
+
+    @Test
+    public void aReplayPushOpensItsDetailsAndTheRoomsOtherReplays() {
+        NotificationReceiverModel push = new NotificationReceiverModel();
+        push.setMsgType("all");
+        push.setAllDataType("11"); // a live's replay is ready
+        push.setVideoVo("{\"videoId\":\"v102-1\",\"roomId\":\"102\",\"title\":\"周末复盘：银行股的机会\","
+                + "\"playUrl\":\"https://video.example/v102-1.m3u8\",\"createTime\":\"2026-12-13 20:00\"}");
+        MobileUtils.startNotificationActivity(RuntimeEnvironment.getApplication(), push);
+        LiveBroadcastActivity first = Robolectric.buildActivity(LiveBroadcastActivity.class,
+                TestApp.nextStarted(LiveBroadcastActivity.class)).setup().get();
+        RecyclerView others = first.findViewById(R.id.rvLiveBroadTab);
+        TestApp.waitUntil(() -> rows(others) == 2); // the room's replays under the details
+        row(others, 1).performClick();
+
+        LiveBroadcastActivity replay = Robolectric.buildActivity(LiveBroadcastActivity.class,
+                TestApp.nextStarted(LiveBroadcastActivity.class)).setup().get();
+        TestApp.waitUntil(() -> replay.findViewById(R.id.tvTitleLiveBroadVideoInfo) != null);
+        assertEquals("价值投资三问", ((TextView) replay.findViewById(R.id.tvTitleLiveBroadVideoInfo)).getText().toString());
+        assertEquals("老陈", ((TextView) replay.findViewById(R.id.tvMasterLiveBroadVideoInfo)).getText().toString());
+        assertEquals("买什么、什么价买、拿多久：价值投资的三个问题。",
+                ((TextView) replay.findViewById(R.id.tvContentTopLiveBroadVideoInfo)).getText().toString());
+
+        GSYLiveBroadPlayer player = replay.findViewById(R.id.gsyLiveBroad);
+        player.getFullscreenButton().performClick();
+        Intent landIntent = TestApp.nextStarted(LiveBroadLandActivity.class);
+        assertEquals("https://video.example/v102-2.m3u8", landIntent.getStringExtra(CowboyTransDocument.KEY_LIVE_BROAD_URL));
+        LiveBroadLandActivity land = Robolectric.buildActivity(LiveBroadLandActivity.class, landIntent).setup().get();
+        ((GSYLiveBroadPlayer) ((ViewGroup) land.findViewById(android.R.id.content)).getChildAt(0)).getStartButton().performClick(); // pauses
+        land.onBackPressed();
+        shadowOf(replay).receiveResult(landIntent, android.app.Activity.RESULT_OK, shadowOf(land).getResultIntent());
+        assertEquals(GSYLiveBroadPlayer.CURRENT_STATE_PAUSE, player.getCurrentState()); // paused there, paused here
     }
 
     @Test

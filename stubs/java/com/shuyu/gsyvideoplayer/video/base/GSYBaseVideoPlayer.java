@@ -1,6 +1,7 @@
 // Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer): GSYBaseVideoPlayer, the base player view.
 // A plain stand-in that renders no video: it keeps the url/title and a normal/playing/paused state, and
-// can lift itself over the activity's content (window full screen) and back.
+// can lift itself over the activity's content (window full screen) and back; the play position is the one
+// play started from (setSeekOnStart).
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     protected boolean mRotateViewAuto = true;
     protected boolean mLockLand;
     protected boolean mNeedLockFull;
+    protected long mSeekOnStart = -1;
+    protected int mCurrentPosition;
 
     private ViewGroup mNormalParent;
     private int mNormalIndex;
@@ -49,12 +52,17 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         mUrl = url;
         mTitle = title;
         mCurrentState = CURRENT_STATE_NORMAL;
+        mCurrentPosition = 0;
         onStateChanged();
         return true;
     }
 
     public void startPlayLogic() {
         if (mUrl == null || mUrl.isEmpty()) return;
+        if (mSeekOnStart > 0) {
+            mCurrentPosition = (int) mSeekOnStart;
+            mSeekOnStart = -1;
+        }
         mCurrentState = CURRENT_STATE_PLAYING;
         onStateChanged();
     }
@@ -75,7 +83,22 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public void release() {
         mCurrentState = CURRENT_STATE_NORMAL;
+        mCurrentPosition = 0;
         onStateChanged();
+    }
+
+    /** The position (ms) the next startPlayLogic starts from, used once. */
+    public void setSeekOnStart(long seekOnStart) {
+        mSeekOnStart = seekOnStart;
+    }
+
+    /** The position (ms) while playing or paused, else 0; it stays where play started, as nothing plays. */
+    public int getCurrentPositionWhenPlaying() {
+        return mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE ? mCurrentPosition : 0;
+    }
+
+    public int getCurrentState() {
+        return mCurrentState;
     }
 
     /** Called whenever mCurrentState changes, to update the controls. */

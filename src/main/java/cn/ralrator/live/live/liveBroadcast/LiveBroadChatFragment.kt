@@ -216,9 +216,7 @@ class LiveBroadChatFragment : BaseFragment(), View.OnClickListener, FragmentBack
             }
         })
         adapterChat = LiveBroadChatAdapter(getRequestManager(), ArrayList())
-        getEmptyView().findViewById<ImageView>(R.id.iv_no_data)
-            .setImageResource(R.mipmap.live_broad_chat_no_data)
-        getEmptyView().findViewById<TextView>(R.id.tv_no_data).setText(R.string.no_chat_history_now)
+        setEmptyViewIconText(R.mipmap.live_broad_chat_no_data, R.string.no_chat_history_now)
         adapterChat.setEmptyView(getEmptyView())
         adapterChat.emptyView.visibility = View.INVISIBLE
 
