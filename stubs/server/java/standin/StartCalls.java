@@ -96,15 +96,28 @@ final class StartCalls {
         return o.deepCopy();
     }
 
-    // SA·startPage: the launch ad (LaunchAdImgResponse); 1200.
+    // SA·startPage: the launch ad (LaunchAdImgResponse); 1200. On the signed-in user's birthday (users.json
+    // birthday, month and day of the data set's trade day) the birthday variant: isBirthday "1", type "1"
+    // (TYPE_BIRTHDAY, no jump), the user's avatar as headerImg and launchAd's birthdayMessage for the user.
     private Reply startPage(Call c) {
         JsonObject ad = copy(app("launchAd"));
+        String greeting = DataSet.str(ad, "birthdayMessage");
+        ad.remove("birthdayMessage");
         JsonObject user = b.user(c);
-        if (user != null && !DataSet.str(user, "nickName").isEmpty()) {
+        String birthday = user == null ? "" : DataSet.str(user, "birthday");
+        if (birthday.length() == 10 && birthday.substring(4).equals(DataSet.str(b.data.stocks, "tradeDate").substring(4))) {
+            ad.addProperty("isBirthday", "1");
+            ad.addProperty("type", LAUNCH_BIRTHDAY);
+            ad.addProperty("headerImg", DataSet.str(user, "headImg"));
+            ad.addProperty("message", String.format(greeting, DataSet.str(user, "nickName")));
+        } else if (user != null && !DataSet.str(user, "nickName").isEmpty()) {
             ad.addProperty("message", DataSet.str(user, "nickName") + "，欢迎回来");
         }
         return Backend.ok(Backend.OK_PROTOCOL, ad);
     }
+
+    /** LaunchAdImgResponse.TYPE_BIRTHDAY. */
+    private static final String LAUNCH_BIRTHDAY = "1";
 
     // SA·homepageV1: HomePageResponse; the home screen compares "10000".
     private Reply homepage(Call c) {
@@ -159,17 +172,19 @@ final class StartCalls {
         return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
-    // SA·getIndex: GetIndexResponse (version check + nick name); 1200.
+    // SA·getIndex: GetIndexResponse (version check + nick name); 1200. mustUpdate "1" for a client older
+    // than the data set's minVersion.
     private Reply getIndex(Call c) {
         JsonObject v = app("version");
         String latest = DataSet.str(v, "latest");
         // an update is offered only to a client that names a version older than the data set's latest
         boolean newer = !c.p("version").trim().isEmpty() && compareVersions(latest, c.p("version")) > 0;
+        boolean tooOld = newer && compareVersions(DataSet.str(v, "minVersion"), c.p("version")) > 0;
         JsonObject out = new JsonObject();
         out.addProperty("hasUpdate", newer ? "1" : "0");
         out.addProperty("version", latest);
         out.addProperty("downloadUrl", DataSet.str(v, "downloadUrl"));
-        out.addProperty("mustUpdate", newer ? DataSet.str(v, "mustUpdate") : "0");
+        out.addProperty("mustUpdate", tooOld ? "1" : "0");
         out.addProperty("upgradePrompt", DataSet.str(v, "upgradePrompt"));
         JsonObject user = b.user(c);
         out.addProperty("nickName", user == null ? "" : DataSet.str(user, "nickName"));
@@ -196,11 +211,22 @@ final class StartCalls {
         }
     }
 
-    // SA·showIndexPageActivitiesV1: the pop-up of one position (IndexPageActivitiesResponse); 1200.
+    // SA·showIndexPageActivitiesV1: the pop-up of one position (IndexPageActivitiesResponse); 1200. A pop-up
+    // with a userId is that signed-in user's own and comes before the position's general one.
     private Reply popAd(Call c) {
-        JsonObject ad = DataSet.find(DataSet.list(b.data.app, "popAds"), "position", c.p("position"));
+        JsonObject user = b.user(c);
+        JsonObject ad = null;
+        for (JsonElement e : DataSet.list(b.data.app, "popAds")) {
+            JsonObject p = e.getAsJsonObject();
+            String owner = DataSet.str(p, "userId");
+            if (c.p("position").equals(DataSet.str(p, "position")) && (owner.isEmpty() && ad == null
+                    || user != null && owner.equals(DataSet.str(user, "userId")))) {
+                ad = p;
+            }
+        }
         JsonObject out = ad == null ? new JsonObject() : copy(ad);
         out.remove("position");
+        out.remove("userId");
         if (ad == null) {
             out.addProperty("show", "0");
         }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -19,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import android.graphics.BitmapFactory;
 
 import cn.ralrator.live.activity.CowboyLaunchActivity;
 import cn.ralrator.live.activity.FirstTabActivity;
@@ -33,7 +36,7 @@ import cn.ralrator.live.activity.PersonStockActivity;
 import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.investment.IntelInvestmentActivity;
 
-/** ST1-ST3, ST7: the app starts from its launcher as a phone starts it, printing what each screen shows. */
+/** ST1-ST4, ST7: the app starts from its launcher as a phone starts it, printing what each screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Application app;
@@ -128,5 +131,50 @@ public class StartTest {
             assertEquals(screens[tab], screen.getClass());
             show(screen);
         }
+    }
+
+    private int notificationPrompts() {
+        int shown = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown += dialog.findViewById(R.id.tvOpenNotification) != null ? 1 : 0;
+        }
+        return shown;
+    }
+
+    @Test
+    public void theFirstRunAsksOnceToTurnOnNotifications() {
+        CowboyLaunchActivity first = Robolectric.buildActivity(CowboyLaunchActivity.class, launcherIntent()).setup().get();
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        guide.findViewById(R.id.btn_experience_now).performClick();
+        Robolectric.buildActivity(MainActivity.class, TestApp.nextStarted(MainActivity.class)).setup();
+        TestApp.waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnConfirm).performClick();
+        TestApp.waitUntil(() -> notificationPrompts() == 1);
+
+        Robolectric.buildActivity(CowboyLaunchActivity.class, launcherIntent()).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the launch ad, now cached
+        Robolectric.buildActivity(MainActivity.class, TestApp.nextStarted(MainActivity.class)).setup();
+        TestApp.waitUntil(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(cn.ralrator.live.activity.PopPicActivity.class.getName());
+        });
+        assertEquals(1, notificationPrompts());
+    }
+
+    @Test
+    public void onTheUsersBirthdayTheLaunchPageShowsTheirAvatarAndGreeting() {
+        TestApp.logIn("13800000004", "secret4"); // users.json: born on the data set's trade day
+        CowboySharedPreferences preferences = CowboySharedPreferences.getPreferences();
+        preferences.putBoolean("guide_page_shown", true);
+        preferences.putBoolean("showPrivacyDialog", true);
+        Robolectric.buildActivity(MainActivity.class).setup().pause();
+        File avatar = new File(app.getCacheDir(), CowboySharedPreferences.BIRTHDAY_AVATAR_IMG_NAME);
+        TestApp.waitUntil(() -> avatar.exists() && BitmapFactory.decodeFile(avatar.getPath()) != null);
+
+        CowboyLaunchActivity launch = Robolectric.buildActivity(CowboyLaunchActivity.class, launcherIntent()).setup().get();
+        TextView greeting = launch.findViewById(R.id.tv_launch_birthday_message);
+        assertEquals(View.VISIBLE, greeting.getVisibility());
+        assertEquals("忘记密码用户，祝您生日快乐！\n牛哥陪您迎接新的一岁", greeting.getText().toString());
+        assertTrue(((ImageView) launch.findViewById(R.id.iv_launch_birthday_avatar)).getDrawable() != null);
     }
 }

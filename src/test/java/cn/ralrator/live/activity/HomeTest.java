@@ -16,9 +16,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -40,12 +43,14 @@ import java.util.List;
 import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.askStock.AskStockNewActivity;
 import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.indexPage.searchLiveStock.SearchLiveStockActivity;
 import cn.ralrator.live.indexPage.searchLiveStock.SearchLiveStockModel;
 import standin.StandIn;
+import wendu.dsbridge.DWebView;
 
-/** ST4-ST6, ST8-ST10: consent, update, pop-up ad, home page, service notice and search, from MainActivity's first tab. */
+/** ST4-ST6, ST8-ST10, the home grid's CT8/CT9/AK1 entries: consent, update, pop-up ad, home page, service notice and search, from MainActivity's first tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private Application app;
@@ -127,10 +132,55 @@ public class HomeTest {
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog upgrade = ShadowDialog.getLatestDialog();
         assertEquals("新版本：修复已知问题", ((TextView) upgrade.findViewById(R.id.tv_upgrade_msg)).getText().toString());
+        assertEquals(View.VISIBLE, upgrade.findViewById(R.id.iv_upgrade_close).getVisibility()); // not below app.json minVersion
 
         upgrade.findViewById(R.id.btn_upgrade).performClick();
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
+
+    @Test
+    public void aVersionBelowTheMinimumMustUpdate() {
+        CowboySetting.CLIENT_VERSION = "0.8.0";
+        consentedMain();
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertEquals("新版本：修复已知问题", ((TextView) upgrade.findViewById(R.id.tv_upgrade_msg)).getText().toString());
+        assertEquals(View.GONE, upgrade.findViewById(R.id.iv_upgrade_close).getVisibility());
+    }
+
+    @Test
+    public void aUserWithAnH5PopUpSeesItsPage() {
+        TestApp.logIn("13800000004", "secret4");
+        consentedMain();
+        PopWebView pop = Robolectric.buildActivity(PopWebView.class, nextStartedWait(PopWebView.class)).setup().get();
+        DWebView web = pop.findViewById(R.id.webview);
+        assertEquals("https://m.example/standin/pop/welfare.html", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeGridOpensAskStockAndTheTreasureBox() {
+        AskStockNewActivity ask = Robolectric.buildActivity(AskStockNewActivity.class, homeColumn(0, AskStockNewActivity.class)).setup().get();
+        assertEquals("问股", ((Toolbar) ask.findViewById(R.id.toolbar)).getTitle().toString());
+
+        TreasureActivity treasure = Robolectric.buildActivity(TreasureActivity.class, homeColumn(1, TreasureActivity.class)).setup().get();
+        assertEquals("宝箱", ((Toolbar) treasure.findViewById(R.id.treasure_tool_bar)).getTitle().toString());
+        GridView columns = treasure.findViewById(R.id.treasure_category);
+        TestApp.waitUntil(() -> columns.getAdapter().getCount() == 2);
+    }
+
+    /** Taps item index of the home tab's column grid (homepageV1 navigationList); the start of screen it causes. */
+    private static Intent homeColumn(int index, Class<? extends Activity> screen) {
+        FirstTabActivity home = home(consentedMain());
+        ViewPager columns = home.findViewById(R.id.vp_column_index);
+        TestApp.waitUntil(() -> columns.getChildCount() > 0);
+        RecyclerView grid = columns.getChildAt(0).findViewById(R.id.rv_column_index);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1000);
+        grid.findViewHolderForAdapterPosition(index).itemView.performClick();
+        Intent next = nextStarted(screen);
+        closeMains();
+        return next;
     }
 
     @Test
