@@ -124,11 +124,10 @@ public class StockInfoActivity extends BasicActivity implements View.OnClickList
     private String stockCode = "";
     private String stockCodeShow = "";
     /**
-     * Static, so it is shared by every instance of this activity. A new instance overwrites it in
-     * initFragmentIndicator. Slots 0..4 correspond to the radio buttons and to
+     * Filled in initFragmentIndicator. Slots 0..4 correspond to the radio buttons and to
      * CowboySetting.currentStockIndex.
      */
-    private static Fragment[] mFragments;
+    private Fragment[] mFragments;
     /**
      * Raw snapshot fields by position. Index 2 is used as previous close, 3 open, 4 high, 5 low, 6
      * current, 8 volume, 9 turnover amount, 11 change, 12 change rate, 13 swing and 14 turnover
