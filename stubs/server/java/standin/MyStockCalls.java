@@ -9,6 +9,9 @@ import com.google.gson.JsonObject;
  * Stand-in for the app's backend: the signed-in user's stock list (mystock.stockapp.example) and the
  * stock search beside it. Lists are read from and written to the user's myStocks in the data set, so
  * an add, a delete or a new order shows in the next read. All of these report success as "10000".
+ * The stocks with products (stocks.json "pool") carry the signals of the SIGNALS products of indexproducts.json
+ * (buy/sell, rising, hold line, read from today's change): marks beside the name and a column each in the list, a
+ * legend in the label call, and indicator alerts in the smart-watch feed.
  */
 final class MyStockCalls {
     static final String HOST = "mystock.stockapp.example";
@@ -29,6 +32,37 @@ final class MyStockCalls {
         b.on(HOST, "/insight/stock/show", this::smartTags);
         b.on(StartCalls.API, StartCalls.SERVICE, "userActionTrace", c -> Backend.ok(Backend.OK_PROTOCOL, new JsonObject()));
         b.on("searchstock.stockapp.example", "/search/stock", this::searchStock);
+    }
+
+    /** The products whose signals the list shows: productType and the list's column (sortType) for it. */
+    private static final String[][] SIGNALS = {{"80006", "10"}, {"80001", "3"}, {"80002", "4"}};
+
+    private JsonObject product(String type) {
+        return DataSet.find(DataSet.list(b.data.indexProducts, "products"), "productType", type);
+    }
+
+    private static double ratio(JsonObject q) {
+        return Double.parseDouble(DataSet.str(q, "pxChgRatio"));
+    }
+
+    /** A pooled stock's signal of the product today, {value, message}; null for a stock outside the products' pool. */
+    private static String[] signal(JsonObject s, JsonObject q, String type) {
+        if (DataSet.str(s, "pool").isEmpty()) {
+            return null;
+        }
+        double r = ratio(q);
+        if ("80006".equals(type)) {
+            return r >= 0 ? new String[]{"3", "买入"} : new String[]{"2", "卖出"};
+        }
+        if ("80001".equals(type)) {
+            return r >= 2 ? new String[]{"", "起涨"} : new String[]{"", "蓄势"};
+        }
+        return r >= 0 ? new String[]{"3", "持有"} : new String[]{"1", "减仓"};
+    }
+
+    /** A product's mark beside a stock's name: the first character of its name. */
+    private String mark(String type) {
+        return DataSet.str(product(type), "productName").substring(0, 1);
     }
 
     private static String[] codes(String s) {
@@ -70,6 +104,9 @@ final class MyStockCalls {
         head.add(title("自选股", "0", 0));
         head.add(title("最新价", "1", 1));
         head.add(title("涨跌幅", "7", 1));
+        for (String[] sig : SIGNALS) {
+            head.add(title(DataSet.str(product(sig[0]), "productName"), sig[1], 0));
+        }
         JsonArray rows = new JsonArray();
         for (JsonElement e : mine(c)) {
             JsonObject s = b.stock(e.getAsString());
@@ -78,9 +115,19 @@ final class MyStockCalls {
             }
             JsonObject q = b.quote(s);
             JsonArray row = new JsonArray();
-            row.add(cell(q, "0", DataSet.str(q, "stockName")));
+            JsonObject name = cell(q, "0", DataSet.str(q, "stockName"));
+            row.add(name);
             row.add(cell(q, "1", DataSet.str(q, "currentPrice")));
             row.add(cell(q, "7", DataSet.str(q, "pxChgRatio")));
+            for (String[] sig : SIGNALS) {
+                String[] signal = signal(s, q, sig[0]);
+                JsonObject d = cell(q, sig[1], signal == null ? "" : signal[0]);
+                d.addProperty("message", signal == null ? "--" : signal[1]);
+                row.add(d);
+                if (signal != null) {
+                    name.getAsJsonArray("icons").add(mark(sig[0]));
+                }
+            }
             rows.add(row);
         }
         JsonObject out = new JsonObject();
@@ -146,28 +193,33 @@ final class MyStockCalls {
         return Reply.json(Backend.wrap(Backend.OK_REST, "保存成功", new JsonObject()));
     }
 
-    // /stock/mystock/label: the product labels above the list; none in the stand-in's data.
+    // /stock/mystock/label: the legend of the marks beside the stocks' names (SelectStockLabelResponse): one label per
+    // SIGNALS product of indexproducts.json (mark, name, summary, productType).
     private Reply labels(Call c) {
+        JsonArray labels = new JsonArray();
+        for (String[] sig : SIGNALS) {
+            JsonObject p = product(sig[0]);
+            JsonObject m = new JsonObject();
+            m.addProperty("icon", mark(sig[0]));
+            m.addProperty("name", DataSet.str(p, "productName"));
+            m.addProperty("message", DataSet.str(p, "summary"));
+            m.addProperty("productType", sig[0]);
+            labels.add(m);
+        }
         JsonObject out = new JsonObject();
-        out.addProperty("title", "");
-        out.add("labels", new JsonArray());
+        out.addProperty("title", "自选股信号说明");
+        out.add("labels", labels);
         return Backend.ok(Backend.OK_REST, out);
     }
 
-    // /insight/stock/scroll: the smart-watch ticker; one line per watched stock that moved 2% or more.
+    // /insight/stock/scroll: the smart-watch ticker; one line per abnormal-move alert of the feed (dateStr with its time).
     private Reply smartTagTicker(Call c) {
         JsonArray lines = new JsonArray();
-        for (JsonElement e : mine(c)) {
-            JsonObject s = b.stock(e.getAsString());
-            if (s == null) {
-                continue;
-            }
-            JsonObject q = b.quote(s);
-            double ratio = Double.parseDouble(DataSet.str(q, "pxChgRatio"));
-            if (Math.abs(ratio) >= 2) {
+        for (JsonObject a : alerts(mine(c))) {
+            if ("1".equals(DataSet.str(a, "optionType"))) {
                 JsonObject m = new JsonObject();
-                m.addProperty("dateStr", DataSet.str(b.data.stocks, "tradeDate"));
-                m.addProperty("stockMessage", DataSet.str(s, "name") + (ratio > 0 ? " 涨幅" : " 跌幅") + " " + Math.abs(ratio) + "%");
+                m.addProperty("dateStr", DataSet.str(a, "dateStr"));
+                m.addProperty("stockMessage", DataSet.str(a, "stockMessage"));
                 lines.add(m);
             }
         }
@@ -177,32 +229,88 @@ final class MyStockCalls {
         return Backend.ok(Backend.OK_REST, out);
     }
 
-    // /insight/stock/show {optionType 0 all|1 abnormal.., latestId, oldestId ("-9" = none), stockCode}: the smart-watch feed
-    // (SmartTagListResponse): six tabs, one abnormal-move alert (id 100 + row) per watched stock that moved 2% or more,
-    // newest first, filtered by the tab, the stock and the id window.
+    /**
+     * One alert of the feed (SmartTagModel); its id grows with its time: minutes since 2020 × 100 + the stock's place in
+     * stocks.json × 10 + type (an int, as SmartTagActivity reads it).
+     */
+    private JsonObject alert(JsonObject s, String type, String productType, String dateStr, String status, String message) {
+        long minute = java.time.Duration.between(java.time.LocalDateTime.of(2020, 1, 1, 0, 0),
+                java.time.LocalDateTime.parse(dateStr.replace(' ', 'T'))).toMinutes();
+        int place = 0;
+        while (!DataSet.str(b.stocks().get(place).getAsJsonObject(), "code").equals(DataSet.str(s, "code"))) {
+            place++;
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", String.valueOf(minute * 100 + place * 10 + Integer.parseInt(type)));
+        m.addProperty("optionType", type);
+        m.addProperty("productType", productType);
+        m.addProperty("stockCode", DataSet.str(s, "code"));
+        m.addProperty("stockName", DataSet.str(s, "name"));
+        m.addProperty("dateStr", dateStr);
+        m.addProperty("profitValue", DataSet.str(b.quote(s), "pxChgRatio"));
+        m.addProperty("stockStatus", status);
+        m.addProperty("stockMessage", message);
+        return m;
+    }
+
+    /**
+     * The feed of the watched stocks, newest first: 1 abnormal move (moved 2% or more, at 10:30), 2 indicator (each
+     * SIGNALS product's signal of a pooled stock, 14:50 on), 3 news, 5 announcement (F10Calls' newest items of the stock,
+     * at 09:00 / 18:00 of their day), 4 event (F10Calls' newest major event up to the trade date).
+     */
+    private java.util.List<JsonObject> alerts(JsonArray mine) {
+        String today = DataSet.str(b.data.stocks, "tradeDate");
+        F10Calls f10 = new F10Calls(b);
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : mine) {
+            JsonObject s = b.stock(e.getAsString());
+            if (s == null) {
+                continue;
+            }
+            JsonObject q = b.quote(s);
+            double ratio = ratio(q);
+            String name = DataSet.str(s, "name");
+            if (Math.abs(ratio) >= 2) {
+                out.add(alert(s, "1", "", today + " 10:30:00", ratio > 0 ? "异动拉升" : "异动下跌",
+                        name + (ratio > 0 ? " 涨幅" : " 跌幅") + " " + Math.abs(ratio) + "%"));
+            }
+            for (int i = 0; i < SIGNALS.length; i++) {
+                String[] signal = signal(s, q, SIGNALS[i][0]);
+                if (signal != null) {
+                    String product = DataSet.str(product(SIGNALS[i][0]), "productName");
+                    out.add(alert(s, "2", SIGNALS[i][0], today + " 14:5" + i + ":00", product, name + " " + product + "：" + signal[1]));
+                }
+            }
+            JsonObject news = F10Calls.item(s, 0, F10Calls.ITEMS), notice = F10Calls.item(s, 2, F10Calls.ITEMS);
+            out.add(alert(s, "3", "", DataSet.str(news, "rptDate") + " 09:00:00", "资讯", DataSet.str(news, "title")));
+            out.add(alert(s, "5", "", DataSet.str(notice, "rptDate") + " 18:00:00", "公告", DataSet.str(notice, "title")));
+            for (JsonObject event : f10.events(s)) {
+                if (DataSet.str(event, "dtRptTime").compareTo(today + " 24") < 0) {
+                    out.add(alert(s, "4", "", DataSet.str(event, "dtRptTime"), "事件", DataSet.str(event, "content")));
+                    break;
+                }
+            }
+        }
+        out.sort((x, y) -> Long.compare(Long.parseLong(DataSet.str(y, "id")), Long.parseLong(DataSet.str(x, "id"))));
+        return out;
+    }
+
+    // /insight/stock/show {optionType 0 all | 1..5 a tab's type, latestId, oldestId ("-9" = none), stockCode}: the
+    // smart-watch feed (SmartTagListResponse): six tabs and the alerts of the watched stocks, newest first, filtered by
+    // the tab, the stock and the id window.
     private Reply smartTags(Call c) {
         JsonArray mine = mine(c);
         String code = "null".equals(c.p("stockCode")) ? "" : c.p("stockCode");
+        String type = c.p("optionType");
         JsonArray rows = new JsonArray();
-        for (int i = mine.size() - 1; i >= 0; i--) {
-            JsonObject s = b.stock(mine.get(i).getAsString());
-            double ratio = s == null ? 0 : Double.parseDouble(DataSet.str(b.quote(s), "pxChgRatio"));
-            int id = 100 + i;
-            if (Math.abs(ratio) < 2 || !("0".equals(c.p("optionType")) || "1".equals(c.p("optionType")))
-                    || !(code.isEmpty() || code.equals(DataSet.str(s, "code")))
-                    || (!"-9".equals(c.p("latestId")) && !c.p("latestId").isEmpty() && id <= Integer.parseInt(c.p("latestId")))
-                    || (!"-9".equals(c.p("oldestId")) && !c.p("oldestId").isEmpty() && id >= Integer.parseInt(c.p("oldestId")))) {
+        for (JsonObject m : alerts(mine)) {
+            long id = Long.parseLong(DataSet.str(m, "id"));
+            if (!("0".equals(type) || type.equals(DataSet.str(m, "optionType")))
+                    || !(code.isEmpty() || code.equals(DataSet.str(m, "stockCode")))
+                    || (!"-9".equals(c.p("latestId")) && !c.p("latestId").isEmpty() && id <= Long.parseLong(c.p("latestId")))
+                    || (!"-9".equals(c.p("oldestId")) && !c.p("oldestId").isEmpty() && id >= Long.parseLong(c.p("oldestId")))) {
                 continue;
             }
-            JsonObject m = new JsonObject();
-            m.addProperty("id", String.valueOf(id));
-            m.addProperty("optionType", "1");
-            m.addProperty("stockCode", DataSet.str(s, "code"));
-            m.addProperty("stockName", DataSet.str(s, "name"));
-            m.addProperty("dateStr", DataSet.str(b.data.stocks, "tradeDate") + " 10:30:00");
-            m.addProperty("profitValue", ratio + "%");
-            m.addProperty("stockStatus", ratio > 0 ? "异动拉升" : "异动下跌");
-            m.addProperty("stockMessage", DataSet.str(s, "name") + (ratio > 0 ? " 涨幅" : " 跌幅") + " " + Math.abs(ratio) + "%");
             rows.add(m);
         }
         JsonArray tabs = new JsonArray();

@@ -14,13 +14,14 @@ import java.util.List;
 
 /**
  * Stand-in for the app's backend: one stock's quote page (quotes.example/stock/{snapshot,quote,min,
- * five,day,week,month}, GET with securityID). Prices come from stocks.json (price, prevClose); the
+ * five,day,week,month}, GET with securityID; hq.stockapp.example/stock/snapshotdetail.php, the same day's figures for
+ * the quote page's "more" panel). Prices come from stocks.json (price, prevClose); the
  * intraday line and the K-line bars are made up from them by a fixed formula, so every run gives the
  * same points and the last bar / last minute always equals the stock's current price.
  *
  * Row formats (fields joined by "|", as the app splits them):
  * snapshot: code|name|preClose|open|high|low|price|time|volume|turnover|status|change|change%|swing%|turnover%;
- * minute (min, and each day of five): time|price|change|change%|volume|turnVolume|allVolume|allTurnVolume|avgPrice;
+ * minute (min, and each day of five): time (HHmm)|price|change|change%|volume|turnVolume|allVolume|allTurnVolume|avgPrice;
  * quote: 10 levels "price|volume", sell 5 .. sell 1 then buy 1 .. buy 5;
  * K-line bar: date|preClose|open|high|low|close|volume|turnVolume|ma5|ma10|ma30 (the order of the app's
  * customview.stockview.KLineEntity constructor, which SmallKLineFragment/KChartsFragment fill by position).
@@ -40,6 +41,7 @@ final class QuoteDetailCalls {
 
     void register() {
         b.on(HOST, "/stock/snapshot", this::snapshot);
+        b.on("hq.stockapp.example", "/stock/snapshotdetail.php", this::snapshotDetail);
         b.on(HOST, "/stock/quote", this::quote);
         b.on(HOST, "/stock/min", this::minutes);
         b.on(HOST, "/stock/five", this::fiveDays);
@@ -113,14 +115,14 @@ final class QuoteDetailCalls {
         return (Math.abs(DataSet.str(s, "code").hashCode()) % 1000) / 1000.0;
     }
 
-    /** The 242 trading minutes of a day, 09:30-11:30 and 13:00-15:00. */
+    /** The 242 trading minutes of a day, 09:30-11:30 and 13:00-15:00, as "HHmm" (FiveTimesView keys them by that number). */
     private static List<String> minutesOfDay() {
         List<String> out = new ArrayList<>();
         for (int m = 9 * 60 + 30; m <= 11 * 60 + 30; m++) {
-            out.add(String.format("%02d:%02d", m / 60, m % 60));
+            out.add(String.format("%02d%02d", m / 60, m % 60));
         }
         for (int m = 13 * 60 + 1; m <= 15 * 60; m++) {
-            out.add(String.format("%02d:%02d", m / 60, m % 60));
+            out.add(String.format("%02d%02d", m / 60, m % 60));
         }
         return out;
     }
@@ -154,15 +156,22 @@ final class QuoteDetailCalls {
         return prev + (price - prev) * 0.2;
     }
 
+    /** The day's figures of a stock: {prevClose, price, open, high, low, volume, turnover}. */
+    private static double[] day(JsonObject s) {
+        double prev = num(s, "prevClose"), price = num(s, "price"), open = openOf(s);
+        double volume = 1_000_000 * (1 + seed(s));
+        return new double[]{prev, price, open, Math.max(Math.max(prev, price), open) * 1.006, Math.min(Math.min(prev, price), open) * 0.994,
+            volume, volume * (price + prev) / 2};
+    }
+
     // /stock/snapshot: the header of the quote page (StockQuoSnapshotResponse); StockInfoActivity compares "1200".
     private Reply snapshot(Call c) {
         JsonObject s = stockOf(c);
         if (s == null) {
             return unknown(c);
         }
-        double prev = num(s, "prevClose"), price = num(s, "price"), open = openOf(s);
-        double high = Math.max(Math.max(prev, price), open) * 1.006, low = Math.min(Math.min(prev, price), open) * 0.994;
-        double volume = 1_000_000 * (1 + seed(s)), value = volume * (price + prev) / 2;
+        double[] d = day(s);
+        double prev = d[0], price = d[1], open = d[2], high = d[3], low = d[4], volume = d[5], value = d[6];
         boolean index = DataSet.str(s, "code").startsWith("zs");
         String row = DataSet.str(s, "code") + "|" + DataSet.str(s, "name") + "|" + f2(prev) + "|" + f2(open) + "|" + f2(high) + "|"
                 + f2(low) + "|" + f2(price) + "|15:00:00|" + Math.round(volume) + "|" + Math.round(value) + "|103|" + f2(price - prev) + "|"
@@ -180,6 +189,48 @@ final class QuoteDetailCalls {
         out.addProperty("status", "103");
         out.addProperty("allowed", "1");
         return Backend.ok(Backend.OK_PROTOCOL, out);
+    }
+
+    // hq.stockapp.example/stock/snapshotdetail.php?securityID: the day's figures (SnapshotResponse) that the quote page's
+    // "more" panel lists; StockInfoActivity compares "10000". 1e9 shares, 80% of them float (as /stock/snapshot says),
+    // EPS = price/20 and book value = price/2 a share (F10Calls' finbasic), so P/E 20 and P/B 2.
+    private Reply snapshotDetail(Call c) {
+        JsonObject s = stockOf(c);
+        if (s == null) {
+            return Backend.fail("10001", "没有这只股票：" + c.p("securityID"));
+        }
+        double[] d = day(s);
+        boolean index = DataSet.str(s, "code").startsWith("zs");
+        double shares = 1e9, floating = 8e8;
+        JsonObject out = new JsonObject();
+        out.addProperty("preClosePx", f2(d[0]));
+        out.addProperty("openPx", f2(d[2]));
+        out.addProperty("highPx", f2(d[3]));
+        out.addProperty("lowPx", f2(d[4]));
+        out.addProperty("highLimitPx", f2(d[0] * 1.1));
+        out.addProperty("lowLimitPx", f2(d[0] * 0.9));
+        out.addProperty("llVolume", String.valueOf(Math.round(d[5])));
+        out.addProperty("llValue", String.valueOf(Math.round(d[6])));
+        out.addProperty("pxAmplitude", f2((d[3] - d[4]) * 100 / d[0]));
+        if (!index) {
+            out.addProperty("turnOver", f2(d[5] * 100 / floating));
+            out.addProperty("pe", "20");
+            out.addProperty("pb", "2");
+            out.addProperty("liangBi", f2(1 + seed(s)));
+            double bids = 0, asks = 0;
+            for (int i = 1; i <= 5; i++) {
+                asks += 100 * (i + 3); // the order book of /stock/quote
+                bids += 100 * (i + 5);
+            }
+            out.addProperty("weiBi", f2((bids - asks) * 100 / (bids + asks)));
+            out.addProperty("innerDisk", String.valueOf(Math.round(d[5] / 100 * 0.45)));
+            out.addProperty("outerDisk", String.valueOf(Math.round(d[5] / 100) - Math.round(d[5] / 100 * 0.45)));
+            out.addProperty("llTotalShare", String.valueOf((long) shares));
+            out.addProperty("llPFShare", String.valueOf((long) floating));
+            out.addProperty("llTotalValue", f2(shares * d[1]));
+            out.addProperty("llFlowValue", f2(floating * d[1]));
+        }
+        return Backend.ok(Backend.OK_REST, out);
     }
 
     // /stock/quote: the order book around the current price.

@@ -44,7 +44,10 @@ public class MyStocksTest {
         v.layout(0, 0, 720, 1280);
     }
 
-    /** MS1: tab 1 (自选) → 自选 page lists my stocks; the edit icon appears. */
+    /**
+     * MS1: tab 1 (自选) → 自选 page lists my stocks with the signal marks of a stock with products (600100) and the
+     * smart-watch ticker (time + move); the title opens the marks' legend.
+     */
     @Test
     public void myStockListShowsMyStocks() {
         TestApp.logIn();
@@ -59,6 +62,22 @@ public class MyStocksTest {
             return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1; // 600100, plus what other tests added
         });
         assertEquals(View.VISIBLE, page.findViewById(R.id.ivEditStock).getVisibility());
+        View row = ((RecyclerView) page.findViewById(R.id.scrollPanelSelectStock).findViewById(R.id.recycler_content_list)).getChildAt(0);
+        TextView buySell = row.findViewById(R.id.tvMarkOneSelectStockItem);
+        assertEquals(View.VISIBLE, buySell.getVisibility());
+        assertEquals("买起持", buySell.getText().toString() + ((TextView) row.findViewById(R.id.tvMarkTwoSelectStockItem)).getText()
+                + ((TextView) row.findViewById(R.id.tvMarkThreeSelectStockItem)).getText());
+        android.widget.TextSwitcher ticker = page.findViewById(R.id.tsSmartTagEnter);
+        TestApp.waitUntil(() -> "10:30江河电力 涨幅 2.91%".equals(((TextView) ticker.getCurrentView()).getText().toString()));
+
+        page.findViewById(R.id.flTitleSelectStockItem).performClick();
+        androidx.fragment.app.Fragment list = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof cn.ralrator.live.quotes.selectStocks.SelectStockFragment).findFirst().get();
+        android.widget.PopupWindow legend = org.robolectric.util.ReflectionHelpers.getField(list, "mPopupExplain");
+        RecyclerView labels = legend.getContentView().findViewById(R.id.rvLabelsSelectStock);
+        assertEquals(3, labels.getAdapter().getItemCount());
+        assertEquals("买卖点", ((cn.ralrator.live.quotes.searchStock.model.SelectStockLabel)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) labels.getAdapter()).getData().get(0)).getName());
     }
 
     /** MS2: search by initials, add the found stock (signed in) → the row shows it added. */
@@ -127,18 +146,49 @@ public class MyStocksTest {
         return out;
     }
 
-    /** MS5: the smart-watch feed shows its tabs and one alert for 600100 (+2.91%); the 异动 tab keeps it. */
+    /**
+     * MS5: the smart-watch feed of 600100 (+2.91%, with products): its three signals, the move, its announcement, news
+     * and major event, newest first; each tab keeps its own kind.
+     */
     @Test
-    public void smartTagFeedShowsTheMovesOfMyStocks() {
+    public void smartTagFeedShowsEachKindUnderItsTab() {
         TestApp.logIn();
         cn.ralrator.live.quotes.smartTag.SmartTagActivity feed = Robolectric.buildActivity(cn.ralrator.live.quotes.smartTag.SmartTagActivity.class).setup().get();
         RecyclerView rows = feed.findViewById(R.id.rvSmartTag);
-        java.util.function.Supplier<java.util.List<?>> data = () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
-        TestApp.waitUntil(() -> data.get().size() == 1);
-        assertEquals("江河电力", ((cn.ralrator.live.quotes.smartTag.SmartTagModel) data.get().get(0)).getStockName());
-        assertEquals("异动", ((android.widget.RadioButton) feed.findViewById(R.id.rbAbnormalSmartTag)).getText().toString());
-        ((android.widget.RadioButton) feed.findViewById(R.id.rbNewsSmartTag)).setChecked(true);
-        TestApp.waitUntil(() -> data.get().isEmpty());
+        java.util.function.IntFunction<String> message = i -> ((cn.ralrator.live.quotes.smartTag.SmartTagModel)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(i)).getStockMessage();
+        java.util.function.IntSupplier count = () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size();
+        TestApp.waitUntil(() -> count.getAsInt() == 7);
+        assertEquals("江河电力 持仓线：持有", message.apply(0));
+        int[] tabs = {R.id.rbAbnormalSmartTag, R.id.rbIndexSmartTag, R.id.rbNewsSmartTag, R.id.rbEventSmartTag, R.id.rbNoticeSmartTag};
+        String[] first = {"江河电力 涨幅 2.91%", "江河电力 持仓线：持有", "江河电力新闻3", "江河电力披露定期报告，净利润同比增长12.5%", "江河电力公告3"};
+        int[] counts = {1, 3, 1, 1, 1};
+        for (int i = 0; i < tabs.length; i++) {
+            ((android.widget.RadioButton) feed.findViewById(tabs[i])).setChecked(true);
+            String expected = first[i];
+            int n = counts[i];
+            TestApp.waitUntil(() -> count.getAsInt() == n && expected.equals(message.apply(0)));
+        }
+    }
+
+    /** MS6: the old reminder screen, opened with the extras its code reads (no screen starts it), shows its stock and its two tips with the bulb. */
+    @Test
+    public void oldReminderScreenShowsItsTips() {
+        TestApp.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cn.ralrator.live.activity.StockRemindActivity.class)
+                .putExtra(cn.ralrator.live.constant.CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "600100")
+                .putExtra(cn.ralrator.live.constant.CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME, "江河电力")
+                .putExtra(cn.ralrator.live.constant.CowboyTransDocument.STOCK_CURRENT_PRICE, "12.36")
+                .putExtra(cn.ralrator.live.constant.CowboyTransDocument.STOCK_FLUCTUATE, "0.35")
+                .putExtra(cn.ralrator.live.constant.CowboyTransDocument.STOCK_FLUCTUATE_RATE, "2.91%");
+        cn.ralrator.live.activity.StockRemindActivity remind = Robolectric.buildActivity(cn.ralrator.live.activity.StockRemindActivity.class, intent).setup().get();
+        assertEquals("江河电力(600100)", ((TextView) remind.findViewById(R.id.tv_stock_info)).getText().toString());
+        TextView delay = remind.findViewById(R.id.tv_stock_promote_delay);
+        assertEquals("[灯] 提醒可能有延迟，仅供参考", delay.getText().toString());
+        assertEquals(1, ((android.text.Spanned) delay.getText()).getSpans(0, 3, android.text.style.ImageSpan.class).length);
+        assertEquals("[灯] 每个提醒只推送一次", ((TextView) remind.findViewById(R.id.tv_stock_promote_only)).getText().toString());
+        assertEquals("股价涨到(元)", ((android.widget.EditText) remind.findViewById(R.id.et_stock_raise_price)).getHint().toString());
+        TestApp.waitUntil(() -> remind.findViewById(R.id.loadingView).getVisibility() == View.GONE);
     }
 
     /** MS5 rule: with no watched stocks (signed out) the feed offers to add a stock, which opens the stock search. */

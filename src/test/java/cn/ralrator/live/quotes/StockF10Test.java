@@ -25,6 +25,10 @@ import cn.ralrator.live.TestApp;
 import cn.ralrator.live.activity.StockInfoActivity;
 import cn.ralrator.live.activity.FinancialDetailActivity;
 import cn.ralrator.live.activity.NewsDetailActivity;
+import cn.ralrator.live.activity.CompanyIndexActivity;
+import cn.ralrator.live.activity.CompanyParActivity;
+import cn.ralrator.live.activity.ImportantMatterActivity;
+import cn.ralrator.live.investment.activity.ConceptDetailsActivity;
 
 /** QT3-QT7: the F10 tabs of a stock's quote page against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +68,7 @@ public class StockF10Test {
         assertEquals(View.GONE, fund.findViewById(R.id.tv_nodata).getVisibility());
     }
 
-    /** QT7: the finance tab shows the key figures; tapping the income block opens the statements on that tab. */
+    /** QT7: the finance tab shows the key figures; the income block opens the income statement (last 4 reports), then the annual ones. */
     @Test
     public void financeTabShowsKeyFiguresAndOpensStatements() {
         StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
@@ -76,6 +80,19 @@ public class StockF10Test {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FinancialDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("index", -1));
+        FinancialDetailActivity statements = Robolectric.buildActivity(FinancialDetailActivity.class, next).setup().get();
+        android.widget.LinearLayout columns = statements.findViewById(R.id.container);
+        TestApp.waitUntil(() -> columns.getChildCount() == 4);
+        assertEquals("2026三季报", cell(columns, 0, 0));
+        assertEquals("6.18亿", cell(columns, 0, 18)); // net profit, as the key figures say
+        statements.findViewById(R.id.tv_financial_report_year).performClick();
+        TestApp.waitUntil(() -> "2025年报".equals(cell(columns, 0, 0)));
+        assertEquals("7.32亿", cell(columns, 0, 18));
+    }
+
+    /** The text of row r of statement column c. */
+    static String cell(android.view.ViewGroup columns, int c, int r) {
+        return text(((android.view.ViewGroup) columns.getChildAt(c)).getChildAt(r), R.id.tv_data_left);
     }
 
     /** QT6: the F10 tab shows the last report's figures and the company profile. */
@@ -86,6 +103,67 @@ public class StockF10Test {
         TestApp.waitUntil(() -> "江河电力股份有限公司".equals(text(f10, R.id.tv_company_companyName)));
         TestApp.waitUntil(() -> "0.62元".equals(text(f10, R.id.tv_company_eps)));
         assertEquals("(2026三季报)", text(f10, R.id.tv_company_report));
+    }
+
+    /** QT6: the F10 tab lists the stock's concepts; a concept row (signed in) opens the concept page. */
+    @Test
+    public void f10ConceptRowOpensTheConceptPage() {
+        TestApp.logIn();
+        StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
+        android.widget.GridView concepts = tab(page, 4).findViewById(R.id.gv_concepts);
+        TestApp.waitUntil(() -> concepts.getVisibility() == View.VISIBLE && concepts.getAdapter().getCount() == 1);
+        View row = concepts.getAdapter().getView(0, null, concepts);
+        assertEquals("新能源", text(row, R.id.tv_concept_item_name));
+        row.performClick();
+        Intent intent = TestApp.nextStarted(ConceptDetailsActivity.class);
+        ConceptDetailsActivity concept = Robolectric.buildActivity(ConceptDetailsActivity.class, intent).create().start().resume().get();
+        TestApp.waitUntil(() -> "新能源".equals(String.valueOf(((androidx.appcompat.widget.Toolbar) concept.findViewById(R.id.toolbar)).getTitle())));
+    }
+
+    /** QT6: F10 → main indicators: net profit by report, quarter and year in 亿元; the EPS tab in 元. */
+    @Test
+    public void mainIndicatorsShowNetProfitThenEps() {
+        StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
+        tab(page, 4).findViewById(R.id.layout_f10_index).performClick();
+        CompanyIndexActivity index = Robolectric.buildActivity(CompanyIndexActivity.class, TestApp.nextStarted(CompanyIndexActivity.class)).setup().get();
+        RecyclerView rv = index.findViewById(R.id.main_index_recycler_view);
+        TestApp.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals("单位：亿元", text(TestApp.row(rv, 0), R.id.column_unit_title));
+        index.findViewById(R.id.rb_company_eps).performClick();
+        TestApp.waitUntil(() -> "单位：元".equals(text(TestApp.row(rv, 0), R.id.column_unit_title)));
+    }
+
+    /** QT6: F10 → shareholders: the top 10 of the last report; another report's tab shows that report's changes. */
+    @Test
+    public void shareholdersShowTheTopTenOfTheChosenReport() {
+        StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
+        tab(page, 4).findViewById(R.id.layout_f10_partner).performClick();
+        CompanyParActivity par = Robolectric.buildActivity(CompanyParActivity.class, TestApp.nextStarted(CompanyParActivity.class)).setup().get();
+        View screen = par.getWindow().getDecorView();
+        TestApp.waitUntil(() -> "2026-3".equals(text(screen, R.id.tv_company_n10_report01)));
+        android.widget.ListView top = par.findViewById(R.id.recyclerView_n10);
+        assertEquals(10, top.getAdapter().getCount());
+        View first = top.getAdapter().getView(0, null, top);
+        assertEquals("江河电力控股集团有限公司", text(first, R.id.tv_company_item_name));
+        assertEquals("-1.96%", text(first, R.id.tv_company_item_flu));
+        par.findViewById(R.id.tv_company_n10_report02).performClick();
+        TestApp.waitUntil(() -> "-1.92%".equals(text(top.getAdapter().getView(0, null, top), R.id.tv_company_item_flu)));
+    }
+
+    /** QT4: announcements tab → major events: the events screen lists a page of them by year, newest first. */
+    @Test
+    public void majorEventsScreenListsTheEventsByYear() {
+        StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
+        View placard = tab(page, 2);
+        RecyclerView events = placard.findViewById(R.id.lv_important);
+        TestApp.waitUntil(() -> events.getAdapter().getItemCount() == 1);
+        placard.findViewById(R.id.layout_placard_notice).performClick();
+        ImportantMatterActivity matters = Robolectric.buildActivity(ImportantMatterActivity.class, TestApp.nextStarted(ImportantMatterActivity.class)).setup().get();
+        RecyclerView rows = matters.findViewById(R.id.recyleView_myorder);
+        TestApp.waitUntil(() -> rows.getAdapter().getItemCount() == 21); // a page of 20 and the footer
+        View first = TestApp.row(rows, 0);
+        assertEquals("江河电力召开股东大会", text(first, R.id.tv_placard_content));
+        assertEquals("2026", text(first, R.id.tv_placard_year));
     }
 
     /** Lays the list out on a phone-sized area (the pager's page is not measured off screen). */

@@ -111,6 +111,54 @@ public class StockInfoTest {
         assertEquals("80004", base.getStringExtra(CowboyTransDocument.KEY_STOCK_INDEX_SEARCH_TYPE));
     }
 
+    /** QT1: a second quote page on the stack keeps its own charts; the first page then switches to its 5-day chart. */
+    @Test
+    public void twoQuotePagesEachSwitchTheirOwnCharts() {
+        StockInfoActivity first = open("600100", "江河电力");
+        StockInfoActivity second = open("000300", "海川科技");
+        first.findViewById(R.id.rb_tab_two_stock_info).performClick();
+        androidx.fragment.app.Fragment five = first.getSupportFragmentManager().findFragmentById(R.id.samll_fragment_five_times);
+        TestApp.waitUntil(() -> five.getView().findViewById(R.id.five_timesview).getVisibility() == View.VISIBLE);
+        assertEquals(false, five.isHidden());
+        assertEquals(true, first.getSupportFragmentManager().findFragmentById(R.id.samll_fragment_times).isHidden());
+        assertEquals(false, second.getSupportFragmentManager().findFragmentById(R.id.samll_fragment_times).isHidden());
+    }
+
+    /** QT2: the landscape 5-day chart, a finger held at its right end → the last minute's price and time. */
+    @Test
+    public void landscapeFiveDayChartShowsTheHeldMinute() {
+        StockInfoActivity page = open("600100", "江河电力");
+        page.findViewById(R.id.stock_view_layout).performClick();
+        StockQuotaActivity quota = Robolectric.buildActivity(StockQuotaActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        quota.findViewById(R.id.five_times_tab).performClick();
+        View chart = quota.getSupportFragmentManager().findFragmentById(R.id.fragment_five_times).getView().findViewById(R.id.five_timesview);
+        TestApp.waitUntil(() -> chart.getVisibility() == View.VISIBLE);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 800, 400);
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 799, 100, 0));
+        chart.draw(new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)));
+        assertEquals("15:00", text(quota, R.id.stock_info_time_view));
+        assertEquals("12.36", text(quota, R.id.current_price_view));
+    }
+
+    /** QT1: the quote page's "more" panel lists the day's figures of the snapshot detail (P/E, total shares). */
+    @Test
+    public void morePanelListsTheSnapshotDetail() {
+        StockInfoActivity page = open("600100", "江河电力");
+        page.findViewById(R.id.ll_btn_open).performClick();
+        android.widget.PopupWindow panel = org.robolectric.util.ReflectionHelpers.getField(page, "popupWindow");
+        android.widget.ListAdapter rows = ((android.widget.GridView) panel.getContentView().findViewById(R.id.lv_pop_stockinfo)).getAdapter();
+        TestApp.waitUntil(() -> rows.getCount() == 20);
+        assertEquals("市盈率=20.00", pair(rows.getItem(9)));
+        assertEquals("总股本=10.00亿", pair(rows.getItem(16)));
+        assertEquals("最高=12.43", pair(rows.getItem(0)));
+    }
+
+    static String pair(Object row) {
+        cn.ralrator.live.model.CompanyRes r = (cn.ralrator.live.model.CompanyRes) row;
+        return r.getKey() + "=" + r.getValue();
+    }
+
     static String nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
