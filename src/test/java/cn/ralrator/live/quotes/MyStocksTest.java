@@ -75,7 +75,7 @@ public class MyStocksTest {
                 .filter(f -> f instanceof cn.ralrator.live.quotes.selectStocks.SelectStockFragment).findFirst().get();
         android.widget.PopupWindow legend = org.robolectric.util.ReflectionHelpers.getField(list, "mPopupExplain");
         RecyclerView labels = legend.getContentView().findViewById(R.id.rvLabelsSelectStock);
-        assertEquals(3, labels.getAdapter().getItemCount());
+        TestApp.waitUntil(() -> labels.getAdapter().getItemCount() == 3);
         assertEquals("买卖点", ((cn.ralrator.live.quotes.searchStock.model.SelectStockLabel)
                 ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) labels.getAdapter()).getData().get(0)).getName());
     }
