@@ -66,6 +66,7 @@ public final class Backend {
         new QuoteToolsCalls(this).register();
         new IndexOrderCalls(this).register();
         new AlphaCalls(this).register();
+        new IndustryIndexCalls(this).register();
     }
 
     /** Answers call on host+path. */

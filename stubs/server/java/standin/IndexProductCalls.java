@@ -190,7 +190,7 @@ final class IndexProductCalls {
         return analysis(c, s, out);
     }
 
-    private JsonObject overview(JsonObject s) {
+    JsonObject overview(JsonObject s) {
         double mine = Double.parseDouble(DataSet.str(b.quote(s), "pxChgRatio"));
         int rank = 1;
         int total = 0;
@@ -340,17 +340,49 @@ final class IndexProductCalls {
         return Backend.ok(Backend.OK_REST, out);
     }
 
-    // kline/index/info/v3 (stockCode, action "2" = the bars before tradeDate): the stock's day bars
-    // as quotes.example /stock/day gives them (asked through the backend, so seen() lists that call too),
-    // with the REST success status.
+    // kline/index/info/v3 (stockCode; action "2" = the bars before tradeDate, "1" = those from tradeDate on):
+    // the index's day bars (QuoteDetailCalls' series) newest first, as the app's KLine objects that its
+    // K-line chart draws, with the REST success status.
     private Reply kLineInfo(Call c) {
-        String q = "securityID=" + c.p("stockCode") + ("2".equals(c.p("action")) ? "&beginDate=" + c.p("tradeDate") : "");
-        JsonObject day = new JsonParser().parse(b.answer(new Call("https", "POST", QuoteDetailCalls.HOST, "/stock/day", q, "", null, null))
-                .bodyText()).getAsJsonObject();
-        JsonObject status = day.getAsJsonObject("response").getAsJsonObject("responseStatus");
-        if (Backend.OK_PROTOCOL.equals(DataSet.str(status, "status"))) {
-            status.addProperty("status", Backend.OK_REST);
+        JsonObject s = b.stock(c.p("stockCode"));
+        if (s == null) {
+            return Backend.fail("10004", "股票不存在");
         }
-        return Reply.json(day);
+        QuoteDetailCalls quotes = new QuoteDetailCalls(b);
+        java.util.List<double[]> days = quotes.days(s);
+        java.util.List<java.time.LocalDate> dates = quotes.dates();
+        String action = c.p("action"), tradeDate = c.p("tradeDate");
+        JsonArray kline = new JsonArray(), tradeDates = new JsonArray();
+        for (int i = days.size() - 1; i >= 0 && kline.size() < 250; i--) {
+            String date = dates.get(i).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            if ("2".equals(action) && date.compareTo(tradeDate) >= 0 || "1".equals(action) && date.compareTo(tradeDate) < 0) {
+                continue;
+            }
+            double[] d = days.get(i);
+            JsonObject k = new JsonObject();
+            k.addProperty("tradeDate", date);
+            String[] keys = {"openPrice", "highPrice", "lowPrice", "closePrice", "preClosePrice"};
+            for (int j = 0; j < keys.length; j++) {
+                k.addProperty(keys[j], String.format(java.util.Locale.ROOT, "%.2f", d[j]));
+            }
+            k.addProperty("llVolume", String.valueOf(Math.round(d[5])));
+            k.addProperty("llValue", String.valueOf(Math.round(d[5] * d[3])));
+            k.addProperty("volumeChangePct", "0");
+            for (int n : new int[]{5, 10, 20, 30, 60}) {
+                double sum = 0;
+                for (int j = Math.max(0, i - n + 1); j <= i; j++) {
+                    sum += days.get(j)[3];
+                }
+                k.addProperty("ma" + n, String.format(java.util.Locale.ROOT, "%.2f", sum / Math.min(n, i + 1)));
+            }
+            kline.add(k);
+            tradeDates.add(date);
+        }
+        JsonObject out = new JsonObject();
+        out.add("kline", kline);
+        out.add("tradeDates", tradeDates);
+        out.addProperty("tradeDate", DataSet.str(b.data.stocks, "tradeDate").replace("-", ""));
+        out.addProperty("isTradeTime", 0);
+        return Backend.ok(Backend.OK_REST, out);
     }
 }

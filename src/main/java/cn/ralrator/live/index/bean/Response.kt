@@ -2,6 +2,7 @@ package cn.ralrator.live.index.bean
 
 import cn.welravio.library.kline.bean.IndexModel
 import cn.welravio.library.kline.bean.KIndexModel
+import cn.welravio.library.kline.bean.KLine
 
 /**
  * Every field except tradeDates is nullable, so a reply that leaves a field out still parses;
@@ -12,7 +13,7 @@ data class Response(
         val responseStatus: ResponseStatus?,
         //日期切换
         val tradeDates: MutableList<String>,
-        val kline: List<String>?,
+        val kline: List<KLine>?,
         val topIdxVo: KIndexModel?,
         val middleIdxFirstVo: IndexModel?,
         val middleIdxSecondVo: IndexModel?,

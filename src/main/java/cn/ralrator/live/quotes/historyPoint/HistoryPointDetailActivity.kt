@@ -865,7 +865,8 @@ class HistoryPointDetailActivity : BasicActivity(),
     }
 
     /**
-     * Builds the hold-line fragment from the first product only, and only when that product's
+     * Builds the hold-line fragment (shown) and the safe-line fragment (hidden until its tab is
+     * chosen) from the first product only, and only when that product's
      * first subIndex has type "11". A null or empty list or subIndex returns without touching the
      * fragments.
      */
@@ -887,6 +888,11 @@ class HistoryPointDetailActivity : BasicActivity(),
                             ?.let {
                                 transaction.remove(it)
                             }
+
+                    supportFragmentManager.findFragmentByTag(HistorySafeLineFragment.TAG_FRAGMENT_SAFE_LINE)?.let { transaction.remove(it) }
+                    val safeLineFragment = HistorySafeLineFragment.newInstance(mStockCode, productModel)
+                    transaction.add(R.id.flRootFragmentHistoryDetail, safeLineFragment, HistorySafeLineFragment.TAG_FRAGMENT_SAFE_LINE)
+                    .hide(safeLineFragment)
 
                     val holdLineFragment = HistoryPointHoldLineFragment.newInstance(mStockCode, productModel, "80002")
                     transaction.add(R.id.flRootFragmentHistoryDetail, holdLineFragment, HistoryPointHoldLineFragment.TAG_FRAGMENT_HISTORY_POINT_HOLD_LINE)

@@ -33,8 +33,10 @@ import android.widget.Toast
 
 import androidx.core.widget.TextViewCompat
 
+import cn.welravio.library.kline.bean.KChartDataModel
 import cn.welravio.library.kline.bean.KLineCurrentEntity
 import cn.welravio.library.kline.bean.KLineShowEntity
+import cn.welravio.library.kline.utils.StockUtils
 import cn.welravio.library.kline.view.KChartView
 import cn.ralrator.live.CowboyHandlerKey
 import cn.ralrator.live.CowboySetting
@@ -55,6 +57,7 @@ import cn.ralrator.live.quotes.indexProductNotice.IndexProductScrollResponse
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.CowboyHttpsClientUtil
+import cn.ralrator.live.util.CowboyMathUtil
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils
 
@@ -771,7 +774,13 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
     }
 
     private fun setStocksIndexData(infos: List<StockQuotationBasicInfo>) {
-        infos.forEachIndexed { _, _ ->
+        val priceViews = arrayOf(atvHuPriceSelectStock, atvShenPriceSelectStock, atvChuangPriceSelectStock)
+        infos.forEachIndexed { index, info ->
+            priceViews[index].setTextColor(StockUtils.getColorByStockPxChange(info.pxChg))
+            priceViews[index].text = getStrFormat(R.string.xStockPricePxChangeRatio,
+                CowboyMathUtil.formatNum2String2Precision(info.currentPrice),
+                CowboyMathUtil.formatDoubleDigitWithSymbol(info.pxChg),
+                CowboyMathUtil.formatDoubleDigitPercentWithSymbol(info.pxChgRatio))
         }
     }
 
@@ -814,6 +823,15 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
                 val kLineResponse = response.body()
                 val responseStatus = kLineResponse?.response?.responseStatus
                 if ("10000" != responseStatus?.status) {
+                    return
+                }
+                kLineResponse?.response?.let {
+                    val kChartDataModel = KChartDataModel(it.kline, it.tradeDates, null, null)
+                    when (action) {
+                        "2" -> mkChartView.insertDataLeft(kChartDataModel)
+                        "1" -> mkChartView.insertDataRight(kChartDataModel)
+                        else -> mkChartView.setKLineData(kChartDataModel)
+                    }
                 }
             }
 

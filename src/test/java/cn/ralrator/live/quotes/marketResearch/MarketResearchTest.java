@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
@@ -26,6 +30,8 @@ import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.activity.LoginActivity;
 import standin.StandIn;
+
+import java.time.Duration;
 
 /** QX9: the market research product (大盘研判), as the index hub's function opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +65,28 @@ public class MarketResearchTest {
         research.findViewById(R.id.vClickChuangSelectStock).performClick();
         assertTrue(((CompoundButton) tabs.getChildAt(2)).isChecked());
         TestApp.waitUntil(() -> kLineCalls() > before);
+    }
+
+    /** The three tabs show their index's price and change; holding a finger on the chart's newest bar shows its prices. */
+    @Test
+    public void tabsShowIndexQuotesAndTheChartItsBars() {
+        TestApp.logIn();
+        MarketResearchActivity research = open();
+        TextView hu = research.findViewById(R.id.atvHuPriceSelectStock);
+        TestApp.waitUntil(() -> "3021.45 +13.33 +0.44%".contentEquals(hu.getText()));
+        assertEquals("9604.31 -46.46 -0.48%", ((TextView) research.findViewById(R.id.atvShenPriceSelectStock)).getText().toString());
+        assertEquals("1912.08 +12.58 +0.66%", ((TextView) research.findViewById(R.id.atvChuangPriceSelectStock)).getText().toString());
+        View chart = research.findViewById(R.id.mkChartView);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 800, 400);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        research.findViewById(R.id.kLineLayout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 790, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        chart.draw(canvas);
+        View held = research.findViewById(R.id.kLineInfoLayout);
+        assertEquals("3021.45", ((TextView) held.findViewById(R.id.closeView)).getText().toString());
+        assertEquals("+13.33", ((TextView) held.findViewById(R.id.volumeView)).getText().toString());
     }
 
     @Test
