@@ -156,7 +156,7 @@ public class StartTest {
         Robolectric.buildActivity(MainActivity.class, TestApp.nextStarted(MainActivity.class)).setup();
         TestApp.waitUntil(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(cn.ralrator.live.activity.PopPicActivity.class.getName());
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(cn.ralrator.live.activity.PopPicActivity.class.getName());
         });
         assertEquals(1, notificationPrompts());
     }
