@@ -135,7 +135,8 @@ final class MessageCalls {
         return conv;
     }
 
-    // MS·messageDetail (conversationId or roomId): the messages, oldest first; marks them read.
+    // MS·messageDetail (conversationId or roomId, up / down ids, "-9" = none): the messages before up and after
+    // down, oldest first; marks them read.
     private Reply detail(Call c) {
         JsonObject u = b.user(c);
         if (u == null) {
@@ -146,11 +147,15 @@ final class MessageCalls {
             return Backend.fail("10014", "会话不存在");
         }
         JsonArray msgs = new JsonArray();
+        String up = c.p("up").equals("-9") ? "" : c.p("up"), down = c.p("down").equals("-9") ? "" : c.p("down");
         for (JsonElement e : DataSet.list(conv, "messages")) {
-            e.getAsJsonObject().addProperty("read", "1");
-            JsonObject m = e.getAsJsonObject().deepCopy();
-            m.remove("read");
-            msgs.add(m);
+            String id = DataSet.str(e.getAsJsonObject(), "messageId");
+            if ((up.isEmpty() || id.compareTo(up) < 0) && (down.isEmpty() || id.compareTo(down) > 0)) {
+                e.getAsJsonObject().addProperty("read", "1");
+                JsonObject m = e.getAsJsonObject().deepCopy();
+                m.remove("read");
+                msgs.add(m);
+            }
         }
         JsonObject out = new JsonObject();
         out.add("messages", msgs);

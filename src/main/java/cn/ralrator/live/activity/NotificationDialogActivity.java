@@ -143,7 +143,7 @@ public class NotificationDialogActivity extends Activity implements
 					CowboySharedPreferences.getInstance(this).putBoolean(
 							"persion_stock_has_new", false);
 				} else {
-					intent.putExtra("backToMainActivity", true);
+					intent.putExtra("backToMainActivityAfterLogin", true);
 					intent.setClass(this, LoginActivity.class);
 				}
 				// 将所有股票推送的通知取消

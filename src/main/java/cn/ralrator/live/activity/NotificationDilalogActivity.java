@@ -126,7 +126,7 @@ public class NotificationDilalogActivity extends Activity implements View.OnClic
 					CowboySetting.personStockHasNew = false;
 					CowboySharedPreferences.getInstance(this).putBoolean("persion_stock_has_new", false);
 				}else{
-					notificationIntent.putExtra("backToMainActivity", true);
+					notificationIntent.putExtra("backToMainActivityAfterLogin", true);
 					notificationIntent.setClass(this, LoginActivity.class);
 				}
 				for(int i:askStockNotificationId){

@@ -113,8 +113,7 @@ public class PersonalNickNameActivity extends BasicActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Non-empty text shows the clear icon and re-checks validity. When the text
-                // becomes empty, the drawable is removed, but the submit state is not reset in
-                // this branch.
+                // becomes empty, the drawable is removed and submit is turned off.
                 if (s.length() > 0) {
                     Drawable drawableRight = context.getResources()
                             .getDrawable(R.drawable.clear_input);
@@ -123,6 +122,7 @@ public class PersonalNickNameActivity extends BasicActivity {
                     setSubmitClickable(tv, isNickNameOk(s));
                 } else {
                     et.setCompoundDrawables(null, null, null, null);
+                    setSubmitClickable(tv, false);
                 }
             }
 

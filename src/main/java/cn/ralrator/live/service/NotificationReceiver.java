@@ -123,7 +123,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(CowboySetting.VALID_ID)) {
             intent.setClass(mContext, MyAskingStockActivity.class);
         } else {
-            intent.putExtra("backToMainActivity", true);
+            intent.putExtra("backToMainActivityAfterLogin", true);
             intent.setClass(mContext, LoginActivity.class);
         }
         int notificationId = 9666;

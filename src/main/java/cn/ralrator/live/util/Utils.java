@@ -1,5 +1,7 @@
 package cn.ralrator.live.util;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -39,6 +41,7 @@ import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.model.StockQuotationBasicInfo;
+import cn.ralrator.live.service.CowboyJobService;
 
 /**
  * 通用工具类：尺寸换算、涨跌颜色与数字格式化、富文本着色、WebView Cookie 同步等
@@ -465,7 +468,7 @@ public class Utils {
     }
 
     /**
-     * 启动轮询服务（CowboyService）
+     * 启动轮询服务（CowboyService, CowboyJobService）
      */
     public static void startPollingService(Context context) {
         if (context == null) {
@@ -478,6 +481,10 @@ public class Utils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The job needs LOLLIPOP, the app's minSdk: no version check
+        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        jobScheduler.schedule(new JobInfo.Builder(1, new ComponentName(context, CowboyJobService.class))
+                .setPeriodic(5 * 60 * 1000).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build());
     }
 
     /**

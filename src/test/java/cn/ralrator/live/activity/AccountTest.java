@@ -357,6 +357,16 @@ public class AccountTest {
     }
 
     @Test
+    public void clearingTheNicknameTurnsSubmitOff() { // AC6: the clear icon empties the field
+        PersonalNickNameActivity nick = Robolectric.buildActivity(PersonalNickNameActivity.class).setup().get();
+        type(nick, R.id.et_nick_name, "股民小李");
+        assertTrue(nick.findViewById(R.id.tv_submit).isClickable());
+        nick.findViewById(R.id.et_nick_name).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1000, 10, 0));
+        assertEquals("", text(nick, R.id.et_nick_name));
+        assertFalse(nick.findViewById(R.id.tv_submit).isClickable());
+    }
+
+    @Test
     public void realNameRules() { // AC10 rules: a wrong ID check digit is refused; a certified user must change something
         signIn("tester2", "secret2");
         AuthInfoActivity auth = Robolectric.buildActivity(AuthInfoActivity.class).setup().get();

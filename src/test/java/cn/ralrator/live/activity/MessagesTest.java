@@ -1,14 +1,18 @@
 package cn.ralrator.live.activity;
 
+import static cn.ralrator.live.TestApp.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +25,7 @@ import cn.jpush.android.api.NotificationMessage;
 import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
+import cn.ralrator.live.service.CowboyJobService;
 import cn.ralrator.live.service.CowboyService;
 import cn.ralrator.live.service.PushMessageReceiver;
 
@@ -51,15 +56,55 @@ public class MessagesTest {
         assertTrue(Intent.ACTION_DIAL.equals(action) || Intent.ACTION_VIEW.equals(action));
     }
 
-    @Test
-    public void commentNoticeOpensTheBlogComment() {
+    @After
+    public void tearDown() {
+        HomeTest.closeMains();
+    }
+
+    /** The message icon of the Mine tab, signed in: the list of my conversations (MN7). */
+    private static MessageListActivity messageList() {
         TestApp.logIn();
-        MessageInfoListActivity comments = ContentTest.open(MessageInfoListActivity.class, new Intent().putExtra("messageType", "2"));
+        MainActivity main = HomeTest.consentedMain();
+        main.getTabHost().setCurrentTab(4);
+        main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.iv_news).performClick();
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, nextStarted(MessageListActivity.class)).setup().get();
+        TestApp.waitUntil(() -> ContentTest.count(list, R.id.rvMineMessageList) == 3);
+        return list;
+    }
+
+    /** Taps the conversation at position in the message list. */
+    private static void open(MessageListActivity list, int position) {
+        ContentTest.row(list, R.id.rvMineMessageList, position).findViewById(R.id.flContentMineMessageListItem).performClick();
+    }
+
+    @Test
+    public void messageIconListsMyConversationsAndOpensTheCommentAndLikeLists() {
+        MessageListActivity list = messageList();
+        assertEquals("牛哥", ((TextView) ContentTest.row(list, R.id.rvMineMessageList, 0).findViewById(R.id.tvTitleMineMessageListItem)).getText().toString());
+
+        open(list, 1);
+        MessageInfoListActivity comments = Robolectric.buildActivity(MessageInfoListActivity.class, nextStarted(MessageInfoListActivity.class)).setup().get();
         TestApp.waitUntil(() -> ContentTest.count(comments, R.id.recyclerView) == 1);
         ContentTest.row(comments, R.id.recyclerView, 0).performClick();
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BlogCommentDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("c101", detail.getStringExtra("pinglunId"));
+        assertEquals("c101", nextStarted(BlogCommentDetailActivity.class).getStringExtra("pinglunId"));
+
+        open(list, 2);
+        MessageInfoListActivity likes = Robolectric.buildActivity(MessageInfoListActivity.class, nextStarted(MessageInfoListActivity.class)).setup().get();
+        TestApp.waitUntil(() -> ContentTest.count(likes, R.id.recyclerView) == 1);
+        assertEquals("赞", ((androidx.appcompat.widget.Toolbar) likes.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("赞了你的评论", ((TextView) ContentTest.row(likes, R.id.recyclerView, 0).findViewById(R.id.tv_content_my_message)).getText().toString());
+    }
+
+    @Test
+    public void aSentMessageShowsOnceInTheConversation() {
+        open(messageList(), 0);
+        MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class, nextStarted(MessageDetailActivity.class)).setup().get();
+        TestApp.waitUntil(() -> chat.getAdapter().getItemCount() == 2);
+        ((EditText) chat.findViewById(R.id.etInput)).setText("谢谢牛哥");
+        chat.findViewById(R.id.btnSend).performClick();
+        TestApp.waitUntil(() -> chat.findViewById(R.id.btnSend).isEnabled() && chat.getAdapter().getItemCount() > 2);
+        assertEquals(3, chat.getAdapter().getItemCount());
+        assertEquals("谢谢牛哥", chat.getAdapter().getModels().get(2).getContent());
     }
 
     @Test
@@ -89,6 +134,16 @@ public class MessagesTest {
         for (int i = 0; i < 5; i++) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         }
+        TestApp.waitUntil(() -> "1".equals(CowboySetting.messageNum));
+    }
+
+    @Test
+    public void signingInSchedulesThePollingJobAndItsRunSetsTheBadges() {
+        TestApp.logIn();
+        JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(CowboyJobService.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
+        CowboySetting.messageNum = "";
+        Robolectric.buildService(CowboyJobService.class).create().get().onStartJob(null);
         TestApp.waitUntil(() -> "1".equals(CowboySetting.messageNum));
     }
 
