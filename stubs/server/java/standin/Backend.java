@@ -209,7 +209,6 @@ public final class Backend {
     /** The rows of a user's own rooms list (id, name, avatar, order), for the room ids given. */
     public JsonArray myRoomRows(JsonArray ids) {
         JsonArray rows = new JsonArray();
-        int seq = 0;
         for (JsonElement id : ids) {
             JsonObject r = room(id.getAsString());
             if (r == null) {
@@ -219,7 +218,7 @@ public final class Backend {
             m.addProperty("roomId", DataSet.str(r, "roomId"));
             m.addProperty("roomName", DataSet.str(r, "roomName"));
             m.addProperty("headImg", DataSet.str(r, "avatar"));
-            m.addProperty("sequenceId", String.valueOf(seq++));
+            m.addProperty("sequenceId", DataSet.str(r, "roomId"));
             m.addProperty("isTop", "0");
             rows.add(m);
         }

@@ -40,13 +40,12 @@ final class UserCalls {
         }
         JsonArray mine = Backend.userList(u, "rooms"), top = Backend.userList(u, "topRooms");
         JsonArray pinned = new JsonArray(), others = new JsonArray(), recommend = new JsonArray();
-        int seq = 0;
         for (JsonElement e : b.rooms()) {
             JsonObject r = e.getAsJsonObject();
             String id = DataSet.str(r, "roomId");
             JsonObject m = new JsonObject();
             m.addProperty("roomId", id);
-            m.addProperty("sequenceId", String.valueOf(seq++));
+            m.addProperty("sequenceId", id);
             if (Backend.contains(mine, id)) {
                 m.addProperty("roomName", DataSet.str(r, "roomName"));
                 m.addProperty("headImg", DataSet.str(r, "avatar"));
@@ -160,10 +159,51 @@ final class UserCalls {
         out.addProperty("certificiteDes", realName ? "已认证" : "未认证");
         out.addProperty("riskStatus", risk ? "2" : "0");
         out.addProperty("riskDes", risk ? DataSet.str(u, "riskDesc") : "未测评");
-        out.addProperty("hasRoom", "0");
-        out.addProperty("isLive", "0");
-        out.addProperty("show", "0");
-        out.add("bannerList", DataSet.list(b.data.app, "mineBanners").deepCopy());
+        JsonObject myRoom = null; // the room this user is the anchor of (rooms.json anchorUserId)
+        for (JsonElement e : b.rooms()) {
+            if (u != null && DataSet.str(e.getAsJsonObject(), "anchorUserId").equals(DataSet.str(u, "userId"))) {
+                myRoom = e.getAsJsonObject();
+            }
+        }
+        String roomId = myRoom == null ? "" : DataSet.str(myRoom, "roomId");
+        String live = myRoom != null && "1".equals(DataSet.str(myRoom, "livePlayerOpen")) ? "1" : "0";
+        out.addProperty("hasRoom", myRoom == null ? "0" : "1");
+        out.addProperty("isLive", live);
+        JsonArray banners = new JsonArray();
+        for (JsonElement e : DataSet.list(b.data.app, "mineBanners")) {
+            JsonObject banner = e.getAsJsonObject().deepCopy();
+            if ("6".equals(DataSet.str(banner, "type"))) { // my live: the anchor's only, opening the anchor's room
+                if (myRoom == null) {
+                    continue;
+                }
+                banner.addProperty("roomId", roomId);
+                banner.addProperty("sequenceId", roomId);
+                banner.addProperty("isLive", live);
+                JsonObject params = banner.getAsJsonObject("redirectInfo").getAsJsonObject("paramsMap");
+                params.addProperty("roomId", roomId);
+                params.addProperty("sequenceId", roomId);
+                params.addProperty("roomName", DataSet.str(myRoom, "roomName"));
+            }
+            banners.add(banner);
+        }
+        out.add("bannerList", banners);
+        JsonObject ad = u == null || !u.has("mineAd") ? null : u.getAsJsonObject("mineAd"); // the user's ad slot
+        out.addProperty("show", ad == null ? "0" : "1");
+        if (ad != null) {
+            out.addProperty("imgUrl", DataSet.str(ad, "imgUrl"));
+            out.addProperty("bussinessId", DataSet.str(ad, "bussinessId"));
+            out.add("redirectInfo", ad.get("redirectInfo").deepCopy());
+        }
+        if (u != null) { // the real-name notice: shown until the user has a real name
+            JsonObject notice = new JsonObject();
+            notice.addProperty("isShow", realName ? "0" : "1");
+            notice.addProperty("desc", "根据监管要求，请先完成实名认证");
+            JsonObject to = new JsonObject();
+            to.addProperty("className", "cn.ralrator.live.activity.AuthInfoActivity");
+            to.add("paramsMap", new JsonObject());
+            notice.add("redirectInfo", to);
+            out.add("realNameAnnouncement", notice);
+        }
         return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 

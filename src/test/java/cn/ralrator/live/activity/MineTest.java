@@ -119,6 +119,76 @@ public class MineTest {
         nextStarted(LoginActivity.class);
     }
 
+    /** The Mine tab's banners, once the user's info has come. */
+    private static RecyclerView banners(MineActivity mine, int count) {
+        RecyclerView banners = mine.findViewById(R.id.rvBanners);
+        TestApp.waitUntil(() -> banners.getAdapter().getItemCount() == count);
+        return banners;
+    }
+
+    @Test
+    public void eachMineBannerOpensItsScreen() { // MN1: 我的宝箱, 我的问股, 客服与反馈
+        MineActivity mine = mine();
+        RecyclerView banners = banners(mine, 4);
+        Class<?>[] screens = {MyDataBankActivity.class, MyAskingStockActivity.class, CustomerServiceActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            row(banners, i).findViewById(R.id.cslMineLayout).performClick();
+            Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class), nextStarted(screens[i])).setup();
+        }
+    }
+
+    @Test
+    public void theAnchorsMyLiveBannerOpensTheRoom() { // LV12; a user with no room has no such banner
+        RecyclerView banners = banners(mine(), 4);
+        View myLive = row(banners, 3);
+        assertEquals("我的直播", ((TextView) myLive.findViewById(R.id.tvMineBannerName)).getText().toString());
+        myLive.findViewById(R.id.cslMineLayout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitUntil(() -> "1".equals(((cn.ralrator.live.model.BannerList) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) banners.getAdapter()).getData().get(3)).isLive())); // the live is open
+        MobileLiveActivity live = Robolectric.buildActivity(MobileLiveActivity.class, nextStarted(MobileLiveActivity.class)).setup().get();
+        assertEquals("103", live.getIntent().getStringExtra("roomId"));
+        assertEquals("海川看盘", ((androidx.appcompat.widget.Toolbar) live.findViewById(R.id.toolbar)).getTitle().toString());
+
+        HomeTest.closeMains();
+        TestApp.start(); // signed out
+        TestApp.logIn("13800000002", "secret2");
+        MainActivity main = HomeTest.consentedMain();
+        main.getTabHost().setCurrentTab(4);
+        banners((MineActivity) main.getLocalActivityManager().getCurrentActivity(), 3);
+    }
+
+    @Test
+    public void followedRoomsShowTheirRoomNumberAndOpenThatRoom() { // LV11
+        mine().findViewById(R.id.cslMineLayout).performClick();
+        MyConcernedLiveRoomActivity rooms = Robolectric.buildActivity(MyConcernedLiveRoomActivity.class, nextStarted(MyConcernedLiveRoomActivity.class)).setup().get();
+        TestApp.waitUntil(() -> rooms.findViewById(R.id.rv_concern_live_room) != null
+                && ((RecyclerView) rooms.findViewById(R.id.rv_concern_live_room)).getAdapter().getItemCount() == 1);
+        View room = row(rooms.findViewById(R.id.rv_concern_live_room), 0);
+        assertEquals("房间号：101", ((TextView) room.findViewById(R.id.tv_my_fav_room_num)).getText().toString());
+        room.performClick();
+        assertEquals("101", nextStarted(LiveActivity.class).getStringExtra("roomId"));
+    }
+
+    @Test
+    public void theAdAndTheRealNameNoticeComeFromTheUser() { // MN1
+        MineActivity mine = mine();
+        TestApp.waitUntil(() -> mine.findViewById(R.id.ivActMine).getVisibility() == View.VISIBLE);
+        mine.findViewById(R.id.ivActMine).performClick();
+        assertEquals("https://m.app.example/activity/page.html", nextStarted(WebViewActivity.class).getStringExtra("url"));
+        assertEquals(View.GONE, mine.findViewById(R.id.realNameAlertView).getVisibility()); // a real name is on file
+
+        HomeTest.closeMains();
+        TestApp.start(); // signed out
+        TestApp.logIn("13800000010", "secret10"); // no real name yet
+        MainActivity main = HomeTest.consentedMain();
+        main.getTabHost().setCurrentTab(4);
+        MineActivity other = (MineActivity) main.getLocalActivityManager().getCurrentActivity();
+        TestApp.waitUntil(() -> other.findViewById(R.id.realNameAlertView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, other.findViewById(R.id.ivActMine).getVisibility());
+        other.findViewById(R.id.realNameAlertView).performClick();
+        nextStarted(AuthInfoActivity.class);
+    }
+
     /** Lays the list out as a screen would and returns the row view at position. */
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
