@@ -474,6 +474,12 @@ public class Utils {
         if (context == null) {
             return;
         }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            jobScheduler.schedule(new JobInfo.Builder(1, new ComponentName(context, CowboyJobService.class))
+                    .setPeriodic(5 * 60 * 1000).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build());
+            return;
+        }
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(context, "cn.ralrator.live.service.CowboyService"));
         try {
@@ -481,10 +487,6 @@ public class Utils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The job needs LOLLIPOP, the app's minSdk: no version check
-        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        jobScheduler.schedule(new JobInfo.Builder(1, new ComponentName(context, CowboyJobService.class))
-                .setPeriodic(5 * 60 * 1000).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build());
     }
 
     /**
