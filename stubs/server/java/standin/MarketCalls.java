@@ -125,8 +125,8 @@ final class MarketCalls {
         int[] counts = new int[bands.length];
         for (JsonObject s : shares) {
             double r = ratio(s);
-            up += r >= 5 ? 1 : 0;
-            down += r <= -5 ? 1 : 0;
+            up += r > 0 ? 1 : 0;
+            down += r < 0 ? 1 : 0;
             for (int i = 0; i < bands.length; i++) {
                 if (r >= Double.parseDouble(bands[i][1]) && r <= Double.parseDouble(bands[i][2])) {
                     counts[i]++;

@@ -46,6 +46,8 @@ final class MarketListCalls {
         b.on(dq, "/condition/query/init", this::conditionInit);
         b.on(dq, "/condition/query/query", this::conditionQuery);
         b.on(dq, "/strategy/init", this::mixedInit);
+        b.on(dq, "/strategy/query/stock", this::mixedStocks);
+        b.on(dq, "/strategy//history/list", this::mixedHistory);
     }
 
     private static Reply ok(String key, JsonElement value) {
@@ -208,11 +210,13 @@ final class MarketListCalls {
         for (JsonElement e : DataSet.list(d, "ipos")) {
             JsonObject ipo = e.getAsJsonObject();
             if (c.p("type").equals(DataSet.str(ipo, "status"))) {
-                String value = "1".equals(c.p("type")) ? DataSet.str(ipo, "buyCeil") : "2".equals(c.p("type")) ? DataSet.str(ipo, "onlLotRate") : DataSet.str(ipo, "listDate");
+                // The figure NewStockAdapter parses as a number: the purchase ceiling, the lot rate, the issue P/E.
+                String value = "1".equals(c.p("type")) ? DataSet.str(ipo, "buyCeil") : "2".equals(c.p("type")) ? DataSet.str(ipo, "onlLotRate") : DataSet.str(ipo, "pe");
+                String date = "3".equals(c.p("type")) ? DataSet.str(ipo, "listDate") : DataSet.str(ipo, "date");
                 JsonObject r = obj("buyCode", DataSet.str(ipo, "buyCode"), "stockName", DataSet.str(ipo, "stockName"), "value", value,
-                        "date", DataSet.str(ipo, "date"), "purchaseWeek", DataSet.str(ipo, "week"), "exchange", DataSet.str(ipo, "exchange"),
+                        "date", date, "purchaseWeek", DataSet.str(ipo, "3".equals(c.p("type")) ? "listWeek" : "week"), "exchange", DataSet.str(ipo, "exchange"),
                         "issuePrice", DataSet.str(ipo, "issuePrice"));
-                r.addProperty("today", DataSet.str(b.data.stocks, "tradeDate").equals(DataSet.str(ipo, "date")));
+                r.addProperty("today", DataSet.str(b.data.stocks, "tradeDate").equals(date));
                 out.add(r);
             }
         }
@@ -301,7 +305,7 @@ final class MarketListCalls {
             return Backend.fail("10001", "没有该定增");
         }
         JsonObject plan = plan(p), s = b.stock(DataSet.str(p, "stockCode"));
-        JsonObject r = obj("price", DataSet.str(p, "price"), "latestPrice", DataSet.str(s, "price"), "convertRate", DataSet.str(plan, "convertRate"),
+        JsonObject r = obj("price", DataSet.str(p, "price"), "latestPrice", DataSet.str(s, "price"), "priceIncreaseRate", DataSet.str(plan, "convertRate"),
                 "issuedRate", DataSet.str(plan, "issuedRate"), "raiseFunds", DataSet.str(p, "raiseFunds"), "lockPeriod", DataSet.str(p, "lockPeriod"),
                 "actEndDate", DataSet.str(p, "actEndDate"), "actLockFund", DataSet.str(p, "actLockFund"), "lockFundRatio", DataSet.str(p, "lockFundRate"),
                 "priBiz", DataSet.str(s, "name") + "主营业务", "raiseInfo", DataSet.str(p, "statusName"));
@@ -384,5 +388,68 @@ final class MarketListCalls {
         r.addProperty("hotGroup", DataSet.str(d, "hotGroup"));
         r.add("initConditions", out);
         return Backend.ok(Backend.OK_REST, r);
+    }
+
+    private static final int MIXED_PAGE = 20;
+
+    /** A hot combo's picks by trade date, newest first: today's (stocks.json tradeDate) codes, then its history. */
+    private List<JsonObject> mixedDays(JsonObject group) {
+        List<JsonObject> days = new ArrayList<>();
+        JsonObject today = new JsonObject();
+        today.addProperty("tradeDate", DataSet.str(b.data.stocks, "tradeDate"));
+        today.add("codes", DataSet.list(group, "codes"));
+        days.add(today);
+        DataSet.list(group, "history").forEach(e -> days.add(e.getAsJsonObject()));
+        return days;
+    }
+
+    // strategy/query/stock?type&tradeDate(blank = today)&pageNum: the combo's stocks of that day (QueryResultResponse), a change column.
+    private Reply mixedStocks(Call c) {
+        JsonObject group = DataSet.find(DataSet.list(d, "mixedGroups"), "type", c.p("type"));
+        if (group == null) {
+            return Backend.fail("10001", "没有该组合");
+        }
+        String date = c.p("tradeDate").isEmpty() ? DataSet.str(b.data.stocks, "tradeDate") : c.p("tradeDate");
+        JsonArray codes = new JsonArray();
+        for (JsonObject day : mixedDays(group)) {
+            codes = date.equals(DataSet.str(day, "tradeDate")) ? DataSet.list(day, "codes") : codes;
+        }
+        int pageNum = c.num("pageNum", 1);
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNum - 1) * MIXED_PAGE; i >= 0 && i < Math.min(codes.size(), pageNum * MIXED_PAGE); i++) {
+            JsonObject s = b.stock(codes.get(i).getAsString()), q = b.quote(s);
+            JsonObject r = obj("stockCode", DataSet.str(s, "code"), "stockName", DataSet.str(s, "name"));
+            r.add("stockPrice", obj("price", DataSet.str(q, "currentPrice"), "change", DataSet.str(q, "pxChgRatio")));
+            JsonArray values = new JsonArray();
+            values.add(DataSet.str(q, "pxChgRatio") + "%");
+            r.add("values", values);
+            rows.add(r);
+        }
+        JsonArray conditions = new JsonArray();
+        JsonObject change = obj("fieldName", "涨跌幅", "option", DataSet.str(group, "groupName"));
+        change.addProperty("field", 1);
+        conditions.add(change);
+        JsonObject r = new JsonObject();
+        r.addProperty("totalSize", codes.size());
+        r.addProperty("pageSize", MIXED_PAGE);
+        r.addProperty("pageNum", pageNum);
+        r.addProperty("updateDate", date);
+        r.addProperty("groupName", DataSet.str(group, "groupName"));
+        r.addProperty("desc", DataSet.str(group, "desc"));
+        r.add("results", rows);
+        r.add("conditions", conditions);
+        return Backend.ok(Backend.OK_REST, r);
+    }
+
+    // strategy//history/list?type&pageNum (the path as the app writes it): the combo's days with their stock counts (QueryHistoryResponse.dateList).
+    private Reply mixedHistory(Call c) {
+        JsonObject group = DataSet.find(DataSet.list(d, "mixedGroups"), "type", c.p("type"));
+        List<JsonObject> days = group == null ? new ArrayList<>() : mixedDays(group);
+        int pageNum = c.num("pageNum", 1);
+        JsonArray out = new JsonArray();
+        for (int i = (pageNum - 1) * MIXED_PAGE; i >= 0 && i < Math.min(days.size(), pageNum * MIXED_PAGE); i++) {
+            out.add(obj("tradeDate", DataSet.str(days.get(i), "tradeDate"), "stockNumber", String.valueOf(DataSet.list(days.get(i), "codes").size())));
+        }
+        return ok("dateList", out);
     }
 }

@@ -26,6 +26,8 @@ final class QuantCalls {
         b.on("analysis.quotes.example", "/intelligent/service/concept/stocks", this::conceptStocks);
         b.on("quotes-api.example", "/hot/track/more/limitstock", this::limitStocks);
         b.on("aistock.quotes.example", "/shake/index", this::shakeIndex);
+        b.on("aistock.quotes.example", "/shake/query", this::shakeQuery);
+        b.on("aistock.quotes.example", "/shake/history", this::shakeHistory);
         b.on("analysis.market.example", "/market/index/judgment", this::marketJudgment);
         b.on("quotes.example", "/quotation/channel/plate", this::plate);
         b.on("analysis.example", "/hot/track/index", this::hotTrack);
@@ -435,6 +437,11 @@ final class QuantCalls {
         return Backend.ok(Backend.OK_REST, out);
     }
 
+    /** The shakes left today, the count bold and red in the app's <!code|text|colour!> markup (BBCodeRule). */
+    private static String remainDesc(int left) {
+        return "今日剩余<!32|" + left + "|#cd413a!>次";
+    }
+
     // aistock.quotes.example/shake/index: the shake page (ShakeIndexResponse); free shakes = quant.json shakeFree less the user's shakes today.
     private Reply shakeIndex(Call c) {
         JsonObject user = b.user(c);
@@ -442,9 +449,110 @@ final class QuantCalls {
         JsonObject out = new JsonObject();
         out.addProperty("title", "摇一摇");
         out.addProperty("remainNums", left);
-        out.addProperty("remainDesc", user == null ? "登录后每天可摇" + b.data.quant.get("shakeFree").getAsInt() + "次" : "今日剩余[b]" + left + "[/b]次");
+        out.addProperty("remainDesc", user == null ? "登录后每天可摇" + b.data.quant.get("shakeFree").getAsInt() + "次" : remainDesc(left));
         out.addProperty("riskTitle", "摇出的个股仅供参考，不构成投资建议");
         out.addProperty("bottomDesc", "摇动手机，发现机会股");
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    /** The product a shaken stock comes with: 80001 起涨点 (its detail screen) for a riser, else 80006 买卖点. */
+    private JsonObject shakeProduct(JsonObject quote) {
+        boolean rising = Double.parseDouble(DataSet.str(quote, "pxChgRatio")) > 0;
+        JsonObject p = DataSet.find(DataSet.list(b.data.indexProducts, "products"), "productType", rising ? "80001" : "80006");
+        JsonObject redirect = new JsonObject();
+        redirect.addProperty("className", rising ? "cn.ralrator.live.quotes.risingPoint.RisingPointDetailActivity"
+                : "cn.ralrator.live.quotes.bandKing.BandKingDetailActivity");
+        JsonObject params = new JsonObject();
+        params.addProperty("stockCode", DataSet.str(quote, "stockCode"));
+        redirect.add("paramsMap", params);
+        p = p.deepCopy();
+        p.add("redirectInfo", redirect);
+        return p;
+    }
+
+    // aistock.quotes.example/shake/query: one shake (ShakeResultResponse): the best-moving share the user has not had yet, with the
+    // product that reads it (shakeProduct), kept in the user's shakes; "71001" once quant.json shakeFree are used, "71002" when every share has come up.
+    private Reply shakeQuery(Call c) {
+        JsonObject user = b.user(c);
+        if (user == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        JsonArray shakes = Backend.userList(user, "shakes");
+        int free = b.data.quant.get("shakeFree").getAsInt();
+        JsonObject best = null;
+        for (JsonElement e : b.stocks()) {
+            JsonObject q = b.quote(e.getAsJsonObject());
+            if (!DataSet.str(q, "stockCode").startsWith("zs") && DataSet.find(shakes, "stockCode", DataSet.str(q, "stockCode")) == null
+                    && (best == null || Double.parseDouble(DataSet.str(q, "pxChgRatio")) > Double.parseDouble(DataSet.str(best, "pxChgRatio")))) {
+                best = q;
+            }
+        }
+        JsonObject out = new JsonObject();
+        if (shakes.size() >= free || best == null) {
+            out.addProperty("remainNums", Math.max(0, free - shakes.size()));
+            out.addProperty("remainDesc", remainDesc(Math.max(0, free - shakes.size())));
+            return Reply.json(Backend.wrap(best == null ? "71002" : "71001", best == null ? "没有摇到股票" : "今日次数已用完", out));
+        }
+        JsonObject product = shakeProduct(best);
+        String code = DataSet.str(best, "stockCode"), name = DataSet.str(best, "stockName");
+        JsonObject shake = new JsonObject();
+        shake.addProperty("stockCode", code);
+        shake.addProperty("createTime", DataSet.str(b.data.stocks, "tradeDate") + " " + java.time.LocalTime.now().withNano(0));
+        shakes.add(shake);
+        int left = free - shakes.size();
+        out.addProperty("title", "摇一摇");
+        out.addProperty("remainNums", left);
+        out.addProperty("remainDesc", remainDesc(left));
+        out.addProperty("bottomDesc", "摇动手机，发现机会股");
+        out.addProperty("hasRight", Backend.contains(Backend.userList(user, "indexRights"), DataSet.str(product, "productType")) ? "1" : "0");
+        out.addProperty("productTitle", DataSet.str(product, "productName"));
+        out.addProperty("productType", DataSet.str(product, "productType"));
+        out.addProperty("stockCode", code);
+        out.addProperty("stockName", name);
+        out.addProperty("encryStockCode", code.substring(0, 2) + "****");
+        out.addProperty("encryStockName", name.substring(0, 1) + "***");
+        out.addProperty("pxValue", DataSet.str(best, "currentPrice"));
+        out.addProperty("pxRatio", DataSet.str(best, "pxChgRatio"));
+        out.addProperty("strategyTitle", DataSet.str(product, "productName") + "信号");
+        out.addProperty("strategyTime", DataSet.str(b.data.stocks, "tradeDate"));
+        out.addProperty("desc", DataSet.str(product, "summary"));
+        out.addProperty("isConcern", Backend.contains(Backend.userList(user, "myStocks"), code) ? "1" : "0");
+        out.add("redirectInfo", product.get("redirectInfo"));
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // aistock.quotes.example/shake/history: the user's shakes by day, newest first, today leading even when empty (ShakeHistoryResponse).
+    private Reply shakeHistory(Call c) {
+        JsonObject user = b.user(c);
+        if (user == null) {
+            return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
+        }
+        java.util.TreeMap<String, JsonArray> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        days.put(DataSet.str(b.data.stocks, "tradeDate"), new JsonArray());
+        for (JsonElement e : Backend.userList(user, "shakes")) {
+            JsonObject shake = e.getAsJsonObject(), q = b.quote(b.stock(DataSet.str(shake, "stockCode")));
+            JsonObject r = new JsonObject();
+            r.addProperty("createTime", DataSet.str(shake, "createTime"));
+            r.addProperty("stockCode", DataSet.str(q, "stockCode"));
+            r.addProperty("stockName", DataSet.str(q, "stockName"));
+            r.addProperty("productName", DataSet.str(shakeProduct(q), "productName"));
+            r.add("redirectInfo", shakeProduct(q).get("redirectInfo"));
+            days.computeIfAbsent(DataSet.str(shake, "createTime").substring(0, 10), k -> new JsonArray()).add(r);
+        }
+        JsonArray historys = new JsonArray();
+        days.forEach((day, records) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("createTime", day + " 00:00:00");
+            JsonArray newestFirst = new JsonArray();
+            for (int i = records.size() - 1; i >= 0; i--) {
+                newestFirst.add(records.get(i));
+            }
+            d.add("recordList", newestFirst);
+            historys.add(d);
+        });
+        JsonObject out = new JsonObject();
+        out.add("historys", historys);
+        out.addProperty("bottomDesc", "仅展示最近摇到的股票");
         return Backend.ok(Backend.OK_REST, out);
     }
 

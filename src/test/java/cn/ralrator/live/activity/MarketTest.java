@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
+
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import org.robolectric.RuntimeEnvironment;
 
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
@@ -68,6 +77,20 @@ public class MarketTest {
     private PersonStockActivity quotesTab(ActivityController<MainActivity> main) {
         main.setup().get().getTabHost().setCurrentTab(1);
         return (PersonStockActivity) main.get().getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The 行情 page. */
+    private View quotesPage() {
+        return fragment(quotesTab(Robolectric.buildActivity(MainActivity.class)), QuotesFragment.class).getView();
+    }
+
+    /** The tools grid of the 行情 page, laid out. */
+    private static RecyclerView toolsGrid(View root) {
+        ViewPager pages = root.findViewById(R.id.vpStockToolsColumn);
+        TestApp.waitUntil(() -> pages.getChildCount() > 0);
+        RecyclerView grid = pages.getChildAt(0).findViewById(R.id.rv_column_index);
+        TestApp.row(grid, 0);
+        return grid;
     }
 
     @Test
@@ -201,6 +224,9 @@ public class MarketTest {
         Intent detail = shadowOf(increase).getNextStartedActivity();
         assertEquals(IncreaseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("R3", detail.getStringExtra("recordId"));
+        IncreaseDetailActivity plan = Robolectric.buildActivity(IncreaseDetailActivity.class, detail).setup().get();
+        // 云岭矿业 trades at 8.52, 6.50% above its placement price of 8.00.
+        TestApp.waitUntil(() -> "6.50%".equals(text(plan.getWindow().getDecorView(), R.id.tv_convert_rate)));
     }
 
     @Test
@@ -250,5 +276,89 @@ public class MarketTest {
         Intent unknown = new Intent().putExtra("stockCode", "000000");
         Robolectric.buildActivity(PurchaseDetailActivity.class, unknown).setup();
         TestApp.waitUntil(() -> "没有该新股".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void mk1CountsEveryRiserAndFallerAndEachToolOpensItsScreen() {
+        View root = quotesPage();
+        RecyclerView grid = toolsGrid(root);
+        // 江河电力, 海川科技 and 星河新能 rise, 云岭矿业 falls, 海川医药 stays flat.
+        TestApp.waitUntil(() -> "涨3家".equals(text(root, R.id.tvStockUpNum)));
+        assertEquals("跌1家", text(root, R.id.tvStockDownNum));
+
+        String[] titles = {"新股日历", "龙虎榜", "条件选股", "定增选股"};
+        Class<?>[] screens = {NewStockActivity.class, LongListActivity.class, StockConditionActivity.class, IncreaseStockActivity.class};
+        assertEquals(4, grid.getAdapter().getItemCount());
+        for (int i = 0; i < titles.length; i++) {
+            View tool = TestApp.row(grid, i);
+            assertEquals(titles[i], text(tool, R.id.atv_column_index_rv));
+            tool.performClick();
+            TestApp.nextStarted(screens[i]);
+        }
+    }
+
+    @Test
+    public void mk7AwaitingListingTabShowsTheIssuePeAndListingDate() {
+        NewStockActivity ipo = Robolectric.buildActivity(NewStockActivity.class).setup().get();
+        ((android.widget.RadioGroup) ipo.findViewById(R.id.stock_rg)).getChildAt(2).performClick();
+        TestApp.waitUntil(() -> ipo.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewStockFragment
+                && "3".equals(f.getArguments().getString("type")) && f.getView() != null
+                && ((ListView) f.getView().findViewById(R.id.stock_lv)).getAdapter().getCount() == 1));
+        View listing = ipo.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewStockFragment && "3".equals(f.getArguments().getString("type"))).findFirst().get().getView();
+        assertEquals("发行市盈率", ((TextView) ((LinearLayout) listing.findViewById(R.id.ll_header)).getChildAt(1)).getText().toString());
+        ListView rows = listing.findViewById(R.id.stock_lv);
+        assertEquals("金阳光伏", rowText(rows, 0, R.id.tv_new_stock_item_name));
+        assertEquals("21.00", rowText(rows, 0, R.id.tv_new_stock_item_result));
+        assertEquals("26-12-22", rowText(rows, 0, R.id.tv_new_stock_item_date));
+    }
+
+    @Test
+    public void mk8FilterRowDrawnAgainHighlightsTheChosenOption() {
+        IncreaseStockActivity increase = Robolectric.buildActivity(IncreaseStockActivity.class).setup().get();
+        IncreaseFragment plans = fragment(increase, IncreaseFragment.class);
+        ListView rows = plans.getView().findViewById(R.id.lv_quotes_list);
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 2);
+        plans.getView().findViewById(R.id.tv_stock_increase_filter).performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView conditions = window.getContentView().findViewById(R.id.lv_item_increase);
+        TestApp.waitUntil(() -> conditions.getChildCount() == 1);
+
+        // 折价率: the second option, 现价低于定增价.
+        GridView options = conditions.getChildAt(0).findViewById(R.id.gv_increase_item);
+        TestApp.waitUntil(() -> options.getChildCount() == 2);
+        options.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        GridView redrawn = conditions.getAdapter().getView(0, null, conditions).findViewById(R.id.gv_increase_item);
+        assertTrue(redrawn.getAdapter().getView(1, null, redrawn).findViewById(R.id.tv_alpha_item_type).isSelected());
+        assertTrue(!redrawn.getAdapter().getView(0, null, redrawn).findViewById(R.id.tv_alpha_item_type).isSelected());
+
+        // The board's plans priced above today's price: 海川科技 (38.00 against 35.80).
+        window.getContentView().findViewById(R.id.tv_stock_increase_confirm).performClick();
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("海川科技", rowText(rows, 0, R.id.tv_stock_name));
+    }
+
+    @Test
+    public void mk9HotComboFromTheToolsGridShowsItsStocksAndItsDays() {
+        TestApp.row(toolsGrid(quotesPage()), 2).performClick();
+        StockConditionActivity conditions = Robolectric.buildActivity(StockConditionActivity.class,
+                TestApp.nextStarted(StockConditionActivity.class)).setup().get();
+        GridView combos = conditions.findViewById(R.id.gv_stock_mixed);
+        TestApp.waitUntil(() -> combos.getAdapter().getCount() == 2);
+        combos.getAdapter().getView(0, null, combos).performClick();
+        StockMixedDetailActivity combo = Robolectric.buildActivity(StockMixedDetailActivity.class,
+                TestApp.nextStarted(StockMixedDetailActivity.class)).setup().get();
+        TestApp.waitUntil(() -> "新能源强势股：2只".equals(text(combo.getWindow().getDecorView(), R.id.tv_query_size)));
+
+        combo.findViewById(R.id.rl_query_size).performClick();
+        StockMixedHisActivity days = Robolectric.buildActivity(StockMixedHisActivity.class,
+                TestApp.nextStarted(StockMixedHisActivity.class)).setup().get();
+        RecyclerView dates = days.findViewById(R.id.mixed_listview);
+        // Today, 12-17 and 12-16, then the footer.
+        TestApp.waitUntil(() -> dates.getAdapter().getItemCount() == 4);
+        View yesterday = TestApp.row(dates, 1);
+        assertEquals("2026-12-17", text(yesterday, R.id.tv_item_stock_his_date));
+        assertEquals("1只", text(yesterday, R.id.tv_item_stock_his_num));
     }
 }

@@ -52,6 +52,7 @@ import cn.ralrator.live.investment.guanShi.plateHotCool.Result;
 import cn.ralrator.live.investment.selectstock.SelectStockActivity;
 import cn.ralrator.live.investment.shake.ShakeActivity;
 import cn.ralrator.live.investment.shake.ShakeListener;
+import cn.ralrator.live.investment.shake.ShakeStockHistoryActivity;
 import cn.ralrator.live.investment.test.TestSearchActivity;
 import cn.ralrator.live.investment.test.TestStockResultActivity;
 import cn.ralrator.live.activity.LoginActivity;
@@ -88,6 +89,22 @@ public class InvestmentTest {
     }
 
     @Test
+    public void iv1ShortcutBarOpensTheMarketThePicksAndThePositions() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTab(3);
+        IntelInvestmentActivity quant = (IntelInvestmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        TestApp.waitUntil(() -> count(quant, R.id.rvInvestBar) == 3);
+        String[] titles = {"观势", "选股", "仓位"};
+        Class<?>[] screens = {GuanShiActivity.class, SelectStockActivity.class, cn.ralrator.live.quotes.positionSystem.PositionEnterActivity.class};
+        for (int i = 0; i < titles.length; i++) {
+            View bar = TestApp.row(quant.findViewById(R.id.rvInvestBar), i);
+            assertEquals(titles[i], ((TextView) bar.findViewById(R.id.tvFunctionName)).getText().toString());
+            bar.performClick();
+            TestApp.nextStarted(screens[i]);
+        }
+    }
+
+    @Test
     public void iv2RadarShowsTheIndexAndTheConceptsOnTheMove() {
         CapacityRadarActivity radar = Robolectric.buildActivity(CapacityRadarActivity.class).setup().get();
         TestApp.waitUntil(() -> "上证指数".equals(text(radar, R.id.tvStockName)));
@@ -104,6 +121,27 @@ public class InvestmentTest {
         TestApp.waitUntil(() -> "新能源".equals(String.valueOf(((Toolbar) concept.findViewById(R.id.toolbar)).getTitle())));
         ViewPager tabs = concept.findViewById(R.id.vpConceptDetails);
         assertEquals(1, tabs.getAdapter().getCount());
+    }
+
+    @Test
+    public void iv3ConceptRowOpensTheConceptOnItsStocksTab() {
+        TestApp.logIn();
+        HotModuleListActivity concepts = Robolectric.buildActivity(HotModuleListActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        android.widget.ListView rows = concepts.findViewById(R.id.lv_quotes_list);
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 2);
+        // The second concept, 新能源: 星河新能 (+5.00%) and 江河电力 (+2.91%).
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.item_stock_info).performClick();
+        Intent intent = TestApp.nextStarted(ConceptDetailsActivity.class);
+        // Shown, the pager lays out its first tab, the stocks.
+        ConceptDetailsActivity concept = Robolectric.buildActivity(ConceptDetailsActivity.class, intent).setup().get();
+        TestApp.waitUntil(() -> concept.findViewById(R.id.rvConceptDetailsStock) != null && count(concept, R.id.rvConceptDetailsStock) == 2);
+        RecyclerView stocks = concept.findViewById(R.id.rvConceptDetailsStock);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            names.add(((TextView) TestApp.row(stocks, i).findViewById(R.id.tvStockNameConceptDetailsStockItem)).getText().toString());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("星河新能", "江河电力")), names);
     }
 
     private static List<?> data(android.app.Activity a, int listId) {
@@ -149,8 +187,8 @@ public class InvestmentTest {
         TestApp.waitUntil(() -> count(picks, R.id.rvSelectStock) == 3);
     }
 
-    @Test
-    public void iv7ShakingSignedOutOffersSignInToSeeTheStock() {
+    /** The shake screen, ready for a shake, and shaken once. */
+    private static ShakeActivity shaken() {
         // A phone has an accelerometer; Robolectric's sensor manager starts without one.
         android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.SENSOR_SERVICE);
@@ -161,6 +199,32 @@ public class InvestmentTest {
         ShakeListener listener = ReflectionHelpers.getField(shake, "mShakeListener");
         ((ShakeListener.OnShakeListener) ReflectionHelpers.getField(listener, "onShakeListener")).onShake();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        return shake;
+    }
+
+    @Test
+    public void iv7ShakingShowsTheBestMoverThatOpensItsSignalAndStaysInTheHistory() {
+        TestApp.logIn();
+        ShakeActivity shake = shaken();
+        // 星河新能 (+5.00%) rises: its 起涨点 signal, which the user holds.
+        TestApp.waitUntil(() -> "星河新能(300500)".equals(text(shake, R.id.atvStockInfoShakeResult)));
+        assertEquals("起涨点", text(shake, R.id.tvTitleStockHaveShakeResult));
+        assertEquals("今日剩余2次", text(shake, R.id.tvChanceShakeAct));
+        shake.findViewById(R.id.tvStockCheckDetailShakeResult).performClick();
+        assertEquals("300500", TestApp.nextStarted(cn.ralrator.live.quotes.risingPoint.RisingPointDetailActivity.class)
+                .getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
+
+        shake.findViewById(R.id.tvShakeHistory).performClick();
+        ShakeStockHistoryActivity history = Robolectric.buildActivity(ShakeStockHistoryActivity.class,
+                TestApp.nextStarted(ShakeStockHistoryActivity.class)).setup().get();
+        TestApp.waitUntil(() -> count(history, R.id.rvShakeHistory) == 1);
+        assertEquals("星河新能(300500)", ((TextView) TestApp.row(history.findViewById(R.id.rvShakeHistory), 0)
+                .findViewById(R.id.tvStockInfoShakeHistoryItem)).getText().toString());
+    }
+
+    @Test
+    public void iv7ShakingSignedOutOffersSignInToSeeTheStock() {
+        ShakeActivity shake = shaken();
         assertEquals("登录查看", text(shake, R.id.tvBtnShakePop));
         shake.findViewById(R.id.tvBtnShakePop).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -200,8 +200,9 @@ public class IncreaseSelectWindow implements View.OnClickListener {
 				@Override
 				public void sendResult(IncreaseSelectModel selectModel, int selectIndex) {
 					
-					// Only the entry whose field matches this row is updated; indexs is not, so a
-					// later redraw shows the old selected position.
+					// The entry whose field matches this row is updated, and indexs keeps the chosen
+					// position, so a later redraw highlights the option that will be submitted.
+					indexs.set(pos, selectIndex);
 					if (selectModels.size() != 0) {
 						for (int i = 0; i < selectModels.size(); i++) {
 							IncreaseSelectModel model = selectModels.get(i);
