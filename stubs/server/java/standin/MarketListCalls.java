@@ -14,7 +14,7 @@ import java.util.TreeSet;
  * Stand-in for the app's backend: the lists of the market tools grid, computed from market.json (trades
  * of the 龙虎榜 branches, IPOs, placement plans, screener conditions) and the quotes of stocks.json:
  * f10.stockapp.example/dragon/find/..., /ipo/find/ipo[/details], data.quotes.example/condition/...
- * and /strategy/init. All report success as "10000".
+ * and /strategy/... (hot combos: init, a combo's stocks, its days). All report success as "10000".
  */
 final class MarketListCalls {
     private final Backend b;
