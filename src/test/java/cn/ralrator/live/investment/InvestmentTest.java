@@ -114,16 +114,6 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv3ConceptShowsItsNameAndTabs() {
-        Intent intent = new Intent().putExtra("conceptId", "C101").putExtra("changeId", "CHC101");
-        // Not made visible: a measured ViewPager adds its tab's fragment twice under Robolectric.
-        ConceptDetailsActivity concept = Robolectric.buildActivity(ConceptDetailsActivity.class, intent).create().start().resume().get();
-        TestApp.waitUntil(() -> "新能源".equals(String.valueOf(((Toolbar) concept.findViewById(R.id.toolbar)).getTitle())));
-        ViewPager tabs = concept.findViewById(R.id.vpConceptDetails);
-        assertEquals(1, tabs.getAdapter().getCount());
-    }
-
-    @Test
     public void iv3ConceptRowOpensTheConceptOnItsStocksTab() {
         TestApp.logIn();
         HotModuleListActivity concepts = Robolectric.buildActivity(HotModuleListActivity.class,
@@ -136,6 +126,8 @@ public class InvestmentTest {
         // Shown, the pager lays out its first tab, the stocks.
         ConceptDetailsActivity concept = Robolectric.buildActivity(ConceptDetailsActivity.class, intent).setup().get();
         TestApp.waitUntil(() -> concept.findViewById(R.id.rvConceptDetailsStock) != null && count(concept, R.id.rvConceptDetailsStock) == 2);
+        assertEquals("新能源", String.valueOf(((Toolbar) concept.findViewById(R.id.toolbar)).getTitle()));
+        assertEquals(1, ((ViewPager) concept.findViewById(R.id.vpConceptDetails)).getAdapter().getCount());
         RecyclerView stocks = concept.findViewById(R.id.rvConceptDetailsStock);
         java.util.Set<String> names = new java.util.HashSet<>();
         for (int i = 0; i < 2; i++) {
