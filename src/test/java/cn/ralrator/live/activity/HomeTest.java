@@ -129,7 +129,9 @@ public class HomeTest {
         provider.applicationInfo.packageName = provider.packageName;
         shadowOf(app.getPackageManager()).installPackage(provider);
         MainActivity main = consentedMain();
-        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // this screen's dialog, not one that an earlier test's late answer opened on its own screen
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((android.content.ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext() == main);
         Dialog upgrade = ShadowDialog.getLatestDialog();
         assertEquals("新版本：修复已知问题", ((TextView) upgrade.findViewById(R.id.tv_upgrade_msg)).getText().toString());
         assertEquals(View.VISIBLE, upgrade.findViewById(R.id.iv_upgrade_close).getVisibility()); // not below app.json minVersion
