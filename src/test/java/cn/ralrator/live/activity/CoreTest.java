@@ -215,13 +215,19 @@ public class CoreTest {
         TestApp.logIn("13800000010", "secret10"); // holds 持仓线 through a free order still to sign, no real name yet
         PositionEnterActivity enter = Robolectric.buildActivity(PositionEnterActivity.class,
                 new Intent().putExtra(CowboyTransDocument.POSITION_ENTER_TAB_INDEX, "")).setup().get();
+        // the entry page asks the name first; the user closes its dialog and opens the stock's position line
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog first = ShadowDialog.getLatestDialog();
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
+        first.findViewById(R.id.btn_close).performClick();
+        assertFalse(first.isShowing());
         ((EditText) enter.findViewById(R.id.etInputPositionEnter)).setText("600100");
         RecyclerView found = enter.findViewById(R.id.rvSearchResultPositionEnter);
         TestApp.waitUntil(() -> found.getAdapter().getItemCount() == 1);
         TestApp.row(found, 0).findViewById(R.id.clRootPositionEnterSearchResultItem).performClick();
         Robolectric.buildActivity(PositionLineActivity.class, nextOf(PositionLineActivity.class)).setup();
 
-        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         Dialog input = ShadowDialog.getLatestDialog();
         ((CheckBox) input.findViewById(R.id.checkboxPay)).setChecked(true);
         ((EditText) input.findViewById(R.id.et_pay_name)).setText("赵六");
