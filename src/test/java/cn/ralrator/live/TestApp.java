@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.ralrator.live.activity.LoginActivity;
 import cn.ralrator.live.db.CowboySharedPreferences;
+import cn.ralrator.live.util.ClickUtils;
 import standin.StandIn;
 
 /** What every app test needs: the stand-in backend, a fresh app state and a Wi-Fi network as a phone has. */
@@ -67,6 +68,8 @@ public final class TestApp {
         CowboySetting.IS_LOGIN = false;
         CowboySetting.VALID_ID = "";
         CowboySetting.USER_NAME = "";
+        // ClickUtils' one-second tap guard is static too: an earlier test's last tap must not block this one's.
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
         // The preferences singleton outlives Robolectric's per-test application; drop it.
         ReflectionHelpers.setStaticField(CowboySharedPreferences.class, "sharedPreferencsSingleton", null);
         // Robolectric's default networks have no type name, which a phone's always have.
