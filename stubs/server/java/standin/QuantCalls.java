@@ -368,7 +368,7 @@ final class QuantCalls {
         JsonArray ops = new JsonArray();
         JsonObject op = new JsonObject();
         op.addProperty("tradeDate", DataSet.str(b.data.stocks, "tradeDate"));
-        op.addProperty("strategy", ar <= total / 2 ? "[b]买入[/b]" : "[b]卖出[/b]");
+        op.addProperty("strategy", ar <= total / 2 ? "<!32|买入|#cd413a!>" : "<!32|卖出|#2e9a4e!>");
         op.addProperty("subscribe", "0");
         ops.add(op);
         point.add("operateList", ops);
