@@ -612,7 +612,7 @@ final class QuantCalls {
         return Backend.ok(Backend.OK_REST, out);
     }
 
-    // analysis.quotes.example/intelligent/service/concept/stocks?conceptId&sort=1 falling first|2 rising first&pageNum: the members (ConceptDetailsStock).
+    // analysis.quotes.example/intelligent/service/concept/stocks?conceptId&sort=1 descending (largest change first, the app's isOrderFall)|2 ascending&pageNum: the members (ConceptDetailsStock).
     private Reply conceptStocks(Call c) {
         JsonObject sec = concept(c.p("conceptId"));
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
@@ -625,7 +625,7 @@ final class QuantCalls {
             m.addProperty("stockRise", DataSet.str(q, "pxChgRatio"));
             list.add(m);
         }
-        list.sort(java.util.Comparator.comparingDouble(m -> ("1".equals(c.p("sort")) ? 1 : -1) * Double.parseDouble(DataSet.str(m, "stockRise"))));
+        list.sort(java.util.Comparator.comparingDouble(m -> ("1".equals(c.p("sort")) ? -1 : 1) * Double.parseDouble(DataSet.str(m, "stockRise"))));
         JsonArray stocks = new JsonArray();
         list.forEach(stocks::add);
         JsonObject out = new JsonObject();
