@@ -127,7 +127,11 @@ final class QuantCalls {
             return Backend.fail("10001", "暂无该股票的K线");
         }
         boolean diamond = "2".equals(c.p("functionId"));
-        String main = diamond ? "37" : "13", mainName = diamond ? "钻石顶底" : "多空信号";
+        return kLineBasic(diamond ? "37" : "13", diamond ? "钻石顶底" : "多空信号");
+    }
+
+    /** A K-line basic answer (KLineBasicResponse) with main index main and the auxiliary chart 量能 (12); "10000". */
+    static Reply kLineBasic(String main, String mainName) {
         JsonObject infos = new JsonObject();
         infos.add(main, indexInfo(main, mainName));
         infos.add("12", indexInfo("12", "量能"));

@@ -60,47 +60,7 @@ final class QuoteToolsCalls {
         if (b.stock(c.p("stockCode")) == null) {
             return Backend.fail("10001", "暂无该股票的K线");
         }
-        String[] main = "6".equals(c.p("functionId")) ? new String[]{"11", "持仓线"} : new String[]{"26", "起涨点"};
-        JsonObject infos = new JsonObject();
-        JsonArray primary = new JsonArray(), auxList = new JsonArray();
-        for (String[] idx : new String[][]{main, {"12", "量能"}}) {
-            JsonObject m = new JsonObject();
-            m.addProperty("type", idx[0]);
-            m.addProperty("name", idx[1]);
-            m.addProperty("right", 1);
-            m.addProperty("webTitle", idx[1] + "说明");
-            m.addProperty("promotionUrl", "https://m.example/index/kline/" + idx[0]);
-            for (String k : new String[]{"contractUrl", "protocolUrl", "fundIndexParameter"}) {
-                m.addProperty(k, "");
-            }
-            m.add("yAxisScales", new JsonArray());
-            for (String k : new String[]{"descMap", "desc2Map", "desc3Map"}) {
-                m.add(k, new JsonObject());
-            }
-            infos.add(idx[0], m);
-            JsonObject item = new JsonObject();
-            item.addProperty("type", idx[0]);
-            item.addProperty("name", idx[1]);
-            item.addProperty("selected", "1");
-            (idx == main ? primary : auxList).add(item);
-        }
-        JsonObject aux = new JsonObject();
-        aux.add("indexList", auxList);
-        JsonArray auxiliary = new JsonArray();
-        auxiliary.add(aux);
-        JsonArray auxSelected = new JsonArray();
-        auxSelected.add("12");
-        JsonObject info = new JsonObject();
-        info.add("primaryIndex", primary);
-        info.addProperty("primaryIndexSelected", main[0]);
-        info.add("auxiliaryIndexSelected", auxSelected);
-        info.add("auxiliaryIndex", auxiliary);
-        JsonObject out = new JsonObject();
-        out.addProperty("cleanSize", 0);
-        out.addProperty("subscribe", "0");
-        out.add("indexInfo", infos);
-        out.add("klineInfo", info);
-        return Backend.ok(Backend.OK_REST, out);
+        return "6".equals(c.p("functionId")) ? QuantCalls.kLineBasic("11", "持仓线") : QuantCalls.kLineBasic("26", "起涨点");
     }
 
     // kline/v4/data on those hosts: the same bars as analysis.example's (asked through the backend, so seen() lists it too).

@@ -242,34 +242,13 @@ public class ContentTest {
         TestApp.waitUntil(() -> rows(expired) == 1);
     }
 
-    /** Taps item index of the home tab's column grid (homepageV1 navigationList) and returns the start of screen it causes. */
-    static Intent homeColumn(int index, Class<? extends Activity> screen) {
-        try {
-            FirstTabActivity home = HomeTest.home(HomeTest.consentedMain());
-            ViewPager columns = home.findViewById(R.id.vp_column_index);
-            TestApp.waitUntil(() -> columns.getChildCount() > 0);
-            RecyclerView grid = columns.getChildAt(0).findViewById(R.id.rv_column_index);
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1080, 1000);
-            grid.findViewHolderForAdapterPosition(index).itemView.performClick();
-            Intent next;
-            do {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            } while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
-            assertTrue(next != null);
-            return next;
-        } finally {
-            HomeTest.closeMains();
-        }
-    }
-
     @Test
     public void homeGridOpensTheNewsFlashAndTheNewsInterpretation() {
-        NewsFlashActivity flash = open(NewsFlashActivity.class, homeColumn(2, NewsFlashActivity.class));
+        NewsFlashActivity flash = open(NewsFlashActivity.class, HomeTest.homeColumn(2, NewsFlashActivity.class));
         assertEquals("7x24快讯", ((Toolbar) flash.findViewById(R.id.toolbar)).getTitle().toString());
         TestApp.waitUntil(() -> count(flash, R.id.rv_news_flash) == 6);
 
-        NewsInterpretationActivity news = open(NewsInterpretationActivity.class, homeColumn(3, NewsInterpretationActivity.class));
+        NewsInterpretationActivity news = open(NewsInterpretationActivity.class, HomeTest.homeColumn(3, NewsInterpretationActivity.class));
         assertEquals("要闻解读", ((Toolbar) news.findViewById(R.id.toolbar)).getTitle().toString());
         TestApp.waitUntil(() -> count(news, R.id.rv_news_interpretation) == 8);
     }

@@ -172,7 +172,7 @@ public class HomeTest {
     }
 
     /** Taps item index of the home tab's column grid (homepageV1 navigationList); the start of screen it causes. */
-    private static Intent homeColumn(int index, Class<? extends Activity> screen) {
+    static Intent homeColumn(int index, Class<? extends Activity> screen) {
         FirstTabActivity home = home(consentedMain());
         ViewPager columns = home.findViewById(R.id.vp_column_index);
         TestApp.waitUntil(() -> columns.getChildCount() > 0);
