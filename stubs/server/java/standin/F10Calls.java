@@ -262,22 +262,7 @@ final class F10Calls {
         for (JsonElement e : DataSet.list(b.data.stocks, "sectors")) {
             JsonObject sec = e.getAsJsonObject();
             if (s != null && "concept".equals(DataSet.str(sec, "kind")) && Backend.contains(DataSet.list(sec, "members"), DataSet.str(s, "code"))) {
-                double sum = 0;
-                JsonObject best = null;
-                for (JsonElement code : DataSet.list(sec, "members")) {
-                    JsonObject q = b.quote(b.stock(code.getAsString()));
-                    sum += Double.parseDouble(DataSet.str(q, "pxChgRatio"));
-                    best = best == null || Double.parseDouble(DataSet.str(q, "pxChgRatio")) > Double.parseDouble(DataSet.str(best, "pxChgRatio")) ? q : best;
-                }
-                JsonObject m = new JsonObject();
-                m.addProperty("industryName", DataSet.str(sec, "industryName"));
-                m.addProperty("sectionCode", DataSet.str(sec, "sectionCode"));
-                m.addProperty("conceptId", DataSet.str(sec, "conceptId"));
-                m.addProperty("avgPxChRatio", money(sum / DataSet.list(sec, "members").size()));
-                m.addProperty("maxStockName", DataSet.str(best, "stockName"));
-                m.addProperty("maxStockLaxtPrice", DataSet.str(best, "currentPrice"));
-                m.addProperty("maxStockPxChRatio", DataSet.str(best, "pxChgRatio"));
-                rows.add(m);
+                rows.add(new QuantCalls(b).sector(sec));
             }
         }
         JsonObject f = new JsonObject();

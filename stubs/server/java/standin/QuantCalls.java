@@ -260,7 +260,7 @@ final class QuantCalls {
     }
 
     /** A sector as ConceptModel: its members' average change and its best member. */
-    private JsonObject sector(JsonObject sec) {
+    JsonObject sector(JsonObject sec) {
         double sum = 0;
         JsonObject best = null;
         for (JsonElement code : DataSet.list(sec, "members")) {
