@@ -11,7 +11,8 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Stand-in for the app's backend: asking about a stock (SM·askStock) and the lists of questions
+ * Stand-in for the app's backend: asking about a stock (SM·askStock, a room's anchor SM·roomSubmitAskStock, the stock
+ * picked through SM·searchStock) and the lists of questions
  * (SM·askStockInfo selected Q&A, MS·myUnAnswerScriptList, MS·myAnswerScriptList). A question is kept
  * on the signed-in user (users.json questions) without an answer until the data set gives it one.
  */
@@ -26,7 +27,9 @@ final class AskStockCalls {
     }
 
     void register() {
-        b.on(SM, StartCalls.SERVICE, "askStock", this::askStock);
+        b.on(SM, StartCalls.SERVICE, "askStock", c -> askStock(c, null));
+        b.on(SM, StartCalls.SERVICE, "roomSubmitAskStock", c -> askStock(c, c.p("roomId")));
+        b.on(SM, StartCalls.SERVICE, "searchStock", this::searchStock);
         b.on(SM, StartCalls.SERVICE, "askStockInfo", this::selected);
         b.on(AccountCalls.MS, StartCalls.SERVICE, "myUnAnswerScriptList", c -> mine(c, false));
         b.on(AccountCalls.MS, StartCalls.SERVICE, "myAnswerScriptList", c -> mine(c, true));
@@ -169,7 +172,8 @@ final class AskStockCalls {
     }
 
     // SM·askStock (stockCode, askContent URL-encoded, at most 200 characters): AskStockNewActivity compares "1200" and reads askId.
-    private Reply askStock(Call c) {
+    // SM·roomSubmitAskStock (roomId, the same and isRoomCollection): a question to the room's anchor, kept with its roomId.
+    private Reply askStock(Call c, String roomId) {
         JsonObject u = b.user(c);
         if (u == null) {
             return Backend.fail(Backend.NOT_LOGGED_IN, "请先登录");
@@ -199,10 +203,30 @@ final class AskStockCalls {
         q.addProperty("stockName", DataSet.str(s, "name"));
         q.addProperty("question", question);
         q.addProperty("questionTime", LocalDateTime.now().format(TIME));
+        if (roomId != null) {
+            q.addProperty("roomId", roomId);
+        }
         Backend.userList(u, "questions").add(q);
         JsonObject out = new JsonObject();
         out.addProperty("askId", String.valueOf(next));
         return Reply.json(Backend.wrap(Backend.OK_PROTOCOL, "提问成功，请等待老师解答", out));
+    }
+
+    // SM·searchStock (stock: the typed text): the stocks it matches as the my-stock search does, as Stock (stockCode, stockName).
+    private Reply searchStock(Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : b.stocks()) {
+            JsonObject s = e.getAsJsonObject();
+            if (MyStockCalls.matches(s, c.p("stock").trim().toLowerCase())) {
+                JsonObject m = new JsonObject();
+                m.addProperty("stockCode", DataSet.str(s, "code"));
+                m.addProperty("stockName", DataSet.str(s, "name"));
+                list.add(m);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("stockList", list);
+        return Backend.ok(Backend.OK_PROTOCOL, out);
     }
 
     // SM·askStockInfo: the selected answered questions shown under the ask form; "10000".

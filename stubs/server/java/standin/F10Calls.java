@@ -258,15 +258,8 @@ final class F10Calls {
     // data.quotes.example/fund/f10/concept (stockCode): ConceptResponse.f10Concept, the concept sectors holding the stock.
     private Reply concepts(Call c) {
         JsonObject s = b.stock(c.p("stockCode"));
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : DataSet.list(b.data.stocks, "sectors")) {
-            JsonObject sec = e.getAsJsonObject();
-            if (s != null && "concept".equals(DataSet.str(sec, "kind")) && Backend.contains(DataSet.list(sec, "members"), DataSet.str(s, "code"))) {
-                rows.add(new QuantCalls(b).sector(sec));
-            }
-        }
         JsonObject f = new JsonObject();
-        f.add("f10Concept", rows);
+        f.add("f10Concept", s == null ? new JsonArray() : new QuantCalls(b).concepts(s));
         return stockOr(c, f);
     }
 
@@ -438,9 +431,13 @@ final class F10Calls {
         return Backend.ok("10000", f);
     }
 
-    /** Indicator (FinanceIndexModel) fields: as multiples of EPS (per share) or fixed rates; the rest below in multiples of net profit. */
-    private static final Object[][] INDEX_FIELDS = {{"incJ", "8.25"}, {"incI", "12.5"}, {"incB", "11.8"}, {"selRint", "10"},
-        {"opeStci", "13"}, {"capLab", "0.35"}, {"risMnp", "66.67"}, {"risTr", "112.5"}};
+    /**
+     * Indicator (FinanceIndexModel) fields as the financeIndex rows read them: revenue, net profit and its recurring part in
+     * multiples of net profit; net margin, debt ratio (ASSET_FIELDS' liabilities) and year-on-year growth (YEAR_GROWTH) in %;
+     * the rest below in multiples of net profit.
+     */
+    private static final Object[][] INDEX_FIELDS = {{"incJ", 10.0}, {"incI", 1.0}, {"incB", 0.95}, {"selRint", "10"},
+        {"capLab", "66.67"}, {"risMnp", "12.5"}, {"risTr", "12.5"}};
     private static final Object[][] PROFIT_FIELDS = {{"totalOperatingIncome", 10.0}, {"operatingIncome", 10.0},
         {"totalOperatingCosts", 8.75}, {"lessOperatingCosts", 7.0}, {"taxAndSurcharges", 0.1}, {"salesExpense", 0.6},
         {"managementCosts", 0.7}, {"financialExpenses", 0.33}, {"lossOfAssets", 0.02}, {"plusChangeValue", 0.01},
@@ -505,7 +502,7 @@ final class F10Calls {
                     .atStartOfDay(java.time.ZoneOffset.ofHours(8)).toInstant().toEpochMilli());
             if (type == 1) {
                 double eps = net / SHARES, bps = price / 2 / years;
-                fill(m, INDEX_FIELDS, 0);
+                fill(m, INDEX_FIELDS, net);
                 m.addProperty("epsP", money(eps));
                 m.addProperty("bps", money(bps));
                 m.addProperty("psCR", money(bps / 4));
@@ -513,6 +510,7 @@ final class F10Calls {
                 m.addProperty("psNetVal", money(eps * 1.1));
                 m.addProperty("roea", money(eps / bps * 100));
                 m.addProperty("roed", money(eps / bps * 95));
+                m.addProperty("opeStci", money(10 * eps / (bps * 3))); // revenue over total assets (3 × equity), times
             } else if (type == 2) {
                 fill(m, PROFIT_FIELDS, net);
                 m.addProperty("perShareEarning", money(net / SHARES));

@@ -22,7 +22,7 @@ import java.util.List;
  * day bars (QuoteDetailCalls' series) and its 5-day average: a close crossing above it is a buy point
  * (持仓), one crossing below a sell point (空仓); indexproduct/stock/wave/robot lists them with the
  * best rise 5 or 20 days on, indexproduct/position/stock/robot and …/option/history trade the 持仓线
- * on them. A free order the backend gave the user (users.json indexOrders with a buyProcess, unsigned,
+ * on them, and sort the shares into its pools (indexproduct/position/pool/detail). A free order the backend gave the user (users.json indexOrders with a buyProcess, unsigned,
  * not refused through noremind) rides on the product answers as freeOrderId. Success is "10000".
  */
 final class IndexProductCalls {
@@ -47,6 +47,7 @@ final class IndexProductCalls {
         b.on("analysis.quotes.example", "/indexproduct/stock/wave/robot", this::waveRobot);
         b.on("analysis.quotes.example", "/indexproduct/position/stock/robot", this::positionRobot);
         b.on("analysis.quotes.example", "/indexproduct/position/stock/option/history", this::optionHistory);
+        b.on("analysis.quotes.example", "/indexproduct/position/pool/detail", this::positionPool);
     }
 
     private JsonObject product(String type) {
@@ -121,6 +122,7 @@ final class IndexProductCalls {
             pool.addProperty("content", "入池股票");
             pool.addProperty("stockNum", String.valueOf(pooled));
             pool.addProperty("instruction", "每日收盘后更新");
+            pool.add("pools", positionPools());
             out.add("stockpool", pool);
         }
         out.add("content", columns);
@@ -358,8 +360,86 @@ final class IndexProductCalls {
         if ("80002".equals(DataSet.str(p, "productType"))) {
             out.add("strategyVo", positionAdvice(s));
         }
+        out.add("dependConcept", dependConcept(s));
         freeOrder(u, p, out);
         return Backend.ok(Backend.OK_REST, out);
+    }
+
+    private static final String[] POSITION_POOLS = {"", "加仓", "观仓", "减仓", "建仓"};
+
+    /** A share's 持仓线 pool: 1 加仓 (above its 5-day average today and the day before), 4 建仓 (crossed above today), 3 减仓 (crossed below), 2 观仓. */
+    private int positionPoolOf(JsonObject s) {
+        double[] c = closes(new QuoteDetailCalls(b).days(s));
+        int last = c.length - 1;
+        boolean now = c[last] >= ma5(c, last), before = c[last - 1] >= ma5(c, last - 1);
+        return now ? (before ? 1 : 4) : (before ? 3 : 2);
+    }
+
+    /** The 持仓线 pools (PoolItem) over the data set's shares: each one's count and share of them. */
+    private JsonArray positionPools() {
+        int[] num = new int[POSITION_POOLS.length];
+        int all = 0;
+        for (JsonElement e : b.stocks()) {
+            if (!e.getAsJsonObject().has("index")) {
+                num[positionPoolOf(e.getAsJsonObject())]++;
+                all++;
+            }
+        }
+        JsonArray pools = new JsonArray();
+        for (int t = 1; t < POSITION_POOLS.length; t++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("type", t);
+            p.addProperty("name", POSITION_POOLS[t]);
+            p.addProperty("num", num[t]);
+            p.addProperty("percent", all == 0 ? 0 : num[t] * 100f / all);
+            p.addProperty("strNum", num[t] + "只");
+            pools.add(p);
+        }
+        return pools;
+    }
+
+    // indexproduct/position/pool/detail (productType, poolType, sortType, sort, pageNum): the pools as tabs and, on page 1, the
+    // chosen pool's shares (name, price, change %, sorted as asked); needs the product's right.
+    private Reply positionPool(Call c) {
+        JsonObject p = product(c.p("productType"));
+        if (p == null || !hasRight(b.user(c), DataSet.str(p, "productType"))) {
+            return Backend.fail("10004", "请先开通" + (p == null ? "产品" : DataSet.str(p, "productName")));
+        }
+        java.util.List<JsonObject> members = new java.util.ArrayList<>();
+        for (JsonElement e : b.stocks()) {
+            JsonObject s = e.getAsJsonObject();
+            if (!s.has("index") && "1".equals(c.p("pageNum")) && String.valueOf(positionPoolOf(s)).equals(c.p("poolType"))) {
+                members.add(s);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("title", DataSet.str(p, "productName") + "股池");
+        out.addProperty("declare", "每日收盘后更新");
+        out.addProperty("remainingDate", "30");
+        out.addProperty("isContinue", "1");
+        out.add("stockpool", positionPools());
+        out.add("headInfo", QuoteToolsCalls.head(c.p("sortType"), c.p("sort")));
+        out.add("stockList", new QuoteToolsCalls(b).rows(members, c.p("sortType"), c.p("sort")));
+        return Backend.ok(Backend.OK_REST, out);
+    }
+
+    // The concept sectors holding the stock (DependConcept: the first one's name, each with its members' average and best mover).
+    private JsonObject dependConcept(JsonObject s) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : new QuantCalls(b).concepts(s)) {
+            JsonObject sec = e.getAsJsonObject(), m = new JsonObject();
+            m.addProperty("conceptName", DataSet.str(sec, "industryName"));
+            m.addProperty("avgChRatio", DataSet.str(sec, "avgPxChRatio"));
+            m.addProperty("maxStockName", DataSet.str(sec, "maxStockName"));
+            m.addProperty("maxStockLaxtPrice", DataSet.str(sec, "maxStockLaxtPrice"));
+            m.addProperty("maxStockChRatio", DataSet.str(sec, "maxStockPxChRatio"));
+            m.addProperty("conceptId", DataSet.str(sec, "conceptId"));
+            list.add(m);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("mainName", list.size() == 0 ? "" : DataSet.str(list.get(0).getAsJsonObject(), "conceptName"));
+        d.add("conceptList", list);
+        return d;
     }
 
     // The user's free order of product p that waits for an answer: its id, the prompt, the step

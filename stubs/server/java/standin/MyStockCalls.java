@@ -330,6 +330,12 @@ final class MyStockCalls {
     }
 
     // searchstock.stockapp.example/search/stock (content): stocks by code, name or initials (SearchStockResponse).
+    /** The stock's code or name holds q (lower case), or its initials start with it; an empty q matches none. */
+    static boolean matches(JsonObject s, String q) {
+        return !q.isEmpty() && (DataSet.str(s, "code").contains(q) || DataSet.str(s, "name").toLowerCase().contains(q)
+                || DataSet.str(s, "shortName").toLowerCase().startsWith(q));
+    }
+
     private Reply searchStock(Call c) {
         String q = c.p("content").trim().toLowerCase();
         JsonArray mine = mine(c);
@@ -337,8 +343,7 @@ final class MyStockCalls {
         if (!q.isEmpty()) {
             for (JsonElement e : b.stocks()) {
                 JsonObject s = e.getAsJsonObject();
-                if (DataSet.str(s, "code").contains(q) || DataSet.str(s, "name").toLowerCase().contains(q)
-                        || DataSet.str(s, "shortName").toLowerCase().startsWith(q)) {
+                if (matches(s, q)) {
                     out.add(listModel(s, Backend.contains(mine, DataSet.str(s, "code"))));
                 }
             }

@@ -124,11 +124,9 @@ final class PointsCalls {
         d.addProperty("propagandaImgUrl", DataSet.str(a, "img"));
         d.addProperty("propagandaName", DataSet.str(a, "title"));
         d.addProperty("integralNum", DataSet.str(a, "integralNum"));
-        d.addProperty("startDate", "2026-12-01");
-        d.addProperty("endDate", "2026-12-31");
-        d.addProperty("startTime", "2026-12-01 00:00");
-        d.addProperty("endTime", "2026-12-31 23:59");
-        d.addProperty("openTime", "2026-12-25 20:00");
+        for (String k : new String[]{"startDate", "endDate", "openTime"}) { // yyyy-MM-dd HH:mm:ss, as the product screen reads them
+            d.addProperty(k, DataSet.str(a, k));
+        }
         d.addProperty("joinNum", DataSet.str(a, "joinNum"));
         d.addProperty("videoId", DataSet.str(a, "videoId"));
         d.addProperty("activityIntroduce", DataSet.str(a, "introduce"));

@@ -34,6 +34,7 @@ final class QuantCalls {
         b.on("aistock.quotes.example", "/survey/query", this::survey);
         b.on("analysis.example", "/exp/basic/info", this::strategyInfo);
         b.on("analysis.example", "/kline/activity/data", this::activityKLine);
+        b.on("kline-service.example", "/kline/activity/data", this::activityKLine); // the shake card's chart
         b.on("analysis.example", "/kline/v4/basic", this::kLineBasic);
         b.on("analysis.example", "/kline/v4/data", this::kLineData);
     }
@@ -260,6 +261,18 @@ final class QuantCalls {
     }
 
     /** A sector as ConceptModel: its members' average change and its best member. */
+    /** The rows (as sector gives them) of the concept sectors whose members hold the stock. */
+    JsonArray concepts(JsonObject s) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : DataSet.list(b.data.stocks, "sectors")) {
+            JsonObject sec = e.getAsJsonObject();
+            if ("concept".equals(DataSet.str(sec, "kind")) && Backend.contains(DataSet.list(sec, "members"), DataSet.str(s, "code"))) {
+                rows.add(sector(sec));
+            }
+        }
+        return rows;
+    }
+
     JsonObject sector(JsonObject sec) {
         double sum = 0;
         JsonObject best = null;

@@ -93,7 +93,7 @@ final class QuoteToolsCalls {
     }
 
     // The table columns: name (sortType 0), price (1), change % (2); the sorted column carries sort ("1" up, "2" down).
-    private static JsonArray head(String sortType, String sort) {
+    static JsonArray head(String sortType, String sort) {
         String[][] cols = {{"股票名称", "0"}, {"最新价", "1"}, {"涨跌幅", "2"}};
         JsonArray head = new JsonArray();
         for (String[] col : cols) {
@@ -116,7 +116,7 @@ final class QuoteToolsCalls {
     }
 
     /** One table row per stock (name, price, change %), sorted by sortType/sort. */
-    private JsonArray rows(List<JsonObject> stocks, String sortType, String sort) {
+    JsonArray rows(List<JsonObject> stocks, String sortType, String sort) {
         if ("1".equals(sortType) || "2".equals(sortType)) {
             String key = "1".equals(sortType) ? "currentPrice" : "pxChgRatio";
             stocks.sort(Comparator.comparingDouble(s -> Double.parseDouble(DataSet.str(b.quote(s), key))));

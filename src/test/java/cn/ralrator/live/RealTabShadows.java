@@ -10,7 +10,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
 
-/** Call-through shadows: Robolectric's own ones fake TabActivity's tabs; these run the real TabHost. */
+/**
+ * Call-through shadows: Robolectric's own ones fake TabActivity's tabs; these run the real TabHost. Its Filter shadow
+ * filters on the calling thread; the real one filters on its worker thread, as the ask screen's stock suggestions
+ * (which wait there for the search reply on the main thread) need.
+ */
 public final class RealTabShadows {
     @Implements(TabHost.class)
     public static class RealTabHost extends ShadowViewGroup {
@@ -18,6 +22,10 @@ public final class RealTabShadows {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
+    }
+
+    @Implements(android.widget.Filter.class)
+    public static class RealFilter {
     }
 
     @Implements(TabActivity.class)

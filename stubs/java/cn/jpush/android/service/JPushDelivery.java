@@ -2,7 +2,9 @@
 // sends the broadcasts the service would send to the app: RECEIVE_MESSAGE for its
 // JPushMessageReceiver subclasses, and the classic cn.jpush.android.intent.* actions with their
 // cn.jpush.android.* extras for plain receivers. Both go only to the app's own package and reach
-// the receivers declared for those actions in the manifest.
+// the receivers declared for those actions in the manifest. An event that a classic receiver is
+// declared for (registration, message, notification arrived or opened) goes to it alone, so each
+// event is handled once; the rest go to the JPushMessageReceiver.
 package cn.jpush.android.service;
 
 import android.content.Context;
@@ -41,8 +43,7 @@ public final class JPushDelivery {
     public static void deliverRegistration(Context context, String registrationId) {
         Intent classic = new Intent(ACTION_REGISTRATION);
         classic.putExtra(EXTRA_REGISTRATION_ID, registrationId);
-        send(context, classic);
-        send(context, receiverIntent(KIND_REGISTER).putExtra(EXTRA_REGISTRATION_ID, registrationId));
+        sendOne(context, classic, receiverIntent(KIND_REGISTER).putExtra(EXTRA_REGISTRATION_ID, registrationId));
         send(context, receiverIntent(KIND_CONNECTED).putExtra(EXTRA_CONNECTION_CHANGE, true));
     }
 
@@ -55,26 +56,23 @@ public final class JPushDelivery {
         classic.putExtra(EXTRA_MESSAGE, message);
         classic.putExtra(EXTRA_CONTENT_TYPE, contentType);
         classic.putExtra(EXTRA_EXTRA, extra);
-        send(context, classic);
         Intent forReceiver = receiverIntent(KIND_MESSAGE);
         forReceiver.putExtras(classic);
-        send(context, forReceiver);
+        sendOne(context, classic, forReceiver);
     }
 
     /** A notification reached the device; {@code extras} is the sender's extras as JSON. */
     public static void deliverNotification(Context context, String messageId, String title, String alert,
                                            String extras) {
-        send(context, notificationIntent(ACTION_NOTIFICATION_RECEIVED, messageId, title, alert, extras));
-        send(context, notificationIntent(ACTION_RECEIVE_MESSAGE, messageId, title, alert, extras)
-                .putExtra(EXTRA_KIND, KIND_NOTIFICATION_ARRIVED));
+        sendOne(context, notificationIntent(ACTION_NOTIFICATION_RECEIVED, messageId, title, alert, extras),
+                notificationIntent(ACTION_RECEIVE_MESSAGE, messageId, title, alert, extras).putExtra(EXTRA_KIND, KIND_NOTIFICATION_ARRIVED));
     }
 
     /** The user tapped a delivered notification. */
     public static void openNotification(Context context, String messageId, String title, String alert,
                                         String extras) {
-        send(context, notificationIntent(ACTION_NOTIFICATION_OPENED, messageId, title, alert, extras));
-        send(context, notificationIntent(ACTION_RECEIVE_MESSAGE, messageId, title, alert, extras)
-                .putExtra(EXTRA_KIND, KIND_NOTIFICATION_OPENED));
+        sendOne(context, notificationIntent(ACTION_NOTIFICATION_OPENED, messageId, title, alert, extras),
+                notificationIntent(ACTION_RECEIVE_MESSAGE, messageId, title, alert, extras).putExtra(EXTRA_KIND, KIND_NOTIFICATION_OPENED));
     }
 
     /** The user swiped a delivered notification away. */
@@ -96,6 +94,12 @@ public final class JPushDelivery {
         intent.putExtra(EXTRA_ALERT, alert);
         intent.putExtra(EXTRA_EXTRA, extras);
         return intent;
+    }
+
+    /** The classic broadcast when a receiver of the app is declared for it, else the JPushMessageReceiver's. */
+    private static void sendOne(Context context, Intent classic, Intent forReceiver) {
+        classic.setPackage(context.getPackageName());
+        send(context, context.getPackageManager().queryBroadcastReceivers(classic, 0).isEmpty() ? forReceiver : classic);
     }
 
     private static void send(Context context, Intent intent) {

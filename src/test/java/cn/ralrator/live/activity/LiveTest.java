@@ -115,7 +115,7 @@ public class LiveTest {
         ListView list = all.findViewById(R.id.contact_list);
         TestApp.waitUntil(() -> list.getAdapter().getCount() == 2); // 103 is off air
         ((EditText) all.findViewById(R.id.live_search_autocomplete)).setText("老");
-        assertEquals(1, list.getAdapter().getCount());
+        TestApp.waitUntil(() -> list.getAdapter().getCount() == 1);
         View roomRow = list.getAdapter().getView(0, null, list);
         assertEquals("老陈", ((TextView) roomRow.findViewById(R.id.live_all_item_room_name)).getText().toString());
 

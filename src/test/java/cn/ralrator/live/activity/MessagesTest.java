@@ -20,14 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.jpush.android.api.CustomMessage;
-import cn.jpush.android.api.NotificationMessage;
+import cn.jpush.android.service.JPushDelivery;
 import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.service.CowboyJobService;
 import cn.ralrator.live.service.CowboyService;
-import cn.ralrator.live.service.PushMessageReceiver;
 
 /** MN4-MN10: customer service and FAQ, contact, messages, push, polling badges, the notice list. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,20 +108,19 @@ public class MessagesTest {
     @Test
     public void feedbackPushPostsANotificationAndItsTapOpensTheTarget() {
         Context app = RuntimeEnvironment.getApplication();
-        CustomMessage message = new CustomMessage();
-        message.messageId = "12345678";
-        message.title = "客服回复";
-        message.message = "您的反馈已处理";
-        message.contentType = "{\"msgType\":\"feedback\",\"feedbackId\":\"700001\"}";
-        new PushMessageReceiver().onMessage(app, message);
+        String feedback = "{\"msgType\":\"feedback\",\"feedbackId\":\"700001\"}";
+        JPushDelivery.deliverMessage(app, "12345678", "客服回复", "您的反馈已处理", feedback, feedback);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals(FeedBackChatActivity.class.getName(),
+                shadowOf(shadowOf(nm).getNotification(700001).contentIntent).getSavedIntent().getComponent().getClassName());
 
-        NotificationMessage opened = new NotificationMessage();
-        opened.notificationExtras = "{\"className\":\"cn.ralrator.live.activity.VideoDetailActivity\",\"paramsMap\":\"{\\\"videoId\\\":\\\"v2\\\"}\"}";
-        new PushMessageReceiver().onNotifyMessageOpened(app, opened);
+        JPushDelivery.openNotification(app, "12345679", "新视频", "K线入门", "{\"msgType\":\"all\",\"allDataType\":\"4\",\"videoId\":\"v2\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // one tap, one screen
     }
 
     @Test

@@ -162,6 +162,14 @@ public class PayScreensTest {
         Intent next = shadowOf(find).getNextStartedActivity();
         assertEquals(ScoreProductActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra(CowboyTransDocument.TAG_ACTIVITY_ID));
+        ScoreProductActivity product = Robolectric.buildActivity(ScoreProductActivity.class, next).setup().get();
+        TextView period = product.findViewById(R.id.tvLotteryTime);
+        TestApp.waitUntil(() -> period.getText().toString().endsWith("2026年12月01日-2026年12月31日"));
+
+        row(lottery, 1).performClick(); // the draw shows when it opens
+        ScoreProductActivity draw = Robolectric.buildActivity(ScoreProductActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
+        TextView open = draw.findViewById(R.id.tvLotteryTime);
+        TestApp.waitUntil(() -> open.getText().toString().endsWith("2026年12月25日 20时00分00秒"));
     }
 
     @Test

@@ -162,6 +162,20 @@ public class AskStockTest {
         Intent next = nextStarted();
         assertEquals(AskingStockActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("roomId"));
+
+        // AK5 → AK7: type the stock's initials, pick the suggestion, ask, see the confirmation
+        AskingStockActivity ask = Robolectric.buildActivity(AskingStockActivity.class, next).setup().get();
+        android.widget.AutoCompleteTextView stock = ask.findViewById(R.id.actv_stock_asking_stock);
+        stock.setText("JHDL");
+        TestApp.waitUntil(() -> stock.getAdapter().getCount() == 1);
+        stock.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("江河电力(600100)", stock.getText().toString());
+        ((EditText) ask.findViewById(R.id.et_content_asking_stock)).setText("牛哥怎么看江河电力？");
+        ask.findViewById(R.id.btn_submit_asking_stock).performClick();
+        TestApp.waitUntil(ask::isFinishing);
+        AskingStockResultActivity done = Robolectric.buildActivity(AskingStockResultActivity.class,
+                TestApp.nextStarted(AskingStockResultActivity.class)).setup().get();
+        assertEquals("牛哥怎么看江河电力？", ((TextView) done.findViewById(R.id.last_ask_stock_content)).getText().toString());
     }
 
     @Test

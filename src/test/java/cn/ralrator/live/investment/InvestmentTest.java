@@ -202,6 +202,8 @@ public class InvestmentTest {
         TestApp.waitUntil(() -> "星河新能(300500)".equals(text(shake, R.id.atvStockInfoShakeResult)));
         assertEquals("起涨点", text(shake, R.id.tvTitleStockHaveShakeResult));
         assertEquals("今日剩余2次", text(shake, R.id.tvChanceShakeAct));
+        cn.welravio.library.kline.view.KChartView chart = shake.findViewById(R.id.shakeChartView);
+        TestApp.waitUntil(() -> chart.getTradeDate() != null && !chart.getTradeDate().isEmpty()); // the card's day bars
         shake.findViewById(R.id.tvStockCheckDetailShakeResult).performClick();
         assertEquals("300500", TestApp.nextStarted(cn.ralrator.live.quotes.risingPoint.RisingPointDetailActivity.class)
                 .getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));

@@ -62,6 +62,10 @@ public class MyStocksTest {
             return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1; // 600100, plus what other tests added
         });
         assertEquals(View.VISIBLE, page.findViewById(R.id.ivEditStock).getVisibility());
+        for (int id : new int[]{R.id.tvPriceStart, R.id.tvPriceCenter, R.id.tvPriceEnd}) { // the three indexes, with the app's own version
+            TestApp.waitUntil(() -> ((TextView) page.findViewById(id)).getText().toString().matches("\\d+\\.\\d+"));
+        }
+        assertTrue(!"网络连接不可用!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         View row = ((RecyclerView) page.findViewById(R.id.scrollPanelSelectStock).findViewById(R.id.recycler_content_list)).getChildAt(0);
         TextView buySell = row.findViewById(R.id.tvMarkOneSelectStockItem);
         assertEquals(View.VISIBLE, buySell.getVisibility());

@@ -1,6 +1,7 @@
 package cn.ralrator.live.quotes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,28 @@ public class StockF10Test {
         assertEquals("7.32亿", cell(columns, 0, 18));
     }
 
+    /** QT7: the indicators' rows carry what their labels name: amounts, per-share figures in 元, rates in %, turnover in 次. */
+    @Test
+    public void indicatorRowsMatchTheirLabels() {
+        StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
+        View fin = tab(page, 6);
+        TestApp.waitUntil(() -> "0.62元".equals(text(fin, R.id.tv_company_epsP)));
+        fin.findViewById(R.id.layout_financial_index).performClick();
+        FinancialDetailActivity statements = Robolectric.buildActivity(FinancialDetailActivity.class,
+                TestApp.nextStarted(FinancialDetailActivity.class)).setup().get();
+        android.widget.LinearLayout columns = statements.findViewById(R.id.container);
+        TestApp.waitUntil(() -> columns.getChildCount() == 4);
+        android.view.ViewGroup labels = statements.findViewById(R.id.ll_financial_item);
+        String[] expected = {"营业总收入", "61.80亿", "净利润", "6.18亿", "基本每股收益(元)", "0.62元", "销售净利率(%)", "10.00%",
+            "总资产周转率(次)", null, "资产负债率(%)", "66.67%", "净利润同比增长(%)", "12.50%"};
+        int[] rows = {2, 3, 6, 14, 15, 17, 19};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(expected[2 * i], text(labels.getChildAt(rows[i]), R.id.tv_financial_text));
+            String value = cell(columns, 0, rows[i]);
+            assertTrue(value, expected[2 * i + 1] == null ? value.matches("\\d+\\.\\d{2}次") : expected[2 * i + 1].equals(value));
+        }
+    }
+
     /** The text of row r of statement column c. */
     static String cell(android.view.ViewGroup columns, int c, int r) {
         return text(((android.view.ViewGroup) columns.getChildAt(c)).getChildAt(r), R.id.tv_data_left);
@@ -140,6 +163,7 @@ public class StockF10Test {
         tab(page, 4).findViewById(R.id.layout_f10_partner).performClick();
         CompanyParActivity par = Robolectric.buildActivity(CompanyParActivity.class, TestApp.nextStarted(CompanyParActivity.class)).setup().get();
         View screen = par.getWindow().getDecorView();
+        assertEquals("江河电力(600100)-股东研究", text(screen, R.id.tv_title));
         TestApp.waitUntil(() -> "2026-3".equals(text(screen, R.id.tv_company_n10_report01)));
         android.widget.ListView top = par.findViewById(R.id.recyclerView_n10);
         assertEquals(10, top.getAdapter().getCount());

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.quotes.bandKing.model.PoolItem;
 import cn.welravio.library.kline.view.KLineView;
 
 /** QX6: the position line (持仓线) entry of an entitled user lists my stocks. */
@@ -37,6 +38,19 @@ public class PositionEnterTest {
         PositionEnterActivity enter = Robolectric.buildActivity(PositionEnterActivity.class, intent).setup().get();
         RecyclerView stocks = enter.findViewById(R.id.rvStocksPositionEnter);
         TestApp.waitUntil(() -> stocks.getVisibility() == View.VISIBLE && stocks.getAdapter().getItemCount() == 1);
+
+        // the pools: the shares sorted by the position line; a pool's tile opens its table
+        RecyclerView pools = enter.findViewById(R.id.rvSignalPositionEnter);
+        TestApp.waitUntil(() -> pools.getAdapter().getItemCount() == 4);
+        java.util.List<PoolItem> items = ((PositionEnterSignalAdapter) pools.getAdapter()).getData();
+        assertEquals(5, items.stream().mapToInt(PoolItem::getNum).sum()); // the data set's five shares
+        PoolItem full = items.stream().filter(p -> p.getNum() > 0).findFirst().get();
+        TestApp.row(pools, items.indexOf(full)).findViewById(R.id.vBgPositionSignalItem).performClick();
+        Intent open = TestApp.nextStarted(PositionStockPoolActivity.class);
+        assertEquals(String.valueOf(full.getType()), open.getStringExtra(CowboyTransDocument.POOL_TYPE));
+        PositionStockPoolActivity pool = Robolectric.buildActivity(PositionStockPoolActivity.class, open).setup().get();
+        PositionStockPoolAdapter table = org.robolectric.util.ReflectionHelpers.getField(pool, "mAdapterStockPool");
+        TestApp.waitUntil(() -> table.getRowCount() == full.getNum() + 1); // the header row and the pool's shares
     }
 
     @Test
@@ -58,6 +72,9 @@ public class PositionEnterTest {
         TestApp.waitUntil(() -> !((PositionStockDetailOptionHistoryAdapter) trades.getAdapter()).getData().isEmpty()
                 && "持仓线机器人".contentEquals(((TextView) line.findViewById(R.id.tvRobotPositionStockDetail)).getText()));
         assertTrue(((TextView) TestApp.row(trades, 0).findViewById(R.id.tvOptionOptionHistoryItem)).getText().toString().matches("买入|卖出"));
+        RecyclerView concepts = line.findViewById(R.id.rvConcept); // 600100 is in the 新能源 concept
+        TestApp.waitUntil(() -> concepts.getAdapter().getItemCount() == 1);
+        assertEquals("新能源", ((TextView) line.findViewById(R.id.tvConceptName)).getText().toString());
         KLineView chart = line.findViewById(R.id.kLineView);
         TestApp.waitUntil(() -> chart.getLatestDate() != null && !chart.getLatestDate().isEmpty());
     }

@@ -50,5 +50,9 @@ public class RisingPointTest {
                 TestApp.nextStarted(RisingPointDetailActivity.class)).setup().get();
         TextView title = detail.findViewById(R.id.kLineTitle);
         TestApp.waitUntil(() -> "起涨点".contentEquals(title.getText()));
+        RecyclerView concepts = detail.findViewById(R.id.rvConcept); // 600100 is in the 新能源 concept
+        TestApp.waitUntil(() -> concepts.getAdapter().getItemCount() == 1);
+        assertEquals("新能源", ((TextView) detail.findViewById(R.id.tvConceptName)).getText().toString());
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.tvConceptNoDta).getVisibility());
     }
 }
