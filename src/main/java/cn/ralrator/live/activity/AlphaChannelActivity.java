@@ -121,6 +121,14 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         initToolbar();
         initRecyclerView();
@@ -305,7 +313,10 @@ public class AlphaChannelActivity extends BasicActivity implements View.OnClickL
             tsNotice.setInAnimation(this, R.anim.room_notice_enter);
             tsNotice.setOutAnimation(this, R.anim.room_notice_exit);
 
-            // Any earlier timer is replaced here without being cancelled first.
+            // Any earlier timer is cancelled before it is replaced here.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
