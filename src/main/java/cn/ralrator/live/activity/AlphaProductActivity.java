@@ -113,7 +113,7 @@ public class AlphaProductActivity extends BasicActivity implements ViewPager.OnP
         if(!TextUtils.isEmpty(typePage) && Integer.valueOf(typePage) < 3){
             if("1".equals(typePage)){
                 fragmentAnalyze.setRefresh(true);
-            }else{
+            }else if("2".equals(typePage)){
                 fragmentDaily.setRefresh(true);
             }
             viewPager.setCurrentItem(Integer.valueOf(typePage));
@@ -193,17 +193,18 @@ public class AlphaProductActivity extends BasicActivity implements ViewPager.OnP
         AlphaProductPagerAdapter adapter = new AlphaProductPagerAdapter(getSupportFragmentManager(),fragmentList,tabTitles);
         viewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        // The listener is attached before the initial setCurrentItem below, so a selection change
-        // made there goes through onPageSelected and updates tabId.
-        viewPager.addOnPageChangeListener(this);
+        // The listener is attached after the initial setCurrentItem below, so no page events go
+        // out before onResume; tabId is set here instead.
         if(!TextUtils.isEmpty(typePage) && Integer.valueOf(typePage) < 3){
             if(typePage.equals("1")){
                 fragmentAnalyze.setRefresh(true);
-            }else{
+            }else if(typePage.equals("2")){
                 fragmentDaily.setRefresh(true);
             }
             viewPager.setCurrentItem(Integer.valueOf(typePage));
         }
+        tabId = viewPager.getCurrentItem();
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
