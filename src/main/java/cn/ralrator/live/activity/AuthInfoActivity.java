@@ -62,6 +62,8 @@ public class AuthInfoActivity extends BasicActivity implements View.OnClickListe
     private List<String> idTypes;
     private String preName = "";
     private String preIdNum = "";
+    private String submitPreName = "";
+    private String submitPreIdNum = "";
     private AuthResponse authResponse;
 
     @Override
@@ -141,6 +143,7 @@ public class AuthInfoActivity extends BasicActivity implements View.OnClickListe
                     break;
 
             }
+            IsDisable();
         });
 
         customView = findViewById(R.id.customView);
@@ -335,6 +338,8 @@ public class AuthInfoActivity extends BasicActivity implements View.OnClickListe
 
         } else {
             // 异常提示
+            preName = submitPreName;
+            preIdNum = submitPreIdNum;
             showToast(msg);
         }
 
@@ -413,6 +418,8 @@ public class AuthInfoActivity extends BasicActivity implements View.OnClickListe
                         showToast("请先修改为个人真实信息");
                         return;
                     }
+                    submitPreName = preName;
+                    submitPreIdNum = preIdNum;
                     preName = name;
                     preIdNum = idNum;
                     asyncRealNameData(basicModel);
