@@ -44,6 +44,7 @@ public class BindPhoneNumberActivity extends BasicActivity implements View.OnCli
      * cannot re-enable the code button mid-countdown.
      */
     private boolean isTicking = false;
+    private TimeCount timeCount;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -89,6 +90,14 @@ public class BindPhoneNumberActivity extends BasicActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         CowboyAgent.pageOff("BIND_PHONE", "0", "", "1");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     private void getIntentData(){
@@ -198,15 +207,15 @@ public class BindPhoneNumberActivity extends BasicActivity implements View.OnCli
     }
 
     private void clickGetVerificationBtn() {
-        // This length check trims, but the untrimmed text is what is sent, so surrounding spaces
-        // reach the request.
+        // This length check trims, and the trimmed text is what is sent, so surrounding spaces
+        // do not reach the request.
         String phone = etPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             showToast(R.string.please_input_phone);
         } else if (phone.trim().length() != 11) {
             showToast(R.string.please_input_right_phone);
         } else {
-            new BindPhoneNumberAsyncTask(handler,phone).execute();
+            new BindPhoneNumberAsyncTask(handler,phone.trim()).execute();
         }
     }
 
@@ -215,7 +224,11 @@ public class BindPhoneNumberActivity extends BasicActivity implements View.OnCli
         isTicking = true;
         // Clears any earlier code so a stale one is not submitted with the new request.
         etVerification.setText(null);
-        new TimeCount(60000, 1000).start();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        timeCount = new TimeCount(60000, 1000);
+        timeCount.start();
 
     }
     private void dealWithGetVerificationResponse(Bundle bundle) {
@@ -244,8 +257,7 @@ public class BindPhoneNumberActivity extends BasicActivity implements View.OnCli
     }
 
     private void clickBindPhoneBtn() {
-        // The loading view and disabled button are never restored in the shown reply handling, so
-        // a failed bind leaves both as set here.
+        // The loading view and disabled button are restored when the bind reply arrives.
         loadingView.setVisibility(View.VISIBLE);
         tvComplete.setEnabled(false);
         String phone = etPhone.getText().toString().trim();
@@ -257,6 +269,8 @@ public class BindPhoneNumberActivity extends BasicActivity implements View.OnCli
     }
 
     private void dealWithBindPhoneResponse(Bundle bundle) {
+        loadingView.setVisibility(View.GONE);
+        confirmBindBtnEnable();
         String status = bundle.getString("status");
         String statusInfo = bundle.getString("statusInfo");
         // Success needs both status 1200 and a parcelled response; either missing only shows the

@@ -210,6 +210,10 @@ public class AccountTest {
         type(bind, R.id.etPhoneBindPhone, "13900000091");
         bind.findViewById(R.id.tvGetVerificationBindPhone).performClick();
         TestApp.waitUntil(() -> !bind.findViewById(R.id.tvGetVerificationBindPhone).isEnabled());
+        type(bind, R.id.etVerificationBind, "000000");
+        bind.findViewById(R.id.tvBindPhone).performClick();
+        // a wrong code is refused and the screen is ready for another try
+        TestApp.waitUntil(() -> bind.findViewById(R.id.lvBindPhone).getVisibility() == View.GONE && bind.findViewById(R.id.tvBindPhone).isEnabled());
         type(bind, R.id.etVerificationBind, "123456");
         bind.findViewById(R.id.tvBindPhone).performClick();
         TestApp.waitUntil(bind::isFinishing);
