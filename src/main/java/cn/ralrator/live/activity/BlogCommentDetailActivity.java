@@ -594,12 +594,11 @@ public class BlogCommentDetailActivity extends BasicActivity implements View.OnC
         String status = replyMsg.getString("status");
         String statusInfo = replyMsg.getString("statusInfo");
         if("1200".equals(status)){//评论成功后，刷新本页面
-            // Refetches the detail so the new reply appears. The response then recomputes
-            // dataChange from the reply count.
+            // Refetches the detail so the new reply appears. The response then also checks
+            // the reply count.
             AsyncUtils.INSTANCE.asyncBlogCommentDetail(handler, model.getCommentId());
             resetUploadPicImageView();
-            // Set here, but dealWithDetailResponse overwrites it with its own count comparison
-            // when the refetch returns.
+            // Set here; dealWithDetailResponse keeps it when the refetch returns.
             dataChange = Boolean.TRUE;
             etComment.setText(null);
             etComment.clearFocus();
@@ -705,6 +704,7 @@ public class BlogCommentDetailActivity extends BasicActivity implements View.OnC
         } else if(EmojiFilter.hasEmoji(content)){
             showToast(R.string.emoji_not_support);
         } else{
+            if(model == null) return;
             String commentId = null;
             // When the comment has replies, the id of the first reply is also sent along with the
             // submission.
@@ -730,6 +730,7 @@ public class BlogCommentDetailActivity extends BasicActivity implements View.OnC
 
             // The like is one-way: a second tap only shows a thank-you toast, and no request is
             // sent.
+            if(model == null) return;
             if(model.getIsSupport()){
                 showToast(R.string.blog_comment_like_thank);
             } else {
@@ -783,11 +784,11 @@ public class BlogCommentDetailActivity extends BasicActivity implements View.OnC
                 // On entry from a message there was no model yet. The first response fills the
                 // view once; later responses only refresh the counts, likes and replies.
                 if(model == null){
-                    model = detailResponse.getComment();
+                    model = setPicInfoIntoModel(detailResponse.getComment());
                     initData(model);
                 }
                 // The reply count before replacing the model. After the first fill above, this
-                // equals the new count, so dataChange becomes false.
+                // equals the new count, so the reply count adds no change.
                 int count = model.getReplyComments()==null?0:model.getReplyComments().size();
                 // The detail response's model replaces the one from the list. Its picture size is
                 // parsed from the image URL.
@@ -813,8 +814,8 @@ public class BlogCommentDetailActivity extends BasicActivity implements View.OnC
                     lvReplays.setVisibility(View.VISIBLE);
                 }
                 int countNew = model.getReplyComments()==null?0:model.getReplyComments().size();
-                // Overwrites, not ORs, any earlier change, such as a like given in this session.
-                dataChange = countNew != count;
+                // Keeps any earlier change, such as a like given in this session.
+                dataChange = dataChange || countNew != count;
             } else {
                 showToast(statusInfo);
             }
