@@ -37,8 +37,10 @@ public class BlogCommentListActivity extends BasicActivity implements BlogCommen
     private String blogCommentId;
     private SmartRefreshLayout smartRefreshLayout;
     private BlogCommentListAdapter adapter;
-    /** Row whose like request is pending, or whose detail screen is open. */
+    /** Row whose like request is pending. */
     private int pendingPosition = -1;
+    /** Row whose detail screen is open. */
+    private int detailPosition = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +164,7 @@ public class BlogCommentListActivity extends BasicActivity implements BlogCommen
 
     @Override
     public void OnItemClick(View view, BlogCommentModel model, int position) {
-        pendingPosition = position;
+        detailPosition = position;
         Intent intent = new Intent(this, BlogCommentDetailActivity.class);
         intent.putExtra(BlogCommentDetailActivity.INTENT_MODEL, model);
         intent.putExtra(BlogCommentDetailActivity.PIC_WIDTH, model.getPicWidth());
@@ -200,14 +202,14 @@ public class BlogCommentListActivity extends BasicActivity implements BlogCommen
         super.onActivityResult(requestCode, resultCode, data);
         // The detail screen returns its model when a like or a reply changed it.
         if (requestCode == CowboyHandlerKey.BLOG_COMMENT_DETAIL_REQUEST_CODE) {
-            if (resultCode == RESULT_OK && data != null && pendingPosition >= 0 && pendingPosition < adapter.getItemCount()) {
+            if (resultCode == RESULT_OK && data != null && detailPosition >= 0 && detailPosition < adapter.getItemCount()) {
                 BlogCommentModel model = data.getParcelableExtra(BlogCommentDetailActivity.INTENT_MODEL);
                 if (model != null) {
-                    model.setListTitle(adapter.getModels().get(pendingPosition).getListTitle());
-                    adapter.setModelByPosition(model, pendingPosition);
+                    model.setListTitle(adapter.getModels().get(detailPosition).getListTitle());
+                    adapter.setModelByPosition(model, detailPosition);
                 }
             }
-            pendingPosition = -1;
+            detailPosition = -1;
         }
     }
 }
