@@ -51,10 +51,9 @@ class CompanyParActivity : BasicActivity(), View.OnClickListener {
     private lateinit var myAdapter: ListAdapter
     /**
      * Holds the filled cTop10 tabs and is assigned only by setTab when shParamListC has 1 to 4
-     * labels. setCheck reads it, so reading it before that assignment throws
-     * UninitializedPropertyAccessException.
+     * labels. setCheck reads it, and before that assignment it is empty, so no tab is matched.
      */
-    private lateinit var textViews: Array<TextView?>
+    private var textViews: Array<TextView?> = arrayOf()
     /**
      * True until the first tab click. While it is true, setCheck only changes which tab is
      * selected and sends no request, so the default selection made in setTab does not trigger a
@@ -66,7 +65,7 @@ class CompanyParActivity : BasicActivity(), View.OnClickListener {
      * Same role as textViews for the top10 tabs, filled from shParamList under the same 1-to-4
      * rule.
      */
-    private lateinit var textViewArray: Array<TextView?>
+    private var textViewArray: Array<TextView?> = arrayOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
