@@ -60,7 +60,7 @@ public class CowboyLaunchActivity extends BasicActivity {
 		if (birthday) {
 			showBirthday(preferences);
 		}
-		ivAd.setOnClickListener(new View.OnClickListener() {
+		if (ad != null) ivAd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				delayHandler.removeCallbacks(goMain);
