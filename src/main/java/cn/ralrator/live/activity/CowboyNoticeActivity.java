@@ -87,7 +87,7 @@ public class CowboyNoticeActivity extends BasicActivity implements View.OnClickL
                         Toast.LENGTH_SHORT).show();
             } else {
                 CowboyNoticeResponse response = data.getParcelable("response");
-                if (response == null || response.getNoticeList() == null || response.getNoticeList().isEmpty()) {
+                if (response == null || ("1200".equals(status) && (response.getNoticeList() == null || response.getNoticeList().isEmpty()))) {
                     emptyLayout.setVisibility(View.VISIBLE);
                     ImageView imageView = (ImageView) emptyLayout.findViewById(R.id.empty_tips_no_items_image_id);
                     imageView.setImageResource(R.drawable.niuzai_notice);
