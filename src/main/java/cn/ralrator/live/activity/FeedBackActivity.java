@@ -165,6 +165,9 @@ public class FeedBackActivity extends BasicActivity implements View.OnClickListe
         // error; "1200" is the success status and any other status shows the server's statusInfo.
         if (TextUtils.isEmpty(status)) {
             Toast.makeText(this, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
+            if (msg.what == CowboyHandlerKey.FEED_BACK_HANDLER_KEY) {
+                loadingView.setVisibility(View.INVISIBLE);
+            }
         } else if("1200".equals(status)){
             if (msg.what == CowboyHandlerKey.FEED_BACK_HANDLER_KEY) {
                 // The loading view is hidden only for the feedback handler key, since it doubles
