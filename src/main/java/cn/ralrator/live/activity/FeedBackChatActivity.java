@@ -199,6 +199,7 @@ public class FeedBackChatActivity extends BasicActivity implements View.OnClickL
         // An empty status means no usable reply came back, so a connection error is shown. "1200"
         // is handled as success. Any other status shows the server's statusInfo.
         if (TextUtils.isEmpty(status)) {
+            loadingView.setVisibility(View.INVISIBLE);
             Toast.makeText(this, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
         } else if ("1200".equals(status)) {
             if (msg.what == CowboyHandlerKey.FEED_BACK_GET_CONVERSATION) {
@@ -508,7 +509,7 @@ public class FeedBackChatActivity extends BasicActivity implements View.OnClickL
         if(TextUtils.isEmpty(validIds) || !validIds.contains(feedbackId )){
             return;
         }
-        validIds = validIds.replace(feedbackId + "|","");
+        validIds = ("|" + validIds).replaceAll("\\|" + java.util.regex.Pattern.quote(feedbackId) + "(?=\\|)","").substring(1);
         pref.putString(CowboySetting.VALID_ID,validIds);
     }
 
