@@ -142,9 +142,8 @@ public class FeedBackHistoryActivity extends BasicActivity {
                 if (itemCount == positon + 1 && adapter.isHasMoreData() && !adapter.isLoadingMore()) {
                     //请求更多数据
                     requestHistory(oldestTime,"");
-                    // The flag is cleared only when a FEED_BACK_HISTORY_UP message arrives with
-                    // status "1200". A failure or an empty status leaves it set, which blocks
-                    // further loading until the screen is recreated.
+                    // The flag is cleared when a FEED_BACK_HISTORY_UP message arrives, whether
+                    // the request succeeded, failed or returned an empty status.
                     adapter.setLoadingMore(true);
                 }
             }
@@ -174,6 +173,7 @@ public class FeedBackHistoryActivity extends BasicActivity {
         // connection problem.
         if (TextUtils.isEmpty(status)) {
             Toast.makeText(this, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
+            resetAfterFailure(msg.what);
         } else if ("1200".equals(status)) {
             if (msg.what == CowboyHandlerKey.FEED_BACK_HISTORY) {
                 if (prv != null) {
@@ -205,6 +205,7 @@ public class FeedBackHistoryActivity extends BasicActivity {
             // Every non-"1200" status shows the server text. Only a failed delete also needs its
             // pending row handled.
             Toast.makeText(this, statusInfo, Toast.LENGTH_SHORT).show();
+            resetAfterFailure(msg.what);
             if( msg.what == CowboyHandlerKey.FEED_BACK_DELETE ){
                 loadingView.setVisibility(View.INVISIBLE);
                 adapter.removeItem( false );
@@ -213,6 +214,20 @@ public class FeedBackHistoryActivity extends BasicActivity {
 
     }
 
+
+    /**
+     * 请求失败后复位刷新与加载状态
+     */
+    private void resetAfterFailure(int what) {
+        if (what == CowboyHandlerKey.FEED_BACK_HISTORY) {
+            if (prv != null) {
+                prv.onPullDownRefreshComplete();
+            }
+            loadingView.setVisibility(View.INVISIBLE);
+        } else if (what == CowboyHandlerKey.FEED_BACK_HISTORY_UP) {
+            adapter.setLoadingMore(false);
+        }
+    }
 
     /**
      * 处理返回的结果
@@ -241,9 +256,10 @@ public class FeedBackHistoryActivity extends BasicActivity {
      * 无数据显示
      */
     private void showNoDataView() {
-        // A ViewStub can be inflated only once. Later calls reuse the first inflated view, which
-        // is never shown again after being hidden at 207.
+        // A ViewStub can be inflated only once. Later calls reuse the first inflated view and
+        // make it visible again.
         if (viewNo != null) {
+            viewNo.setVisibility(View.VISIBLE);
             return;
         }
         viewNo = vsNo.inflate();
