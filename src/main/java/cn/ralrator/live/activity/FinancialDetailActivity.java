@@ -173,10 +173,10 @@ public class FinancialDetailActivity extends BasicActivity implements View.OnCli
 		// horizontal scroller is disabled and the parent is told not to intercept. Both are
 		// restored when the finger lifts.
 		verticalScroll.setOnTouchListener(new View.OnTouchListener() {
+			private float fl = 0f;
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				float fl = 0f;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						fl = event.getX();
@@ -188,6 +188,7 @@ public class FinancialDetailActivity extends BasicActivity implements View.OnCli
 						}
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						verticalScroll.requestDisallowInterceptTouchEvent(false);
 						horizontalScrollView.setEnabled(true);
 						break;
