@@ -236,6 +236,10 @@ public class FirstTabActivity extends BasicActivity implements View.OnClickListe
         listVideoUtil.releaseVideoPlayer();
         GSYVideoManager.releaseAllVideos();
         unregisterReceiver(pollingBroadcastReceiver);
+        if (timerHotLive != null) {
+            timerHotLive.cancel();
+            timerHotLive = null;
+        }
     }
 
     private void initView() {
@@ -258,8 +262,8 @@ public class FirstTabActivity extends BasicActivity implements View.OnClickListe
         // 指数
         nsvIndex = findViewById(R.id.nsvIndex);
         mThreeIndexView = findViewById(R.id.threeIndexStockStockFragment);
-        // The three known index codes also send their own statistics before the shared jump below.
-        // Any other code skips statistics but still opens the stock page.
+        // The three known index codes send their own statistics and open the stock page through
+        // StockIndexClickEvent. Any other code skips statistics and opens it through the shared jump.
         mThreeIndexView.setOnIndexItemClickListener((stock, index) -> {
             if ("zs000001".equals(stock.getStockCode())) {
                 StockIndexClickEvent("zs000001", "上证指数");
@@ -273,10 +277,11 @@ public class FirstTabActivity extends BasicActivity implements View.OnClickListe
                 StockIndexClickEvent("zs399006", "创业板指");
                 CowboyAgent.eventClick("MainActivity-0-CYBIndex", null, null, null, null);
                 UmengStatistics(ClickEnum.index_chuang_index.getId());
+            } else {
+                // Runs only for index items other than the three codes above, which already
+                // started StockInfoActivity through StockIndexClickEvent.
+                JumpEnum.INSTANCE.goStockInfoAct(stock.getStockCode(), stock.getStockName());
             }
-            // Runs for every index item, including the three codes above that already started
-            // StockInfoActivity through StockIndexClickEvent.
-            JumpEnum.INSTANCE.goStockInfoAct(stock.getStockCode(), stock.getStockName());
         });
 
         // 营销文案
@@ -967,6 +972,7 @@ public class FirstTabActivity extends BasicActivity implements View.OnClickListe
                     findViewById(R.id.clStockToolRoot).setVisibility(View.GONE);
                     return;
                 }
+                findViewById(R.id.clStockToolRoot).setVisibility(View.VISIBLE);
                 int len = stockTools.size();
                 // The first tool always fills the IPO slot and the second the bill slot; a single
                 // tool leaves the bill slot with its earlier content.

@@ -44,6 +44,7 @@ import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.askStock.AskStockNewActivity;
+import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.indexPage.searchLiveStock.SearchLiveStockActivity;
 import cn.ralrator.live.indexPage.searchLiveStock.SearchLiveStockModel;
@@ -183,6 +184,23 @@ public class HomeTest {
         Intent next = nextStarted(screen);
         closeMains();
         return next;
+    }
+
+    @Test
+    public void tappingAHomeIndexOpensItsQuoteOnce() {
+        FirstTabActivity home = home(consentedMain());
+        View shanghai = home.findViewById(R.id.threeIndexStockStockFragment).findViewById(R.id.vStartThreeIndex);
+        TestApp.waitUntil(() -> shanghai.getTag() != null);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        shanghai.performClick();
+        List<String> quotes = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (StockInfoActivity.class.getName().equals(next.getComponent().getClassName())) {
+                quotes.add(next.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE));
+            }
+        }
+        assertEquals(Arrays.asList("zs000001"), quotes);
     }
 
     @Test
