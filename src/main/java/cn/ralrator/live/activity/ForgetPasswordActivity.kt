@@ -37,6 +37,7 @@ class ForgetPasswordActivity : BasicActivity(), View.OnClickListener {
     // Passed to startActivityForResult and checked again in onActivityResult to recognise the
     // captcha screen's reply.
     private val REQUEST_CODE_FOR_IMG_CODE = 0
+    private var timeCount: TimeCount? = null
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -82,6 +83,12 @@ class ForgetPasswordActivity : BasicActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_forget_password)
         initView()
+    }
+
+    override fun onDestroy() {
+        timeCount?.cancel()
+        timeCount = null
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -256,8 +263,8 @@ class ForgetPasswordActivity : BasicActivity(), View.OnClickListener {
             etVerificationForget?.setText(null)
             tvGetVerificationForget.isEnabled = false
             // Counts down 60 seconds, updating the label once per second.
-            val timeCount = TimeCount(60000, 1000)
-            timeCount.start()
+            timeCount = TimeCount(60000, 1000)
+            timeCount?.start()
             isTicking = true
         }
     }
