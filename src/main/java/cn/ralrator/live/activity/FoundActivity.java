@@ -255,6 +255,9 @@ public class FoundActivity extends BasicActivity implements View.OnClickListener
     @Override
     protected void doMessage(Message msg) {
         super.doMessage(msg);
+        if (msg.what == CowboyHandlerKey.CLICK_EVENT) {
+            return;
+        }
         Bundle data = msg.getData();
         String status = data.getString("status");
         String statusInfo = data.getString("statusInfo");
