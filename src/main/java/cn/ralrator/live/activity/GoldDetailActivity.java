@@ -37,6 +37,7 @@ public class GoldDetailActivity extends BasicActivity {
     private TextView loadingMoreGlodDetail;
     public static final String TAG = "GoldDetailActivity";
     private LoadingView loadingView;
+    private boolean loadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,8 @@ public class GoldDetailActivity extends BasicActivity {
             public void onClick(View v) {
                 // The next page is keyed by the id of the last loaded row. With no rows, the
                 // footer does nothing.
-                if (adapter.getCount() > 0) {
+                if (!loadingMore && adapter.getCount() > 0) {
+                    loadingMore = true;
                     int count = adapter.getCount();
                     TradeDetail detail = (TradeDetail) adapter.getItem(count - 1);
                     String id = detail.getId();
@@ -119,6 +121,7 @@ public class GoldDetailActivity extends BasicActivity {
     protected void doMessage(Message msg) {
         // Hidden on any reply, including failures, so it never stays on screen.
         loadingView.setVisibility(View.GONE);
+        loadingMore = false;
         Bundle bundle = msg.getData();
         String status = bundle.getString("status");
         if (status == null) {
