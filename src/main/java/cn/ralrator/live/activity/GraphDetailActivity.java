@@ -296,8 +296,9 @@ public class GraphDetailActivity extends BasicActivity implements View.OnClickLi
         if ("10000".equals(status)) {
             GraphDetailResponse response = bundle.getParcelable("response");
             if (response != null) {
-                List<StockListModel> list = response.getDetailList().getStockList();
+                List<StockListModel> list = response.getDetailList() == null ? null : response.getDetailList().getStockList();
                 if (null == list || list.size()==0 ) {
+                    isLoadMore = false;
                     cl_title_person_stock.setVisibility(View.GONE);
                     ll_loading_result.setVisibility(View.VISIBLE);
                     iv_loading_result.setImageResource(R.drawable.no_data);
