@@ -152,6 +152,7 @@ public class GuessRecordActivity extends BasicActivity {
             ArrayList<GuessResultModel> gamingUserInfoList = response.getGamingUserInfoList();
             if (!isLoadMore) {
                 //刷新
+                smartRefreshLayout.setLoadmoreFinished(false);
                 if (null == gamingUserInfoList || gamingUserInfoList.isEmpty()) //没有竞猜记录
                     showNoData(false);
                 else {
@@ -183,7 +184,7 @@ public class GuessRecordActivity extends BasicActivity {
         viewNoData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                smartRefreshLayout.autoRefresh();
+                requestRecordData(null, null);
             }
         });
         tvNoDataHint.setText(errorState ? R.string.error_click_reload : R.string.guess_record_no);
