@@ -186,7 +186,11 @@ public class GuessUpOrDownActivity extends BasicActivity implements View.OnClick
                     toolbar.setBackgroundColor(Color.argb((int) alpha,255,255,255));
                     toolbar.setVisibility(View.VISIBLE);
                     tvRule.setVisibility(View.VISIBLE);
+                    viewShadow.setVisibility(View.GONE);
                 } else {
+                    ivBack.setVisibility(View.GONE);
+                    toolbar.setVisibility(View.VISIBLE);
+                    tvRule.setVisibility(View.VISIBLE);
                     toolbar.setBackgroundColor(Color.argb(255,255,255,255));
                     toolbar.setNavigationIcon(R.drawable.back_dark_selector);
                     toolbar.setTitleTextColor(Color.argb(255,0,0,0));
@@ -467,10 +471,10 @@ public class GuessUpOrDownActivity extends BasicActivity implements View.OnClick
             // the 1.2x span instead.
             ss.setSpan(new RelativeSizeSpan(2.3f), stockName.length(), content.indexOf(currentPrice) + currentPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new StyleSpan(Typeface.BOLD), stockName.length(), content.indexOf(currentPrice) + currentPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // indexOf(px) finds the first match, so a px that also appears inside the price string
-            // starts this span early. Example: price "12.0" and px "2.0" start the span inside the
-            // price.
-            ss.setSpan(new RelativeSizeSpan(1.2f), content.indexOf(px), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The search for px starts after the price, so a px that also appears inside the price
+            // string does not start this span early. Example: price "12.0" and px "2.0" start the
+            // span at the change.
+            ss.setSpan(new RelativeSizeSpan(1.2f), content.indexOf(px, content.indexOf(currentPrice) + currentPrice.length()), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvStockGuess.setText(ss);
         }
     }
