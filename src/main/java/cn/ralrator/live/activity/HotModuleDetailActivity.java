@@ -177,7 +177,7 @@ public class HotModuleDetailActivity extends BasicActivity implements View.OnCli
         String status = data.getString("status");
         String statusInfo = data.getString("statusInfo");
         // A null status is treated as a network failure: a first-page failure replaces the list
-        // with the no-network view, a load-more failure only toasts.
+        // with the no-network view, a load-more failure toasts and steps the page counter back.
         if (null == status) {
             if(msg.what == CowboyHandlerKey.HOT_MODULE_DETAIL_HANDLER_KEY){
                 cl_title_person_stock.setVisibility(View.GONE);
@@ -186,6 +186,9 @@ public class HotModuleDetailActivity extends BasicActivity implements View.OnCli
                 tv_loading_result.setText(getString(R.string.no_network));
             }else if(msg.what == CowboyHandlerKey.HOT_MODULE_DETAIL_MORE_HANDLER_KEY){
                 showToast(R.string.tip_connect_io_exception);
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
 
             }
         } else {
@@ -228,7 +231,7 @@ public class HotModuleDetailActivity extends BasicActivity implements View.OnCli
                         tv_loading_result.setText(getString(R.string.load_failed));
                     }
                 }
-            }else if(msg.what == CowboyHandlerKey.HOT_MODULE_DETAIL_MORE_HANDLER_KEY) {
+            }else if(msg.what == CowboyHandlerKey.HOT_MODULE_DETAIL_MORE_HANDLER_KEY && pageNum > 1) {
                 HotModuleDetailResponse hotModuleResponse = data.getParcelable("response");
                 if(null != hotModuleResponse) {
                     if ("10000".equals(status)) {
@@ -254,6 +257,7 @@ public class HotModuleDetailActivity extends BasicActivity implements View.OnCli
                         }
                     } else {
                         showToast(statusInfo);
+                        pageNum -= 1;
                     }
                 }
             }
