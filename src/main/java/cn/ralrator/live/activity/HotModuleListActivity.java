@@ -57,6 +57,7 @@ public class HotModuleListActivity extends BasicActivity implements View.OnClick
     private TextView tv_stock_price_title;
 
     private boolean isLoadMore = false;
+    private boolean isRequesting = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,9 +145,8 @@ public class HotModuleListActivity extends BasicActivity implements View.OnClick
                 // includes the footer once it is added.
                 if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && absListView.getLastVisiblePosition() == absListView.getCount() -1){
-                    // isLoadMore is not cleared while a request is in flight, so two idle events
-                    // at the bottom can request consecutive pages.
-                    if(isLoadMore ){
+                    // A new page is requested only while no other request is in flight.
+                    if(isLoadMore && !isRequesting){
                         pageNum += 1;
                         getDataFromService(pageNum, sortModel);
                     }
@@ -161,6 +161,7 @@ public class HotModuleListActivity extends BasicActivity implements View.OnClick
     }
 
     private void getDataFromService(int num, SortModel sortModel){
+        isRequesting = true;
         HotModuleAsyncTask myAsyncTask = new HotModuleAsyncTask();
         myAsyncTask.setPageNum(String.valueOf(num));
         myAsyncTask.setType(this.type);
@@ -174,6 +175,10 @@ public class HotModuleListActivity extends BasicActivity implements View.OnClick
         Bundle bundle = msg.getData();
         String status = bundle.getString("status");
         String statusInfo = bundle.getString("statusInfo");
+        if(msg.what == CowboyHandlerKey.HOT_QUOTES_HANDLER_KEY
+                || msg.what == CowboyHandlerKey.HOT_QUOTES_MORE_HANDLER_KEY){
+            isRequesting = false;
+        }
         // A null status means no server reply. The first page swaps in a no-network panel, while a
         // failed later page only shows a toast.
         if(status == null){
@@ -183,6 +188,7 @@ public class HotModuleListActivity extends BasicActivity implements View.OnClick
                 iv_loading_result.setImageResource(R.drawable.no_network);
                 tv_loading_result.setText(getString(R.string.no_network));
             } else if(msg.what == CowboyHandlerKey.HOT_QUOTES_MORE_HANDLER_KEY){
+                pageNum -= 1;
                 showToast(R.string.tip_connect_io_exception);
             }
             return;
@@ -243,12 +249,16 @@ public class HotModuleListActivity extends BasicActivity implements View.OnClick
                     // earlier pages stay visible.
                     mAdapter.setList(allList);
                     ll_loading_result.setVisibility(View.GONE);
-                    // A later page of 8 rows or fewer leaves isLoadMore true and the footer still
-                    // showing the loading text.
+                    // A later page of 8 rows or fewer ends paging and the footer shows the
+                    // end-of-data text.
                     if(list.size() > defaultNum){
                         isLoadMore = true;
                         progressBar.setVisibility(View.VISIBLE);
                         loadmore_text.setText(getString(R.string.adding));
+                    }else{
+                        isLoadMore = false;
+                        progressBar.setVisibility(View.GONE);
+                        loadmore_text.setText(getString(R.string.tip_load_end_of_data));
                     }
                 }else {
                     showToast(statusInfo);
@@ -261,6 +271,9 @@ public class HotModuleListActivity extends BasicActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.tv_stock_price_title:{
+                if(isRequesting){
+                    break;
+                }
                 onStockRadioTitleClick();
                 setRadioDrawableRight();
                 // A sort change restarts at page 1 with an emptied allList. The stale rows stay on
