@@ -117,8 +117,7 @@ public class ImportantMatterActivity extends BasicActivity {
                 //判断是否产生滑动事件  dy>0表示下滑事件
                 if (layoutManager.findLastVisibleItemPosition() ==  allList.size() - 1
                         && dy > 0 && !isLoadingMore && canLoadMore) {
-                    // The flag blocks repeat requests until a reply arrives in setInfoData. A
-                    // failed or null reply never clears it, so paging stops.
+                    // The flag blocks repeat requests until a reply arrives in doMessage.
                     isLoadingMore = true;
                     getDataFromService(stockCode, minTime);
                 }
@@ -140,9 +139,13 @@ public class ImportantMatterActivity extends BasicActivity {
         Bundle bundle = msg.getData();
         String status = bundle.getString("status");
         String statusInfo = bundle.getString("statusInfo");
-        // Any failed request, including a later page, shows the full-screen no-network panel over
-        // the list.
+        // A failed request shows the full-screen no-network panel only while no rows are loaded.
         if(status == null){
+            isLoadingMore = false;
+            if(!allList.isEmpty()){
+                showToast(getString(R.string.no_network));
+                return;
+            }
             ll_loading_result.setVisibility(View.VISIBLE);
             iv_loading_result.setImageResource(R.drawable.no_network);
             tv_loading_result.setText(getString(R.string.no_network));
@@ -164,8 +167,11 @@ public class ImportantMatterActivity extends BasicActivity {
                 if ("10000".equals(status)) {
                     setInfoData(msg.what, importMatterResponse);
                 }else {
+                    isLoadingMore = false;
                     showToast(statusInfo);
                 }
+            } else {
+                isLoadingMore = false;
             }
         }
     }
