@@ -27,7 +27,7 @@ import cn.ralrator.live.adapter.HuiProductPagerAdapter;
 import java.util.ArrayList;
 
 public class IncreaseStockActivity extends BasicActivity implements RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener {
-    private static ViewPager viewPager;
+    private ViewPager viewPager;
 
     /**
      * Radio button i gets titles[i], so the group may have at most two children and their order
