@@ -1,5 +1,6 @@
 package cn.ralrator.live.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -336,7 +337,11 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
                 intent.data = Uri.parse(url)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             } else if (url.startsWith("weixin://wap/pay?")) {
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
@@ -862,7 +867,7 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
             showToast(message.toString())
             Utils.synCookies(context, CowboySetting.VALID_ID)
             Utils.synCookiesForStatistics(context)
-            webView?.reload()
+            webView?.post { webView?.reload() }
         }
 
 
@@ -886,7 +891,7 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
         fun onWebViewRefresh(msg: Any) {
             Utils.synCookies(context, CowboySetting.VALID_ID)
             Utils.synCookiesForStatistics(context)
-            webView?.reload()
+            webView?.post { webView?.reload() }
         }
 
         /**
