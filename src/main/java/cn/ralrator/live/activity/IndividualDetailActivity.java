@@ -63,9 +63,12 @@ public class IndividualDetailActivity extends BasicActivity implements View.OnCl
     private List<RankStockModel> list;
     /**
      * Position of the selected row in list, written by dealWithDate and sendResult and read when
-     * the detail reply lands, so the detail goes to whichever row is selected at that moment.
+     * the detail reply lands; the detail is applied only if it was requested for that row.
      */
     private int index = 0;
+    private boolean detailLoading = false;
+    private RankStockModel pendingModel;
+    private int detailIndex = 0;
 
     private LinearLayout ll_loading_result;
     private TextView tv_loading_result;
@@ -185,6 +188,16 @@ public class IndividualDetailActivity extends BasicActivity implements View.OnCl
      * @param rsBundleRecom
      */
     private void dealWithDateDetail(Bundle rsBundleRecom) {
+        detailLoading = false;
+        if (pendingModel != null) {
+            RankStockModel next = pendingModel;
+            pendingModel = null;
+            sendResult(next, index);
+            return;
+        }
+        if (detailIndex != index) {
+            return;
+        }
         String status = rsBundleRecom.getString("status");
         StockIndividualDetailResponse response = rsBundleRecom.getParcelable("response");
         if (response != null) {
@@ -305,10 +318,16 @@ public class IndividualDetailActivity extends BasicActivity implements View.OnCl
 
     @Override
     public void sendResult(RankStockModel model, int position) {
-        // index is stored even when model is null, so a later detail reply still lands on this
-        // position.
+        // index is stored even when model is null.
         this.index = position;
+        pendingModel = null;
         if (model != null) {
+            if (detailLoading) {
+                pendingModel = model;
+                return;
+            }
+            detailLoading = true;
+            detailIndex = position;
             // The three-day flag is sent as "1" or "0".
             getDetailFromService(model.getStockCode(), model.getTradeDate(), model.isThreeDay() ? "1" : "0");
         }
