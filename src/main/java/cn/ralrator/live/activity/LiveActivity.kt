@@ -58,6 +58,7 @@ import cn.ralrator.live.util.Utils
 
 import com.google.gson.Gson
 
+import java.io.IOException
 import java.util.Random
 
 import kotlin.coroutines.CoroutineContext
@@ -154,7 +155,7 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
      */
     private var firstTime: Long = 0
     /**
-     * Advanced on every rotation tick and never reset. Used modulo the list size, so after 5 ticks
+     * Advanced on every rotation tick and reset to 0 by setNotices. Used modulo the list size, so after 5 ticks
      * over 3 notices it points at index 2.
      */
     private var currentIndexNotice: Int = 0
@@ -188,8 +189,11 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
                     withContext(Dispatchers.IO) {
                         val params = hashMapOf<String, String>()
                         params["sequence"] = sequence
-                        PostRequestInterface.getInstance("https://m.stockroom.example/")
-                            .riskTipsSave(params).execute()
+                        try {
+                            PostRequestInterface.getInstance("https://m.stockroom.example/")
+                                .riskTipsSave(params).execute()
+                        } catch (e: IOException) {
+                        }
                     }
                 }
             }
@@ -532,7 +536,7 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
 
                 // Advances before showing because setNotices already displayed index 0. With 3
                 // notices the banner cycles 1, 2, 0, and so on, every 3000 ms; after a refresh the
-                // counter carries on from where it was.
+                // counter starts again from 0.
                 currentIndexNotice++
                 val model = liveNotices[(currentIndexNotice % liveNotices.size)]
                 tsNoticeLive.setText(model.liveNoticeTitle)
@@ -608,8 +612,10 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
                 // early and leaves the tag null.
                 if (response.roomType != 3) {
                     tvLiveConcern.visibility = View.VISIBLE
+                    csApply.setVisibility(R.id.tvLiveConcern, View.VISIBLE)
                 } else {
                     tvLiveConcern.visibility = View.GONE
+                    csApply.setVisibility(R.id.tvLiveConcern, View.GONE)
                 }
                 riskTitle = response.riskPromptTitle ?: ""
                 riskContent = response.riskPromptContent ?: ""
@@ -697,6 +703,7 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
         val isOpen = liveNotices.size > 0 && CowboySetting.isLiveRoomNoticeOpen
         setViewVisibleGone(R.id.rlNoticeLive, isOpen)
         if (isOpen) {
+            currentIndexNotice = 0
             if (liveNotices.size > 1) {
                 val model = liveNotices[0]
                 tsNoticeLive.setText(model.liveNoticeTitle)
