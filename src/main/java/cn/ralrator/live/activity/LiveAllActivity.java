@@ -47,8 +47,7 @@ public class LiveAllActivity extends BasicActivity {
 
     /**
      * Maps an initial letter to the position of the first shown room with that letter, e.g. shown
-     * rooms starting A, B, B give A→0 and B→1. Entries are only added, never replaced, across
-     * reloads.
+     * rooms starting A, B, B give A→0 and B→1. Entries are rebuilt on each reload.
      */
     private Bundle firstLetter = new Bundle();
     /**
@@ -244,6 +243,7 @@ public class LiveAllActivity extends BasicActivity {
                 HaveLiveModels.add(modelsSource.get(i));
             }
         }
+        firstLetter.clear();
         for (int i = 0, size = HaveLiveModels.size(); i < size; i++) {
             // Only the first position of each letter is kept, so the bar jumps to the start of
             // that letter's block.
