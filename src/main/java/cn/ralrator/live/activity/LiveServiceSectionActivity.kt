@@ -43,6 +43,8 @@ class LiveServiceSectionActivity : BasicActivity(){
     // The currently selected service point; the tags, retries and load-more all read it, and only
     // a tag tap changes it.
     private  var servicePointId: String? = null
+    // The point a load-more request was sent for; a tag tap clears it so an older page is dropped.
+    private var pendingLoadMorePointId: String? = null
 
     /**
      * 服务点 适配器
@@ -126,6 +128,7 @@ class LiveServiceSectionActivity : BasicActivity(){
                 fblLiveServiceSelection.getChildAt(i)?.setOnClickListener { view ->
 
                     srlLiveServiceSelection.setLoadmoreFinished(false)
+                    pendingLoadMorePointId = null
 
                     this.servicePointId =  view.getTag(R.string.tag_live_service_id)?.toString()
                     this.asyncLiveServicePoint(servicePointId, null)
@@ -217,6 +220,7 @@ class LiveServiceSectionActivity : BasicActivity(){
             val size = if (max < 0) 0 else max
             val liveRoomListItem = adapterLiveServicePoint.getItem(size) as LiveRoomListItem?
             val maxId = liveRoomListItem?.id
+            pendingLoadMorePointId = servicePointId
             asyncLiveServicePoint(servicePointId, maxId)
         }
 
@@ -230,6 +234,7 @@ class LiveServiceSectionActivity : BasicActivity(){
             4457 -> {
 
                 lvLiveServiceSelection.visibility = View.INVISIBLE
+                srlLiveServiceSelection.finishLoadmore()
                 val data = msg.data
                 dealWithEnterData(data)
 
@@ -239,8 +244,12 @@ class LiveServiceSectionActivity : BasicActivity(){
             4464 ->{
                 srlLiveServiceSelection.finishLoadmore()
 
+                val requestedPointId = pendingLoadMorePointId
+                pendingLoadMorePointId = null
                 val data = msg.data
-                dealWithPullUp(data)
+                if (requestedPointId != null && requestedPointId == servicePointId) {
+                    dealWithPullUp(data)
+                }
 
             }
         }
