@@ -79,6 +79,7 @@ public class LoginActivity extends BasicActivity implements DialogInterface.OnCa
      * the get-code button during that time.
      */
     private boolean isTicking = false;
+    private TimeCount timeCount;
     /**
      * Read from the launching intent and passed to both the password and quick login tasks.
      */
@@ -208,6 +209,14 @@ public class LoginActivity extends BasicActivity implements DialogInterface.OnCa
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -666,8 +675,8 @@ public class LoginActivity extends BasicActivity implements DialogInterface.OnCa
         tvGetVerification.setEnabled(false);
         // Runs 60 seconds with a tick every second, and onTick writes the remaining seconds into
         // the button.
-        TimeCount time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
-        time.start();
+        timeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+        timeCount.start();
         // Setting the flag blocks confirmTvEnterEnable from re-enabling the button while the timer
         // runs; TimeCount.onFinish clears it.
         isTicking = true;
