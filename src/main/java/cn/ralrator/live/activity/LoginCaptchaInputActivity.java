@@ -1,6 +1,7 @@
 package cn.ralrator.live.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -58,11 +59,11 @@ public class LoginCaptchaInputActivity extends BasicActivity implements View.OnC
         Intent intent = getIntent();
         String userName = intent.getStringExtra(CowboyTransDocument.KEY_LOGIN_CAPTCHA_USERNAME);
         if (!TextUtils.isEmpty(userName)) {
-            this.urlUserName = URL_CODE_LOGIN +  userName;
+            this.urlUserName = URL_CODE_LOGIN +  Uri.encode(userName);
         }
         phone = intent.getStringExtra(CowboyTransDocument.KEY_LOGIN_CAPTCHA_PHONE);
         if (!TextUtils.isEmpty(phone)) {
-            this.urlPhone = URL_CODE_REGISTER + phone;
+            this.urlPhone = URL_CODE_REGISTER + Uri.encode(phone);
 
         }
 
