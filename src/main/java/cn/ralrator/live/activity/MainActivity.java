@@ -396,7 +396,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
                 return;
             }
             if (!CowboySharedPreferences.getPreferences().getBoolean("showPrivacyDialog")) {
-                if (isFront) {
+                if (isFront && policyDialog == null) {
                     policyDialog = new PrivacyPolicyDialog(this, this);
                     policyDialog.setWindowData(response.getPrivacyTitle(), response.getPrivacyContent());
                     ConstraintLayout main_layout = findViewById(R.id.main_layout);
@@ -404,6 +404,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
                 }
             }
         } else if (msg.what == 404) {
+            policyDialog = null;
             Response response = bundle.getParcelable("response");
             checkPermission();
             confirmAlertNotificationOpenHint();
