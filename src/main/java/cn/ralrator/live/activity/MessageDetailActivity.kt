@@ -187,9 +187,8 @@ class MessageDetailActivity : BasicActivity(), ViewPager.OnPageChangeListener,
 
     override fun onPageScrollStateChanged(state: Int) {}
 
-    // The first call only collects the dots and leaves the first one disabled; later calls disable
-    // every dot and enable the one at position, which must be below the dot count or the index
-    // throws.
+    // The first call collects the dots; every call enables every dot and disables the one at
+    // position, which must be below the dot count or the index throws.
     private fun setVpFaceDot(position: Int) {
         if (ivsDot.isEmpty()) {
             val layout = findViewById<LinearLayout>(R.id.layoutDot)
@@ -198,13 +197,11 @@ class MessageDetailActivity : BasicActivity(), ViewPager.OnPageChangeListener,
                 val iv = layout.getChildAt(i) as ImageView
                 ivsDot.add(iv)
             }
-            ivsDot[0].setEnabled(false)
-        } else {
-            for (iv in ivsDot) {
-                iv.isEnabled = false
-            }
-            ivsDot[position].setEnabled(true)
         }
+        for (iv in ivsDot) {
+            iv.isEnabled = true
+        }
+        ivsDot[position].setEnabled(false)
     }
 
     override fun onBackPressed() {
@@ -280,6 +277,8 @@ class MessageDetailActivity : BasicActivity(), ViewPager.OnPageChangeListener,
     }
 
     private fun dealWithInfoResponse(data: Bundle) {
+        refreshLayout.setEnableLoadmore(true)
+        refreshLayout.finishLoadmore()
         val statusCode = data.getString("status")
         val statusInfo = data.getString("statusInfo")
         // Only status "1200" with a response object updates the screen; any other case shows
@@ -405,11 +404,14 @@ class MessageDetailActivity : BasicActivity(), ViewPager.OnPageChangeListener,
     }
 
     // Uses the first (oldest shown) messageId as the up cursor, e.g. ids [a, b, c] request
-    // messages before a; an empty list sends no request.
+    // messages before a; an empty list sends no request and stops the refresh animation.
     private fun refreshData() {
         val models =
             adapter!!.models
-        if (models!!.isEmpty()) return
+        if (models!!.isEmpty()) {
+            refreshLayout.finishRefresh()
+            return
+        }
         val messageId = models[0].messageId
         requestDetailInfo(conversationId, roomId, messageId, null)
     }
