@@ -140,6 +140,7 @@ class MessageInfoListActivity : BasicActivity() {
         when (msg.what) {
 
             4502 -> {
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 dealWithInfoResponse(bundle)
             }
 
@@ -288,10 +289,11 @@ class MessageInfoListActivity : BasicActivity() {
      * 下拉刷新
      */
     private fun refreshData() {
-        // With an empty list no request is sent. Example: if the first item has messageId "m1",
+        // With an empty list the first page is requested again. Example: if the first item has messageId "m1",
         // the request goes out with up "-9" and down "m1".
         val models: MutableList<MessageDetailItem> = adapter.models
         if (models.isEmpty()) {
+            requestDetailInfo(messageType, "", "")
             return
         }
         val model = models[0]
