@@ -191,6 +191,7 @@ class MessageListActivity : BasicActivity(), View.OnClickListener {
                     switchMenuItemStatus()
 
                 } else {
+                    mAdapterMineMessage.setNewData(ArrayList())
                     toNormalModel()
                     menuItemEdit?.setTitle("")
                     menuItemEdit?.setEnabled(false)

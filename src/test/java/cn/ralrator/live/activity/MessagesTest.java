@@ -12,6 +12,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +95,16 @@ public class MessagesTest {
         TestApp.waitUntil(() -> ContentTest.count(likes, R.id.recyclerView) == 1);
         assertEquals("赞", ((androidx.appcompat.widget.Toolbar) likes.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("赞了你的评论", ((TextView) ContentTest.row(likes, R.id.recyclerView, 0).findViewById(R.id.tv_content_my_message)).getText().toString());
+    }
+
+    @Test
+    public void deletingEveryConversationEmptiesTheList() {
+        MessageListActivity list = messageList();
+        shadowOf(list).clickMenuItem(R.id.mine_menu_edit);
+        list.findViewById(R.id.ctvAllMineMessageList).performClick();
+        list.findViewById(R.id.tvDeleteMineMessageList).performClick();
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.rvMineMessageList)).getAdapter();
+        TestApp.waitUntil(() -> rows.getData().isEmpty());
     }
 
     @Test
