@@ -518,12 +518,9 @@ public class MineActivity extends BasicActivity implements View.OnClickListener 
                     CowboySetting.AVATAR_URL = loginUserHeadImg;
                 }
                 bannerList = userInfo.getBannerList();
-                // An empty or null banner list leaves the adapter showing the previous banners,
-                // while bannerList itself now holds the new value, so clicks index into a list
-                // that may differ from what is shown.
-                if (!Utils.isListEmpty(bannerList)) {
-                    mineBannersAdapter.setNewData(bannerList);
-                }
+                // The adapter always shows the new banner list; an empty or null list clears it,
+                // so clicks index into the same list that is shown.
+                mineBannersAdapter.setNewData(bannerList == null ? new ArrayList<>() : bannerList);
                 // 数据显示
                 this.setUserInfo();
 
