@@ -248,6 +248,8 @@ public class MyAskingStockActivity extends BasicActivity implements View.OnClick
                     myAskStockLine.setVisibility(View.VISIBLE);
                     answeredBt.setTextColor(resources.getColor(R.color.bottom_bar_title_checked_color));
                     notAnswerBt.setTextColor(resources.getColor(R.color.bottom_bar_title_normal_color));
+                    notAnswerBt.setClickable(true);
+                    answeredBt.setClickable(false);
                     break;
                 case 1:
                     requestNotAnswerService("0");
@@ -255,6 +257,8 @@ public class MyAskingStockActivity extends BasicActivity implements View.OnClick
                     myNotAnswerLine.setVisibility(View.VISIBLE);
                     answeredBt.setTextColor(resources.getColor(R.color.bottom_bar_title_normal_color));
                     notAnswerBt.setTextColor(resources.getColor(R.color.bottom_bar_title_checked_color));
+                    notAnswerBt.setClickable(false);
+                    answeredBt.setClickable(true);
                     break;
                 default:
 
