@@ -179,9 +179,13 @@ public class MyConcernedLiveRoomActivity extends BasicActivity implements View.O
         Bundle b = msg.getData();
         String status = b.getString("status");
         String statusInfo = b.getString("statusInfo");
-        // A missing status means no usable reply arrived; only a toast is shown and no branch
-        // below runs.
+        // A missing status means no usable reply arrived; the loading view is hidden, a toast is
+        // shown and no branch below runs.
         if (status == null) {
+            loadingView.setVisibility(View.GONE);
+            if (msg.what == 4118 && tvSelectedOk != null) {
+                tvSelectedOk.setEnabled(true);
+            }
             Toast.makeText(this, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -291,6 +295,11 @@ public class MyConcernedLiveRoomActivity extends BasicActivity implements View.O
      * @param transferObj
      */
     private void initViewConcernNo(MyLiveRoomCollectionsResponse transferObj) {
+        if (viewConcernHave != null) {
+            toNormalModel();
+            adapter.setCollectionList(new ArrayList<CollectionLiveRoom>());
+            viewConcernHave.setVisibility(View.GONE);
+        }
         // There is nothing to edit on the empty-state page, so the menu title is cleared.
         toolbar.getMenu().getItem(0).setTitle("");
         // On the first call the stub is inflated and wired up; on later calls only the
@@ -339,6 +348,7 @@ public class MyConcernedLiveRoomActivity extends BasicActivity implements View.O
                 }
             });
         } else {
+            viewConcernNo.setVisibility(View.VISIBLE);
             if (Utils.isListEmpty(transferObj.getLiveRecommendRoomList())) {
                 tvRecommendTitle.setVisibility(View.INVISIBLE);
                 tvSelectedOk.setVisibility(View.GONE);
@@ -365,6 +375,9 @@ public class MyConcernedLiveRoomActivity extends BasicActivity implements View.O
         }
         if (viewConcernNo != null) {
             viewConcernNo.setVisibility(View.GONE);
+        }
+        if (viewConcernHave != null) {
+            viewConcernHave.setVisibility(View.VISIBLE);
         }
         if (viewConcernHave == null) {
             // The adapter gets the loading view before the list is inflated and attached.
