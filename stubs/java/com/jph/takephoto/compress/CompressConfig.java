@@ -35,6 +35,11 @@ public class CompressConfig {
             return this;
         }
 
+        public Builder setMaxSize(int maxSize) {
+            config.maxSize = maxSize;
+            return this;
+        }
+
         public CompressConfig create() {
             return config;
         }

@@ -66,6 +66,8 @@ import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 个人资料
@@ -319,6 +321,13 @@ public class MyPersonalDataActivity extends BasicActivity implements View.OnClic
         // then fall through the switch below without matching a case.
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RESULT_CAMERA) {
+            CowboyAgent.pageOff("SYSTEM_CAMERA", "0", "", "1");
+        } else if (requestCode == RESULT_PHOTO) {
+            CowboyAgent.pageOff("SYSTEM_PHOTO", "0", "", "1");
+        } else if (requestCode == REQUEST_PHOTO_CROP || requestCode == REQUEST_CAMERA_CROP) {
+            CowboyAgent.pageOff("SYSTEM_PHOTO_CROP", "0", "", "1");
+        }
         // Cancelled pickers and crops stop here, so data is non-null in the RESULT_PHOTO branch
         // only when a result was returned.
         if (resultCode != RESULT_OK) {
@@ -364,14 +373,16 @@ public class MyPersonalDataActivity extends BasicActivity implements View.OnClic
      * @param uri 任意类型图片的Uri
      */
     private void setHeaderImg(Uri uri) {
-        try {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
             // A null bitmap, for example a crop that wrote no file, ends the flow without an
             // upload. A missing file is only logged.
-            Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            Bitmap bm = BitmapFactory.decodeStream(in);
             if (bm != null) {
                 headImgUpload(bm);
             }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -636,7 +647,7 @@ public class MyPersonalDataActivity extends BasicActivity implements View.OnClic
         // this config, showing no progress dialog.
         takePhoto.onEnableCompress(null, true);
         CompressConfig config = new CompressConfig.Builder()
-                .setMaxPixel(500 * 1024)
+                .setMaxSize(500 * 1024)
                 .setMaxPixel(200 * 200)
                 .create();
         takePhoto.onEnableCompress(config, false);
