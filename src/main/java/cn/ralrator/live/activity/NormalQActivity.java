@@ -64,6 +64,15 @@ public class NormalQActivity extends BasicActivity implements View.OnClickListen
         asyncTaskQList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(sesNotice!=null){
+            sesNotice.shutdownNow();
+            sesNotice = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView(){
         initToolbar();
         initScrollView();
@@ -330,10 +339,10 @@ public class NormalQActivity extends BasicActivity implements View.OnClickListen
     }
 
     /**
-     * A null list, or a group with exactly one item, gets no inner adapter.
+     * A null or empty list gets no inner adapter.
      */
     private NestFullListViewAdapter<CustomerGroupItemModel> getAdapterInner(List<CustomerGroupItemModel> list,boolean isExpansion){
-        if(list==null||list.size()==1)
+        if(list==null||list.isEmpty())
             return null;
         // A collapsed group shows at most its first 2 items. For example, 5 items collapsed show
         // indices 0 and 1, and expanded show all 5.
