@@ -124,8 +124,8 @@ public class NotificationDialogActivity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Builds a target for the message type, starts it in a new task with CLEAR_TOP, and then
-		// cancels this notification by its own id. An unmatched type still starts an intent that
-		// has no target class set.
+		// cancels this notification by its own id. An unmatched type starts nothing, since its
+		// intent has no target class set.
 		case R.id.confirm_bt:
 			//弹窗确定按钮
 			StatService.onEvent(NotificationDialogActivity.this,ClickEnum.index_notification_confirm.getId(), ClickEnum.index_notification_confirm.getCode());
@@ -212,7 +212,9 @@ public class NotificationDialogActivity extends Activity implements
 			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			if (intent.getComponent() != null) {
+				startActivity(intent);
+			}
 			finish();
 			// 将此条推送取消
 			NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
