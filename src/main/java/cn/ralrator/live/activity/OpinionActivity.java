@@ -191,13 +191,16 @@ public class OpinionActivity extends BasicActivity implements View.OnClickListen
 	
 	/**
 	 * Resolves each <img src> name in the opinion text to a drawable of this package and shrinks
-	 * it by 1.5, e.g. 48x48 becomes 32x32. An unknown name gives id 0 and getDrawable then throws.
+	 * it by 1.5, e.g. 48x48 becomes 32x32. An unknown name gives id 0 and no drawable is returned.
 	 */
 	private Html.ImageGetter faceGetter = new Html.ImageGetter() {
 		
 		@Override
 		public Drawable getDrawable(String source) {
 			int id = getResources().getIdentifier(source, "drawable", getPackageName());
+			if (id == 0) {
+				return null;
+			}
 			Drawable drawable = getResources().getDrawable(id);
 			int width = drawable.getIntrinsicWidth();
 			int height =  drawable.getIntrinsicHeight();
