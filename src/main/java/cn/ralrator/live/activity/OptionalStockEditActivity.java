@@ -118,6 +118,7 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 		String responseCode = bundle.getString("status");
 		if(responseCode == null) {
 			Toast.makeText(this, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
+			setDeleteBtnStatus();
 			return;
 		}
 		if(message.what == CowboyHandlerKey.STOCK_CONCERN_LIST) {
@@ -154,6 +155,7 @@ public class OptionalStockEditActivity extends BasicActivity implements View.OnC
 					selectedStockCodes.clear();
 					deleteTv.setTextColor(Color.GRAY);
 				} else {
+					setDeleteBtnStatus();
 					if(response.getResponseStatus() != null) {
 						Toast.makeText(this, response.getResponseStatus().getStatusInfo(), Toast.LENGTH_SHORT).show();
 					}
