@@ -1027,8 +1027,10 @@ class PayActivity : BasicActivity(), View.OnClickListener {
         // The lottery layout is inflated against the root view but not attached until
         // showAtLocation.
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_go_lottery, constraintLayoutRoot, false)
+        lateinit var popLottery: PopupWindow
         view.findViewById<View>(R.id.iv_close_lottery).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                popLottery.dismiss()
                 closeThisActOk()
             }
         })
@@ -1051,13 +1053,14 @@ class PayActivity : BasicActivity(), View.OnClickListener {
         view.findViewById<View>(R.id.tv_go_lottery).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 openH5Act("https://activity.company.example/nzwTopElect/2017/lottery")
+                popLottery.dismiss()
                 closeThisActOk()
             }
 
         })
 
         //实例化弹出窗口
-        val popLottery = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        popLottery = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         //点击窗口外不可关闭
         popLottery.isOutsideTouchable = false
 
@@ -1071,7 +1074,7 @@ class PayActivity : BasicActivity(), View.OnClickListener {
     private fun closeThisActOk() {
         val mIntent = Intent()
         mIntent.putExtra(CowboyTransDocument.TREASURE_BUY_RESULT, true)
-        setResult(Activity.RESULT_OK)
+        setResult(Activity.RESULT_OK, mIntent)
         finish()
     }
 
