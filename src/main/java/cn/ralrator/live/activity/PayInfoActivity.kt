@@ -170,7 +170,7 @@ class PayInfoActivity : BasicActivity(), View.OnClickListener {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_FOR_PAY) {
             val intent = Intent()
             intent.putExtra(CowboyTransDocument.TREASURE_BUY_RESULT, true)
-            setResult(Activity.RESULT_OK)
+            setResult(Activity.RESULT_OK, intent)
         }
         finish()
     }
