@@ -79,6 +79,7 @@ public class PaymentWebViewActivity extends BasicActivity implements DialogInter
         if (!isFirstCreate) {
             webView.reload();
         }
+        isFirstCreate = false;
         
         CowboyAgent.pageOn("COMMENT_DETAIL", "0", url, "1");
     }
