@@ -48,6 +48,8 @@ class PersonStockActivity : BasicActivity(), View.OnClickListener, RadioGroup.On
      */
     private var isShow = true
 
+    private val smartTagPoll = Runnable { if (isShow) AsyncUtils.asyncSmartTagEnter(handler,CowboySharedPreferences.getPreferences().getString("latestIdSmartTag")) }
+
     override fun doMessage(msg: Message) {
         when (msg.what) {
             // Reply to the smart-tag request; the status check is left to
@@ -56,7 +58,8 @@ class PersonStockActivity : BasicActivity(), View.OnClickListener, RadioGroup.On
                 val bundle = msg.data
                 dealWithSmartEnterResponse(bundle)
                 // Poll again after 5 seconds while the page is visible
-                handler.postDelayed({ if (isShow) AsyncUtils.asyncSmartTagEnter(handler,CowboySharedPreferences.getPreferences().getString("latestIdSmartTag")) }, 5000)
+                handler.removeCallbacks(smartTagPoll)
+                handler.postDelayed(smartTagPoll, 5000)
             }
         }
 
@@ -93,6 +96,7 @@ class PersonStockActivity : BasicActivity(), View.OnClickListener, RadioGroup.On
     override fun onPause() {
         super.onPause()
         isShow = false
+        handler.removeCallbacks(smartTagPoll)
         CowboyAgent.pageOff("STOCK_MAIN", "0", "", "1")
     }
 
