@@ -71,9 +71,8 @@ public class PersonalNickNameActivity extends BasicActivity {
                 .getString("nick_name");
         if (!TextUtils.isEmpty(nickName)) {
             et.setText(nickName);
-            Spannable spanText = new SpannableString(nickName);
-            // This selection is applied to a separate SpannableString, not to the EditText's own
-            // text.
+            Spannable spanText = et.getText();
+            // This selection is applied to the EditText's own text, placing the cursor at the end.
             Selection.setSelection(spanText, nickName.length());
             et.requestFocus();
             // When a saved nickname exists, the keyboard is forced open so the user can edit it
@@ -101,7 +100,7 @@ public class PersonalNickNameActivity extends BasicActivity {
                 //如果右边没有图片，不再处理
                 if (drawable == null) return false;
                 //如果没有点在右边图片上，不再处理
-                if (event.getRawX() < tv.getRight() - drawable.getBounds()
+                if (event.getX() < et.getWidth() - et.getPaddingRight() - drawable.getBounds()
                         .width()) return false;
                 et.setText(null);
             }
