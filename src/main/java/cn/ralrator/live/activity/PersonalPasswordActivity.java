@@ -41,6 +41,7 @@ public class PersonalPasswordActivity extends BasicActivity implements View.OnCl
 
     private boolean mHasPsd;
     private String mPhone;
+    private TimeCount timeCount;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -96,6 +97,14 @@ public class PersonalPasswordActivity extends BasicActivity implements View.OnCl
     protected void onPause() {
         super.onPause();
         CowboyAgent.pageOff("MODIFY_PASSWORD", "0", "", "1");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     private void getIntentData(){
@@ -216,7 +225,7 @@ public class PersonalPasswordActivity extends BasicActivity implements View.OnCl
     private void openCountDown(){
         // Unlike the bind screen, no ticking flag exists here; only the code button's enabled
         // state blocks resending.
-        TimeCount timeCount = new TimeCount(60000, 1000);
+        timeCount = new TimeCount(60000, 1000);
         timeCount.start();
         etVerification.setText(null);
         tvGetVerification.setEnabled(false);
