@@ -34,6 +34,7 @@ public class PersonalPhoneActivity extends BasicActivity implements
 	private LoadingView loadingView;
 
 	private boolean isTicking = false;
+	private TimeCount timeCount;
 
 	@Override
 	public void onClick(View v) {
@@ -66,6 +67,14 @@ public class PersonalPhoneActivity extends BasicActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_phone_change);
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -283,7 +292,7 @@ public class PersonalPhoneActivity extends BasicActivity implements
 					}).create().show();
 		} else if ("1200".equals(code)) {
 			tvGetVerification.setEnabled(false);
-			TimeCount timeCount = new TimeCount(60000, 1000);// 60秒,1秒
+			timeCount = new TimeCount(60000, 1000);// 60秒,1秒
 			timeCount.start();
 			isTicking = true;
 			// The code field is cleared so a code from an earlier request is not submitted with
@@ -296,8 +305,7 @@ public class PersonalPhoneActivity extends BasicActivity implements
 	}
 
 	/**
-	 * Countdown shown on the get-code button; it holds no reference of its own and is not
-	 * cancelled when the activity finishes.
+	 * Countdown shown on the get-code button; it is cancelled when the activity is destroyed.
 	 */
 	private class TimeCount extends CountDownTimer {
 
