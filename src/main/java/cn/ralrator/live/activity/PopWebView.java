@@ -1,6 +1,7 @@
 package cn.ralrator.live.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -280,7 +281,11 @@ public class PopWebView extends BasicActivity implements DialogInterface.OnCance
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (url.startsWith("weixin://wap/pay?")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
@@ -356,6 +361,10 @@ public class PopWebView extends BasicActivity implements DialogInterface.OnCance
                 startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mUploadMessage != null) {
+                    mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
+                }
             }
         }
 
@@ -494,7 +503,12 @@ public class PopWebView extends BasicActivity implements DialogInterface.OnCance
             PopWebView.this.showToast(msg.toString());
             Utils.synCookies(PopWebView.this, CowboySetting.VALID_ID);
             Utils.synCookiesForStatistics(PopWebView.this);
-            webView.reload();
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.reload();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -551,6 +565,7 @@ public class PopWebView extends BasicActivity implements DialogInterface.OnCance
             String url = webParam.getWebUrl();
             Intent intent = new Intent();
             intent.setClass(PopWebView.this, PopWebView.class);
+            intent.putExtras(getIntent());
             intent.putExtra("url", url);
             startActivity(intent);
             finish();
@@ -560,7 +575,12 @@ public class PopWebView extends BasicActivity implements DialogInterface.OnCance
         public void onWebViewRefresh(Object msg) {
             Utils.synCookies(PopWebView.this, CowboySetting.VALID_ID);
             Utils.synCookiesForStatistics(PopWebView.this);
-            webView.reload();
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.reload();
+                }
+            });
         }
 
         /**
