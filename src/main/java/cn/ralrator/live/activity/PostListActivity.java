@@ -185,9 +185,9 @@ public class PostListActivity extends BasicActivity{
 			}
 
 		}else if(msg.what == CowboyHandlerKey.F10_ANNOUNMENT_MORE_HANDLER_KEY){
-			// A failed load-more returns without clearing isLoadingMore, so scrolling will not
-			// send another request.
+			// A failed load-more clears isLoadingMore, so a later scroll can send another request.
 			if (status == null) {
+				isLoadingMore = false;
 				showToast(R.string.tip_connect_io_exception);
 				return;
 			}
@@ -196,8 +196,11 @@ public class PostListActivity extends BasicActivity{
 				if("10000".equals(status)){
 					setInfoData(msg.what,response);
 				}else{
+					isLoadingMore = false;
 					showToast(statusInfo);
 				}
+			}else{
+				isLoadingMore = false;
 			}
 		}
 	}
