@@ -183,6 +183,7 @@ public class QueryResultActivity extends BasicActivity {
                 // only while isLoadMore is true.
                 int measuredHeight = v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight();
                 if (scrollY == measuredHeight && isLoadMore) {
+                    isLoadMore = false;
                     pageNum++;
                     getDataFromService(pageNum);
                 }
@@ -345,6 +346,10 @@ public class QueryResultActivity extends BasicActivity {
                 isLoadMore = true;
                 progressBar.setVisibility(View.VISIBLE);
                 loadmore_text.setText(getString(R.string.adding));
+            } else {
+                progressBar.setVisibility(View.GONE);
+                loadmore_text.setText(getString(R.string.tip_load_end_of_data));
+                isLoadMore = false;
             }
         }
     }
