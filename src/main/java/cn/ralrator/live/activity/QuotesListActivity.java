@@ -162,7 +162,15 @@ public class QuotesListActivity extends BasicActivity implements View.OnClickLis
                         cl_title_person_stock.setVisibility(View.GONE);
                         ll_loading_result.setVisibility(View.VISIBLE);
                     }
+                }else{
+                    cl_title_person_stock.setVisibility(View.GONE);
+                    ll_loading_result.setVisibility(View.VISIBLE);
+                    tv_loading_result.setText(statusInfo);
                 }
+            }else{
+                cl_title_person_stock.setVisibility(View.GONE);
+                ll_loading_result.setVisibility(View.VISIBLE);
+                tv_loading_result.setText(statusInfo);
             }
         }
     }
