@@ -95,6 +95,16 @@ public class ReadingBlogActivity extends ListActivity implements View.OnClickLis
 		MobclickAgent.onPause(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if(progressDialog != null && progressDialog.isShowing()){
+			progressDialog.dismiss();
+		}
+		progressDialog = null;
+		super.onDestroy();
+	}
+	
 	protected Handler handler = new Handler(){ 
 		@Override 
 		public void handleMessage(Message msg) {
