@@ -175,9 +175,8 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 			//访问接口(重新刷新)
 			requestService();
 		}
-		// The "new" navigation icon is used when any pending notice flag is set or a user token
-		// exists.
-		if (CowboySetting.hasNewMessage || CowboySetting.hasNewReply || CowboySetting.hasNewNotice || CowboySetting.versionHasNew || !StringUtils.isEmpty(CowboySetting.VALID_ID)) {
+		// The "new" navigation icon is used when any pending notice flag is set.
+		if (CowboySetting.hasNewMessage || CowboySetting.hasNewReply || CowboySetting.hasNewNotice || CowboySetting.versionHasNew) {
 			toolbar.setNavigationIcon(R.drawable.selector_new_personal_center);
 		}else {
 			toolbar.setNavigationIcon(R.drawable.selector_personal_center);
@@ -323,9 +322,6 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 		newLayout.setVisibility(View.GONE);
 		newListView = (ListView) findViewById(R.id.new_live_room_listview);
 		
-		// This event is logged once per screen creation, not on each item click.
-		StatService.onEvent(this, ClickEnum.live_index_click_room.getId(), ClickEnum.live_index_click_room.getCode());
-		MobclickAgent.onEvent(this, ClickEnum.live_index_click_room.getId());
 		recommendListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -337,6 +333,8 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 				LiveRecommendItemTo item = liveRecommendAdapter.getDataList().get(position);
 				intent.putExtra("roomModel", item);
 				startActivity(intent);
+				StatService.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_click_room.getId(), ClickEnum.live_index_click_room.getCode());
+				MobclickAgent.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_click_room.getId());
 				StatService.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_recommend_click_item.getId(), ClickEnum.live_index_recommend_click_item.getCode());
 				MobclickAgent.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_recommend_click_item.getId());
 			}
@@ -353,6 +351,8 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 				CollectionLiveRoom item = myFovorAdapter.getDataList().get(position);
 				intent.putExtra("roomId", item.getRoomId());
 				startActivity(intent);
+				StatService.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_click_room.getId(), ClickEnum.live_index_click_room.getCode());
+				MobclickAgent.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_click_room.getId());
 				StatService.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_fav_click_item.getId(), ClickEnum.live_index_fav_click_item.getCode());
 				MobclickAgent.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_fav_click_item.getId());
 			}
@@ -369,6 +369,8 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 				LiveRecommendItemTo item = hotRecommendAdapter.getDataList().get(position);
 				intent.putExtra("roomModel", item);
 				startActivity(intent);
+				StatService.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_click_room.getId(), ClickEnum.live_index_click_room.getCode());
+				MobclickAgent.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_click_room.getId());
 				StatService.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_hot_click_item.getId(), ClickEnum.live_index_hot_click_item.getCode());
 				MobclickAgent.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_hot_click_item.getId());
 			}
@@ -384,6 +386,8 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 				LiveRecommendItemTo item = newRecommendAdapter.getDataList().get(position);
 				intent.putExtra("roomModel", item);
 				startActivity(intent);
+				StatService.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_click_room.getId(), ClickEnum.live_index_click_room.getCode());
+				MobclickAgent.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_click_room.getId());
 				StatService.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_new_click_item.getId(), ClickEnum.live_index_new_click_item.getCode());
 				MobclickAgent.onEvent(RecommendLiveActivity.this, ClickEnum.live_index_new_click_item.getId());
 			}
@@ -436,11 +440,9 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 		String status = bundle.getString("status");
 		String statusInfo = bundle.getString("statusInfo");
 		
-		// A null status with an LIVE_SCROLL_AD_SWITCH message still queued is treated as a failed request:
-		// only the pull-down spinner stops and a connection toast shows. A null status with no
-		// queued LIVE_SCROLL_AD_SWITCH falls through to the INDEX_LIVE_ACTIVITY_HANDLER_KEY branch and then to the
-		// statusInfo toast.
-		if (status == null && handler.hasMessages(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH)) {
+		// A null status is treated as a failed request:
+		// only the pull-down spinner stops and a connection toast shows.
+		if (status == null) {
 			mPullScrollView.onPullDownRefreshComplete();
 			Toast.makeText(RecommendLiveActivity.this,
 					R.string.tip_connect_io_exception, Toast.LENGTH_SHORT)
@@ -643,9 +645,8 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
         }    
    
         ViewGroup.LayoutParams params = listView.getLayoutParams();    
-        // For an empty adapter this adds -1 divider height, so the height ends up as minus the
-        // divider height.
-        params.height = totalHeight+ (listView.getDividerHeight() * (adapter.getCount()-1));  
+        // For an empty adapter no divider is counted, so the height ends up as zero.
+        params.height = totalHeight+ (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));  
         // listView.getDividerHeight()获取子项间分隔符占用的高度   
         
         listView.setLayoutParams(params);   
@@ -707,8 +708,6 @@ public class RecommendLiveActivity extends BasicActivity implements OnPageChange
 			startActivity(intent);
 			overridePendingTransition(
 					R.anim.push_left_in, R.anim.my_alpha_out_action);
-			StatService.onEvent(this, ClickEnum.live_index_all_room.getId(), ClickEnum.live_index_all_room.getCode());
-			MobclickAgent.onEvent(this, ClickEnum.live_index_all_room.getId());
 			break;
 		case R.id.more_live_room_layout:
 			//清空数据
