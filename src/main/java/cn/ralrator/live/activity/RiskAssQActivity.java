@@ -62,8 +62,8 @@ public class RiskAssQActivity extends BasicActivity implements View.OnClickListe
     private View view_line;
     private CustomResultWindow resultWindow;
     /**
-     * Guard against double submission. It is cleared before each submit and set again only in
-     * onDismiss, when the result window closes.
+     * Guard against double submission. It is cleared before each submit and set again in
+     * onDismiss, when the result window closes, or when the submit fails.
      */
     private boolean isRequest = true;
 
@@ -217,6 +217,9 @@ public class RiskAssQActivity extends BasicActivity implements View.OnClickListe
                 break;
             case R.id.btn_risk_commit:
                 if (ClickUtils.isClickOk()) {
+                    if (model != null) {
+                        fitlerData(model);
+                    }
                     //提交操作
                     if (resultModelList.size() == 20) {
                         //当前页面有值才能提交
@@ -394,6 +397,7 @@ public class RiskAssQActivity extends BasicActivity implements View.OnClickListe
         String strStatusInfo = bundle.getString("statusInfo");
         // A missing status is treated as a connection failure.
         if (strStatus == null) {
+            isRequest = true;
             showToast(R.string.tip_connect_io_exception);
             return;
         }
@@ -407,8 +411,11 @@ public class RiskAssQActivity extends BasicActivity implements View.OnClickListe
                     // btn_risk_back serves only as the anchor view for the popup.
                     resultWindow.showWindow(btn_risk_back);
                 } else {
+                    isRequest = true;
                     showToast(strStatusInfo);
                 }
+            } else {
+                isRequest = true;
             }
         } else if (msg.what == CowboyHandlerKey.AUTH_INFO_HANDLER_KEY) {
             Response response = bundle.getParcelable("response");
