@@ -217,7 +217,12 @@ public class StockBaseTopDetailActivity extends BasicActivity implements View.On
 
     @Override
     protected void doMessage(Message msg) {
+        // A load-more reply that arrives after a header tap has reset the lists is ignored.
+        if (msg.what == 4675 && "1".equals(pageNum)) {
+            return;
+        }
         loadingView.setVisibility(View.GONE);
+        isLoadingMore = false;
         Bundle bundle = msg.getData();
         String status = bundle.getString("status");
         bundle.getString("statusInfo");
@@ -310,8 +315,7 @@ public class StockBaseTopDetailActivity extends BasicActivity implements View.On
                             loadmore_text.setText(getString(R.string.adding));
                         }
                     }
-                    // isLoadingMore is cleared only when a model arrives. After a null response or
-                    // another status it stays true, and the scroll trigger stays blocked.
+                    // isLoadingMore is cleared for every reply, so the scroll trigger can fire again.
                     isLoadingMore = false;
                 }
             }
@@ -510,7 +514,7 @@ public class StockBaseTopDetailActivity extends BasicActivity implements View.On
         ll_load_more.setVisibility(View.GONE);
 
         // Setting isLoadingMore blocks the bottom-of-scroll trigger while the re-sorted first page
-        // is in flight. Only a successful response clears it again.
+        // is in flight. Its response clears it again.
         isLoadingMore = true;
         resetView();
         getDataFromService(String.valueOf(sortType));
