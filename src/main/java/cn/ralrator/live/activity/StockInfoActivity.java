@@ -392,6 +392,9 @@ public class StockInfoActivity extends BasicActivity implements View.OnClickList
 
         // Resets the shared chart selection so the next stock screen opens on the intraday chart.
         CowboySetting.currentStockIndex = 0;
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
     }
 
     private void setIntentInfo() {
