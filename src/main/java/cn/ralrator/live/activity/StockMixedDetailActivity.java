@@ -211,14 +211,15 @@ public class StockMixedDetailActivity extends BasicActivity implements View.OnCl
         nsv.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // Fires only when scrollY exactly equals the maximum scroll offset. Nothing stops
-                // a second request while one is still in flight, so a repeated bottom event can
+                // Fires only when scrollY exactly equals the maximum scroll offset. Paging is
+                // switched off while a request is in flight, so a repeated bottom event does not
                 // raise pageNum twice.
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     if(isLoadMore) {
                         Log.e("StockInfoActivity","scrollY="+scrollY);
-                        // pageNum is raised before the request is made and is never lowered when a
-                        // load fails, so a failed page is skipped.
+                        // pageNum is raised before the request is made and is lowered again in
+                        // doMessage when the load fails, so the page can be requested again.
+                        isLoadMore = false;
                         pageNum++;
                         getDataFromService(pageNum);
                     }
@@ -292,7 +293,7 @@ public class StockMixedDetailActivity extends BasicActivity implements View.OnCl
         String statusInfo = dataBundle.getString("statusInfo");
         // A null status means the request did not finish, so it is treated as a network failure.
         // The first page replaces the list with the no-network view, and load more only shows a
-        // toast.
+        // toast and restores the page number.
         if (status == null) {
             if (msg.what == CowboyHandlerKey.STOCK_MIXED_DETAIL_HANDLER_KEY) {
                 nsv.setVisibility(View.GONE);
@@ -301,6 +302,8 @@ public class StockMixedDetailActivity extends BasicActivity implements View.OnCl
                 tv_loading_result.setText(getString(R.string.no_network));
             }else if(msg.what == CowboyHandlerKey.STOCK_MIXED_DETAIL_MORE_HANDLER_KEY) {
                 showToast(R.string.tip_connect_io_exception);
+                pageNum--;
+                isLoadMore = true;
             }
             return;
         } else if (msg.what == CowboyHandlerKey.STOCK_MIXED_DETAIL_HANDLER_KEY) {
@@ -326,7 +329,12 @@ public class StockMixedDetailActivity extends BasicActivity implements View.OnCl
                 } else {
                     //请求结果不等于10000
                     showToast(statusInfo);
+                    pageNum--;
+                    isLoadMore = true;
                 }
+            } else {
+                pageNum--;
+                isLoadMore = true;
             }
         }
 
@@ -427,12 +435,16 @@ public class StockMixedDetailActivity extends BasicActivity implements View.OnCl
                     leftAdapter.setList(leftList);
                 }
                 setValue(results);
-                // On load more, a page of defaultNum rows or fewer that is not empty leaves
-                // isLoadMore and the footer unchanged.
+                // On load more, a page of defaultNum rows or fewer ends paging and shows the end
+                // of data footer.
                 if(results.size() > defaultNum) {
                     isLoadMore = true;
                     progressBar.setVisibility(View.VISIBLE);
                     loadmore_text.setText(getString(R.string.adding));
+                }else {
+                    progressBar.setVisibility(View.GONE);
+                    loadmore_text.setText(getString(R.string.tip_load_end_of_data));
+                    isLoadMore = false;
                 }
             }else {
                 progressBar.setVisibility(View.GONE);
