@@ -55,8 +55,8 @@ public class StockMixedHisActivity extends BasicActivity {
      */
     private boolean canLoadMore = false;
     /**
-     * Guards against firing several page requests while one is in flight. Only a successful
-     * non-empty load-more result clears it.
+     * Guards against firing several page requests while one is in flight. A successful
+     * non-empty load-more result or a failed load-more clears it.
      */
     private boolean isLoadingMore = false;
 
@@ -125,7 +125,7 @@ public class StockMixedHisActivity extends BasicActivity {
                 // request is pending and more pages are allowed.
                 if (lastVisibleItem == allList.size() - 1 && dy > 0 && !isLoadingMore && canLoadMore) {
                     isLoadingMore = true;
-                    // pageNum is advanced before the request and is never rolled back. A failed or
+                    // pageNum is advanced before the request and is rolled back only on failure. An
                     // empty load-more therefore leaves it pointing past the last page that loaded.
                     pageNum++;
                     getDataFromService(pageNum);
@@ -150,8 +150,8 @@ public class StockMixedHisActivity extends BasicActivity {
         String status = b.getString("status");
         String statusInfo = b.getString("statusInfo");
         // A null status means the task produced no result. The first page then replaces the list
-        // with the no-network view, while a failed later page only shows a toast so the dates
-        // already shown stay visible.
+        // with the no-network view, while a failed later page shows a toast so the dates
+        // already shown stay visible, and scrolling may retry it.
         if (status == null) {
             if (msg.what == CowboyHandlerKey.STOCK_MIXED_HISTORY_LIST_HANDLER_KEY) {
                 recyclerView.setVisibility(View.GONE);
@@ -160,6 +160,8 @@ public class StockMixedHisActivity extends BasicActivity {
                 tv_loading_result.setText(this.getString(R.string.no_network));
             } else if (msg.what == CowboyHandlerKey.STOCK_MIXED_HISTORY_LIST_MORE_HANDLER_KEY) {
                 showToast(R.string.tip_connect_io_exception);
+                isLoadingMore = false;
+                pageNum--;
             }
             return;
         }
@@ -202,7 +204,7 @@ public class StockMixedHisActivity extends BasicActivity {
                     ArrayList<DateList> dateLists = oldResponse.getDateList();
                     // An empty later page sets footer type 2 and leaves isLoadingMore true, so
                     // scrolling requests nothing more. Any non-empty page keeps canLoadMore true.
-                    if (dateLists.size() > 0) {
+                    if (dateLists != null && dateLists.size() > 0) {
                         allList.addAll(dateLists);
                         mixedHisAdapter.setList(allList);
                         if (dateLists.size() > 0) {
@@ -220,6 +222,8 @@ public class StockMixedHisActivity extends BasicActivity {
                     }
                 } else {
                     showToast(statusInfo);
+                    isLoadingMore = false;
+                    pageNum--;
                 }
             }
 
