@@ -84,7 +84,7 @@ public class StockRemindActivity extends BasicActivity implements Toolbar.OnMenu
         super.onResume();
         // The check runs on every resume, so after the user returns from system settings the
         // dialog appears again if notifications are still off.
-        if (!isNotificationEnabled(this)){
+        if (!isNotificationEnabled(this) && (dialogStockInfo == null || !dialogStockInfo.isShowing())){
             showPromptDialog();
         }
     }
@@ -300,7 +300,7 @@ public class StockRemindActivity extends BasicActivity implements Toolbar.OnMenu
                     hideInputMethod();
                 } else {
                     iv_stock_set_fall.setSelected(true);
-                    et_stock_raise_price.setFocusable(true);
+                    et_stock_fall_price.setFocusable(true);
                     et_stock_fall_price.requestFocus();
                 }
                 break;
@@ -601,11 +601,11 @@ public class StockRemindActivity extends BasicActivity implements Toolbar.OnMenu
         et_stock_raise_price.clearFocus();
         et_stock_fall_price.clearFocus();
         et_stock_ratio.clearFocus();
-        // getCurrentFocus can be null right after all fields lose focus; the resulting
-        // NullPointerException is caught, so the keyboard may stay open.
+        // getCurrentFocus can be null right after all fields lose focus, so the window's decor
+        // view supplies the token instead.
         try {
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
