@@ -3,6 +3,8 @@ package cn.ralrator.live.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +70,9 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 	 */
 	private int positionItemClick = 0;
 
+	// Sequence number of the latest search request; responses from older requests are dropped.
+	private int searchSeq = 0;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -77,6 +82,9 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 		// delivered through the handler to hotStockAdapter.
 		initView();
 		asyncTaskHotStock();
+		if (!TextUtils.isEmpty(CowboySetting.VALID_ID)) {
+			asyncTaskMyStockList();
+		}
 	}
 
 	/**
@@ -144,11 +152,12 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 					recyclerView.setVisibility(View.GONE);
 					ll_hot_search.setVisibility(View.VISIBLE);
 					//搜索结果清空
+					searchSeq++;
 					adapter.setStocks(null);
 					return false;
 				}
 				// Input is upper-cased so letter codes match regardless of case; every keystroke
-				// starts a new task, and results are shown in arrival order.
+				// starts a new task, and only the latest task's results are shown.
 				searchStockRequest(newText.toUpperCase());
 				return true;
 			}
@@ -242,7 +251,15 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 	}
 
 	private void searchStockRequest(String keyWord){
-		SearchStockAsync task=new SearchStockAsync(handler, keyWord);
+		final int seq = ++searchSeq;
+		SearchStockAsync task=new SearchStockAsync(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (seq == searchSeq) {
+					handler.sendMessage(Message.obtain(msg));
+				}
+			}
+		}, keyWord);
 		task.execute();
 	}
 
