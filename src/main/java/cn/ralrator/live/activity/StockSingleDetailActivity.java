@@ -154,10 +154,11 @@ public class StockSingleDetailActivity extends BasicActivity implements
 		Bundle b = msg.getData();
 		String status = b.getString("status");
 		String statusInfo = b.getString("statusInfo");
-		// A null status means the request failed outright. The pull-down indicator is ended here,
-		// but a pending pull-up load is left running.
+		// A null status means the request failed outright. Both the pull-down and the pull-up
+		// indicators are ended here.
 		if (status == null) {
 			mPullListView.onPullDownRefreshComplete();
+			mPullListView.onPullUpRefreshComplete();
 			Toast.makeText(StockSingleDetailActivity.this,
 					R.string.tip_connect_io_exception, Toast.LENGTH_SHORT)
 					.show();
@@ -210,10 +211,11 @@ public class StockSingleDetailActivity extends BasicActivity implements
 					// the view scrolls back to the top.
 					stockComments.clear();
 
-					// This dereferences commentResponse before the null check that follows, so the
-					// null check does not protect this line.
-					listAdapter
-							.setExistAskOrder(commentResponse.getExistAskOrder());
+					// The ask-order flag is read only when a reply is present.
+					if (commentResponse != null) {
+						listAdapter
+								.setExistAskOrder(commentResponse.getExistAskOrder());
+					}
 					if (commentResponse != null
 							&& commentResponse.getPersonalStockList() != null) {
 						// An empty page marks the end of the data, and the footer then stops
@@ -277,8 +279,10 @@ public class StockSingleDetailActivity extends BasicActivity implements
 				boolean hasMore = true;
 				if ("1200".equals(status)) {
 
-					listAdapter
-							.setExistAskOrder(commentResponse.getExistAskOrder());
+					if (commentResponse != null) {
+						listAdapter
+								.setExistAskOrder(commentResponse.getExistAskOrder());
+					}
 					if (commentResponse != null
 							&& commentResponse.getPersonalStockList() != null) {
 						hasMore = commentResponse.getPersonalStockList().size() > 0;
