@@ -177,6 +177,7 @@ public class StudyingStockActivity extends BasicActivity implements
         final String statusInfo = bundle.getString("statusInfo");
         mPullListView.onPullDownRefreshComplete();
         if (statusCode == null) {
+            mPullListView.onPullUpRefreshComplete();
             Toast.makeText(this, R.string.tip_connect_io_exception,
                     Toast.LENGTH_SHORT).show();
         } else if (msg.what == CowboyHandlerKey.INDEX_VIDEO_LIST_ACTIVITY_HANDLER_KEY) {
@@ -210,7 +211,7 @@ public class StudyingStockActivity extends BasicActivity implements
                     }
 
                     // Clears the no-wifi background set in onCreate once data has arrived.
-                    mPullListView.setBackgroundColor(getResources().getColor(R.color.activity_background));
+                    mPullListView.setBackgroundColor(getResources().getColor(isNightThemeOn ? R.color.dark_list_item_backgrouond_color : R.color.activity_background));
                     adapter.setVideoList(videoList);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -237,6 +238,7 @@ public class StudyingStockActivity extends BasicActivity implements
                     adapter.setVideoList(videoList);
                     adapter.notifyDataSetChanged();
                 } else {
+                    hasMoreData = true;
                     Toast.makeText(this, statusInfo,
                             Toast.LENGTH_SHORT).show();
                 }
