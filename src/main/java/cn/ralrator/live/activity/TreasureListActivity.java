@@ -286,7 +286,7 @@ public class TreasureListActivity extends BasicActivity {
 			if("1200".equals(status)){
 				TreasureListResponse moreList = (TreasureListResponse)msgData.get("treasureList");
 				if(moreList!= null){
-					if(moreList.getResourceList() != null) {
+					if(moreList.getResourceList() != null && !moreList.getResourceList().isEmpty()) {
 						lastResourceId = moreList.getLastResourceId();
 						// The adapter is given only the new page; whether it appends or replaces
 						// is up to TreasureItemAdapter.
@@ -294,7 +294,7 @@ public class TreasureListActivity extends BasicActivity {
 						adapter.notifyDataSetChanged();
 						hasMoreData = true;
 					} else {
-						// A missing resource list marks the end: the footer spinner is hidden, the
+						// A missing or empty resource list marks the end: the footer spinner is hidden, the
 						// end-of-data text is shown, and paging stops.
 						progressBar.setVisibility(View.GONE);
 						tvNoData.setText(mContext.getResources().getString(R.string.tip_load_end_of_data));
