@@ -152,6 +152,22 @@ public class TurnTableActivity extends BasicActivity implements View.OnClickList
         CowboyAgent.pageOff("TURN_TABLE", "0", "", "1");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        super.onDestroy();
+    }
+
+    private void stopTurntableSpin() {
+        handler.removeMessages(CowboyHandlerKey.TURNTABLE_CHANGE_SELECTED_BTN);
+        ibStart.setEnabled(true);
+        timeSwitchSelected = TIME_SWITCH_SELECTED_BG;
+        lightPosition = 0;
+        runCount = RUN_COUNT;
+    }
+
     private void initView() {
         initToolbar();
         ivBack = (ImageView) findViewById(R.id.iv_back_turntable);
@@ -226,6 +242,9 @@ public class TurnTableActivity extends BasicActivity implements View.OnClickList
                     tvRuleToolbar.setVisibility(View.VISIBLE);
                 } else {
                     //滑动到banner下面设置普通颜色
+                    ivBack.setVisibility(View.GONE);
+                    toolbar.setVisibility(View.VISIBLE);
+                    tvRuleToolbar.setVisibility(View.VISIBLE);
                     toolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     toolbar.setNavigationIcon(R.drawable.back_dark_selector);
                     toolbar.setTitleTextColor(Color.argb(255, 0, 0, 0));
@@ -442,6 +461,10 @@ public class TurnTableActivity extends BasicActivity implements View.OnClickList
         Bundle bundle = msg.getData();
         String status = bundle.getString("status");
         String statusInfo = bundle.getString("statusInfo");
+
+        if (msg.what == CowboyHandlerKey.TURNTABLE_START && !"1200".equals(status)) {
+            stopTurntableSpin();
+        }
 
         if (status == null) {
             Toast.makeText(TurnTableActivity.this, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
