@@ -139,6 +139,7 @@ public class TurntableHistoryActivity extends BasicActivity {
         // Hidden on every reply, including errors, so the spinner never stays after the first
         // answer.
         loadingView.setVisibility(View.GONE);
+        if (msg.what == CowboyHandlerKey.TURNTABLE_MY_WINS_MORE && adapter != null) adapter.setLoading(false);
         Bundle bundle = msg.getData();
         String status = bundle.getString("status");
         String statusInfo = bundle.getString("statusInfo");
