@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
-public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
+public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer implements View.OnClickListener {
 
     protected RelativeLayout mThumbImageViewLayout;
     protected View mThumbImageView;
@@ -81,7 +81,7 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
 
         mStartButton = new ImageView(context);
         mStartButton.setImageResource(android.R.drawable.ic_media_play);
-        mStartButton.setOnClickListener(v -> clickStart());
+        mStartButton.setOnClickListener(this);
         addView(mStartButton, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
@@ -95,6 +95,13 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
 
     protected int dp(int value) {
         return (int) (value * getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == mStartButton) {
+            clickStart();
+        }
     }
 
     private void clickStart() {

@@ -225,9 +225,13 @@ public class VideoDetailActivity extends BasicActivity {
                 // 导师
                 if (!TextUtils.isEmpty(response.getMaster()))
                     tvMaster.setText(String.format(getResources().getString(R.string.study_master), response.getMaster()));
+                else
+                    tvMaster.setText("");
                 // 开播时间
                 if (!TextUtils.isEmpty(response.getOpenTime()))
                     tvOpenTime.setText(String.format(getResources().getString(R.string.study_open_time), response.getOpenTime()));
+                else
+                    tvOpenTime.setText("");
                 // 合规
                 tvHeGui.setVisibility(TextUtils.isEmpty(response.getCertificateDesc()) ? View.GONE : View.VISIBLE);
                 tvHeGui.setText(response.getCertificateDesc());
@@ -286,6 +290,7 @@ public class VideoDetailActivity extends BasicActivity {
             });
         } else {
             //      视频播放 url
+            videoPlayer.getStartButton().setOnClickListener(videoPlayer);
             videoPlayer.setUp(url, false, videoName);
         }
     }
