@@ -225,7 +225,7 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
 
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalHeight
-                    + (listView.getDividerHeight() * (adapter.getCount() - 1));
+                    + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
             listView.setLayoutParams(params);
         }
 
@@ -241,8 +241,8 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
                             long id) {
         if (view.getTag() != null) {
             String videoId = ((Video)adapter.getItem(position)).getVideoId();
-            // Loads the clicked video into this page, but the videoId field is not updated.
-            // Play-count and page logging still use the id this activity was opened with.
+            // Loads the clicked video into this page and updates the videoId field.
+            this.videoId = videoId;
             requestService(videoId);
             StatService.onEvent(this,
                     ClickEnum.video_detail_about_course.getId(),
@@ -326,7 +326,7 @@ public class VideoInfoActivity extends BasicActivity implements DialogInterface.
         } else {
             Intent intent = new Intent(this, MainActivity.class);
             // 清除栈中的界面，只保留MainActivity
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
             overridePendingTransition(R.anim.my_alpha_in_action, R.anim.push_right_out);
