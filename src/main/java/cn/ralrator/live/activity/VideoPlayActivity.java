@@ -41,6 +41,7 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener,
 	private MediaController mController;
 	private String mParam;
 	private ProgressBar progressBar;
+	private Timer backTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +101,16 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (backTimer != null) {
+			backTimer.cancel();
+			backTimer = null;
+		}
+		imgHandler.removeMessages(CowboyHandlerKey.HIDE_BACK_VIEW);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.ic_back) {
 			onBackPressed();
@@ -128,14 +139,17 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Each call starts a new Timer whose one-shot task hides the button 3000 ms later; earlier
-	 * timers are not cancelled, so repeated taps can hide it less than 3 s after the last show.
+	 * Each call cancels the previous Timer and starts a new one whose one-shot task hides the
+	 * button 3000 ms later.
 	 */
 	public void showBackView() {
 		if (backView != null) {
 			backView.setVisibility(View.VISIBLE);
-			Timer timer = new Timer();
-			timer.schedule(new TimerTask() {
+			if (backTimer != null) {
+				backTimer.cancel();
+			}
+			backTimer = new Timer();
+			backTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					// Runs on the Timer thread, so hiding is posted to the main-thread handler
