@@ -306,7 +306,7 @@ public class AlphaAnalyzeFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * A card shows only when its list is non-empty and its first entry is non-null; that entry's
-     * pubTime becomes the card title. Row 0 is only ever hidden here, never shown again.
+     * pubTime becomes the card title. Every row is shown or hidden again on each reply.
      */
     private void setThreeTitle(AlphaProductResponse response) {
         if (response == null) {
@@ -315,6 +315,7 @@ public class AlphaAnalyzeFragment extends BaseFragment implements View.OnClickLi
         if (response.getNewestRecommendStocks() != null
                 && !response.getNewestRecommendStocks().isEmpty()
                 && response.getNewestRecommendStocks().get(0) != null ) {
+            tableLayout.getChildAt(0).setVisibility(View.VISIBLE);
             AlphaSpiderModel alphaSpiderModel = response.getNewestRecommendStocks().get(0);
             tvTitleOne.setText(alphaSpiderModel.getPubTime());
         } else {
@@ -361,12 +362,12 @@ public class AlphaAnalyzeFragment extends BaseFragment implements View.OnClickLi
 
     private void setTitleAndFooterInfo(AlphaProductResponse response) {
         if (!TextUtils.isEmpty(response.getServiceDays())) {
-            // Expects exactly three "|"-separated parts, e.g. "a|b|c" fills views 01 to 03; fewer
-            // parts throw ArrayIndexOutOfBoundsException.
+            // Expects three "|"-separated parts, e.g. "a|b|c" fills views 01 to 03; a missing
+            // part leaves its view empty.
             String[] serviceDays = response.getServiceDays().split("\\|");
-            serviceDayView01.setText(serviceDays[0]);
-            serviceDayView02.setText(serviceDays[1]);
-            serviceDayView03.setText(serviceDays[2]);
+            serviceDayView01.setText(serviceDays.length > 0 ? serviceDays[0] : "");
+            serviceDayView02.setText(serviceDays.length > 1 ? serviceDays[1] : "");
+            serviceDayView03.setText(serviceDays.length > 2 ? serviceDays[2] : "");
         }
 
         // Only "0" shows the subscribe text; any other value, including null, shows the
