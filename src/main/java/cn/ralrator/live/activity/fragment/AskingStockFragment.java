@@ -229,6 +229,7 @@ public class AskingStockFragment extends Fragment implements DialogInterface.OnC
 	        					} else {
 	        						// An empty result shows the no-data image as the list
 	        						// background instead of rows.
+	        						hasMoreData = false;
 	        						Drawable drawable = liveRoomActivity.getResources().getDrawable(R.drawable.setup_nodata_pull);
 	        						mPullListView.setListViewBackGround(drawable);
 	        						
