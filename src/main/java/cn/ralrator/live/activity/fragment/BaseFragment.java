@@ -158,8 +158,8 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
 
 	protected RequestManager getRequestManager() {
 		if (requestManager == null) {
-			// Created lazily from mContext, so it must not be called before onCreate has set it.
-			requestManager = Glide.with(mContext);
+			// Created lazily and scoped to this fragment, so it must not be called before the fragment is attached.
+			requestManager = Glide.with(this);
 		}
 		return requestManager;
 	}
@@ -427,13 +427,13 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
 		getRequestManager().asBitmap().load(urlPath).listener(new RequestListener<Bitmap>() {
 			@Override
 			public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean firstResource) {
-				imgView.setImageResource(R.drawable.iv_holder_small_default);
+				imgView.post(() -> imgView.setImageResource(R.drawable.iv_holder_small_default));
 				return false;
 			}
 
 			@Override
 			public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean firstResource) {
-				imgView.setImageBitmap(resource);
+				imgView.post(() -> imgView.setImageBitmap(resource));
 				return false;
 			}
 		}).submit();
