@@ -139,6 +139,9 @@ public class BetaHistoryFragment extends BaseFragment {
     protected void doMessage(Message msg) {
 
         loadView.setVisibility(View.GONE);
+        if (msg.what == CowboyHandlerKey.BETA_HISTORY_OLDEST) {
+            isLoading = false;
+        }
 
         Bundle bundle = msg.getData();
         String status = bundle.getString("status");
