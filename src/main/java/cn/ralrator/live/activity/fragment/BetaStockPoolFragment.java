@@ -483,12 +483,15 @@ public class BetaStockPoolFragment extends BaseFragment implements View.OnClickL
             //设置服务日
             if(!TextUtils.isEmpty(goldBResponse.getServiceDays())) {
                 // The service days are split on "|" and the first three parts are shown; a value
-                // like "A|B|C" fills all three views, while fewer than three parts would go past
-                // the end of the array.
+                // like "A|B|C" fills all three views, while fewer parts fill only the first views.
                 String[] serviceDays = goldBResponse.getServiceDays().split("\\|");
                 serviceDayView01.setText(serviceDays[0]);
-                serviceDayView02.setText(serviceDays[1]);
-                serviceDayView03.setText(serviceDays[2]);
+                if (serviceDays.length > 1) {
+                    serviceDayView02.setText(serviceDays[1]);
+                }
+                if (serviceDays.length > 2) {
+                    serviceDayView03.setText(serviceDays[2]);
+                }
             }
 
             //购买按钮
@@ -512,9 +515,10 @@ public class BetaStockPoolFragment extends BaseFragment implements View.OnClickL
      * @param tvNo
      */
     private void switchViewByDates(ArrayList<AlphaStockModel> stocks, BetaStockPoolAdapter adapter, TextView tvNo) {
-        // An empty or null list shows the "none" label but keeps the adapter's old stocks.
+        // An empty or null list shows the "none" label and clears the adapter's old stocks.
         if (stocks == null || stocks.isEmpty()) {
             tvNo.setVisibility(View.VISIBLE);
+            adapter.setStocks(new ArrayList<AlphaStockModel>());
         } else {
             tvNo.setVisibility(View.GONE);
             adapter.setStocks(stocks);
@@ -575,8 +579,8 @@ public class BetaStockPoolFragment extends BaseFragment implements View.OnClickL
      */
     private void resetAlertTextView() {
 
-        // The hold-days and stock-name views are not reset here; they are overwritten on each
-        // open, and hold days only when the new value is not empty.
+        // The stock-name view is not reset here; it is overwritten on each open.
+        cleanData(tvHoldDays);
         cleanData(tvPriceIn);
         cleanData(tvPriceOut);
         cleanData(tvProfitAndLoss);
