@@ -229,7 +229,7 @@ public class BlogFragment extends Fragment implements DialogInterface.OnCancelLi
         					List<BlogModel> blogModelList = blogResponse.getBlogList();
         					if (blogModelList != null && blogModelList.size() != 0) {
 								if (!blogList.isEmpty()&&blogList.get(0).getId()!=null) {
-									for (int i = blogModelList.size() - 1; i < 0; i--) {
+									for (int i = blogModelList.size() - 1; i >= 0; i--) {
 										if (blogList.get(0).getId()
 												.compareTo(blogModelList.get(i).getId()) > 0) {
 											blogModelList.remove(i);
@@ -256,7 +256,7 @@ public class BlogFragment extends Fragment implements DialogInterface.OnCancelLi
 							List<BlogModel> blogModelList = blogResponse.getBlogList();
 							if (blogModelList != null && blogModelList.size() != 0) {
 								if (!blogList.isEmpty()&&blogList.get(blogList.size()-1).getId()!=null) {
-									for (int i = blogModelList.size() - 1; i < 0; i--) {
+									for (int i = blogModelList.size() - 1; i >= 0; i--) {
 										if (blogList.get(blogList.size()-1).getId()
 												.compareTo(blogModelList.get(i).getId()) < 0) {
 											blogModelList.remove(i);
