@@ -222,10 +222,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
             chatId = "0";
             contentEt.setHint("");
         });
-        // Returning false lets the long press also fall through to the normal click handling.
+        // Returning true consumes the long press so it does not also fall through to the normal click handling.
         chatListview.setOnItemLongClickListener((adapterView, view1, i, l) -> {
             itemLongClick(adapter.getModelByPosition(i));
-            return false;
+            return true;
         });
 
         adapter = new ChatAdapter(mContext, false);
@@ -286,9 +286,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 clickSendMessageBtn();
                 break;
             case R.id.chat_contentEt://聊天输入框
-                // Tapping the input while emoji mode is active hides the pager, but leaves the tag
-                // as "text".
+                // Tapping the input while emoji mode is active hides the pager and sets the tag
+                // back to "face".
                 if(switcherIv.getTag().equals("text")){
+                    switcherIv.setTag("face");
                     switcherIv.setImageResource(R.drawable.btn_face_selector);
                     customViewPager.setVisibility(View.GONE);
                     customViewPager.setCurrentItem(0);
@@ -447,8 +448,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * loadmoreFinish(0) is reported even when the poll returns no new items; 1 is reported only
-     * when the response is missing.
+     * loadmoreFinish(0) is reported even when the poll returns no new items; 1 is reported when
+     * the response is missing or the status is not OK.
      */
     private void dealWithNewResponse(Bundle data) {
         String currentStatus = data.getString("status");
@@ -462,6 +463,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 userStatus = response.getUserStatus();
                 ArrayList<ChatItem> models = response.getChats();
                 if(models != null && !models.isEmpty()) {
+                    setNoDataIvVisible(false);
+                    chatLayout.setVisibility(View.VISIBLE);
                     // isBottom must be read before appending. Once new rows are added, the last
                     // visible position no longer equals the last adapter position. The user is
                     // auto-scrolled only if they were already at the bottom; otherwise the
@@ -482,6 +485,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             //拉取消息异常（网络等原因）
             showToast(currentStatusInfo);
+            chatLayout.loadmoreFinish(1);
         }
     }
 
@@ -527,6 +531,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 ArrayList<ChatItem> models = response.getChats();
                 if(models != null && !models.isEmpty()){
                     setNoDataIvVisible(false);
+                    chatLayout.setVisibility(View.VISIBLE);
                     adapter.appendModels(response.getChats());
                     chatListview.setSelection(adapter.getLastPosition());
                     setNewMessageVisible(false);
@@ -574,6 +579,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         chatId = "0";
     }
 
+    @Override
+    public void onDestroyView() {
+        cancelTimerChatScheduleCreate();
+        super.onDestroyView();
+    }
+
     private void cancelTimerChatScheduleCreate(){
         if (chatTimer != null) {
             chatTimer.cancel();
@@ -592,12 +603,14 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         chatTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                //携带最新的modelId进行新消息的增量请求
-                if(adapter.getCount()>0) {
-                    asyncTaskChatList(adapter.getLastItemId(), null);
-                }else{
-                    asyncTaskChatList(null, null);
-                }
+                chatListview.post(() -> {
+                    //携带最新的modelId进行新消息的增量请求
+                    if(adapter.getCount()>0) {
+                        asyncTaskChatList(adapter.getLastItemId(), null);
+                    }else{
+                        asyncTaskChatList(null, null);
+                    }
+                });
             }
         }, 5000L, CowboySetting.POLLING_PERIOD_TIME * 3);
     }
