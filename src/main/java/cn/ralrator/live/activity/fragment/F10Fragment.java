@@ -548,10 +548,10 @@ public class F10Fragment extends BaseFragment implements View.OnClickListener, R
             String compareNum = model.getPctQuarterHolder();
             tv_company_generalCapital.setText(TextUtils.isEmpty(generalCapital) ? "--" : CowboyMathUtil.stringNumToDisplay(generalCapital, 2) + "股");
             tv_company_outStandingCapital.setText(TextUtils.isEmpty(outstandingcapital) ? "--" : CowboyMathUtil.stringNumToDisplay(outstandingcapital, 2) + "股");
-            // compareNum is parsed only when totalshareholders is non-empty, but it is not itself
-            // checked: a null value throws NullPointerException and a non-numeric one throws
+            // compareNum is parsed only when both it and totalshareholders are non-empty; when it
+            // is empty the change figure is left out. A non-numeric value throws
             // NumberFormatException here.
-            tv_company_totalShareholders.setText(TextUtils.isEmpty(totalshareholders) ? "--" : CowboyMathUtil.stringNumToDisplay(totalshareholders, 2) + "户(较上期增长" + CowboyMathUtil.num2percent(Double.parseDouble(compareNum)) + "%)");
+            tv_company_totalShareholders.setText(TextUtils.isEmpty(totalshareholders) ? "--" : CowboyMathUtil.stringNumToDisplay(totalshareholders, 2) + "户" + (TextUtils.isEmpty(compareNum) ? "" : "(较上期增长" + CowboyMathUtil.num2percent(Double.parseDouble(compareNum)) + "%)"));
             tv_company_majorHolder.setText(TextUtils.isEmpty(majorHolder) ? "--" : majorHolder);
             tv_company_proportionOfShareholder.setText(TextUtils.isEmpty(proportionShareholder) ? "--" : CowboyMathUtil.stringNum2formate(proportionShareholder, 2) + "%");
         }
