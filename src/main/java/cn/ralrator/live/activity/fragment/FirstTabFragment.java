@@ -189,6 +189,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         removeViewPagerMessage();
+        timerQuotationBasicScheduleCancel();
     }
 
     @Override
@@ -398,7 +399,7 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
 
                 // Paging triggers only when the returned position equals the adapter's item count
                 // and the user is scrolling down. isLoadingMore blocks repeat requests until
-                // setPullUpData or the end-of-data branch clears it.
+                // the load-more reply arrives.
                 if (lastCompletelyVisibleItemPosition == lastVisibleItemIndex) {  //屏幕中最后一个可见条目是否是Adapter中的最后一个条目。
                     if (dy > 0) {
                         if (!isLoadingMore && hasMoreData) {
@@ -428,6 +429,8 @@ public class FirstTabFragment extends Fragment implements View.OnClickListener {
             String statusInfo = bundle.getString("statusInfo");
             if (refreshRecyclerView != null)
                 refreshRecyclerView.onPullDownRefreshComplete();
+            if (msg.what == MessageCodes.TAB_PULL_UP)
+                isLoadingMore = false;
             // A missing status means the task produced no result, so a generic connection message
             // is shown instead of any data. The pull-down spinner is closed before this in every
             // case.
