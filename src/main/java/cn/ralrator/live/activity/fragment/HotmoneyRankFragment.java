@@ -110,9 +110,13 @@ public class HotmoneyRankFragment extends BaseFragment implements RadioGroup.OnC
 
         if (message.what == CowboyHandlerKey.STOCK_RANK_HANDLER_KEY) {
             StockRankResponse response = data.getParcelable("response");
-            // A non-"10000" status or a missing response returns quietly, leaving the current list
-            // or message as it was.
+            // A non-"10000" status or a missing response hides the current list and shows the
+            // status message in its place.
             if (response == null || !"10000".equals(status)) {
+                recyclerView.setVisibility(View.GONE);
+                ll_loading_result.setVisibility(View.VISIBLE);
+                iv_loading_result.setImageResource(R.drawable.no_data);
+                tv_loading_result.setText(statusInfo != null ? statusInfo : getString(R.string.noData));
                 return;
             }
             ArrayList<StockRankModel> stockRankModels = response.getBranchList();
