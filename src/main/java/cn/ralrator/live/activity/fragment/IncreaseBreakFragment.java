@@ -129,6 +129,7 @@ public class IncreaseBreakFragment extends BaseFragment implements View.OnClickL
                         if (isLoadMore) {
                             // pageNum is not bumped here; the next page relies on the value taken
                             // from the previous response.
+                            isLoadMore = false;
                             requestIncreaseQuery(codeProgress, codeLasted);
                         }
                     }
@@ -176,6 +177,7 @@ public class IncreaseBreakFragment extends BaseFragment implements View.OnClickL
                 tv_loading_result.setText(getString(R.string.no_network));
             } else if (msg.what == CowboyHandlerKey.CONDITION_INCREASE_BREAK_QUERY_MORE_HANDLER_KEY) {
                 showToast(R.string.tip_connect_io_exception);
+                isLoadMore = true;
             }
             return;
         }
@@ -189,8 +191,13 @@ public class IncreaseBreakFragment extends BaseFragment implements View.OnClickL
                     sortConditions = response.getSortConditions();
                     // If either list is empty no query is sent and the screen stays as it was.
                     if (!Utils.isListEmpty(lockProcessConditions) && !Utils.isListEmpty(sortConditions)) {
+                        indexProgress = 0;
+                        indexLasted = 0;
+                        tvFilter.setText(R.string.increase_progress);
+                        tvCondition.setText(R.string.increase_latest);
                         codeProgress = lockProcessConditions.get(0).getCode();
                         codeLasted = sortConditions.get(0).getCode();
+                        pageNum = 1;
                         requestIncreaseQuery(codeProgress, codeLasted);
                     }
                 }
@@ -219,6 +226,7 @@ public class IncreaseBreakFragment extends BaseFragment implements View.OnClickL
                         isLoadMore = true;
                         progressBar.setVisibility(View.VISIBLE);
                         loadmore_text.setText(getString(R.string.adding));
+                        listView.removeFooterView(footer);
                         listView.addFooterView(footer);
                     } else {
                         isLoadMore = false;
@@ -235,9 +243,9 @@ public class IncreaseBreakFragment extends BaseFragment implements View.OnClickL
             IncreaseQueryResponse response = data.getParcelable("response");
             if (response != null) {
                 if ("10000".equals(status)) {
-                    // addAll throws if the response list is null, since only the success status is
-                    // checked here.
-                    showIssueds.addAll(response.getShowIssueds());
+                    // Rows are appended only when the response carries a list.
+                    if (!Utils.isListEmpty(response.getShowIssueds()))
+                        showIssueds.addAll(response.getShowIssueds());
                     increaseAdapter.setList(showIssueds);
                     pageNum = response.getPageNum();
                     // When a later page holds 8 rows or fewer, the footer stays attached but shows
@@ -251,6 +259,8 @@ public class IncreaseBreakFragment extends BaseFragment implements View.OnClickL
                         loadmore_text.setText(getString(R.string.tip_load_end_of_data));
                         isLoadMore = false;
                     }
+                } else {
+                    isLoadMore = true;
                 }
             }
         }
