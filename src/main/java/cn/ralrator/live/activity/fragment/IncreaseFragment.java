@@ -108,6 +108,7 @@ public class IncreaseFragment extends BaseFragment implements View.OnClickListen
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         if (isLoadMore) {
+                            isLoadMore = false;
                             requestIncreaseQuery(code, selectModelList);
                         }
                     }
@@ -143,6 +144,9 @@ public class IncreaseFragment extends BaseFragment implements View.OnClickListen
     protected void doMessage(Message msg) {
         Bundle data = msg.getData();
         String status = data.getString("status");
+        if (msg.what == 4145) {
+            isLoadMore = true;
+        }
         if (status == null) {
             if (msg.what == 4144) {
                 listView.setVisibility(View.GONE);
@@ -206,9 +210,10 @@ public class IncreaseFragment extends BaseFragment implements View.OnClickListen
             IncreaseQueryResponse response = data.getParcelable("response");
             if (response != null) {
                 if ("10000".equals(status)) {
-                    // addAll throws if the next-page response has a null list; only status is
-                    // checked before it.
-                    stkPlanPos.addAll(response.getStkPlanPos());
+                    // A next-page response with a null list adds no rows.
+                    if (response.getStkPlanPos() != null) {
+                        stkPlanPos.addAll(response.getStkPlanPos());
+                    }
                     increaseAdapter.setList(stkPlanPos);
                     pageNum = response.getPageNum();
                     // A later page of 8 rows or fewer keeps the footer but shows end-of-data and
