@@ -95,9 +95,11 @@ class LiveAskStockFragment : BaseFragment(), View.OnClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The footer is built once per view creation and reused, so removeFooterView finds the
+        // The footer is built once per fragment and reused, so removeFooterView finds the
         // same instance that addFooterView added.
-        footView = createDeclarationTextView()
+        if (!::footView.isInitialized) {
+            footView = createDeclarationTextView()
+        }
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_live_ask_stock, container, false)
     }
@@ -168,10 +170,12 @@ class LiveAskStockFragment : BaseFragment(), View.OnClickListener {
                 }
                 var oldestId: String? =
                     adapterLiveAskStock.getItem(min)?.id
-                // With a blank or missing oldest id no request is sent, so finishLoadmore is never
-                // reached through doMessage for this attempt.
+                // With a blank or missing oldest id no request is sent, so the load-more is
+                // finished here instead of through doMessage.
                 if (!oldestId.isNullOrBlank()) {
                     asyncAskStock(null, oldestId)
+                } else {
+                    srlLiveAskStock.finishLoadmore()
                 }
             }
 
@@ -295,12 +299,14 @@ class LiveAskStockFragment : BaseFragment(), View.OnClickListener {
                     credentialsView.visibility = View.GONE
                 } else {
                     credentialsView.text = liveRoom.bottomDesc
+                    credentialsView.visibility = View.VISIBLE
                 }
 
                 if (liveRoom.isRoomOpen()) {
                     //  直播间开播，继续读数据
                     stationlimitUser = liveRoom.isStationlimitUser()
                     llAskLive.visibility = View.VISIBLE
+                    srlLiveAskStock.visibility = View.VISIBLE
                     var tempList = liveRoom.askStockList
                     //  无数据
                     if (tempList.isNullOrEmpty()) {
@@ -313,6 +319,7 @@ class LiveAskStockFragment : BaseFragment(), View.OnClickListener {
                         }
                     } else {
                         srlLiveAskStock.setEnableLoadmore(true)
+                        llRootNoData.visibility = View.INVISIBLE
                         // A pull-down replaces the whole list instead of appending, so the newest
                         // page always starts from the top.
                         adapterLiveAskStock.setNewData(tempList)
@@ -324,6 +331,7 @@ class LiveAskStockFragment : BaseFragment(), View.OnClickListener {
                     // pull-to-refresh is no longer available to reload from this view.
                     srlLiveAskStock.visibility = View.GONE
                     adapterLiveAskStock.data.clear()
+                    adapterLiveAskStock.notifyDataSetChanged()
                     setEmptyViewNotOpenLive()
                     llRootNoData.visibility = View.VISIBLE
                 }
