@@ -92,7 +92,10 @@ class LiveBlogFragment : BaseFragment() {
                 // On an empty list the index is clamped to 0 instead of -1. A null or blank id
                 // ends the call without a request.
                 var lastId = adapterBlog.getItem(if (adapterBlog.data.size - 1 < 0) 0 else adapterBlog.data.size - 1)?.id
-                if (lastId.isNullOrBlank()) return
+                if (lastId.isNullOrBlank()) {
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srlLiveBlog).finishLoadmore()
+                    return
+                }
                 // The last item's id is sent as lastReplyId with replyId null.
                 asyncBlogs(null, lastId)
             }
