@@ -469,9 +469,10 @@ class LiveFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
                 } else {
-                    // A closed room wipes the list. The clear bypasses the adapter's own update
-                    // calls, so the empty view is what the user sees next.
+                    // A closed room wipes the list and refreshes the adapter, so the empty view is
+                    // what the user sees next.
                     adapterLive.data.clear()
+                    adapterLive.notifyDataSetChanged()
                     setEmptyViewNotOpenLive()
                     llRootNoData.visibility = View.VISIBLE
                 }
@@ -501,6 +502,7 @@ class LiveFragment : BaseFragment(), View.OnClickListener {
                     }
                 } else {
                     adapterLive.data.clear()
+                    adapterLive.notifyDataSetChanged()
                     setEmptyViewNotOpenLive()
                     llRootNoData.visibility = View.VISIBLE
                 }
@@ -653,15 +655,13 @@ class LiveFragment : BaseFragment(), View.OnClickListener {
                 flNewMsgLiveLive.visibility = View.INVISIBLE
             }
 
-            // clickGiftBtn already logs live_send_gift, so a tap here records it twice.
+            // clickGiftBtn logs live_send_gift itself.
             R.id.v_gift -> {//礼物
                 clickGiftBtn()
-                UmengStatistics(ClickEnum.live_send_gift)
             }
-            // clickChatBtn already logs live_chat, so a tap here records it twice.
+            // clickChatBtn logs live_chat itself.
             R.id.v_chat -> {//聊天
                 clickChatBtn()
-                UmengStatistics(ClickEnum.live_chat)
                 CowboyAgent.eventClick("LiveActivity-chat", null, null, null, null)
             }
 
@@ -780,7 +780,7 @@ class LiveFragment : BaseFragment(), View.OnClickListener {
     /**
      * Trims deleted entries from the end of the list only. Deleted ids are joined into one string
      * such as "7|9|", and entries are examined from the last one backwards. The list is cut just
-     * after the first entry, counting from the end, whose id is not in that string. Anything
+     * after the first entry, counting from the end, whose id is not one of the deleted ids. Anything
      * before that point is kept even if its id was deleted. Example: ids [5, 7, 9] with deletes
      * [7, 9] give [5].
      */
@@ -799,10 +799,8 @@ class LiveFragment : BaseFragment(), View.OnClickListener {
         val iterator = models.listIterator(models.size)
         while (iterator.hasPrevious()) {
             val model = iterator.previous()
-            // This is a substring test on the joined string, so an id that is part of a deleted id
-            // also counts as deleted. For example, id "1" matches inside "12|". A null entry
-            // throws here.
-            if (!deleteId.contains(model!!.id)) {
+            // Only an exact match with a deleted id counts as deleted. A null entry throws here.
+            if (!deleteIds.contains(model!!.id)) {
                 // nextIndex() is the index of the entry just returned by previous(), so adding 1
                 // keeps that entry and everything before it.
                 return models.take(iterator.nextIndex() + 1)
