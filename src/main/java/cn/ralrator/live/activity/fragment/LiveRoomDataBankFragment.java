@@ -100,6 +100,7 @@ public class LiveRoomDataBankFragment extends Fragment implements DialogInterfac
 		super.onResume();
 		// Redraws the list on return, since the shared databankList may have been replaced through
 		// setDataBankList while paused.
+		adapter.setDataList(databankList);
 		adapter.notifyDataSetChanged();
 		StatService.onResume(this);
 		MobclickAgent.onPageStart("LiveRoomActivity");
