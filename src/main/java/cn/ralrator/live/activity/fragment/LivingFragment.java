@@ -273,11 +273,13 @@ public class LivingFragment extends Fragment implements DialogInterface.OnCancel
 					
 					if (opinionList != null && !opinionList.isEmpty()){
 						// Drops every incoming item whose id is not newer than the current top
-						// item, by String comparison. Walking backwards keeps indexes valid while
-						// removing. Ids of different length compare by text, so "9" sorts after
-						// "10".
+						// item, comparing numeric ids by length first and then by text. Walking
+						// backwards keeps indexes valid while removing.
 						for (int y = listitems.size() - 1 ; y >= 0; y--){
-							if (opinionList.get(0).getId().compareTo(listitems.get(y).getId())>= 0){
+							String topId = opinionList.get(0).getId();
+							String newId = listitems.get(y).getId();
+							if (topId.length() > newId.length()
+									|| (topId.length() == newId.length() && topId.compareTo(newId) >= 0)){
 								listitems.remove(y);
 							}
 							}
