@@ -104,6 +104,7 @@ public class MainDepthFragment extends BaseFragment implements OnClickListener {
 			if (TextUtils.isEmpty(vsIndskInfoModel.getScore()) || TextUtils.isEmpty(vsIndskInfoModel.getVitality()) || TextUtils.isEmpty(vsIndskInfoModel.getIdxVitality())) {
 				circleLayout.setVisibility(View.GONE);
 			} else {
+				circleLayout.setVisibility(View.VISIBLE);
 				String score = CowboyMathUtil.getStrByPrecisionUp(vsIndskInfoModel.getScore(), 2);
 				crg.setData(score);
 
