@@ -189,6 +189,12 @@ public class MasterLivingFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
+    public void onDestroyView() {
+        cancelTimerLiving();
+        super.onDestroyView();
+    }
+
+    @Override
     public void probationConfirm(@Nullable Boolean isLoginManual) {
 
     }
@@ -211,8 +217,10 @@ public class MasterLivingFragment extends BaseFragment implements View.OnClickLi
         // 获取最新数据
         smartRefreshLayout.autoRefresh();
         // The timer also starts here because the visibility callback may come before the views
-        // exist.
-        createTimerLiving();
+        // exist; it starts only while the page is visible to the user.
+        if (getUserVisibleHint()) {
+            createTimerLiving();
+        }
     }
 
     /**
@@ -769,8 +777,10 @@ public class MasterLivingFragment extends BaseFragment implements View.OnClickLi
     private void loadMoreData() {
         if (adapterLiving.getModels().size() > 0) {
             // Paging needs the oldest shown id as minId. On an empty list nothing is requested,
-            // and the load-more spinner is closed only when a response arrives.
+            // and the load-more spinner is closed at once.
             requestLivingData(roomId, null, adapterLiving.getLastModel().getId());
+        } else {
+            smartRefreshLayout.finishLoadmore();
         }
     }
 
@@ -787,9 +797,9 @@ public class MasterLivingFragment extends BaseFragment implements View.OnClickLi
         TimerTask taskZan = new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer's background thread, not the main thread; the request it
-                // starts reports back through the handler.
-                refreshData();
+                // Runs on the Timer's background thread, so the refresh is handed to the main
+                // thread; the request it starts reports back through the handler.
+                mActivity.runOnUiThread(() -> refreshData());
             }
         };
         // First poll after 5000 ms, then every three polling periods. If POLLING_PERIOD_TIME were
