@@ -76,9 +76,10 @@ public class MoneyFlowFragment extends BaseFragment implements OnClickListener {
 			sellValueView.setText(CowboyMathUtil.getStrByPrecisionUp(vsIndskInfoModel.getZlSellingValue(), 2));
 
 			if (!TextUtils.isEmpty(vsIndskInfoModel.getZlNetValue())) {
-				// Checked here because an empty value would make setTextViewTitle leave the
-				// previous text in place.
+				// Rounded only when non-empty; an empty value shows the placeholder instead.
 				setTextViewTitle(netValueView,CowboyMathUtil.getStrByPrecisionUp(vsIndskInfoModel.getZlNetValue(), 2)) ;
+			} else {
+				setTextViewTitle(netValueView, vsIndskInfoModel.getZlNetValue());
 			}
 
 			setTextViewTitle(fiveValueView, vsIndskInfoModel.getZlFiveDayValue());
@@ -108,12 +109,14 @@ public class MoneyFlowFragment extends BaseFragment implements OnClickListener {
 	}
 
 	/**
-	 * Empty input leaves the view unchanged. The value must parse as a float, else
+	 * Empty input shows "--" in the neutral color. The value must parse as a float, else
 	 * Float.parseFloat throws NumberFormatException. Sign picks up, down or neutral color; e.g.
 	 * "-3.456" is down-colored and shown rounded to 2 places.
 	 */
 	private void setTextViewTitle(TextView mTextViewTitle, String keyValue) {
 		if (TextUtils.isEmpty(keyValue)) {
+			mTextViewTitle.setTextColor(mContext.getResources().getColor(R.color.stock_balance));
+			mTextViewTitle.setText("--");
 			return;
 		}
 
