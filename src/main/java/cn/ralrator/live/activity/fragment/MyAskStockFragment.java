@@ -238,6 +238,9 @@ public class MyAskStockFragment extends BaseFragment implements DialogInterface.
                     // response leaves the adapter with no rows and shows the empty layout.
                     answerStockList.clear();
                     if (list != null && !list.isEmpty()) {
+                        emptyLayout.setVisibility(View.GONE);
+                        mPullListView.setVisibility(View.VISIBLE);
+                        listview.setVisibility(View.VISIBLE);
                         // 记录最新id并保存
                         CowboySetting.MAX_ASK_STOCK_LATEST_ID = list.get(0).getAnswerId();
                         CowboySharedPreferences.getInstance(mContext).putString("max_ask_stock_latest_id", list.get(0).getAnswerId());
@@ -267,8 +270,8 @@ public class MyAskStockFragment extends BaseFragment implements DialogInterface.
             setLastUpdateTime();
         } else if (msg.what == CowboyHandlerKey.MY_NEW_STOCK_ACTIVITY_HANDLER_KEY) {
             // Pull-down result: new items are put in front of the existing list without clearing
-            // it. The adapter is only refreshed on status "1200", so on failure the refresh
-            // indicators are not stopped in this branch.
+            // it. The adapter is only refreshed on status "1200"; the refresh indicators are
+            // stopped in every case.
             response = bundle.getParcelable("myAnswerStockList");
             if (response != null) {
                 if ("1200".equals(status)) {
@@ -293,6 +296,8 @@ public class MyAskStockFragment extends BaseFragment implements DialogInterface.
                     Toast.makeText(mContext, response.getResponseStatus().getStatusInfo(), Toast.LENGTH_SHORT).show();
                 }
             }
+            mPullListView.onPullDownRefreshComplete();
+            mPullListView.onPullUpRefreshComplete();
         } else if (msg.what == CowboyHandlerKey.MY_MORE_STOCK_ACTIVITY_HANDLER_KEY) {
             // Scroll-to-bottom result: items are appended after the current list. Any page size
             // other than exactly 20, for example 7, turns further loading off; an empty list
@@ -320,6 +325,7 @@ public class MyAskStockFragment extends BaseFragment implements DialogInterface.
                     Toast.makeText(mContext, response.getResponseStatus().getStatusInfo(), Toast.LENGTH_SHORT).show();
                 }
             }
+            mPullListView.onPullUpRefreshComplete();
         } else if (msg.what == 406) {// 问股
             dealWithAskStockOrder(bundle);
         } else if (msg.what == CowboyHandlerKey.LOW_RISK_HANDLER_KEY) {
