@@ -138,9 +138,14 @@ public class MyDataBankFragment extends BaseFragment implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Every edit filters the list again. Empty text returns early, so clearing the box
-				// leaves whatever list is currently shown.
-				getSearchResultAndUpdate(etSearchTreasure.getText().toString());
+				// Every edit filters the list again. Empty text restores the full list.
+				String text = etSearchTreasure.getText().toString();
+				if (TextUtils.isEmpty(text)) {
+					adapter.setDataBankModelNew(myDatabankList);
+					adapter.notifyDataSetChanged();
+					return;
+				}
+				getSearchResultAndUpdate(text);
 			}
 		});
 
@@ -149,7 +154,7 @@ public class MyDataBankFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				// Restore the full list first. Clearing the text then fires the watcher with empty
-				// input, which returns early and leaves the restored list alone.
+				// input, which shows the full list again.
 				adapter.setDataBankModelNew(myDatabankList);
 				adapter.notifyDataSetChanged();
 				etSearchTreasure.setText(null);
