@@ -95,7 +95,7 @@ public class QuotesFragment extends BaseFragment implements View.OnClickListener
     private StocksInfoResponse stocksInfoResponse;
 
     private TreeMapView treeMapView;
-    private boolean canPolling = true;
+    private volatile boolean canPolling = true;
 
     private MyGridView gvHotConcept, gridViewHotIndustry;
     private FrameLayout flStockToolsRoot;
@@ -205,8 +205,8 @@ public class QuotesFragment extends BaseFragment implements View.OnClickListener
                     // in dealWithStockIndexInfo, so a slow response skips ticks instead of
                     // stacking requests.
                     if (canPolling) {
-                        asyncStockThreeIndex();
                         canPolling = false;
+                        handler.post(() -> asyncStockThreeIndex());
                     }
                 }
             }, 3000L, 5000L);
@@ -314,8 +314,8 @@ public class QuotesFragment extends BaseFragment implements View.OnClickListener
         }
         IndexColumnAdapter pagerAdapter = new IndexColumnAdapter(viewList);
         viewPager.setAdapter(pagerAdapter);
-        // Each call adds another page-change listener to the same ViewPager. The listeners all
-        // reset the same RadioGroup.
+        // Earlier page-change listeners are cleared, so only one resets the RadioGroup.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -467,9 +467,10 @@ public class QuotesFragment extends BaseFragment implements View.OnClickListener
                 mThreeIndexView.setData(mThreeModels);
             }
 
-            // On a non-WiFi network, with WiFi-only auto update on, the running timer is neither
-            // started nor cancelled here. Its current state is left as it is.
+            // On a non-WiFi network, with WiFi-only auto update on, the running timer is
+            // cancelled and not started here.
             if (!MobileUtils.isWiFiActive(mContext) && CowboySetting.ONLY_WIFI_AUTO_UPDATE_STOCK) {
+                cancelStocksTimer();
                 return;
             }
 
