@@ -149,9 +149,9 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                // This watcher enables reset for a six-character code, a phone longer than six
+                // This watcher enables reset for a six-character code, a phone of eleven
                 // characters and a password of at least six.
-                if (s.length() == 6 && phoneEditView.getText().toString().length() > 6 && passwordEditView.getText().toString().length() >=6) {
+                if (s.length() == 6 && phoneEditView.getText().toString().length() == 11 && passwordEditView.getText().toString().length() >=6) {
                     resetPswBt.setClickable(true);
                     resetPswBt.setBackgroundResource(R.drawable.register_bg_click);
                     resetPswBt.setTextColor(mContext.getResources().getColor(R.color.title_bar_background));
@@ -175,9 +175,9 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                // Here the phone only has to be non-empty, alongside a six-character code and a
+                // Here the phone has to be eleven characters, alongside a six-character code and a
                 // password of at least six.
-                if (s.length() >= 6 && phoneEditView.getText().toString().length() > 0 && verificationEditView.getText().toString().length() == 6) {
+                if (s.length() >= 6 && phoneEditView.getText().toString().length() == 11 && verificationEditView.getText().toString().length() == 6) {
                     resetPswBt.setClickable(true);
                     resetPswBt.setBackgroundResource(R.drawable.register_bg_click);
                     resetPswBt.setTextColor(mContext.getResources().getColor(R.color.title_bar_background));
