@@ -108,7 +108,7 @@ public class SnowballFragment extends BaseFragment implements OnClickListener {
 			if (TextUtils.isEmpty(vsIndskInfoModel.getScore()) || TextUtils.isEmpty(vsIndskInfoModel.getAlpha()) || TextUtils.isEmpty(vsIndskInfoModel.getIdxAlpha())) {
 				circleLayout.setVisibility(View.GONE);
 			} else {
-				
+				circleLayout.setVisibility(View.VISIBLE);
 				String score = CowboyMathUtil.getStrByPrecisionUp(vsIndskInfoModel.getScore(), 2);
 				crg.setData(score);
 				
