@@ -938,11 +938,11 @@ class StockActiveFragment : BaseFragment(), View.OnClickListener {
                 mIsPushSwitchConcernStock = false
             }
         } else {
-            // After a failed add from the prompt the switch is flipped back, and the flag is
+            // After a failed add from the prompt the switch is set off, and the flag is
             // cleared either way.
             if (mIsPushSwitchConcernStock) {
                 mIsPushSwitchConcernStock = false
-                mSwitchStockAnalysis.isSelected = !mSwitchStockAnalysis.isSelected
+                mSwitchStockAnalysis.isSelected = false
             }
             showToast(statusInfo)
         }
