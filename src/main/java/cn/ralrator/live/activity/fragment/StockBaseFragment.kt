@@ -179,6 +179,7 @@ class StockBaseFragment : BaseFragment(), View.OnClickListener, StockBaseTopAdap
     private var stockBaseTopAdapter: StockBaseTopAdapter? = null
     private var allList: ArrayList<ArrayList<QuotesRankModel>>? = null
     private var timerStock: Timer? = null
+    private var mRefreshInterval: String? = null
     private lateinit var viewDividerTop: View
     // 加载中界面
     private lateinit var llLoadingResult: LinearLayout
@@ -277,7 +278,7 @@ class StockBaseFragment : BaseFragment(), View.OnClickListener, StockBaseTopAdap
                         AsyncUtils.asyncStockConcern(handler, stockCode)
                         // This flag marks that the pending concern request came from the switch
                         // dialog. dealWithStockConcernResponse uses it to turn the switch on after
-                        // success, or to flip it back after failure.
+                        // success, or to keep it off after failure.
                         mIsPushSwitchConcernStock = true
                     })
                 }
@@ -405,12 +406,17 @@ class StockBaseFragment : BaseFragment(), View.OnClickListener, StockBaseTopAdap
     }
 
     /**
-     * The timer is cancelled on pause and is only restarted by the next successful top-10
-     * response. If no load happens after resume, the refresh stays stopped.
+     * The timer is cancelled on pause and is restarted on resume with the last refresh interval
+     * received from a successful top-10 response.
      */
     override fun onPause() {
         super.onPause()
         timerStockCancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        timerStockStart(mRefreshInterval)
     }
 
     override fun onDestroy() {
@@ -1052,6 +1058,7 @@ class StockBaseFragment : BaseFragment(), View.OnClickListener, StockBaseTopAdap
             val industyList: BaseTopModel? = response.industyList
 
             if (industyList != null) setBaseTop(industyList)
+            mRefreshInterval = response.refreshInterval
             timerStockStart(response.refreshInterval)
 
         } else showToast(statusInfo)
@@ -1072,9 +1079,9 @@ class StockBaseFragment : BaseFragment(), View.OnClickListener, StockBaseTopAdap
         } else {
             if (mIsPushSwitchConcernStock) {
                 mIsPushSwitchConcernStock = false
-                // The switch was not changed before the add request in the dialog path, so this
-                // flip sets it opposite to its current value.
-                mSwitchValueAnalysis.isSelected = !mSwitchValueAnalysis.isSelected
+                // The switch was not changed before the add request in the dialog path, so it is
+                // kept off.
+                mSwitchValueAnalysis.isSelected = false
             }
             showToast(statusInfo)
         }
