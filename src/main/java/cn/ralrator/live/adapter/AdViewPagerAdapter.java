@@ -65,9 +65,9 @@ public class AdViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Removes the page view kept by the item at this position, so viewList must still hold the
-		// same items it had when the page was instantiated.
-		container.removeView(viewList.get(position).getContentView());
+		// Removes the page view that instantiateItem returned for this page, whatever viewList
+		// holds now.
+		container.removeView((View) object);
 	}
 
 	@Override
