@@ -117,7 +117,8 @@ public class AskStockSearchAutoTextViewAdapter extends BaseAdapter implements Fi
 		 * Starts true and is set false only while a request is pending; the handler sets it back
 		 * to true when any reply, even an empty one, arrives.
 		 */
-		boolean obtainFinished = true;
+		volatile boolean obtainFinished = true;
+		private List<Stock> received = new ArrayList<Stock>();
 		protected Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -126,9 +127,9 @@ public class AskStockSearchAutoTextViewAdapter extends BaseAdapter implements Fi
 				if (response != null) {
 					// A null response yields an empty list, so performFiltering always has a list
 					// to report.
-					mObjects = response.getStockList();
+					received = response.getStockList();
 				} else {
-					mObjects = new ArrayList<Stock>();
+					received = new ArrayList<Stock>();
 				}
 				obtainFinished = true;
 			}
@@ -147,10 +148,10 @@ public class AskStockSearchAutoTextViewAdapter extends BaseAdapter implements Fi
 
 			StockAssociationSearchAsyncTask stockAssociationSearchAsyncTask = new StockAssociationSearchAsyncTask(handler);
 			stockAssociationSearchAsyncTask.setStock(prefixString);
-			stockAssociationSearchAsyncTask.execute();
-
 			// wait until the handler has received the search response
 			obtainFinished = false;
+			stockAssociationSearchAsyncTask.execute();
+
 			// performFiltering runs on the filter's worker thread, so it polls every 200 ms until
 			// the handler thread delivers the reply. If no reply ever arrives, this loop never
 			// ends.
@@ -160,8 +161,9 @@ public class AskStockSearchAutoTextViewAdapter extends BaseAdapter implements Fi
 				} catch (InterruptedException e) {
 				}
 			}
-			results.values = mObjects;
-			results.count = mObjects.size();
+			List<Stock> list = received;
+			results.values = list;
+			results.count = list.size();
 
 			return results;
 		}
