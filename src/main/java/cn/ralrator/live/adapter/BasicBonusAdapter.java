@@ -61,13 +61,14 @@ public class BasicBonusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             myViewHolder.title_view.setText(dataModel.getYear());
             myViewHolder.content_view.setText(dataModel.getBonusScheme());
             myViewHolder.date_view.setText(dataModel.getExDiviDate());
-            // Only positions 0 and 2 get a background colour. Because recycled holders keep
-            // whatever colour they had, other rows can show a stale background from an earlier
-            // binding.
+            // Only positions 0 and 2 get a background colour. Other rows have it cleared, so
+            // recycled holders do not keep an earlier colour.
             if(position == 0){
                 myViewHolder.basic_bonus_layout.setBackgroundColor(context.getResources().getColor(R.color.colorfff6f6));
             }else if(position == 2){
                 myViewHolder.basic_bonus_layout.setBackgroundColor(context.getResources().getColor(R.color.alpha_ring_dark));
+            }else{
+                myViewHolder.basic_bonus_layout.setBackgroundResource(0);
             }
         }
     }
