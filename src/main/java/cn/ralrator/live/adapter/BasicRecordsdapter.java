@@ -38,11 +38,11 @@ public class BasicRecordsdapter extends BaseAdapter {
     }
 
     /**
-     * selects is never cleared here, so calling setList again appends the checked indexes a second
-     * time as duplicate entries.
+     * selects is rebuilt from the checked items each time setList is called.
      */
     public void setList(List<ConditionQueryModel> list) {
         this.list = list;
+        selects.clear();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isChecked()) {
                 selects.add(i + "");
