@@ -42,8 +42,10 @@ public class BetaHistoryAdapter extends RecyclerView.Adapter<BetaHistoryAdapter.
         if (items == null || items.isEmpty()) {
             return;
         } else {
-            stocks.clear();
-            // clear() empties the old list before it is replaced; the new list is kept by
+            if (stocks != items) {
+                stocks.clear();
+            }
+            // clear() empties the old list, unless it is the same list, before it is replaced; the new list is kept by
             // reference, so a later clearStocks also empties the caller's list.
             stocks = items;
             notifyDataSetChanged();
@@ -96,9 +98,9 @@ public class BetaHistoryAdapter extends RecyclerView.Adapter<BetaHistoryAdapter.
             stockCode.setSpan(new StyleSpan(Typeface.BOLD), 0, stockModel.getStockCode().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The code is drawn at 30% size.
             stockCode.setSpan(new RelativeSizeSpan(0.3f), 0, stockModel.getStockCode().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // String concatenation calls toString on the span, so the bold and size spans are lost
-            // and the code appears as plain text.
-            holder.tvStockInfo.append(" " + stockCode);
+            // The code is appended separately so the bold and size spans are kept.
+            holder.tvStockInfo.append(" ");
+            holder.tvStockInfo.append(stockCode);
         }
 
         holder.tvPriceIn.setText(stockModel.getRefCostPrice());
@@ -125,6 +127,8 @@ public class BetaHistoryAdapter extends RecyclerView.Adapter<BetaHistoryAdapter.
             }
             per = per + "%";
             holder.tvPercent.setText(per);
+        } else {
+            holder.tvPercent.setText("");
         }
 
         // INVISIBLE rather than GONE keeps the row layout stable.
