@@ -59,7 +59,9 @@ public class BetaStockPoolAdapter extends RecyclerView.Adapter<BetaStockPoolAdap
 
     public void setStocks(ArrayList<AlphaStockModel> items) {
         if (items != null) {
-            stocks.clear();
+            if (stocks != items) {
+                stocks.clear();
+            }
             // The old list is cleared before replacement; the new one is kept by reference.
             stocks = items;
             notifyDataSetChanged();
@@ -77,6 +79,12 @@ public class BetaStockPoolAdapter extends RecyclerView.Adapter<BetaStockPoolAdap
     public void onBindViewHolder(BetaStockViewHolder holder, int position) {
         AlphaStockModel stockModel = stocks.get(position);
         if (stockModel == null) {
+            holder.itemView.setTag(null);
+            holder.itemView.setBackgroundResource(R.drawable.shape_alpha_beta_stock_border);
+            holder.tvStockName.setText("");
+            holder.tvStockCode.setText("");
+            holder.tvPriceExplain.setText("");
+            holder.tvPrice.setText("");
             return;
         }
 
