@@ -90,20 +90,19 @@ public class BlogCommentListAdapter extends RecyclerView.Adapter<BlogCommentList
     }
 
     /**
-     * Replaces the hot section at the head of the list. It removes as many leading items as the
-     * new list holds, not the old sizeHotModels, so the two counts are assumed to match; if the
-     * list is shorter than that count, remove(0) throws.
+     * Replaces the hot section at the head of the list. It removes the old sizeHotModels leading
+     * items, or fewer if the list is shorter, then inserts the new hot items.
      */
     public void setHotModels(ArrayList<BlogCommentModel> models, String title) {
         if (models == null || models.isEmpty())
             return;
-        this.sizeHotModels = models.size();
         // A null or empty title falls back to the default hot-section string resource.
         title = TextUtils.isEmpty(title) ? mContext.getString(R.string.blog_comment_hot) : title;
         models.get(0).setListTitle(title);
-        for (int i = 0; i < sizeHotModels; i++) {
+        for (int i = 0; i < sizeHotModels && !this.models.isEmpty(); i++) {
             this.models.remove(0);
         }
+        this.sizeHotModels = models.size();
         for (BlogCommentModel model: models) {
             setPicInfoIntoModel(model);
         }
