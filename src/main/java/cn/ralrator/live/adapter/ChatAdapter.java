@@ -203,9 +203,9 @@ public class ChatAdapter extends BaseAdapter {
 			String replayNickName = item.getReplyNickName();// 回复话题人的nickname
 			mViewHolder.getReplayContent().setTextSize(CowboySetting.LIVE_ROOM_FONT);
 			String replayContent = item.getReplyContent();// 回复信息
-			// Unlike text messages, only the URL is checked here, so a null label is joined as the
-			// text "null".
-			if (!TextUtils.isEmpty(item.getToUrl())) {
+			// As with text messages, the link is appended only when both the URL and its label are
+			// present.
+			if (!TextUtils.isEmpty(item.getToUrl()) && !TextUtils.isEmpty(item.getToUrlContent())) {
 
 				replayContent += "<!29|" + item.getToUrlContent() + "|" + item.getToUrl() + "!>";
 
@@ -317,13 +317,20 @@ public class ChatAdapter extends BaseAdapter {
 
 			for (int i = size - 1; i >= 0; i--) {
 				String nextId = addList.get(i).getId();
-				if (lastId.compareTo(nextId) >= 0) {
+				if (compareIds(lastId, nextId) >= 0) {
 					addList.remove(i);
 				}
 			}
 		}
 
 		return addList;
+	}
+
+	private static int compareIds(String a, String b) {
+		if (TextUtils.isDigitsOnly(a) && TextUtils.isDigitsOnly(b) && a.length() != b.length()) {
+			return a.length() - b.length();
+		}
+		return a.compareTo(b);
 	}
 
 	/**
