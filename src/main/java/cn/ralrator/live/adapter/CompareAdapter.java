@@ -59,8 +59,8 @@ public class CompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 myViewHolder.index_view.setText("");
                 myViewHolder.show_view.setBackgroundColor(context.getResources().getColor(R.color.colorff9d12));
             } else {
-                // endsWith on "1" is true only when ifSelf is "1" or empty; a null ifSelf throws.
-                if ("1".endsWith(itemData.getIfSelf())) {
+                // Only an ifSelf of exactly "1" marks the user's own stock.
+                if ("1".equals(itemData.getIfSelf())) {
                     ((MyViewHolder) viewHolder).show_view.setBackgroundColor(context.getResources().getColor(R.color.stock_tab_line_color));
                 } else {
                     ((MyViewHolder) viewHolder).show_view.setBackgroundColor(context.getResources().getColor(R.color.color33b1f2));
