@@ -166,17 +166,21 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
             }
             childHolder.tv_item_individual_reason.setText(str.toString());
         }
-        // A fresh adapter is made only when the list is non-empty. On a recycled view with an
-        // empty list, the nested ListView keeps the previous child's branches.
+        // A fresh adapter is made only when the list is non-empty. With an empty list the nested
+        // ListView's adapter is cleared, so a recycled view does not show the previous branches.
         if (buyBranchList != null && buyBranchList.size() != 0) {
             IndividualDetailItemAdapter adapter = new IndividualDetailItemAdapter(context);
             childHolder.lv_item_individual_buy.setAdapter(adapter);
             adapter.setList(buyBranchList);
+        } else {
+            childHolder.lv_item_individual_buy.setAdapter(null);
         }
         if (saleBranchList != null && saleBranchList.size() != 0) {
             IndividualDetailItemAdapter adapter = new IndividualDetailItemAdapter(context);
             childHolder.lv_item_individual_sell.setAdapter(adapter);
             adapter.setList(saleBranchList);
+        } else {
+            childHolder.lv_item_individual_sell.setAdapter(null);
         }
         return convertView;
     }
