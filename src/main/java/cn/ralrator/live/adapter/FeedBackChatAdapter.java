@@ -82,7 +82,7 @@ public class FeedBackChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         // A null entry or one with neither text nor image falls through to 0, which
-        // onCreateViewHolder does not handle and answers with null.
+        // onCreateViewHolder answers with an empty view.
         ConversationModel model = models.get(position);
         if (model != null) {
             // Rows whose username equals CowboySetting.USER_NAME are drawn on the right; all
@@ -121,7 +121,8 @@ public class FeedBackChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fb_chat_right_image, parent, false);
             return new FBChatRightImageViewHolder(view);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
     }
 
     @Override
