@@ -105,14 +105,14 @@ public class FeedBackHistoryAdapter extends RecyclerView.Adapter<FeedBackHistory
 			return;
 		String validId = preferences.getString(CowboySetting.VALID_ID);
 		if (!TextUtils.isEmpty(validId)) {
+			allSolve = true;
 			for (FeedbackModel model : models) {
-				// allSolve starts true and is only ever set false, never reset, so once any
-				// unsolved feedback is seen the stored ids are not cleared on later calls.
+				// allSolve is reset to true on each call and set false when any
+				// unsolved feedback is seen, so the stored ids are kept only while one remains.
 				if (!model.getIsSolve())
 					allSolve = false;
-				// A plain substring check on the stored id string, so one id contained in another
-				// also counts as new.
-				model.setHasNew(validId.contains(model.getFeedbackId()));
+				// The stored ids each end with "|", so an id counts as new only when stored whole.
+				model.setHasNew(("|" + validId).contains("|" + model.getFeedbackId() + "|"));
 			}
 			if (allSolve)//反馈都已经是已解决状态，清掉有新内容标记
 				preferences.putString(CowboySetting.VALID_ID, "");
