@@ -122,6 +122,9 @@ public class GridAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(fieldName)) {
                 return;
             }
+            if (!fieldName.contentEquals(viewHolder.cb.getText())) {
+                return;
+            }
             if (fieldName.length() <= 6 && lineCount == 1) {
                 viewHolder.cb.setTextSize(14);
             } else if (fieldName.length() > 6 && lineCount == 1) {
@@ -313,8 +316,8 @@ public class GridAdapter extends BaseAdapter {
 				for(int i=0; i<selects.size(); i++){
 					SelectResultModel model = selects.get(i);
 					// This matches by substring on the label, so a field name that is contained in
-					// another field's label can match the wrong entry. Only the first match is
-					// looked at, because of the break, whether it is removed or not.
+					// another field's label can match the wrong entry. The loop stops at the first
+					// entry whose name and option both match, once it is removed.
 					if(fieldName.contains(model.getFieldName())){
                         String option = model.getOption();
                         if (option.length() > 7) {
@@ -327,8 +330,8 @@ public class GridAdapter extends BaseAdapter {
                             Log.e(TAG, "selects=" + selects.size());
                             viewHolder.cb.setText(model.getFieldName());
                             list.get(position).setFieldName(model.getFieldName());
+                            break;
                         }
-						break;
 					}
 				}
 				
