@@ -95,10 +95,11 @@ public class GuessFiveResultAdapter extends RecyclerView.Adapter<GuessFiveResult
                     break;
             }
 
-            // When the period type is empty, the color and text are left as they are, so a
-            // recycled view can show the result of a different item.
+            // When the period type is empty, the result text is cleared instead.
             holder.tvResult.setTextColor(ContextCompat.getColor(mContext, color));
             holder.tvResult.setText(result);
+        } else {
+            holder.tvResult.setText("");
         }
 
         holder.tvDate.setText(model.getBettingDate());
