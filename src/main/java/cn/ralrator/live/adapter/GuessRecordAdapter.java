@@ -88,7 +88,7 @@ public class GuessRecordAdapter extends RecyclerView.Adapter<GuessRecordAdapter.
     @Override
     public void onBindViewHolder(@NonNull RecordViewHolder holder, int position) {
         // Holders are recycled, so every path that shows a card must set both backgrounds; the
-        // early returns below leave the previous card's views in place.
+        // early return below leaves the previous card's views in place.
         String resultContent = null;
         GuessResultModel model = models.get(position);
         if(model == null){
@@ -102,14 +102,15 @@ public class GuessRecordAdapter extends RecyclerView.Adapter<GuessRecordAdapter.
             holder.tvResult.setBackgroundResource(R.drawable.shape_guess_record_result_unknown);
             resultContent = "?";
         }else {
-            if(TextUtils.isEmpty(model.getPeriodResult())){
-                return;
+            String periodResult = model.getPeriodResult();
+            if(TextUtils.isEmpty(periodResult)){
+                periodResult = "";
             }
             // The server codes are remapped: "0" becomes lose (1), "1" becomes win (0), "2" stays
-            // draw. Any other code keeps -1 and falls to the "?" branch without changing the
+            // draw. Any other code keeps -1 and falls to the "?" branch with the unknown
             // backgrounds.
             int result = -1;
-            switch (model.getPeriodResult()){
+            switch (periodResult){
                 case "0":
                     result = 1;
                     break;
@@ -139,6 +140,8 @@ public class GuessRecordAdapter extends RecyclerView.Adapter<GuessRecordAdapter.
                 // A draw uses its own returned-score format and gets no sign.
                 resultIntegral = String.format(mContext.getString(R.string.guess_score_return),model.getFinalIntegral());
             }else{
+                holder.cardView.setBackgroundResource(R.drawable.guess_record_unknown);
+                holder.tvResult.setBackgroundResource(R.drawable.shape_guess_record_result_unknown);
                 resultContent = "?";
             }
         }
