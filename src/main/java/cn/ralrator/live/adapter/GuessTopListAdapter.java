@@ -163,12 +163,12 @@ public class GuessTopListAdapter extends RecyclerView.Adapter<GuessTopListAdapte
         if (TextUtils.isEmpty(integralIncome)) {
             return "--";
         }
-        // Throws NumberFormatException if the text is not a decimal. The "+" test uses the
-        // truncated int, so "0.5" shows without a sign while "1.5" gets "+1.5".
+        // Throws NumberFormatException if the text is not a decimal. Any value above zero gets
+        // a "+", so "0.5" shows "+0.5" and "1.5" gets "+1.5".
         BigDecimal bigDecimal = new BigDecimal(integralIncome);
         int doubleValue = bigDecimal.intValue();
         String text = bigDecimal.toString();
-        if (doubleValue > 0) {
+        if (bigDecimal.signum() > 0) {
             text = "+" + text;
         }
         return text;
