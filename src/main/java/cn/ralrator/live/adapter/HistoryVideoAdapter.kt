@@ -28,9 +28,8 @@ class HistoryVideoAdapter(itemLayoutResId: Int, models: ArrayList<ScoreProductIt
 
     val textView = helper.getView<TextView>(R.id.tvScoreHistoryVideo)
     val paint = textView.paint
-    // Assigning replaces all existing paint flags with strike-through only, rather than adding to
-    // them.
-    paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+    // Adds strike-through to the existing paint flags, keeping the others.
+    paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
     Glide.with(mContext)
       .load(item.avatar)
