@@ -97,10 +97,12 @@ public class HotModuleListAdapter extends BaseAdapter{
 		
         holder.tvStockName.setText(TextUtils.isEmpty(stockName) ? "--" : stockName);
         holder.tvStockRadio.setText(TextUtils.isEmpty(stockCode) ? "--" : stockCode);
-        // With an empty change value the price view is not touched, so a recycled row keeps the
-        // last text and colour it showed.
+        // With an empty change value the price view shows "--" in the neutral colour.
         if(!TextUtils.isEmpty(stockPrice)){
             holder.tvStockPrice.setText(TextUtils.isEmpty(stockPrice) ? "--" : Utils.formatDoubleDigitPercent(stockPrice));
+            holder.tvStockPrice.setTextColor(Utils.formatStockColorByValue(stockPrice));
+        }else{
+            holder.tvStockPrice.setText("--");
             holder.tvStockPrice.setTextColor(Utils.formatStockColorByValue(stockPrice));
         }
 
