@@ -111,8 +111,8 @@ public class IncreaseAdapter extends BaseAdapter {
         holder.tvNetCapUnit.setText(CowboyMathUtil.getNetCapUnit(model.getNetCap()));
         holder.tvIncreasePrice.setText(CowboyMathUtil.num2StockQuoDisplayStr(model.getPrice(), 2));
         holder.tvIncreasePriceUnit.setText(CowboyMathUtil.getPriceUint(model.getPrice()));
-        // Text colour is set only when a rate exists. With no rate, a recycled view keeps its
-        // previous colour. A value that is not numeric throws NumberFormatException from
+        // Text colour is set by sign when a rate exists. With no rate, a neutral colour is
+        // set. A value that is not numeric throws NumberFormatException from
         // parseFloat.
         if(!TextUtils.isEmpty(model.getConvertRate())){
             if(Float.parseFloat(model.getConvertRate())<0){
@@ -120,6 +120,8 @@ public class IncreaseAdapter extends BaseAdapter {
             }else{
                 holder.tvConvertRate.setTextColor(context.getResources().getColor(R.color.stock_up));
             }
+        }else{
+            holder.tvConvertRate.setTextColor(context.getResources().getColor(R.color.alpha_stock_title_color));
         }
         holder.tvConvertRate.setText(CowboyMathUtil.num2Rate(model.getConvertRate(), 2));
 
