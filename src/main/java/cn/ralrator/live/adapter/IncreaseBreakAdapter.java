@@ -105,14 +105,16 @@ public class IncreaseBreakAdapter extends BaseAdapter {
         holder.tvIncreasePrice.setText(CowboyMathUtil.num2StockQuoDisplayStr(model.getLockFundRate(), 2) +"%");
         holder.tvIncreasePriceUnit.setText(CowboyMathUtil.getPriceUint(model.getLockFundRate()));
         holder.tvIncreasePriceUnit.setVisibility(View.GONE);
-        // Text colour is set only when the issued rate is non-empty. Otherwise a recycled view
-        // keeps its old colour. A value that is not numeric throws in parseFloat.
+        // Text colour follows the sign of the issued rate, or is neutral when the rate is empty.
+        // A value that is not numeric throws in parseFloat.
         if(!TextUtils.isEmpty(model.getIssuedRate())){
             if(Float.parseFloat(model.getIssuedRate())<0){
                 holder.tvConvertRate.setTextColor(context.getResources().getColor(R.color.stock_down));
             }else{
                 holder.tvConvertRate.setTextColor(context.getResources().getColor(R.color.stock_up));
             }
+        }else{
+            holder.tvConvertRate.setTextColor(context.getResources().getColor(R.color.alpha_stock_title_color));
         }
         holder.tvConvertRate.setText(CowboyMathUtil.num2Rate(model.getIssuedRate(), 2));
 
