@@ -46,9 +46,9 @@ import org.codehaus.jackson.type.TypeReference;
 public class IndexAdapter extends BaseRecyclerAdapter<FirstResourceModel, IndexAdapter.IndexRecyclerViewHolder> {
 
     /**
-     * One Intent is shared by every click handler and extras are only added, never cleared, so
-     * keys from an earlier click (for example "title" or "share_img_url" from a hot-point row)
-     * stay on the Intent for later clicks that do not overwrite them.
+     * One Intent field is shared by the click handlers. Handlers that do not set every extra
+     * replace it with a fresh Intent first, so keys from an earlier click (for example "title" or
+     * "share_img_url" from a hot-point row) do not carry over to them.
      */
     private Intent intent = new Intent();
 
@@ -174,6 +174,7 @@ public class IndexAdapter extends BaseRecyclerAdapter<FirstResourceModel, IndexA
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         IndexCrazyStockModel indexCrazyStockModel = (IndexCrazyStockModel) parent.getAdapter().getItem(position);
+                        intent = new Intent();
                         intent.setClass(mContext, WebViewActivity.class);
                         intent.putExtra("share_able", "true");
                         intent.putExtra("share_type", SharePreferenceConstant.SHARE_CONTENT_TYPE_BLOG);
@@ -207,6 +208,7 @@ public class IndexAdapter extends BaseRecyclerAdapter<FirstResourceModel, IndexA
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         IndexFamousModel indexFamousModel = (IndexFamousModel) parent.getAdapter().getItem(position);
+                        intent = new Intent();
                         intent.setClass(mContext, WebViewActivity.class);
                         intent.putExtra("share_able", "true");
                         intent.putExtra("share_type", SharePreferenceConstant.SHARE_CONTENT_TYPE_BLOG);
@@ -269,13 +271,14 @@ public class IndexAdapter extends BaseRecyclerAdapter<FirstResourceModel, IndexA
                 IndexShowRecordAdapter showRecordAdapter = new IndexShowRecordAdapter(mContext, showRecordModels, resourceId);
                 holder.recyclerView.setAdapter(showRecordAdapter);
                 break;
-            // All four banner types share one layout and no item click listener is set here, so
-            // any listener left on a recycled ListView from another type stays active.
+            // All four banner types share one layout; any item click listener left on a recycled
+            // ListView from another type is cleared here.
             case TYPE_BANNER_BLOG:// banner图
             case TYPE_BANNER_VIDEO:
             case TYPE_BANNER_LIVE:
             case TYPE_BANNER_TOPIC:
                 holder.layout_title.setVisibility(View.GONE);
+                holder.listView.setOnItemClickListener(null);
                 holder.listView.setVisibility(View.VISIBLE);
                 // A transparent divider with an 8 dp height acts as vertical spacing between
                 // banner images.
@@ -332,9 +335,8 @@ public class IndexAdapter extends BaseRecyclerAdapter<FirstResourceModel, IndexA
         // params.height设置ListView完全显示需要的高度
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // n rows have n - 1 dividers: three rows of 100 px with 1 px dividers give 300 + 1 * 2 =
-        // 302. With an empty adapter the divider term is negative (for example -1 * 8 dp in banner
-        // rows), giving a height below zero.
-        params.height = totalHeight + listView.getDividerHeight() * (listViewAdapter.getCount() - 1);
+        // 302. With an empty adapter no divider is counted, giving a height of zero.
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listViewAdapter.getCount() - 1);
         listView.setLayoutParams(params);
 
     }
