@@ -68,10 +68,10 @@ public class IndexHotLiveAdapter extends RecyclerView.Adapter<IndexHotLiveAdapte
         holder.tvTagTwo.setText(model.getLabelTwo());
         // set content
         ArrayList<String> contents = model.getContents();
-        // With no content the switcher is left untouched and keeps whatever a recycled holder
-        // showed.
+        // With no content the switcher is cleared so a recycled holder shows no earlier text.
         if (contents == null || contents.isEmpty()) {
             holder.setSwitchAnimEnable(false);
+            holder.setScrollText("", "");
         } else {
             int size = contents.size();
             // Contents are read in pairs, e.g. 6 entries give 3 pairs; contentIndex 4 selects pair
