@@ -89,9 +89,8 @@ public class IndexInvestorAdapter extends RecyclerView.Adapter<IndexInvestorAdap
         holder.cdItem.setOnClickListener(v -> {
             goToVideoListAct(type);
             MobclickAgent.onEvent(mContext, umengIds[position]);
-            // Only types 19, 20 and 21 send a CowboyAgent event; a null type throws here after the
-            // activity is started.
-            switch (type) {
+            // Only types 19, 20 and 21 send a CowboyAgent event; a null type sends none.
+            switch (type == null ? "" : type) {
                 case "19":
                     //初级课程
                     CowboyAgent.eventClick("MainActivity-0-primaryStockSchool", null, null, null, null);
