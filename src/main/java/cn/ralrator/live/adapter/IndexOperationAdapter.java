@@ -115,10 +115,12 @@ public class IndexOperationAdapter extends RecyclerView.Adapter<IndexOperationAd
     }
 
     private void setDataText(OperationItemModel item, OperationViewHolder holder, int position) {
-        // Only the row at adapter position 1 gets the larger top margin (24dp). The margin is
-        // never reset, so a recycled holder keeps it at other positions.
+        // Only the row at adapter position 1 gets the larger top margin (24dp). Other positions
+        // get the 6dp top margin of item_textview.
         if (position == 1) {
             setMargins(holder.tvTitle, dp16, Utils.dip2px(24f), dp16, Utils.dip2px(6f));
+        } else {
+            setMargins(holder.tvTitle, dp16, Utils.dip2px(6f), dp16, Utils.dip2px(6f));
         }
         holder.tvTitle.setText(item.getTitle());
         String url = item.getUrl();
