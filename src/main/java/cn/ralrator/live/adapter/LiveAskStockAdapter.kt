@@ -49,11 +49,11 @@ class LiveAskStockAdapter(itemLayoutId: Int, models: ArrayList<ScripItem>)
   }
 
   /**
-   * A null answer in the real-answer mode is passed to SpannableString unchanged.
+   * A null answer in the real-answer mode is shown as empty text.
    */
   private fun getAnswerText(answer: String?): SpannableString{
     return if (isLiveConcern) {
-      SpannableString(answer)
+      SpannableString(answer ?: "")
     } else {
       // Highlight the last six characters of the placeholder text
       SpannableString(mContext.getString(R.string.ask_stock_content)).apply {
