@@ -247,7 +247,7 @@ class LiveLiveAdapter(var requestManager: RequestManager, models: List<LiveRoomL
         if (isLiveConcern) {
             // When isLiveConcern is set, the real answer is shown. Otherwise a fixed prompt from
             // resources replaces it, whatever the answer holds.
-            spannableString = SpannableString(answer)
+            spannableString = SpannableString(answer ?: "")
         } else {
             spannableString = SpannableString(mContext.getString(R.string.ask_stock_content))
             // Only the last 6 characters of the string resource are colored. This relies on the
@@ -307,7 +307,7 @@ class LiveLiveAdapter(var requestManager: RequestManager, models: List<LiveRoomL
         if (content.isNullOrBlank()) {
             spannableString = SpannableString("")
         } else {
-            content?.replace("\\n".toRegex(), "\n")
+            val content = content?.replace("\\n", "\n")
             if (!name.isNullOrBlank()) {
                 // The span starts at the first occurrence of the name within the content.
                 val start = content!!.indexOf(name!!)
