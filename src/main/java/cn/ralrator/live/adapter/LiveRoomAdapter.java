@@ -238,12 +238,14 @@ public class LiveRoomAdapter extends BaseAdapter {
 
                  SpannableString spanString = new SpannableString(refText);
                  // The span covers the first place the name appears in the text. If the name is
-                 // absent, indexOf returns -1 and setSpan throws. A null name throws at indexOf.
+                 // absent, no span is set. A null name throws at indexOf.
                  int startIndex = refText.indexOf(databankName);
                  int endIndex = startIndex+databankName.length();
 
                  LiveRoomAdapter$4 clickableSpan = new LiveRoomAdapter$4(this, item);
-                 spanString.setSpan(clickableSpan,startIndex,endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                 if (startIndex >= 0) {
+                     spanString.setSpan(clickableSpan,startIndex,endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                 }
                  liveRoomViewHolder.getOpinionTextView().setText(spanString);
                  // Without LinkMovementMethod, the ClickableSpan would never get touch events.
                  liveRoomViewHolder.getOpinionTextView().setMovementMethod(LinkMovementMethod.getInstance());
