@@ -93,9 +93,9 @@ public class LiveRoomDataBankAdapter extends BaseAdapter {
             dataBankViewHolder.getIcon().setImageResource(R.drawable.ic_point7);
         }
 
-        // getIsBuy() is called first, so a null value throws; only the exact value "1" shows the
+        // The constant is compared first, so a null value hides the tag; only the exact value "1" shows the
         // buy tag.
-        if(liveRoomDatabankModel.getIsBuy().equals("1")){
+        if("1".equals(liveRoomDatabankModel.getIsBuy())){
             //需要购买时
             dataBankViewHolder.getBuyLabel().setVisibility(View.VISIBLE);
         }else{
