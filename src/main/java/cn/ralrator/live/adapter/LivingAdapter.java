@@ -149,8 +149,8 @@ public class LivingAdapter extends BaseRecyclerAdapter<LiveRoomListItem, LivingA
     @Override
     public void onBindViewHolder(LivingRecyclerViewHolder holder, int position) {
         final LiveRoomListItem model = mItemLists.get(position);
-        // Unlike getItemViewType, this has no null guard, so an item with a null type fails here.
-        int type = Integer.parseInt(model.getType());
+        // Like getItemViewType, a null type maps to 0 and is bound through the default branch.
+        int type = model.getType() != null ? Integer.parseInt(model.getType()) : 0;
         holder.time.setText(model.getTime());
         holder.time.setTextSize(CowboySetting.LIVE_ROOM_FONT - 2);
         setIcon(holder, type);
@@ -308,8 +308,11 @@ public class LivingAdapter extends BaseRecyclerAdapter<LiveRoomListItem, LivingA
                             //根据id从资源文件中获取图片对象
                             int resId = context.getResources()
                                     .getIdentifier(source, "drawable", context.getPackageName());
-                            // If getIdentifier finds nothing it returns 0, and getDrawable(0)
-                            // throws Resources.NotFoundException.
+                            // If getIdentifier finds nothing it returns 0, and no drawable is
+                            // returned then.
+                            if (resId == 0) {
+                                return null;
+                            }
                             Drawable d = context.getResources().getDrawable(resId);
                             // The 5 px left offset and 4 px extra height nudge the trailing icon
                             // off the text and down.
@@ -360,7 +363,7 @@ public class LivingAdapter extends BaseRecyclerAdapter<LiveRoomListItem, LivingA
                         mContext.getString(R.string.x_vote_for_live),
                         nickName, liveName,
                         voteNum);
-                int startIndex = content.indexOf(voteNum);
+                int startIndex = voteNum != null ? content.indexOf(voteNum) : -1;
                 // Colouring is skipped when the vote number is empty, absent, or at index 0. The
                 // first occurrence is used, so a number that also appears in the nickname or live
                 // name gets highlighted in the wrong place.
