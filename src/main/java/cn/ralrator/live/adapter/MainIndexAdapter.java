@@ -43,13 +43,15 @@ public class MainIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Rows with no items return early, so a recycled holder keeps the previous row's chart and
-        // titles.
+        // Rows with no items hide the holder's view and return early, so a recycled holder shows
+        // nothing from the previous row.
         ArrayList<ColumnEntity> indexes = mainIndexList.get(position).getIndexItem();
         ArrayList<ColumnEntity> newIndexes = new ArrayList<ColumnEntity>();
         if (Utils.isListEmpty(indexes)) {
+            holder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         // Items are fed to the chart in reverse order; for [a, b, c] the chart receives [c, b, a].
         for(int i=indexes.size()-1 ; i >= 0; i--) {
             newIndexes.add(indexes.get(i));
