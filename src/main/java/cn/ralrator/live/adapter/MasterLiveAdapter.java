@@ -234,8 +234,8 @@ public class MasterLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Removes items whose id is not greater than the first shown id, compared as strings, so "9"
-     * counts as newer than "10". Iterating backwards keeps indices valid while removing. An empty
+     * Removes items whose id is not greater than the first shown id, compared by length and then as
+     * strings, so "10" counts as newer than "9". Iterating backwards keeps indices valid while removing. An empty
      * current list or an empty first id keeps every item, and the given list is changed in place.
      */
     private ArrayList<LiveRoomListItem> compareNewModels(ArrayList<LiveRoomListItem> list) {
@@ -246,8 +246,10 @@ public class MasterLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             for (int i = list.size() - 1; i >= 0; i--) {
                 LiveRoomListItem anotherModel = list.get(i);
-                // A null id in the new list makes compareTo throw a NullPointerException.
-                if (firstId.compareTo(anotherModel.getId()) >= 0) {
+                // A null id in the new list makes the comparison throw a NullPointerException.
+                String anotherId = anotherModel.getId();
+                if (firstId.length() > anotherId.length()
+                        || (firstId.length() == anotherId.length() && firstId.compareTo(anotherId) >= 0)) {
                     list.remove(i);
                 }
             }
