@@ -163,7 +163,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
         String treasureTitle = messageDetailItem.getTreasureTitle();
         // An empty title leaves the recycled view's earlier text in place; plain-text rows set no
         // title here.
-        if(!TextUtils.isEmpty(treasureTitle)){
+        if(!TextUtils.isEmpty(treasureTitle) && holder.tvTitle != null){
             holder.tvTitle.setText(treasureTitle);
         }
         holder.tvContent.setText(messageDetailItem.getContent());
@@ -180,9 +180,11 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
                 if (destMap != null) {
                     NativeClassModel nativeClassModel = destMap.get(code);
 
-                    RedirectInfo redirectInfo = nativeClassModel.getRedirectInfo();
+                    if (nativeClassModel != null) {
+                        RedirectInfo redirectInfo = nativeClassModel.getRedirectInfo();
 
-                    JumpEnum.INSTANCE.skipActivity(redirectInfo, mContext , false);
+                        JumpEnum.INSTANCE.skipActivity(redirectInfo, mContext , false);
+                    }
                 }
             }
 
