@@ -86,7 +86,7 @@ public class MyAnswerStockAdapter extends BaseAdapter {
 		holder.getHeGuiTextView().setVisibility(TextUtils.isEmpty(model.getCertificateDesc())?View.GONE:View.VISIBLE);
 		holder.getHeGuiTextView().setText(model.getCertificateDesc());
 
-		if (TextUtils.isEmpty(model.getStockCode()) || TextUtils.isEmpty(model.getStockCode())) {
+		if (TextUtils.isEmpty(model.getStockName()) || TextUtils.isEmpty(model.getStockCode())) {
 			holder.getTvStock().setText("");
 		}else {
 			holder.getTvStock().setText(model.getStockName()+"("+model.getStockCode()+")");
