@@ -82,8 +82,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionHolder
     }
 
     /**
-     * Applied to every check box on the next bind while in edit mode, so select-all overrides any
-     * single check made before it.
+     * Select-all state set by the screen; the check boxes are bound from checkedRoomIdSet, which
+     * the screen fills on select-all.
      */
     private boolean isSelectAll;
 
@@ -185,9 +185,9 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionHolder
 
             if (isEditMode) {
                 myCollectionHolder.cbDelete.setVisibility(View.VISIBLE);
-                // Check box state follows select-all, not checkedRoomIdSet, so individual checks
-                // are lost on rebind.
-                myCollectionHolder.cbDelete.setChecked(isSelectAll);
+                // Check box state follows checkedRoomIdSet, which select-all fills and single
+                // checks change.
+                myCollectionHolder.cbDelete.setChecked(checkedRoomIdSet != null && checkedRoomIdSet.contains(roomId));
             } else {
                 myCollectionHolder.cbDelete.setChecked(false);
                 myCollectionHolder.cbDelete.setVisibility(View.GONE);
