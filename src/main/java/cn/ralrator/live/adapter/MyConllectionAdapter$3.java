@@ -31,9 +31,9 @@ class MyConllectionAdapter$3 implements View.OnLongClickListener {
         adapter.deleteTv.setTextColor(Color.RED);
         holder.getCheckBox().setChecked(true);
         adapter.checkedRoomIdSet.add(room.getRoomId());
+        adapter.notifyDataSetChanged();
 
-        // Returning false lets the normal click handler run after the long press as well, so the
-        // room may also open.
-        return false;
+        // Returning true consumes the long press, so the normal click handler does not open the room.
+        return true;
     }
 }
