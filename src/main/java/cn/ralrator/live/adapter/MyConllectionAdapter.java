@@ -83,7 +83,7 @@ public class MyConllectionAdapter extends BaseAdapter {
         myCollectionViewHolder.getSequenceView().setText(collectionLiveRoom.getSequenceId());
 
         // Listeners are set again on every bind because views are recycled. In edit mode the
-        // long-press listener from normal mode is not cleared.
+        // long-press listener from normal mode is cleared.
         if (isCheckBoxVisible) {
             myCollectionViewHolder.getCheckBox().setVisibility(View.VISIBLE);
 
@@ -97,6 +97,7 @@ public class MyConllectionAdapter extends BaseAdapter {
             MyConllectionAdapter$1 checkListener = new MyConllectionAdapter$1(this, collectionLiveRoom, myCollectionViewHolder);
             myCollectionViewHolder.getCheckBox().setOnClickListener(checkListener);
             myCollectionViewHolder.getItemLayout().setOnClickListener(checkListener);
+            myCollectionViewHolder.getItemLayout().setOnLongClickListener(null);
         } else {
             myCollectionViewHolder.getCheckBox().setVisibility(View.GONE);
             myCollectionViewHolder.getItemLayout().setOnClickListener(new MyConllectionAdapter$2(this, collectionLiveRoom));
