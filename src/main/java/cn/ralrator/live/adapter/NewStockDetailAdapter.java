@@ -74,8 +74,8 @@ public class NewStockDetailAdapter extends BaseAdapter {
         // All spaces are removed before display and before the empty check; a null value throws.
         String value = companyRes.getValue().replaceAll(" ", "");
         holder.tv_company_key.setText(key);
-        // Gravity is set only for some names and never reset, so reused rows keep whatever
-        // alignment they had before.
+        // Gravity starts from the layout default on every bind and is then set only for some names.
+        holder.tv_company_value.setGravity(Gravity.TOP | Gravity.START);
         if ("中签号码".equals(name)) {
             holder.tv_company_value.setGravity(Gravity.LEFT);
         }
