@@ -366,9 +366,9 @@ public class NewsFlashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 tv.setText(null);
             }
             ArrayList<NewsFlashTag> tags = model.getAdditionalList();
-            // tags is non-null and non-empty here because of getItemViewType. More than 3 tags
-            // would index past the three name slots.
-            int tagsSize = tags.size();
+            // tags is non-null and non-empty here because of getItemViewType. Tags beyond the
+            // name slots are not shown.
+            int tagsSize = Math.min(tags.size(), llStocks.getChildCount() - 1);
             for (int i = 0; i < tagsSize; i++) {
                 NewsFlashTag tag = tags.get(i);
                 final String code = tag.getStockCode();
@@ -445,7 +445,7 @@ public class NewsFlashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (tags == null || tags.isEmpty()) {
                 return;
             }
-            int tagsSize = tags.size();
+            int tagsSize = Math.min(tags.size(), rlLive.getChildCount());
             NewsFlashTag tag;
             for (int i = 0; i < tagsSize; i++) {
                 tag = tags.get(i);
