@@ -31,8 +31,8 @@ public class OptionsListAdapter extends BaseAdapter {
 	private OnResultSelecListener onResultSelecListener;
 
 	/**
-	 * Selection state per row index, seeded false for every option; read only in single-choice
-	 * mode, so the option list must not grow after construction.
+	 * Selection state per row index, seeded false for every option; read in both modes, so the
+	 * option list must not grow after construction.
 	 */
 	private Map<Integer, Boolean> map = new HashMap<Integer, Boolean>();
 	/**
@@ -126,8 +126,8 @@ public class OptionsListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Toggles the tapped code in or out of the selection and updates the icon directly, since map
-	 * is not used for multiple choice.
+	 * Toggles the tapped code in or out of the selection, updates the icon directly and records the
+	 * row's state in map so redrawn rows keep it.
 	 */
 	private void isSelectMore(ImageView view, String code, int position) {
 		if ((list == null ? 0 : list.size()) == 0) {
@@ -142,6 +142,7 @@ public class OptionsListAdapter extends BaseAdapter {
 				list.add(code);
 			}
 		}
+		map.put(position, list.contains(code));
 		// The listener gets the joined codes on every tap, including the one that clears the last
 		// selection.
 		onResultSelecListener.sendSelect(type, isMore, dealStr(list), position);// 不管否点击多选icon,都将结果返回给界面
