@@ -117,11 +117,13 @@ public class PayCouponsAdapter extends RecyclerView.Adapter<PayCouponsAdapter.Pa
         holder.tvDescribe.setText(model.getRangeDesc());
         String dateStart = model.getDateStart();
         String dateEnd = model.getDateEnd();
-        // The time view is set only when both dates are present; otherwise a recycled holder can
-        // keep a previous coupon's dates.
+        // The time view is set only when both dates are present; otherwise it is cleared so a
+        // recycled holder does not keep a previous coupon's dates.
         if (!TextUtils.isEmpty(dateStart) && !TextUtils.isEmpty(dateEnd)) {
             String time = String.format(mContext.getString(R.string.pay_time_start_end), dateStart, dateEnd);
             holder.tvTime.setText(time);
+        } else {
+            holder.tvTime.setText("");
         }
     }
 
