@@ -480,12 +480,11 @@ public class AlphaDiagnoseActivity extends BasicActivity implements View.OnClick
             buyBtn.setText(R.string.continue_buy);
         }
         if (!TextUtils.isEmpty(alphaStockSpiderResponse.getServiceDays())) {
-            // Expects at least three "|"-separated parts. Fewer throws
-            // ArrayIndexOutOfBoundsException.
+            // Expects three "|"-separated parts; a missing part leaves its view empty.
             String[] split = alphaStockSpiderResponse.getServiceDays().split("\\|");
-            serviceDayView01.setText(split[0]);
-            serviceDayView02.setText(split[1]);
-            serviceDayView03.setText(split[2]);
+            serviceDayView01.setText(split.length > 0 ? split[0] : "");
+            serviceDayView02.setText(split.length > 1 ? split[1] : "");
+            serviceDayView03.setText(split.length > 2 ? split[2] : "");
         }
 
         AlphaSpiderModel alphaSpiderModel = alphaStockSpiderResponse.getSqaDiagnosisResult();
