@@ -3,6 +3,7 @@ package cn.ralrator.live.activity;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -415,7 +416,7 @@ public class DataBankWebViewActivity extends BasicActivity implements DialogInte
                     finish();
                 }else {
                     Intent intent = new Intent(this, MainActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 }
@@ -635,7 +636,7 @@ public class DataBankWebViewActivity extends BasicActivity implements DialogInte
             showToast(msg.toString());
             Utils.synCookies(DataBankWebViewActivity.this, CowboySetting.VALID_ID);
             Utils.synCookiesForStatistics(DataBankWebViewActivity.this);
-            webView.reload();
+            webView.post(() -> webView.reload());
         }
 
         /**
@@ -710,7 +711,7 @@ public class DataBankWebViewActivity extends BasicActivity implements DialogInte
         public void onWebViewRefresh(Object msg){
             Utils.synCookies(DataBankWebViewActivity.this, CowboySetting.VALID_ID);
             Utils.synCookiesForStatistics(DataBankWebViewActivity.this);
-            webView.reload();
+            webView.post(() -> webView.reload());
         }
 
         @JavascriptInterface
@@ -1003,7 +1004,11 @@ public class DataBankWebViewActivity extends BasicActivity implements DialogInte
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (url.startsWith("weixin://wap/pay?")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
