@@ -63,7 +63,7 @@ public class DragImageActivity extends BasicActivity implements View.OnClickList
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 progressDialog.dismiss();
-                                showToast("图片加载失败！");
+                                runOnUiThread(() -> showToast("图片加载失败！"));
                                 // Returning false lets Glide's own error handling carry on after
                                 // the toast.
                                 return false;
@@ -71,9 +71,9 @@ public class DragImageActivity extends BasicActivity implements View.OnClickList
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                dragImageView.setImageDrawable(resource);
+                                dragImageView.post(() -> dragImageView.setImageDrawable(resource));
                                 progressDialog.dismiss();
-                                // The drawable is already set above; returning false still passes
+                                // The drawable is posted to the view above; returning false still passes
                                 // it to the target.
                                 return false;
                             }
