@@ -436,10 +436,13 @@ public class LiveRoomChatActivity extends BasicActivity implements DialogInterfa
                         if(this.chatList!=null&&!this.chatList.isEmpty()){
                             // The loop runs backwards so that remove(i) does not shift entries not
                             // yet visited. Any message whose id is less than or equal to the
-                            // newest local id is dropped as a duplicate. The ids are compared as
-                            // strings, so "9" counts as newer than "10".
+                            // newest local id is dropped as a duplicate. The ids are compared by
+                            // length and then as strings, so "10" counts as newer than "9".
                             for(int i =chatList.size()-1;i>=0;i--){
-                                if(this.chatList.get(this.chatList.size()-1).getId().compareTo(((ChatItem)chatList.get(i)).getId())>=0){
+                                String lastId = this.chatList.get(this.chatList.size()-1).getId();
+                                String newId = ((ChatItem)chatList.get(i)).getId();
+                                if(lastId.length() > newId.length()
+                                        || (lastId.length() == newId.length() && lastId.compareTo(newId)>=0)){
                                     chatList.remove(i);
                                 }
                             }
@@ -500,7 +503,10 @@ public class LiveRoomChatActivity extends BasicActivity implements DialogInterfa
                         // newest local id.
                         if(this.chatList!=null&&!this.chatList.isEmpty()){
                             for(int i =list1.size()-1;i>=0;i--){
-                                if(this.chatList.get(this.chatList.size()-1).getId().compareTo(((ChatItem)list1.get(i)).getId())>=0){
+                                String lastId = this.chatList.get(this.chatList.size()-1).getId();
+                                String newId = ((ChatItem)list1.get(i)).getId();
+                                if(lastId.length() > newId.length()
+                                        || (lastId.length() == newId.length() && lastId.compareTo(newId)>=0)){
                                     list1.remove(i);
                                 }
                             }
