@@ -199,9 +199,11 @@ public class NotificationDilalogActivity extends Activity implements View.OnClic
 					notificationIntent.putExtra("share_type", SharePreferenceConstant.SHARE_CONTENT_TYPE_AD);
 				}
 			}
-			// The intent keeps no class when the type matches none of the branches above.
+			// An unmatched type starts nothing, since its intent then has no class set.
 			notificationIntent.setFlags(0x14000000);
-			startActivity(notificationIntent);
+			if (notificationIntent.getComponent() != null) {
+				startActivity(notificationIntent);
+			}
 			finish();
 			NotificationManager notificationManager = (NotificationManager)getSystemService(Service.NOTIFICATION_SERVICE);
 	        // The notification that raised this dialog is cancelled last, after the target screen
