@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -173,7 +174,7 @@ public class WebViewActivity extends BasicActivity implements DialogInterface.On
 			etComment.clearFocus();
 			if(!CowboySetting.isActive){
 				Intent intent = new Intent(this, MainActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 			}
 			finish();
@@ -484,7 +485,7 @@ public class WebViewActivity extends BasicActivity implements DialogInterface.On
 					finish();
 				} else {
 					Intent intent = new Intent(this, MainActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(intent);
 					finish();
 				}
@@ -610,7 +611,11 @@ public class WebViewActivity extends BasicActivity implements DialogInterface.On
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(android.net.Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}else if(url.startsWith("https://wx.tenpay.com")){ // 调起微信支付
 				Map<String,String> extraHeaders=new HashMap<>();
 				extraHeaders.put("Referer","https://site.example");
@@ -800,7 +805,7 @@ public class WebViewActivity extends BasicActivity implements DialogInterface.On
 			showToast(param.toString());
 			Utils.synCookies(WebViewActivity.this, CowboySetting.VALID_ID);
 			Utils.synCookiesForStatistics(WebViewActivity.this);
-			webView.reload();
+			webView.post(() -> webView.reload());
 		}
 		@JavascriptInterface
 		public void showProgressDialog(Object param) { // 显示进度对话框
@@ -862,7 +867,7 @@ public class WebViewActivity extends BasicActivity implements DialogInterface.On
 			// 由web端调用以通知客户端刷新H5页面
 			Utils.synCookies(WebViewActivity.this, CowboySetting.VALID_ID);
 			Utils.synCookiesForStatistics(WebViewActivity.this);
-			webView.reload();
+			webView.post(() -> webView.reload());
 		}
 		@JavascriptInterface
 		public void shareOpen(Object param) {
