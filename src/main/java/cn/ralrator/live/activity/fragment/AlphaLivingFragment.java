@@ -336,13 +336,14 @@ public class AlphaLivingFragment extends BaseFragment implements View.OnClickLis
                         if(opinionList != null && !opinionList.isEmpty()) {
                             int opinionSize = opinions.size();
                             // Walks from the end so remove(i) does not shift the indexes still to
-                            // visit; ids are compared as strings, so any item not newer than the
-                            // current head is dropped as a duplicate.
+                            // visit; ids are compared by length and then as strings, so any item
+                            // not newer than the current head is dropped as a duplicate.
                             for(int i = opinionSize-1;i >= 0;i--){
                                 LiveRoomListItem item = opinions.get(i);
                                 String id = item.getId();
-                                int result = opinionList.get(0).getId().compareTo(id);
-                                if(result >= 0){
+                                String topId = opinionList.get(0).getId();
+                                if(topId.length() > id.length()
+                                        || (topId.length() == id.length() && topId.compareTo(id) >= 0)){
                                     opinions.remove(i);
                                 }
                             }
