@@ -70,12 +70,14 @@ public class LiveHolderBlog extends RecyclerView.ViewHolder implements View.OnCl
             //增加图片
             textContent += imageString.toString();
             // The image getter resolves the src as a drawable name in this package. getIdentifier
-            // returns 0 when not found, and getDrawable would then fail, so the src must match a
-            // resource.
+            // returns 0 when not found, and no drawable is returned then.
             Spanned spanned = Html.fromHtml(textContent, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
                     int src = mContext.getResources().getIdentifier(source, "drawable", mContext.getPackageName());
+                    if (src == 0) {
+                        return null;
+                    }
                     Drawable drawable = ContextCompat.getDrawable(mContext,src);
                     // Shifts the left edge by 5 and adds 4 to the height. Because the right edge
                     // stays at the intrinsic width, the drawn width shrinks by 5.
