@@ -1466,10 +1466,10 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
             }
             AsyncUtils.asyncIndexBaseInfo(handler, "80006", mStockCode, mark)
         } else {
-            // If that add failed, the switch is flipped back.
+            // If that add failed, the switch is set off.
             if (mIsPushSwitchConcernStock) {
                 mIsPushSwitchConcernStock = false
-                mSwitch.isSelected = !mSwitch.isSelected
+                mSwitch.isSelected = false
             }
             showToast(statusInfo)
         }
