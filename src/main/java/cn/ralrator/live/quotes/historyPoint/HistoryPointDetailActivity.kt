@@ -941,7 +941,7 @@ class HistoryPointDetailActivity : BasicActivity(),
         } else {
             if (mIsPushSwitchConcernStock) {
                 mIsPushSwitchConcernStock = false
-                mSwitchHistoryPoint.isSelected = !mSwitchHistoryPoint.isSelected
+                mSwitchHistoryPoint.isSelected = false
             }
 
             showToast(statusInfo)
