@@ -921,11 +921,11 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
                 mIsPushSwitchConcernStock = false
             }
         } else {
-            // On failure from the alert path, the switch is flipped and the flag cleared before
+            // On failure from the alert path, the switch is set off and the flag cleared before
             // statusInfo is shown.
             if (mIsPushSwitchConcernStock){
                 mIsPushSwitchConcernStock = false
-                mSwitchMarketResearch.isSelected = !mSwitchMarketResearch.isSelected
+                mSwitchMarketResearch.isSelected = false
             }
             showToast(statusInfo)
         }
