@@ -161,6 +161,15 @@ public class StartTest {
         assertEquals(1, notificationPrompts());
     }
 
+    /** Whether the file holds a whole picture yet (Robolectric's decoder throws on a half-written one). */
+    private static boolean decodes(File picture) {
+        try {
+            return BitmapFactory.decodeFile(picture.getPath()) != null;
+        } catch (RuntimeException halfWritten) {
+            return false;
+        }
+    }
+
     @Test
     public void onTheUsersBirthdayTheLaunchPageShowsTheirAvatarAndGreeting() {
         TestApp.logIn("13800000004", "secret4"); // users.json: born on the data set's trade day
@@ -169,7 +178,7 @@ public class StartTest {
         preferences.putBoolean("showPrivacyDialog", true);
         Robolectric.buildActivity(MainActivity.class).setup().pause();
         File avatar = new File(app.getCacheDir(), CowboySharedPreferences.BIRTHDAY_AVATAR_IMG_NAME);
-        TestApp.waitUntil(() -> avatar.exists() && BitmapFactory.decodeFile(avatar.getPath()) != null);
+        TestApp.waitUntil(() -> avatar.exists() && decodes(avatar));
 
         CowboyLaunchActivity launch = Robolectric.buildActivity(CowboyLaunchActivity.class, launcherIntent()).setup().get();
         TextView greeting = launch.findViewById(R.id.tv_launch_birthday_message);
