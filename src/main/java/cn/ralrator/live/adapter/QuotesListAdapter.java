@@ -2,6 +2,7 @@ package cn.ralrator.live.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,14 +121,18 @@ public class QuotesListAdapter extends BaseAdapter {
         // the price and value by rankValue's sign.
         if ("3".equals(type) || "4".equals(type)) {
             if (checkIndex == 0) {
-                // An empty rankValue skips setText, so a recycled row keeps the text from its
-                // previous item; the "--" fallback inside can never be reached.
+                // An empty rankValue shows "--"; the "--" fallback inside the guarded branch can
+                // never be reached.
                 if (!TextUtils.isEmpty(rankValue)) {
                     holder.tvStockRadio.setText(TextUtils.isEmpty(rankValue) ? "--" : CowboyMathUtil.num2percent(Double.parseDouble(rankValue)) + "%");
+                } else {
+                    holder.tvStockRadio.setText("--");
                 }
             } else if (checkIndex == 1) {
                 if (!TextUtils.isEmpty(rankValue)) {
                     holder.tvStockRadio.setText(TextUtils.isEmpty(rankValue) ? "--" : CowboyMathUtil.numToDisplay(Double.parseDouble(rankValue), 2));
+                } else {
+                    holder.tvStockRadio.setText("--");
                 }
             }
         } else {
@@ -136,12 +141,20 @@ public class QuotesListAdapter extends BaseAdapter {
                     holder.tvStockRadio.setText(TextUtils.isEmpty(rankValue) ? "--" : Utils.formatDoubleDigitPercent(rankValue));
                     holder.tvStockRadio.setTextColor(Utils.formatStockColorByValue(rankValue));
                     holder. tvStockPrice.setTextColor(Utils.formatStockColorByValue(rankValue));
+                } else {
+                    holder.tvStockRadio.setText("--");
+                    holder.tvStockRadio.setTextColor(holder.defaultRadioColors);
+                    holder. tvStockPrice.setTextColor(holder.defaultPriceColors);
                 }
             } else if (checkIndex == 1) {
                 if (!TextUtils.isEmpty(rankValue)) {
                     holder.tvStockRadio.setText(TextUtils.isEmpty(rankValue) ? "--" : CowboyMathUtil.numToDisplay(Double.parseDouble(rankValue), 2));
                     holder.tvStockRadio.setTextColor(Utils.formatStockColorByValue(rankValue));
                     holder. tvStockPrice.setTextColor(Utils.formatStockColorByValue(rankValue));
+                } else {
+                    holder.tvStockRadio.setText("--");
+                    holder.tvStockRadio.setTextColor(holder.defaultRadioColors);
+                    holder. tvStockPrice.setTextColor(holder.defaultPriceColors);
                 }
             }
         }
@@ -175,6 +188,8 @@ public class QuotesListAdapter extends BaseAdapter {
         private TextView tvStockCode;
         private TextView tvStockPrice;
         private TextView tvStockRadio;
+        private ColorStateList defaultPriceColors;
+        private ColorStateList defaultRadioColors;
 
         public PersonStockHolder(View view) {
             item_stock_info = (ConstraintLayout) view.findViewById(R.id.item_stock_info);
@@ -182,6 +197,8 @@ public class QuotesListAdapter extends BaseAdapter {
             tvStockCode = (TextView)view.findViewById(R.id.tv_stock_code);
             tvStockPrice = (TextView)view.findViewById(R.id.tv_stock_price);
             tvStockRadio= (TextView)view.findViewById(R.id.tv_stock_radio);
+            defaultPriceColors = tvStockPrice.getTextColors();
+            defaultRadioColors = tvStockRadio.getTextColors();
         }
     }
 }
