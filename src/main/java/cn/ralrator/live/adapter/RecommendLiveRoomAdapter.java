@@ -52,7 +52,6 @@ public class RecommendLiveRoomAdapter extends RecyclerView.Adapter<RecommendLive
      */
     public void setRecommendRooms(ArrayList<LiveRecommendItemTo> recommendRooms) {
         if (!Utils.isListEmpty(recommendRooms)) {
-            this.recommendRooms.clear();
             this.recommendRooms = recommendRooms;
             notifyDataSetChanged();
         }
@@ -73,14 +72,16 @@ public class RecommendLiveRoomAdapter extends RecyclerView.Adapter<RecommendLive
         LiveRecommendItemTo to = recommendRooms.get(position);
         // A null entry leaves the recycled row showing whatever it was last bound to.
         if (to != null) {
-            // With no avatar URL no load is started, so a recycled row may keep the previous
-            // image.
+            // With no avatar URL no load is started; the row shows the default image instead.
             if (!TextUtils.isEmpty(to.getUserHeaderImg())) {
                 requestManager.load(to.getUserHeaderImg())
                         .apply(new RequestOptions()
                                 .placeholder(R.drawable.avatar)
                                 .error(R.drawable.avatar))
                         .into(holder.ivHeader);
+            } else {
+                requestManager.clear(holder.ivHeader);
+                holder.ivHeader.setImageResource(R.drawable.avatar);
             }
             holder.tvLiveRoomName.setText(to.getRoomName());
             holder.tvLiveRoomId.setText(to.getLiveTag());
