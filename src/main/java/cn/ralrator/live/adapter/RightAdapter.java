@@ -3,7 +3,10 @@ package cn.ralrator.live.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +97,7 @@ public class RightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.tv_select_item_title.setMaxLines(2);
                 holder.tv_select_item_title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 holder.tv_select_item_title.setTextSize(14);
-                holder.ll_select_item.setBackgroundColor(Color.parseColor("#eeeeee"));
+                holder.ll_select_item.setBackground(new ColorDrawable(Color.parseColor("#eeeeee")));
                 holder.ll_select_item.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dip2px(36)));
                 holder.tv_select_item_subTitle.setVisibility(View.GONE);
             } else {
@@ -102,6 +105,8 @@ public class RightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // between the header and normal rows.
                 holder.tv_select_item_title.setMaxLines(2);
                 holder.tv_select_item_title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                holder.tv_select_item_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTitleTextSize);
+                holder.ll_select_item.setBackground(holder.defaultItemBackground);
                 // Only type 1 shows the subtitle, formatted as a percent and coloured by the sign
                 // of the value.
                 if (type == 1) {
@@ -145,12 +150,16 @@ public class RightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         LinearLayout ll_select_item; // 整条
         AutofitTextView tv_select_item_title; // 标题
         TextView tv_select_item_subTitle; // 子标题
+        Drawable defaultItemBackground;
+        float defaultTitleTextSize;
 
         public ResultViewHolder(View itemView) {
             super(itemView);
             ll_select_item = itemView.findViewById(R.id.ll_select_item);
             tv_select_item_title = itemView.findViewById(R.id.tv_select_item_title);
             tv_select_item_subTitle = itemView.findViewById(R.id.tv_select_item_subTitle);
+            defaultItemBackground = ll_select_item.getBackground();
+            defaultTitleTextSize = tv_select_item_title.getTextSize();
         }
     }
 
