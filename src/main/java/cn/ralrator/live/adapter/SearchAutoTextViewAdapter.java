@@ -162,7 +162,7 @@ public class SearchAutoTextViewAdapter extends BaseAdapter implements Filterable
         /**
          * searchDone为true时,标识匹配结束,匹配结果在mObjects里面.
          */
-        boolean searchDone = true;
+        volatile boolean searchDone = true;
 
         /**
          * 该Handler用于获取数据结果.获取到的数据放在mObjects,searchDone标志设置为true.
@@ -179,6 +179,7 @@ public class SearchAutoTextViewAdapter extends BaseAdapter implements Filterable
                 } else {
                     mObjects = new ArrayList<Stock>();
                 }
+                notifyDataSetChanged();
                 searchDone = true; // 设置标志,以便performFiltering()可以获取到mObjects的匹配结果
             }
         };
@@ -189,10 +190,9 @@ public class SearchAutoTextViewAdapter extends BaseAdapter implements Filterable
             // 对股票代码进行模糊搜索获取匹配数据, 数据获取完之后,再取数据
             StockAssociationSearchAsyncTask task = new StockAssociationSearchAsyncTask(resultHandler);
             task.setStock(constraint.toString().toUpperCase());
-            task.execute();
-            // Set false only after execute, so a result arriving before this line would be
-            // overwritten and the loop would wait on an already-finished search.
+            // Set false before execute, so a result arriving early is not overwritten.
             searchDone = false;
+            task.execute();
             // 等待获取结果
             while (searchDone == false) {
                 try {
