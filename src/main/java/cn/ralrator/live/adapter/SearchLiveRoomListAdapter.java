@@ -70,7 +70,7 @@ public class SearchLiveRoomListAdapter extends BaseAdapter {
             vh = (cn.ralrator.live.holder.SearchLiveRoomHolder) content.getTag();
         }
 
-        // With a null or empty id set the badge is left untouched, so a recycled view keeps
+        // With a null or empty id set the badge is hidden, so a recycled view does not keep
         // whatever visibility it had before.
         if (roomIds != null && (!roomIds.isEmpty())) {
             if (roomIds.contains(details.getRoomId())) {
@@ -78,6 +78,8 @@ public class SearchLiveRoomListAdapter extends BaseAdapter {
             } else {
                 vh.getIsFavImg().setVisibility(View.GONE);
             }
+        } else {
+            vh.getIsFavImg().setVisibility(View.GONE);
         }
 
         vh.getLiveRoomNameTv().setText(details.getName());
