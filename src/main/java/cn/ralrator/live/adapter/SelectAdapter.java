@@ -77,9 +77,11 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.tv_select_type.setText(tag);
 
             final ArrayList<ConditionQueryModel> children = model.getConditionQueryList();
-            // A category with no children keeps whatever adapter its recycled grid already had.
-            if (children == null || children.size() == 0)
+            // A category with no children clears any adapter its recycled grid already had.
+            if (children == null || children.size() == 0) {
+                holder.grid.setAdapter(null);
                 return;
+            }
 
             // A new GridAdapter is built on each bind. The shared selects list keeps the selection
             // state, not the adapter.
