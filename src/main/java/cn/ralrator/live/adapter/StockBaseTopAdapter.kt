@@ -61,6 +61,8 @@ class StockBaseTopAdapter(private val context: Context) : RecyclerView.Adapter<R
      */
     fun setList(list: ArrayList<ArrayList<QuotesRankModel>>) {
         this.list = list
+        mHeadTypeIndexInData.clear()
+        mIndexRatioInData = -1
         // For each header, record the index of the column with the same sort type in the row data
         if (list.isNotEmpty() && list[0].size == mModelsHead.size) {
             // The outer loop follows header order, so entry i of mHeadTypeIndexInData is the data
