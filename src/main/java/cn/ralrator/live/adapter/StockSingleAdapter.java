@@ -202,6 +202,9 @@ public class StockSingleAdapter extends BaseAdapter {
                                 }
                             });
 
+                } else {
+                    holder.getTvQueFrom().setText("");
+                    holder.getTvQueFrom().setVisibility(View.GONE);
                 }
                 // Concatenation turns the parsed HTML into plain text, so its markup styling is
                 // lost here.
