@@ -263,8 +263,8 @@ public class StockViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 tvFrom.setVisibility(View.GONE);
             } else {
                 tvFrom.setVisibility(View.VISIBLE);
-                String from = mContext.getString(R.string.question_from) + bean.getCertificateDesc();
-                String tmp = String.format(from, roomName);
+                String from = mContext.getString(R.string.question_from);
+                String tmp = String.format(from, roomName) + bean.getCertificateDesc();
                 SpannableString spannableString = new SpannableString(tmp);
                 int length = roomName.length();
                 // The highlight starts at character 5 and covers roomName.length() chars. This
@@ -335,8 +335,8 @@ public class StockViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 tvFrom.setVisibility(View.GONE);
             } else {
                 tvFrom.setVisibility(View.VISIBLE);
-                String from = mContext.getString(R.string.question_from) + bean.getCertificateDesc();
-                String tmp = String.format(from, roomName);
+                String from = mContext.getString(R.string.question_from);
+                String tmp = String.format(from, roomName) + bean.getCertificateDesc();
                 SpannableString spannableString = new SpannableString(tmp);
                 int length = roomName.length();
                 // Same index-5 highlight rule as in AskStockDetailHolder.
