@@ -114,6 +114,9 @@ public class TreasureAdapter extends RecyclerView.Adapter<TreasureAdapter.Treasu
         }
         List<TreasureResourceItemModel> treasureResourceItemModels = treasureCategoryModel.getResourceList();
         if ( treasureResourceItemModels != null ) {
+            while (holder.recyclerView.getItemDecorationCount() > 0) {
+                holder.recyclerView.removeItemDecorationAt(0);
+            }
             // Column "1" shows its resources as a 2-column grid; the other columns show a vertical
             // list.
             if ("1".equals(treasureCategoryModel.getColumnId())) {
@@ -121,8 +124,7 @@ public class TreasureAdapter extends RecyclerView.Adapter<TreasureAdapter.Treasu
                 holder.recyclerView.setLayoutManager(gridLayoutManager);
                 DividerGridItemDecoration dividerItemDecoration;
                 dividerItemDecoration = new DividerGridItemDecoration(mContext, R.color.line_color, 1, 1);
-                // addItemDecoration runs on every bind, so a recycled holder gains one more
-                // divider each time it is reused.
+                // addItemDecoration runs on every bind; earlier decorations are removed first.
                 holder.recyclerView.addItemDecoration(dividerItemDecoration);
             } else {
                 int viewType = holder.getItemViewType();
