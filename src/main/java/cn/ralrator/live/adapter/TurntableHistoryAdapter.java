@@ -238,10 +238,13 @@ public class TurntableHistoryAdapter extends RecyclerView.Adapter<TurntableHisto
                 // Clears any end drawable left by a recycled prize or coupon row.
                 holder.tv.setCompoundDrawables(null, null, null, null);
             }
-            // With no picture path nothing is loaded, so a recycled row can keep the previous
-            // prize's image.
+            // With no picture path any pending load is cancelled and the image is cleared, so a
+            // recycled row does not keep the previous prize's image.
             if (!TextUtils.isEmpty(model.getWinningPicPath())) {
                 requestManager.load(model.getWinningPicPath()).into(holder.iv);
+            } else {
+                requestManager.clear(holder.iv);
+                holder.iv.setImageDrawable(null);
             }
             String prizeTitle = model.getPrizeTitle() + "\n";
             String createTimeValue = model.getCreateTime();
