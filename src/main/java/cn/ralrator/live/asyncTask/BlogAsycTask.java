@@ -43,7 +43,7 @@ public class BlogAsycTask extends BasicAsyncTask<Void, Void, Bundle> {
 		// Stored even when null, so the receiver must null-check "blogList" and fall back to
 		// "statusInfo".
 		bundle.putParcelable("blogList", blogResponse);
-		if (null != blogResponse) {
+		if (null != blogResponse && null != blogResponse.getResponseStatus()) {
 			bundle.putString("statusInfo", blogResponse.getResponseStatus().getStatusInfo());
 			bundle.putString("status", blogResponse.getResponseStatus().getStatus());
 		} else {
