@@ -28,13 +28,13 @@ public class CheckNewVersionAsycTask extends BasicAsyncTask<Void, Void, Bundle> 
             Bundle bundle = new Bundle();
             CheckNewVersionResponse response = userCenterProtocol.checkNewVersionResponse();
             bundle.putParcelable("response", response);
-            // Only the response is null-checked here. The fields after it are read from its status
-            // directly.
-            if (response != null) {
+            // The response and its status are null-checked here before the fields are read from the
+            // status.
+            if (response != null && response.getResponseStatus() != null) {
                 bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
                 bundle.putString("status", response.getResponseStatus().getStatus());
             } else {
-                // A null response gets the shared fallback text and no "status" key.
+                // A null response or status gets the shared fallback text and no "status" key.
                 bundle.putString("statusInfo",
                         "\u7f51\u7edc\u5f02\u5e38\uff0c\u68c0\u67e5\u7f51\u7edc\u5e76\u91cd\u8bd5");
             }
