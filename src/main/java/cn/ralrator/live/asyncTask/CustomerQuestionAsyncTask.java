@@ -22,11 +22,12 @@ public class CustomerQuestionAsyncTask extends BasicAsyncTask<Void, Void, Bundle
 	protected Bundle doInBackground(Void... params) {
 		NormalQResponse response = null;
 		Bundle bundle = new Bundle();
-		// CowboyException is swallowed, leaving response null so the network-error text is sent.
+		String errorInfo = null;
+		// A CowboyException's message is kept; without one, a null response sends the network-error text.
 		try {
 			response = UserCenterProtocol.getInstance().commonIssue();
 		} catch (CowboyException ce) {
-
+			errorInfo = ce.getMessage();
 		}
 
 		// The "response" key is set even when null; "status" is only present on success.
@@ -35,7 +36,7 @@ public class CustomerQuestionAsyncTask extends BasicAsyncTask<Void, Void, Bundle
 			bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
 			bundle.putString("status", response.getResponseStatus().getStatus());
 		} else {
-			bundle.putString("statusInfo", "网络异常，检查网络并重试");
+			bundle.putString("statusInfo", errorInfo != null ? errorInfo : "网络异常，检查网络并重试");
 		}
 		return bundle;
 	}
