@@ -28,11 +28,12 @@ public class DataBankOrderAsyncTask  extends BasicAsyncTask<Void, Void, Bundle> 
 	protected Bundle doInBackground(Void... params) {
 		Response response = null;
 		Bundle bundle = new Bundle();
-		// Any CowboyException leaves response null and falls through to the network-error message.
+		String errorInfo = null;
+		// A CowboyException's message is kept; without one, a null response falls through to the network-error message.
 		try {
 			response = PayProtocol.getInstance().getTreasuerOrderInfo(orderId);
 		} catch (CowboyException ce) {
-
+			errorInfo = ce.getMessage();
 		}
 		
 		bundle.putParcelable("response", response);
@@ -41,7 +42,7 @@ public class DataBankOrderAsyncTask  extends BasicAsyncTask<Void, Void, Bundle> 
 			bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
 			bundle.putString("status", response.getResponseStatus().getStatus());
 		} else {
-			bundle.putString("statusInfo", "网络异常，检查网络并重试");
+			bundle.putString("statusInfo", errorInfo != null ? errorInfo : "网络异常，检查网络并重试");
 		}
 		return bundle;
 	}
