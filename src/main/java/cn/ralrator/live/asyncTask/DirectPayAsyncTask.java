@@ -27,11 +27,12 @@ public class DirectPayAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
     protected Bundle doInBackground(Void... params) {
         DirectPayResponse response = null;
         Bundle bundle = new Bundle();
-        // CowboyException is swallowed; a null response yields the network-error message.
+        String errorInfo = null;
+        // A CowboyException's message is kept; without one, a null response yields the network-error message.
         try {
             response = PayProtocol.getInstance().directPay(orderId);
         } catch (CowboyException ce) {
-
+            errorInfo = ce.getMessage();
         }
 
         // The result uses the "direct_pay" key, not "response", so handlers must read that key.
@@ -41,7 +42,7 @@ public class DirectPayAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
             bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
             bundle.putString("status", response.getResponseStatus().getStatus());
         } else {
-            bundle.putString("statusInfo", "网络异常，检查网络并重试");
+            bundle.putString("statusInfo", errorInfo != null ? errorInfo : "网络异常，检查网络并重试");
         }
         return bundle;
     }
