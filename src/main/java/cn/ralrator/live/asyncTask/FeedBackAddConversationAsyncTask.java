@@ -3,6 +3,7 @@ package cn.ralrator.live.asyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.text.TextUtils;
 
 import cn.ralrator.live.CowboyHandlerKey;
@@ -43,10 +44,11 @@ public class FeedBackAddConversationAsyncTask extends BasicAsyncTask<Void, Void,
 		Bundle bundle = new Bundle();
 		Response response = null;
 		try {
-			// CowboyException is swallowed; a null response falls through to the network-error
+			// CowboyException is logged; a null response falls through to the network-error
 			// branch.
 			response = userCenterProtocol.addConversation(content, pic, feedbackId);
 		} catch (CowboyException e) {
+			Log.e("FeedBackAddConversation", "addConversation failed", e);
 		}
 		// 消息检索构造Bundle
 		if (response != null) {
