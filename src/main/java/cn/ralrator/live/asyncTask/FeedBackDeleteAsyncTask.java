@@ -29,7 +29,7 @@ public class FeedBackDeleteAsyncTask extends BasicAsyncTask<Void, Void, Bundle> 
 	@Override
 	protected Bundle doInBackground(Void... params) {
 		Bundle bundle = new Bundle();
-		// The protocol call sits inside the try, so on CowboyException the bundle stays empty.
+		// The protocol call sits inside the try, so on CowboyException the bundle gets only "statusInfo".
 		try {
 			Response response = userCenterProtocol.delFeedback(feedbackId);
 			// 消息检索构造Bundle
@@ -42,9 +42,9 @@ public class FeedBackDeleteAsyncTask extends BasicAsyncTask<Void, Void, Bundle> 
 				bundle.putString("statusInfo", "网络异常，检查网络并重试");
 			}
 		} catch (CowboyException e) {
-			// After this catch the bundle has no "statusInfo", unlike the network-error case, so
-			// handlers must allow for an empty bundle.
+			// After this catch the bundle carries "statusInfo" as in the network-error case.
 			System.out.println(e.getMessage());
+			bundle.putString("statusInfo", "网络异常，检查网络并重试");
 		}
 
 		return bundle;
