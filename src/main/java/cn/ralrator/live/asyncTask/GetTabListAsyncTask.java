@@ -99,9 +99,9 @@ public class GetTabListAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
                 if (model != null) {
                     String index = model.getIndex();
                     if (TextUtils.isEmpty(index)) {
-                        // An item with an empty index ends the loop, so later items are not
-                        // applied though earlier writes remain.
-                        return;
+                        // An item with an empty index is skipped; later items are still
+                        // applied.
+                        continue;
                     }
                     // The index is one-based, e.g. "3" gives pos 2; a non-numeric index or one
                     // outside 1 to 5 throws.
