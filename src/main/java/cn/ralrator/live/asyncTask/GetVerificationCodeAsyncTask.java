@@ -31,9 +31,11 @@ public class GetVerificationCodeAsyncTask extends BasicAsyncTask<Void, Void, Bun
 	@Override
 	protected Bundle doInBackground(Void... params) {
 		ResponseStatus response = null;
+		CowboyException error = null;
 		try {
 			response = userCenterProtocol.getVerificationCodeForRegisterNoCaptcha(mobileNo);
 		} catch (CowboyException e) {
+			error = e;
 		}
 		Bundle bundle = new Bundle();
 		// Here the ResponseStatus is the response itself, so there is no getResponseStatus() step,
@@ -42,6 +44,8 @@ public class GetVerificationCodeAsyncTask extends BasicAsyncTask<Void, Void, Bun
 			bundle.putParcelable("response", response);
 			bundle.putString("statusInfo", response.getStatusInfo());
 			bundle.putString("status", response.getStatus());
+		} else if (null != error && null != error.getMessage()) {
+			bundle.putString("statusInfo", error.getMessage());
 		} else {
 			bundle.putString("statusInfo", "网络异常，请连接网络后重试");
 		}
