@@ -28,11 +28,13 @@ public class GuessBasicInfoAsyncTask extends BasicAsyncTask<Void,Void,Bundle> {
     protected Bundle doInBackground(Void... params) {
         Bundle bundle = new Bundle();
         GuessStockResponse response = null;
+        String errorInfo = null;
         try {
-            // A CowboyException is swallowed here and leaves response null, which is reported
-            // below as a network error.
+            // A CowboyException leaves response null; its message is reported below in place
+            // of the network error.
             response = CowboyFoundProtocol.getInstance().getGamePeriodInfo();
         } catch (CowboyException e) {
+            errorInfo = e.getMessage();
         }
 
         bundle.putParcelable("guess_basic_info", response);
@@ -40,7 +42,7 @@ public class GuessBasicInfoAsyncTask extends BasicAsyncTask<Void,Void,Bundle> {
             bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
             bundle.putString("status", response.getResponseStatus().getStatus());
         }else{
-            bundle.putString("statusInfo", "网络异常，检查网络并重试");
+            bundle.putString("statusInfo", errorInfo != null ? errorInfo : "网络异常，检查网络并重试");
         }
         return bundle;
     }
