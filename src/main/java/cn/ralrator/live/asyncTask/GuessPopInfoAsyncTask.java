@@ -63,6 +63,10 @@ public class GuessPopInfoAsyncTask extends BasicAsyncTask<Void,Void,Bundle>{
             // doInBackground.
             response = CowboyFoundProtocol.getInstance().userIsBetting(periodId,securityId,direction);
         } catch (CowboyException e) {
+            if (e.getMessage() != null) {
+                bundle.putString("statusInfo", e.getMessage());
+                return bundle;
+            }
         }
 
         bundle.putParcelable("guess_pop_info", response);
