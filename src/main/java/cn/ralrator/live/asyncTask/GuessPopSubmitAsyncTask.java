@@ -68,22 +68,23 @@ public class GuessPopSubmitAsyncTask extends BasicAsyncTask<Void,Void,Bundle>{
     protected Bundle doInBackground(Void... params) {
         Bundle bundle = new Bundle();
         Response response = null;
+        String errorInfo = null;
         try {
-            // A CowboyException is swallowed, so a failed submit looks the same to the receiver as
-            // a network failure.
+            // A CowboyException's message is passed to the receiver as the status info.
             response = CowboyFoundProtocol.getInstance().saveUserBetting(periodId,securityId,direction,integral);
         } catch (CowboyException e) {
+            errorInfo = e.getMessage();
         }
 
-        // The plain Response is stored even when null; the receiver gets the network error text in
-        // that case.
+        // The plain Response is stored even when null; the receiver then gets the protocol error
+        // message, or the network error text when there is none.
         bundle.putParcelable("guess_pop_submit", response);
         if (response != null) {
             // A non-null response is assumed to have a non-null response status.
             bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
             bundle.putString("status", response.getResponseStatus().getStatus());
         }else{
-            bundle.putString("statusInfo", "网络异常，检查网络并重试");
+            bundle.putString("statusInfo", errorInfo != null ? errorInfo : "网络异常，检查网络并重试");
         }
         return bundle;
     }
