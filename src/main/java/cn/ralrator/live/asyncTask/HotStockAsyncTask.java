@@ -26,9 +26,9 @@ public class HotStockAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 
 			Bundle data = new Bundle();
 			data.putParcelable("response", responseValue);
-			// A non-null response is assumed to carry a response status, so a missing status would
-			// throw here.
-			if(responseValue!=null){
+			// A response without a response status is reported the same way as a missing
+			// response.
+			if(responseValue!=null && responseValue.getResponseStatus()!=null){
 				data.putString("statusInfo", responseValue.getResponseStatus().getStatusInfo());
 				data.putString("status", responseValue.getResponseStatus().getStatus());
 			}else{
