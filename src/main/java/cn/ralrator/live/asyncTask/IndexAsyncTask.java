@@ -43,7 +43,7 @@ public class IndexAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 		}
 		// Put under "index" even when null; the receiver must check it before use.
 		bundle.putParcelable("index", indexResponse);
-		if (null != indexResponse) {
+		if (null != indexResponse && null != indexResponse.getResponseStatus()) {
 			bundle.putString("statusInfo", indexResponse.getResponseStatus().getStatusInfo());
 			bundle.putString("status", indexResponse.getResponseStatus().getStatus());
 		} else {
