@@ -42,7 +42,7 @@ public class IndexPageActivitiesAsycTask extends BasicAsyncTask<Void, Void, Bund
 		}
 		// A null response is still put under "response", and "status" stays absent in that case.
 		bundle.putParcelable("response", response);
-		if (null != response) {
+		if (null != response && null != response.getResponseStatus()) {
 			bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
 			bundle.putString("status", response.getResponseStatus().getStatus());
 		} else {
