@@ -87,7 +87,8 @@ public class LeaveMessageAsycTask extends BasicAsyncTask<Void, Void, Bundle> {
 			bundle = doException(e, "LeaveMessageAsyncTask");
 		}
 		bundle.putParcelable("leaveMessage", leaveMessageResponse);
-		if (null != leaveMessageResponse) {
+		if (null != leaveMessageResponse
+				&& null != leaveMessageResponse.getResponseStatus()) {
 			bundle.putString("statusInfo", leaveMessageResponse
 					.getResponseStatus().getStatusInfo());
 			bundle.putString("status", leaveMessageResponse.getResponseStatus()
