@@ -90,11 +90,11 @@ public class LeaveMessageSendAsycTask extends BasicAsyncTask<Void, Void, Bundle>
 		}
 		// Put even when null, so the receiver always finds the key and must check it for null.
 		bundle.putParcelable("leaveMessageSend", leaveMessageSendResponse);
-		if (null != leaveMessageSendResponse) {
+		if (null != leaveMessageSendResponse && null != leaveMessageSendResponse.getResponseStatus()) {
 			bundle.putString("statusInfo", leaveMessageSendResponse.getResponseStatus().getStatusInfo());
 			bundle.putString("status", leaveMessageSendResponse.getResponseStatus().getStatus());
 		}else{
-			// No response: only statusInfo is set and "status" stays absent.
+			// No response or no status: only statusInfo is set and "status" stays absent.
 			bundle.putString("statusInfo", "网络异常，请连接网络后重试");
 		}
 		return bundle;
