@@ -64,9 +64,9 @@ public class LiveSearchAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
                 bundle.putString("statusInfo", "网络异常，检查网络并重试");
             }
         } catch (CowboyException e) {
-
+            bundle.putString("statusInfo", "网络异常，检查网络并重试");
         }
-        // A CowboyException is dropped and the partly filled bundle is still returned and posted.
+        // On a CowboyException the bundle carries statusInfo, as for a null result, and is still returned and posted.
         return bundle;
     }
 
