@@ -41,7 +41,7 @@ public class LivingMasterAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 		}
 		// A null response is put into the bundle as well, so receivers must check it.
 		bundle.putParcelable("response", response);
-		if (response != null) {
+		if (response != null && response.getResponseStatus() != null) {
 			bundle.putString("statusInfo", response.getResponseStatus()
 					.getStatusInfo());
 			bundle.putString("status", response.getResponseStatus().getStatus());
