@@ -66,8 +66,9 @@ public class MainIndexAsyncTask extends BasicAsyncTask<Void, Void, Bundle>{
                 bundle.putString("status", result.getResponseStatus().getStatus());
             }
         } catch (CowboyException e) {
-            // The exception is only printed and the empty or partial bundle is still posted.
+            // The exception is printed and its message is posted as statusInfo.
             e.printStackTrace();
+            bundle.putString("statusInfo", e.getMessage());
         }
         return bundle;
     }
