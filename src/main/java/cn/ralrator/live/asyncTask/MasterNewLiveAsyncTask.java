@@ -26,12 +26,12 @@ public class MasterNewLiveAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 		Bundle bundle = new Bundle();
 		Response response = null;
 		try {
-			// A CowboyException is swallowed and leaves response null, which is reported below as
-			// a network error.
+			// A CowboyException leaves response null; its message is reported as the status info,
+			// falling back to a network error when it has none.
 			response = CowboyLiveProtocolImpl.getInstance().newLive(
 					sequenceId);
 		} catch (CowboyException e) {
-
+			bundle.putString("statusInfo", e.getMessage());
 		}
 		// "response" is stored even when it is null.
 		bundle.putParcelable("response", response);
@@ -39,7 +39,7 @@ public class MasterNewLiveAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 			bundle.putString("statusInfo", response.getResponseStatus()
 					.getStatusInfo());
 			bundle.putString("status", response.getResponseStatus().getStatus());
-		} else {
+		} else if (bundle.getString("statusInfo") == null) {
 			bundle.putString("statusInfo", "网络异常，检查网络并重试");
 		}
 		return bundle;
