@@ -56,7 +56,7 @@ public class MessageInfoListAsyncTask extends BasicAsyncTask<Void, Void, Bundle>
                 bundle.putString("statusInfo", "网络异常，检查网络并重试");
             }
         } catch (CowboyException e) {
-
+            bundle.putString("statusInfo", "网络异常，检查网络并重试");
         }
 
         return bundle;
