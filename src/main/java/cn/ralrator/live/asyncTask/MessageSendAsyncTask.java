@@ -33,15 +33,15 @@ public class MessageSendAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
     @Override
     protected Bundle doInBackground(Void... params) {
 
-        // The Bundle is created before the call, so even after a CowboyException an empty Bundle
-        // is still posted.
+        // The Bundle is created before the call, so after a CowboyException a Bundle carrying the
+        // fallback text is still posted.
         Bundle bundle = new Bundle();
 
         try {
             LiveChatResponse liveChatResponse = userCenterProtocol.messageSend(conversationId,  content);
 
             bundle.putParcelable("response", liveChatResponse);
-            // The fallback text is used only when no response object comes back.
+            // The fallback text is used when no response object comes back or the call fails.
             if (liveChatResponse != null) {
                 bundle.putString("statusInfo", liveChatResponse.getResponseStatus().getStatusInfo());
                 bundle.putString("status", liveChatResponse.getResponseStatus().getStatus());
@@ -49,7 +49,7 @@ public class MessageSendAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
                 bundle.putString("statusInfo", "网络异常，检查网络并重试");
             }
         } catch (CowboyException e) {
-
+            bundle.putString("statusInfo", "网络异常，检查网络并重试");
         }
 
         return bundle;
