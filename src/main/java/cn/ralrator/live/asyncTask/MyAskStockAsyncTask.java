@@ -38,7 +38,7 @@ public class MyAskStockAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 
             // The key is "myAnswerStockList". A null response is stored as well.
             bundle.putParcelable("myAnswerStockList", myAskStockResponse);
-            if (myAskStockResponse != null) {
+            if (myAskStockResponse != null && myAskStockResponse.getResponseStatus() != null) {
                 bundle.putString("statusInfo", myAskStockResponse.getResponseStatus().getStatusInfo());
                 bundle.putString("status", myAskStockResponse.getResponseStatus().getStatus());
             } else {
