@@ -32,9 +32,10 @@ public class MyLiveRoomsAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 				bundle.putString("statusInfo", "网络异常，检查网络并重试");
 			}
 		} catch (CowboyException e) {
-			// On failure the bundle is returned empty, with neither "status" nor "statusInfo", so
-			// the handler must allow for missing keys.
+			// On failure the bundle carries only "statusInfo", as for a missing response, so
+			// the handler must allow for a missing "status".
 			System.out.println(e.getMessage());
+			bundle.putString("statusInfo", "网络异常，检查网络并重试");
 		}
 		return bundle;
 	}
