@@ -40,9 +40,10 @@ public class MyLiveRoomsDeleteAsyncTask extends BasicAsyncTask<Void, Void, Bundl
 			}
 
 		} catch (CowboyException e) {
-			// A failed call returns an empty bundle, still sent to the handler unless the task is
-			// cancelled.
+			// A failed call returns a bundle holding only the status info, still sent to the handler
+			// unless the task is cancelled.
 			System.out.println(e.getMessage());
+			bundle.putString("statusInfo", "网络异常，检查网络并重试");
 		}
 		return bundle;
 	}
