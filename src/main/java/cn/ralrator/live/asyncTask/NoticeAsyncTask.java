@@ -38,6 +38,7 @@ public class NoticeAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 				bundle.putString("statusInfo", "网络异常，请连接网络后重试");
 			}
 		} catch (CowboyException e) {
+			bundle.putString("statusInfo", "网络异常，请连接网络后重试");
 		}
 		return bundle;
 	}
