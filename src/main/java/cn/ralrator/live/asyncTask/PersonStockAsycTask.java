@@ -62,13 +62,13 @@ public class PersonStockAsycTask extends BasicAsyncTask<Void, Void, Bundle> {
 		Bundle bundle = new Bundle();
 		PersonalStockResponse response = null;
 		try {
-			// minDateTime must be non-null, since it is dereferenced right after this call.
+			// minDateTime may be null on the first load.
 			response = cowboyStockProtocol.personalStock(maxDateTime,minDateTime);
 		} catch (CowboyException e) {
 			e.printStackTrace();
 		}
 		//上拉时
-		if ( !minDateTime.equals("")) {
+		if ( !Utils.isStringBlank(minDateTime)) {
 			
 		}
 		bundle.putParcelable("personStockList", response);
