@@ -21,12 +21,12 @@ public class QuotesIndexAsyncTask extends BasicAsyncTask<Void, Void, Bundle>{
 	
 	public QuotesIndexAsyncTask(Handler handler, String stocks) {
 		this.cowboyStockProtocol = PersonStockProtocol.getInstance();
-		// The protocol is taken before the empty check, but handler stays null for empty stocks,
-		// so onPostExecute would throw.
+		// The protocol and handler are taken before the empty check, so onPostExecute
+		// can still post for empty stocks.
+		this.handler = handler;
 		if(TextUtils.isEmpty(stocks)) {
 			return;
 		}
-		this.handler = handler;
 		this.stocks = stocks;
 	}
 
@@ -37,12 +37,15 @@ public class QuotesIndexAsyncTask extends BasicAsyncTask<Void, Void, Bundle>{
 			StocksInfoResponse response = cowboyStockProtocol.getStockQuotationBasicInfo(stocks);
 			if(null != response) {
 				bundle.putParcelable("response", response);
-				bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
-				bundle.putString("status", response.getResponseStatus().getStatus());
+				if(null != response.getResponseStatus()) {
+					bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
+					bundle.putString("status", response.getResponseStatus().getStatus());
+				}
 			}else{
 				bundle.putString("statusInfo", "网络连接不可用");
 			}
 		} catch (CowboyException e) {
+			bundle.putString("statusInfo", e.getMessage());
 		}
 		return bundle;
 	}
