@@ -20,7 +20,7 @@ public class QuotesListAsyncTask extends BasicAsyncTask<Void, Void, Bundle>{
 	
 	public QuotesListAsyncTask(Handler handler, String type) {
 		this.cowboyStockProtocol = PersonStockProtocol.getInstance();
-		// An empty type leaves handler null; executing such a task throws in onPostExecute.
+		// An empty type leaves handler null; executing such a task posts no message.
 		if(TextUtils.isEmpty(type)) {
 			return;
 		}
@@ -34,15 +34,17 @@ public class QuotesListAsyncTask extends BasicAsyncTask<Void, Void, Bundle>{
 		try {
 			QuotesListResponse response = cowboyStockProtocol.getQuotesList(type);
 			bundle.putParcelable("response", response);
-			// A response without a status throws NullPointerException, which the CowboyException
-			// catch does not cover.
+			// A response without a status adds no status fields.
 			if(null != response) {
-				bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
-				bundle.putString("status", response.getResponseStatus().getStatus());
+				if(null != response.getResponseStatus()) {
+					bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
+					bundle.putString("status", response.getResponseStatus().getStatus());
+				}
 			}else{
 				bundle.putString("statusInfo", "网络连接不可用");
 			}
 		} catch (CowboyException e) {
+			bundle.putString("statusInfo", e.getMessage());
 		}
 		return bundle;
 	}
@@ -50,7 +52,7 @@ public class QuotesListAsyncTask extends BasicAsyncTask<Void, Void, Bundle>{
 	@Override
 	protected void onPostExecute(Bundle result) {
 		super.onPostExecute(result);
-		if(!isCancelled()) {
+		if(!isCancelled() && null != this.handler) {
 			Message msg = this.handler.obtainMessage();
 			msg.what = 4610;
 			msg.setData(result);
