@@ -47,7 +47,7 @@ public class RegisterAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 		try {
 			RegisterResponse response = userCenterProtocol.register(nickName,
 					password, mobileNo, verificationCode);
-			if (response != null) {
+			if (response != null && response.getResponseStatus() != null) {
 				result.putString("statusInfo", response.getResponseStatus()
 						.getStatusInfo());
 				result.putString("status", response.getResponseStatus()
