@@ -51,7 +51,7 @@ public class RegisterNoNickNameAsyncTask extends  BasicAsyncTask<Void, Void, Bun
             // name stored below comes from the response.
             RegisterResponse response = userCenterProtocol.registerNoNickName(
                     password, mobileNo, verificationCode);
-            if (response != null) {
+            if (response != null && response.getResponseStatus() != null) {
                 result.putString("statusInfo", response.getResponseStatus()
                         .getStatusInfo());
                 result.putString("status", response.getResponseStatus().getStatus());
