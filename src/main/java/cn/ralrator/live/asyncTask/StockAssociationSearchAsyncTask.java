@@ -25,7 +25,7 @@ public class StockAssociationSearchAsyncTask extends BasicAsyncTask<Void, Void, 
 	@Override
 	protected Bundle doInBackground(Void... params) {
 		Bundle bundle = new Bundle();
-		// If searchStock throws CowboyException, the Bundle is returned with no entries, not even
+		// If searchStock throws CowboyException, the Bundle carries only
 		// the fallback statusInfo.
 		try {
 			StockSerachResponse response = cowboyStockProtocol.searchStock(stock);
@@ -38,6 +38,7 @@ public class StockAssociationSearchAsyncTask extends BasicAsyncTask<Void, Void, 
 				bundle.putString("statusInfo", "网络异常，请连接网络后重试");
 			}
 		} catch (CowboyException e) {
+			bundle.putString("statusInfo", "网络异常，请连接网络后重试");
 		}
 		return bundle;
 	}
