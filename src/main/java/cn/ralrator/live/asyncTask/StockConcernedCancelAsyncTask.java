@@ -44,7 +44,9 @@ public class StockConcernedCancelAsyncTask extends BasicAsyncTask<Void, Void, Bu
 			}else{
 				bundle.putString("statusInfo", "网络异常，检查网络并重试");
 			}
-		} catch (CowboyException e) {}
+		} catch (CowboyException e) {
+			bundle.putString("statusInfo", "网络异常，检查网络并重试");
+		}
 		return bundle;
 	}
 
