@@ -37,6 +37,7 @@ public class StockFiveTimesAsycTask extends BasicAsyncTask<Void, Void, Bundle> {
 				bund.putString("statusInfo", "网络异常，检查网络并重试");
 			}
 		} catch (CowboyException e) {
+			bund.putString("statusInfo", "网络异常，检查网络并重试");
 		}
 		return bund;
 	}
