@@ -39,6 +39,8 @@ public class StockFiveTimesAsyncTask extends BasicAsyncTask<Void, Void, Bundle> 
 				bund.putString("statusInfo", "网络连接不可用");
 			}
 		} catch (CowboyException e) {
+			e.printStackTrace();
+			bund.putString("statusInfo", e.getMessage());
 		}
 		return bund;
 	}
