@@ -36,8 +36,8 @@ public class StockKLineAsyncTask extends BasicAsyncTask<Void, Void, Bundle>{
 		Bundle bundle = new Bundle();
 		
 		try {
-			// If getStockDay throws CowboyException, the catch is empty and the returned bundle
-			// has no "response" or status keys.
+			// If getStockDay throws CowboyException, the returned bundle has no "response" key,
+			// only a statusInfo.
 			response = cowboyStockProtocol.getStockDay(stockCode, date);
 			bundle.putParcelable("response", response);
             if(response != null) {
@@ -48,6 +48,8 @@ public class StockKLineAsyncTask extends BasicAsyncTask<Void, Void, Bundle>{
     			bundle.putString("statusInfo", "网络连接不可用");
             }
 		} catch (CowboyException e) {
+			String info = e.getMessage();
+			bundle.putString("statusInfo", TextUtils.isEmpty(info) ? "网络连接不可用" : info);
 		}
 		
 		return bundle;
