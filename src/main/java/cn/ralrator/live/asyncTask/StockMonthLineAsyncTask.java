@@ -37,7 +37,7 @@ public class StockMonthLineAsyncTask extends BasicAsyncTask<Void, Void, Bundle>{
 		Bundle bundle = new Bundle();
 		
 		try {
-			// On CowboyException the catch is empty, so an empty bundle is posted with no status.
+			// On CowboyException the bundle carries only a statusInfo, with no "status" key.
 			response = cowboyStockProtocol.getStockMonth(stockCode, date);
 			bundle.putParcelable("response", response);
             if(response != null) {
@@ -49,6 +49,7 @@ public class StockMonthLineAsyncTask extends BasicAsyncTask<Void, Void, Bundle>{
     			bundle.putString("statusInfo", "网络连接不可用");
             }
 		} catch (CowboyException e) {
+			bundle.putString("statusInfo", TextUtils.isEmpty(e.getMessage()) ? "网络连接不可用" : e.getMessage());
 		}
 		
 		return bundle;
