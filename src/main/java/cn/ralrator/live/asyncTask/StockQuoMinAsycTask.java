@@ -42,6 +42,7 @@ public class StockQuoMinAsycTask extends BasicAsyncTask<Void, Void, Bundle> {
 			// path reaches the later one.
 			return bundle;
 		} catch (CowboyException e) {
+			bundle.putString("statusInfo", "网络异常，检查网络并重试");
 			
 		}
 		return bundle;
