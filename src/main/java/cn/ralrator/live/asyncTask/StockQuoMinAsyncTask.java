@@ -30,7 +30,7 @@ public class StockQuoMinAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 		StockQuoMinResponse response = null;
 		Bundle bundle = new Bundle();
 		try {
-			// If this throws, nothing is put into the bundle and an empty bundle is posted.
+			// If this throws, only a statusInfo describing the error is put into the bundle.
 			response = cowboyStockProtocol.getstockMin(stockCode);
 				bundle.putParcelable("response", response);
 	            if(response != null) {
@@ -41,7 +41,7 @@ public class StockQuoMinAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 	    			bundle.putString("statusInfo", "网络连接不可用");
 	            }
 		} catch (CowboyException e) {
-			
+			bundle.putString("statusInfo", e.getMessage() != null ? e.getMessage() : "网络连接不可用");
 		}
 		return bundle;
 	}
