@@ -30,8 +30,8 @@ public class StockQuoSnapshotAsycTask extends BasicAsyncTask<Void, Void, Bundle>
 	@Override
 	protected Bundle doInBackground(Void... params) {
 		Bundle bundle = new Bundle();
-		// If getStockSnapshot throws CowboyException, the Bundle comes back with no entries at
-		// all.
+		// If getStockSnapshot throws CowboyException, the Bundle carries only the fallback
+		// statusInfo.
 		try {
 			StockQuoSnapshotResponse response = cowboyStockProtocol.getStockSnapshot(stockCode);
 			bundle.putParcelable("response", response);
@@ -43,6 +43,7 @@ public class StockQuoSnapshotAsycTask extends BasicAsyncTask<Void, Void, Bundle>
 				bundle.putString("statusInfo", "网络异常，请连接网络后重试");
 			}
 		} catch (CowboyException e) {
+			bundle.putString("statusInfo", "网络异常，请连接网络后重试");
 		}
 		return bundle;
 	}
