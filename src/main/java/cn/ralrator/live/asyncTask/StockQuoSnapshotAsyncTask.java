@@ -32,7 +32,7 @@ public class StockQuoSnapshotAsyncTask extends BasicAsyncTask<Void, Void, Bundle
 		Bundle bundle = new Bundle();
 		
 		try {
-			// On CowboyException the empty catch leaves the bundle without any keys.
+			// On CowboyException the bundle carries only the exception message as statusInfo.
 			response = cowboyStockProtocol.getStockSnapshot(stockCode);
 			bundle.putParcelable("response", response);
             if(response != null) {
@@ -43,6 +43,7 @@ public class StockQuoSnapshotAsyncTask extends BasicAsyncTask<Void, Void, Bundle
     			bundle.putString("statusInfo", "网络连接不可用");
             }
 		} catch (CowboyException e) {
+			bundle.putString("statusInfo", e.getMessage());
 		}
 		
 		return bundle;
