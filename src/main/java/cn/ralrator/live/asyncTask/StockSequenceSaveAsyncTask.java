@@ -65,6 +65,7 @@ public class StockSequenceSaveAsyncTask extends BasicAsyncTask<Void, Void, Bundl
 				bundle.putString("statusInfo", mContext.getResources().getString(R.string.stock_store_warning));
 			}
 		} catch (CowboyException e) {
+			bundle.putString("statusInfo", "网络异常，请连接网络后重试");
 		}
 		return bundle;
 	}
