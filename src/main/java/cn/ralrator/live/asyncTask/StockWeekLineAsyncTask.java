@@ -29,8 +29,8 @@ public class StockWeekLineAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 	}
 
 	/**
-	 * A CowboyException is swallowed and the Bundle returned as it stands, so after a failure the
-	 * receiver may find no "response", "status" or "statusInfo" key at all. A null response gets a
+	 * A CowboyException is caught and reported to the receiver through the "statusInfo" key of the
+	 * returned Bundle. A null response gets a
 	 * different message text than the sibling task.
 	 */
 	@Override
@@ -47,6 +47,7 @@ public class StockWeekLineAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 				bundle.putString("statusInfo", "网络连接不可用");
 			}
 		} catch (CowboyException e) {
+			bundle.putString("statusInfo", "网络连接不可用");
 		}
 		return bundle;
 	}
