@@ -101,9 +101,9 @@ public class GuessDialog extends DialogFragment implements View.OnClickListener 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s.toString())) {
                     // The income preview is rounded up to whole points. For example, 15 × 1.25 =
-                    // 18.75 shows as 19. The float-to-BigDecimal conversion carries float error,
-                    // so an exact product can still round up one point.
-                    String incomeValue = new BigDecimal(s.toString()).multiply(new BigDecimal(currentRate))
+                    // 18.75 shows as 19. The rate is converted through its decimal string form,
+                    // so an exact product is not rounded up.
+                    String incomeValue = new BigDecimal(s.toString()).multiply(new BigDecimal(String.valueOf(currentRate)))
                             .setScale(0, BigDecimal.ROUND_UP).toString();
                     tvPopInCome.setText(String.format(getResources().getString(R.string.guess_income), incomeValue));
                 } else {
@@ -119,9 +119,8 @@ public class GuessDialog extends DialogFragment implements View.OnClickListener 
         etInputScore.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                // Compares a key code against an IME action constant, and only consumes the event
-                // when that key goes down.
-                if (keyCode == EditorInfo.IME_ACTION_DONE && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {//键盘完成事件
+                // Handles the enter key, and only consumes the event when that key goes down.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {//键盘完成事件
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
