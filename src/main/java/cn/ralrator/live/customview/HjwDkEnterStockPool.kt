@@ -44,10 +44,14 @@ class HjwDkEnterStockPool : FrameLayout {
         initView()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mRequestManager.resumeRequests()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Requests are paused but never resumed here; an image set after reattaching may not load
-        // until something resumes this manager.
+        // Requests are paused here and resumed when the view is attached to a window again.
         mRequestManager.pauseRequests()
     }
 
