@@ -153,8 +153,8 @@ public class IndexFlyBanner extends RelativeLayout {
 			Collections.reverse(listData);
 			list = listData;
 		}
-		// A null or one-item list counts as a single page: getCount returns 1 and no points are
-		// drawn.
+		// A null or one-item list counts as a single page: getCount returns 1 (0 for an empty
+		// list) and no points are drawn.
 		mIsOneImg = listData ==null|| listData.size()<2;
 		initViewPager(position);
 	}
@@ -193,8 +193,8 @@ public class IndexFlyBanner extends RelativeLayout {
 		//set adapter
 		FlyPageAdapter adapter=new FlyPageAdapter();
 		mViewPager.setAdapter(adapter);
-		// Each setData call adds the listener again, so after n calls onPageSelected runs n times
-		// per page change.
+		// The listener is removed before being added, so it stays registered only once.
+		mViewPager.removeOnPageChangeListener(mOnPageChangeListener);
 		mViewPager.addOnPageChangeListener(mOnPageChangeListener);
 		// Jumps without animation; position must be below getCount, and the ViewPager clamps it if
 		// not.
@@ -244,7 +244,7 @@ public class IndexFlyBanner extends RelativeLayout {
 		@Override
 		public int getCount() {
 			if (mIsOneImg) {
-				return 1;
+				return list.isEmpty() ? 0 : 1;
 			}
 			if (mIsImageUrl) {
 				return list.size();
@@ -313,11 +313,7 @@ public class IndexFlyBanner extends RelativeLayout {
 
 		@Override
 		public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-			int childCount = container.getChildCount();
-			// 子 view 数量超过数据量 + 3 时移除最后一个
-			if (childCount > list.size() + 3) {
-				container.removeViewAt(childCount - 1);
-			}
+			container.removeView((View) object);
 		}
 	}
 	/**
@@ -363,9 +359,9 @@ public class IndexFlyBanner extends RelativeLayout {
 			point.setImageResource(mPointDrawableResId);
 			mPointRealContainerLl.addView(point);
 		}
-		// Marks the first point at setup, though page 0 maps to the last item; the listener fixes
-		// this only after a page is selected.
-		switchToPoint(0);
+		// Marks the point for page 0 at setup, which maps to the last item; the listener updates
+		// it after a page is selected.
+		switchToPoint(toRealPosition(0));
 	}
 
 	/**
