@@ -27,6 +27,7 @@ public class ProgressScore extends AppCompatImageView {
     private final RectF mRingRect = new RectF();
     private float mRingWidth;
     private int mProgress;
+    private ValueAnimator mAnimator;
 
     public ProgressScore(Context context) {
         this(context, null);
@@ -58,7 +59,11 @@ public class ProgressScore extends AppCompatImageView {
     }
 
     public void setProgressAndStartAnim(int progress) {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofInt(0, Math.max(0, Math.min(100, progress)));
+        mAnimator = animator;
         animator.setDuration(ANIM_DURATION);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
