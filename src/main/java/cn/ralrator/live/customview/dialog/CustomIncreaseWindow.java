@@ -149,9 +149,12 @@ public class CustomIncreaseWindow {
                         @Override
                         public void run() {
                             listener.sendResult(increaseCoditionModel,position);
-                            // After this, dismissWindow closes the window, which calls onDismiss a
-                            // second time.
+                            // After this, dismissWindow closes the window with its own dismiss
+                            // handler detached, so onDismiss runs only once.
                             listener.onDismiss();
+                            if (mPopWindow != null && mPopWindow.isShowing()) {
+                                mPopWindow.setOnDismissListener(null);
+                            }
                             dismissWindow();
                         }
                     },250);
