@@ -116,12 +116,12 @@ public class GuessDialog extends DialogFragment implements View.OnClickListener 
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Example: an input of "15" at a rate of 1.5 gives 22.5, rounded up to 23. new
-                // BigDecimal(float) uses the float's exact binary value, so a rate such as 1.1 can
-                // push an exact product up by one.
+                // Example: an input of "15" at a rate of 1.5 gives 22.5, rounded up to 23. The
+                // rate is converted through its decimal string, so a rate such as 1.1 keeps an
+                // exact product whole.
                 if (!TextUtils.isEmpty(charSequence.toString())) {
                     BigDecimal bg = new BigDecimal(charSequence.toString());
-                    BigDecimal currentRat = new BigDecimal(currentRate);
+                    BigDecimal currentRat = new BigDecimal(String.valueOf(currentRate));
                     BigDecimal result = bg.multiply(currentRat).setScale(0, BigDecimal.ROUND_UP);
                     tvPopInCome.setText(String.format(getResources().getString(R.string.guess_income), result.toString()));
                 } else {
@@ -137,9 +137,9 @@ public class GuessDialog extends DialogFragment implements View.OnClickListener 
         etInputScore.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // The ACTION_DONE constant is compared with the key code. This consumes only the
+                // The enter key code is checked. This consumes only the
                 // key-down event, after hiding the keyboard.
-                if (i == EditorInfo.IME_ACTION_DONE) {
+                if (i == KeyEvent.KEYCODE_ENTER) {
                     if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm.isActive()) {
