@@ -99,9 +99,8 @@ public class IncreaseSelectWindow implements View.OnClickListener {
 			break;
 		case R.id.tv_stock_increase_confirm:
 			// selectResult receives the same list instance the adapter keeps editing;
-			// selectDismiss runs here and again from the dismiss callback.
+			// selectDismiss runs from the dismiss callback.
 			listener.selectResult(selectModels);
-			listener.selectDismiss();
 			dismissWindow();
 			break;
 		default:
@@ -150,10 +149,13 @@ public class IncreaseSelectWindow implements View.OnClickListener {
 						String optionId = options.get(j).getOptionId();
 						if (selectOutModel.getField().equals(selectModel.getField()) && selectOutModel.getOptionId().equals(optionId)) {
 							selectOutModel.setOptionId(optionId);
-							// A row whose stored option is not found adds no index, which shifts
-							// later rows and can make getView read past the end of indexs.
+							// A row whose stored option is not found gets the first position
+							// below, so indexs stays parallel to list.
 							indexs.add(j);
 						}
+					}
+					if (indexs.size() == i) {
+						indexs.add(0);
 					}
 					
 				}
