@@ -131,9 +131,6 @@ public class RiskWindow implements View.OnClickListener{
     private void dismissPopupWindow(){
         if (popupWindow != null && popupWindow.isShowing()){
             popupWindow.dismiss();
-            if (listener != null){
-                listener.onDismiss();
-            }
         }
     }
 
