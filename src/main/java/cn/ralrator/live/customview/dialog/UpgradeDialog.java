@@ -216,10 +216,13 @@ public class UpgradeDialog extends Dialog {
             }
 
             // set the listener of left button
-            if (leftButtonClickListener != null && !CowboySetting.IS_LOADING && ClickUtils.isClickOk()){
+            if (leftButtonClickListener != null){
                 btn_upgrade.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (CowboySetting.IS_LOADING || !ClickUtils.isClickOk()){
+                            return;
+                        }
                         // The left button reports BUTTON_NEGATIVE and the close icon
                         // BUTTON_POSITIVE; listeners sharing code must check which.
                         leftButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
@@ -247,7 +250,7 @@ public class UpgradeDialog extends Dialog {
                 });
             }
 
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(Utils.dip2px(288f), ViewGroup.LayoutParams.WRAP_CONTENT));
 
             //set the setOnCancleListener listener
             if (onCancelListener != null){
