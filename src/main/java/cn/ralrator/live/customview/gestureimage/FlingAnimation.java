@@ -24,9 +24,9 @@ public class FlingAnimation implements Animation {
         float moveY = velocityY * delta;
         velocityX *= factor;
         velocityY *= factor;
-        // Stops as soon as either axis is at or below threshold. onComplete comes on the last
+        // Stops once both axes are at or below threshold. onComplete comes on the last
         // frame, after its final onMove.
-        boolean next = Math.abs(velocityX) > threshold && Math.abs(velocityY) > threshold;
+        boolean next = Math.abs(velocityX) > threshold || Math.abs(velocityY) > threshold;
         if (listener != null) {
             listener.onMove(moveX, moveY);
             if (!next) {
