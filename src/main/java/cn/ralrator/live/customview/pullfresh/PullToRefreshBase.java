@@ -177,6 +177,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             mFooterState = STATE_NO_MORE_DATA;
             mFooterProgress.setVisibility(GONE);
             mFooterHint.setText(R.string.pull_to_refresh_no_more_data);
+            mFooterLayout.setVisibility(VISIBLE);
         } else if (mFooterState == STATE_NO_MORE_DATA) {
             mFooterState = STATE_RESET;
             mFooterLayout.setVisibility(GONE);
