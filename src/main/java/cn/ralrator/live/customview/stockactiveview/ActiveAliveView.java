@@ -160,6 +160,9 @@ public class ActiveAliveView extends View {
             // other value uses the history list fed by setData. The null check above accepts
             // either list, so the list for the current mode must be the one that was set.
             int size = baseLineNum == 6 ? dataList.size() : pxChgPctList.size();
+            if (size == 0) {
+                return;
+            }
             // Each data point gets an equal column right of the label gutter. With a 330 px width,
             // a 30 px gutter and 6 points, each column is 50 px.
             baseWidth = (mWidth - DEFAULT_LEFT_DISTANCE) / size;
@@ -326,9 +329,9 @@ public class ActiveAliveView extends View {
                 // the nearest neighbours that have data.
                 if (!TextUtils.isEmpty(turnOver)){
                     float trunOverValue = Float.parseFloat(turnOver);
-                    // This uses the basic-trend scale rateRate, but offsets from the data minimum
-                    // minData rather than minDisplayRate.
-                    float y1 = (float) (baseHeight - (trunOverValue - minData) * rateRate + DEFAULT_TEXT_SIZE / 2);
+                    // This uses the basic-trend scale rateRate and offsets from the grid floor
+                    // minDisplayRate, matching the grid lines.
+                    float y1 = (float) (baseHeight - (trunOverValue - minDisplayRate) * rateRate + DEFAULT_TEXT_SIZE / 2);
                     canvas.drawCircle(startX, y1, 10, mPaintLine);
                     pxz.add(startX);
                     pyz.add(y1);
@@ -339,7 +342,7 @@ public class ActiveAliveView extends View {
                 mPaintLine.setColor(Color.parseColor("#56cc8b"));
                 if (!TextUtils.isEmpty(grossMargin)){
                     float grossMarginValue = Float.parseFloat(grossMargin);
-                    float y2 = (float) (baseHeight - (grossMarginValue - minData) * rateRate + DEFAULT_TEXT_SIZE / 2);
+                    float y2 = (float) (baseHeight - (grossMarginValue - minDisplayRate) * rateRate + DEFAULT_TEXT_SIZE / 2);
 
                     canvas.drawCircle(startX, y2, 10, mPaintLine);
                     pxm.add(startX);
