@@ -118,12 +118,12 @@ public class ActiveTradeView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The chart draws only after setData has run. It needs a non-zero value range, because
-        // rate divides by it.
-        if (volumeList != null) {
+        // The chart draws only after setData has run with a non-empty list. An all-zero range
+        // gives a rate of 0, so everything sits on the zero line.
+        if (volumeList != null && !volumeList.isEmpty()) {
             // This gives pixels per unit across the range, which always contains 0. For values
             // from -20 to 80 with a baseHeight of 200, it is 2 px per unit.
-            rate = baseHeight / (maxData - minData);
+            rate = maxData == minData ? 0 : baseHeight / (maxData - minData);
             baseWidth = (mWidth - DEFAULT_LEFT_DISTANCE) / volumeList.size();
             drawBaseline(canvas);
             drawBottomText(canvas);
@@ -216,8 +216,9 @@ public class ActiveTradeView extends View {
             minData = minData > Float.parseFloat(volumeList.get(i).getValue()) ? Float.parseFloat(volumeList.get(i).getValue()) : minData;
         }
 
-        // If all values are zero, no redraw is requested here.
+        // If all values are zero, a redraw is requested here for the flat chart.
         if (maxData == minData) {
+            postInvalidate();
             return;
         }
         postInvalidate();
