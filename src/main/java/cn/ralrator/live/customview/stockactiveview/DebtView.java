@@ -81,7 +81,7 @@ public class DebtView extends View{
     }
 
     public String getUnit() {
-        return unit += "股";
+        return unit + "股";
     }
 
     /**
@@ -98,10 +98,13 @@ public class DebtView extends View{
         // Replaces any value from setColumnCount, so the slot count always matches the list size.
         columnCount = columnEntity.size();
 
-        // Ranges are seeded from element 0 before scanning. Entries with empty strings are skipped
-        // rather than read as zero.
+        // Ranges are seeded from the first entry holding a value before scanning. Entries with
+        // empty strings are skipped rather than read as zero.
         String maxcompanyTeam = mColumnEntity.get(0).getNewStock();
         String maxcompanyTeam1 = mColumnEntity.get(0).getFlowRate();
+        maxData = minData = maxRate = minRate = 0;
+        boolean hasData = !TextUtils.isEmpty(maxcompanyTeam);
+        boolean hasRate = !TextUtils.isEmpty(maxcompanyTeam1);
         if (!TextUtils.isEmpty(maxcompanyTeam)) {
             maxData = Double.parseDouble(mColumnEntity.get(0).getNewStock());
             minData = Double.parseDouble(mColumnEntity.get(0).getNewStock());
@@ -117,10 +120,18 @@ public class DebtView extends View{
             String companyTeam2 = mColumnEntity.get(i).getUnflowDebtRate();
 
             if (!TextUtils.isEmpty(companyTeam)) {
+                if (!hasData) {
+                    maxData = minData = Double.parseDouble(companyTeam);
+                    hasData = true;
+                }
                 maxData = maxData > Double.parseDouble(companyTeam) ? maxData : Double.parseDouble(companyTeam);
                 minData = minData > Double.parseDouble(companyTeam) ? Double.parseDouble(companyTeam) : minData;
             }
             if (!TextUtils.isEmpty(companyTeam1)) {
+                if (!hasRate) {
+                    maxRate = minRate = Double.parseDouble(companyTeam1);
+                    hasRate = true;
+                }
 
                 maxRate = maxRate > Double.parseDouble(companyTeam1) ? maxRate : Double.parseDouble(companyTeam1);
                 minRate = minRate > Double.parseDouble(companyTeam1) ? Double.parseDouble(companyTeam1) : minRate;
@@ -129,6 +140,10 @@ public class DebtView extends View{
             // The unflow debt rate is folded into the same range as the flow rate, so both lines
             // fit one shared right axis.
             if (!TextUtils.isEmpty(companyTeam2)) {
+                if (!hasRate) {
+                    maxRate = minRate = Double.parseDouble(companyTeam2);
+                    hasRate = true;
+                }
 
                 maxRate = maxRate > Double.parseDouble(companyTeam2) ? maxRate : Double.parseDouble(companyTeam2);
                 minRate = minRate > Double.parseDouble(companyTeam2) ? Double.parseDouble(companyTeam2) : minRate;
