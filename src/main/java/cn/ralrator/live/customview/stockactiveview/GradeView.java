@@ -177,9 +177,12 @@ public class GradeView extends View {
     }
 
     private void startAnimator(float fraction) {
+        if (animator != null) {
+            animator.cancel();
+        }
         // The marker slides from 0 to fraction fifths of the usable track, e.g. fraction 3 on a
-        // 500 px width with a 40 px wide, 20 px high icon ends at 3/5 * 450 = 270.
-        animator = ValueAnimator.ofFloat(0, fraction / 5 * (getWidth() - bitmapWidth - bitmapHeight / 2));
+        // 500 px width with a 40 px wide icon ends at 3/5 * 460 = 276.
+        animator = ValueAnimator.ofFloat(0, fraction / 5 * (getWidth() - bitmapWidth));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
