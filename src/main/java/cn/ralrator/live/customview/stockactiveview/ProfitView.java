@@ -96,8 +96,7 @@ public class ProfitView extends View
 	}
 
 	public String getUnit(){
-		unit=unit+"元";
-		return unit;
+		return unit+"元";
 	}
 	public void setColumnEntity(List<DataListModel> columnEntity)
 	{
@@ -112,15 +111,21 @@ public class ProfitView extends View
 		String income=columnEntity.get(0).getNetIncome();
 		String rateAssets=columnEntity.get(0).getRatePropertyAsset();
 		// Extremes are seeded from the first entry; blank fields are skipped, so a blank first
-		// entry leaves the previous extremes as the seed. Non-numeric text throws
+		// entry seeds the extremes with zero. Non-numeric text throws
 		// NumberFormatException.
 		if(!TextUtils.isEmpty(income)){
 			maxData = Double.parseDouble(columnEntity.get(0).getNetIncome());
 			minData = Double.parseDouble(columnEntity.get(0).getNetIncome());
+		}else{
+			maxData = 0;
+			minData = 0;
 		}
 		if(!TextUtils.isEmpty(rateAssets)){
 			maxRate = Double.parseDouble(columnEntity.get(0).getRatePropertyAsset());
 			minRate = Double.parseDouble(columnEntity.get(0).getRatePropertyAsset());
+		}else{
+			maxRate = 0;
+			minRate = 0;
 		}
 			for (int i = 0; i < columnCount; i++)
 			{
@@ -229,7 +234,7 @@ public class ProfitView extends View
 			double raterTemp = maxRate - minRate;
 			int indexRate = CowboyMathUtil.power(raterTemp);
 			int maxRateLocal = CowboyMathUtil.upInt(maxRate / Math.pow(10, indexRate));
-			int minRateLocal = CowboyMathUtil.upInt(minRate / Math.pow(10, indexRate));
+			int minRateLocal = CowboyMathUtil.upInt(minRate / Math.pow(10, indexRate)) - 1;
 			// A non-negative minimum rate pins the right axis bottom at zero.
 			minRateLocal = minRate >= 0 ? 0 : minRateLocal;
 			int centerRate = maxRateLocal - minRateLocal;
