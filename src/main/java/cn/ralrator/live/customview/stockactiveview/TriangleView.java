@@ -28,7 +28,7 @@ import java.util.List;
 public class TriangleView extends View {
     /**
      * Start value for every animator in setData; DataEvaluator sizes its result by the end array
-     * but reads this by index, so a list longer than five entries would index past it.
+     * and treats positions past the end of this array as zero.
      */
     private final float[] DEFAULT_DATA = {0.00f, 0.00f, 0.00f, 0.00f, 0.00f};
 
@@ -70,6 +70,8 @@ public class TriangleView extends View {
     private int centerX ;
 
     private List<StockOverModel> stockList;
+
+    private AnimatorSet animatorSet;
 
     public TriangleView(Context context) {
         this(context,null);
@@ -224,6 +226,9 @@ public class TriangleView extends View {
             return;
         }
 
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         this.stockList = list;
         xdatas = new float[list.size()];
         ydatas = new float[list.size()];
@@ -253,6 +258,7 @@ public class TriangleView extends View {
         });
 
         AnimatorSet set = new AnimatorSet();
+        animatorSet = set;
 
         set.setInterpolator(new LinearOutSlowInInterpolator());
         set.playTogether(valueAnimator,valueAnimator2,valueAnimator3);
@@ -265,10 +271,11 @@ public class TriangleView extends View {
 
         @Override
         public float[] evaluate(float fraction, float[] startValue, float[] endValue) {
-            // Length follows the end array; startValue must be at least as long.
+            // Length follows the end array; missing start values count as zero.
             float[] result = new float[endValue.length];
             for (int i = 0;i<endValue.length;i++){
-                result[i] = startValue[i] + (endValue[i] - startValue[i]) * fraction;
+                float start = i < startValue.length ? startValue[i] : 0f;
+                result[i] = start + (endValue[i] - start) * fraction;
             }
             return result;
         }
