@@ -575,10 +575,10 @@ public class ColumnView extends View {
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
-                touchX = event.getRawX();
+                touchX = event.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
-                touchX = event.getRawX();
+                touchX = event.getX();
                 break;
             default:
                 return true;
