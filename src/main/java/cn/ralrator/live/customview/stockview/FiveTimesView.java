@@ -422,38 +422,40 @@ public class FiveTimesView extends View {
 		}
 
 		int displayWidth = getWidth();
+		int leftDistance = isLandscape ? DEFAULT_LEFT_DISTANCE : DEFAULT_LANDSCAPE_LEFT_DISTANCE;
+		int rightDistance = isLandscape ? DEFAULT_RIGHT_DISTANCE : DEFAULT_LANDSCAPE_RIGHT_DISTANCE;
 
 		// touchX comes from getRawX, a screen coordinate. It is clamped to the span of the days
 		// actually loaded, so a touch past the last day selects that day's end.
-		if (touchX < DEFAULT_LEFT_DISTANCE) {
-			touchX = DEFAULT_LEFT_DISTANCE;
-		} else if (touchX > (DEFAULT_LEFT_DISTANCE + everyDaySpacing * fiveTimesListSize)) {
-			touchX = DEFAULT_LEFT_DISTANCE + everyDaySpacing * fiveTimesListSize;
+		if (touchX < leftDistance) {
+			touchX = leftDistance;
+		} else if (touchX > (leftDistance + everyDaySpacing * fiveTimesListSize)) {
+			touchX = leftDistance + everyDaySpacing * fiveTimesListSize;
 		}
 
 		// Each band is one everyDaySpacing wide. A day is drawn only if that many days were
 		// loaded, so bands for missing days show nothing.
-		if (touchX >= DEFAULT_LEFT_DISTANCE && touchX <= (DEFAULT_LEFT_DISTANCE + everyDaySpacing)) {
+		if (touchX >= leftDistance && touchX <= (leftDistance + everyDaySpacing)) {
 			if (fiveTimesListSize > 0) {
 				drawDetailsLines(firstTimesList, canvas, 0);
 			}
-		} else if (touchX > (DEFAULT_LEFT_DISTANCE + everyDaySpacing)
-				&& touchX <= (DEFAULT_LEFT_DISTANCE + 2 * everyDaySpacing)) {
+		} else if (touchX > (leftDistance + everyDaySpacing)
+				&& touchX <= (leftDistance + 2 * everyDaySpacing)) {
 			if (fiveTimesListSize > 1) {
 				drawDetailsLines(secondTimesList, canvas, 1);
 			}
-		} else if (touchX > (DEFAULT_LEFT_DISTANCE + 2 * everyDaySpacing)
-				&& touchX <= (DEFAULT_LEFT_DISTANCE + 3 * everyDaySpacing)) {
+		} else if (touchX > (leftDistance + 2 * everyDaySpacing)
+				&& touchX <= (leftDistance + 3 * everyDaySpacing)) {
 			if (fiveTimesListSize > 2) {
 				drawDetailsLines(thirdTimesList, canvas, 2);
 			}
-		} else if (touchX > (DEFAULT_LEFT_DISTANCE + 3 * everyDaySpacing)
-				&& touchX <= (DEFAULT_LEFT_DISTANCE + 4 * everyDaySpacing)) {
+		} else if (touchX > (leftDistance + 3 * everyDaySpacing)
+				&& touchX <= (leftDistance + 4 * everyDaySpacing)) {
 			if (fiveTimesListSize > 3) {
 				drawDetailsLines(fourthTimesList, canvas, 3);
 			}
-		} else if (touchX > (DEFAULT_LEFT_DISTANCE + 4 * everyDaySpacing)
-				&& touchX <= (displayWidth - DEFAULT_RIGHT_DISTANCE)) {
+		} else if (touchX > (leftDistance + 4 * everyDaySpacing)
+				&& touchX <= (displayWidth - rightDistance)) {
 			if (fiveTimesListSize > 4) {
 				drawDetailsLines(fifthTimesList, canvas, 4);
 			}
@@ -469,8 +471,9 @@ public class FiveTimesView extends View {
 			float mPreClose = timesDataList.get((0)).getNowPrice()
 					- timesDataList.get(0).getFluctuate();
 			int firX = day;
+			int leftDistance = isLandscape ? DEFAULT_LEFT_DISTANCE : DEFAULT_LANDSCAPE_LEFT_DISTANCE;
 			// 计算数据的位置
-			int index = (int) ((touchX - DEFAULT_LEFT_DISTANCE - firX * everyDaySpacing) / dataSpacing);
+			int index = (int) ((touchX - leftDistance - firX * everyDaySpacing) / dataSpacing);
 			// Past the last point the index is clamped and the crosshair is snapped onto it, so
 			// the line never shows where there is no data.
 			if (index > (size - 1)) {
@@ -479,7 +482,7 @@ public class FiveTimesView extends View {
 				} else {
 					index = size - 1;
 				}
-				touchX = DEFAULT_LEFT_DISTANCE + firX * everyDaySpacing + dataSpacing
+				touchX = leftDistance + firX * everyDaySpacing + dataSpacing
 						* index;
 			}
 			// Uses the shared preClose scale, so the horizontal line lines up with the drawn price
@@ -496,7 +499,8 @@ public class FiveTimesView extends View {
 			canvas.drawLine(touchX, DEFAULT_TOP_DISTANCE - UPER_SPACING, touchX, UPER_CHART_BOTTOM
 					+ UPER_SPACING, paint);
 			// 画横线
-			canvas.drawLine(DEFAULT_LEFT_DISTANCE, nowPriceY, getWidth() - DEFAULT_RIGHT_DISTANCE,
+			canvas.drawLine(leftDistance, nowPriceY, getWidth()
+					- (isLandscape ? DEFAULT_RIGHT_DISTANCE : DEFAULT_LANDSCAPE_RIGHT_DISTANCE),
 					nowPriceY, paint);
 			// 画竖线
 			canvas.drawLine(touchX, LOWER_CHART_TOP, touchX, lowerBottom, paint);
@@ -771,6 +775,7 @@ public class FiveTimesView extends View {
 	 * @param canvas
 	 */
 	private void drawLines(Canvas canvas) {
+		prePrice = preClose;
 		drawDaysLines(firstTimesList, canvas, 0);
 		drawDaysLines(secondTimesList, canvas, 1);
 		drawDaysLines(thirdTimesList, canvas, 2);
@@ -847,7 +852,7 @@ public class FiveTimesView extends View {
 				int value = (int) mTimesEntity.getVolume();
 				linePaint.setStrokeWidth(1);
 				// Bar colour compares with the previous point's price. prePrice carries across
-				// days and starts at the value set by setPreClose.
+				// days and starts at preClose on every draw.
 				if (mTimesEntity.getNowPrice() >= prePrice) {
 
 					linePaint.setColor(0xFFE94B4B);
@@ -949,20 +954,21 @@ public class FiveTimesView extends View {
 				showDetails = true;
 				postInvalidate();
 				return true;
-			// CANCEL and OUTSIDE hide the crosshair flag without redrawing or notifying the
+			// CANCEL and OUTSIDE hide the crosshair and redraw without notifying the
 			// activity.
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_OUTSIDE:
 				showDetails = false;
+				postInvalidate();
 				return true;
-			// UP hides the crosshair flag and tells the activity to hide its detail panel; no
-			// redraw is posted here.
+			// UP hides the crosshair, redraws and tells the activity to hide its detail panel.
 			case MotionEvent.ACTION_UP:
 				showDetails = false;
 				if (CowboySetting.isShowDetail) {
 					((StockQuotaActivity) mContext).hideStockInfo();
 				}
 				showDetails = false;
+				postInvalidate();
 				return true;
 			case MotionEvent.ACTION_DOWN:
 				touchX = event.getRawX();
@@ -1004,20 +1010,25 @@ public class FiveTimesView extends View {
 					// five days are scaled against it.
 					preClose = Float.parseFloat(list.get(0)[1])
 							- Float.parseFloat(list.get(0)[2]);
-					// Lists are cleared here because getTimesInfo only appends.
+					// Lists and maps are cleared here because getTimesInfo only appends.
 					firstTimesList.clear();
+					firstTimesInfoMap.clear();
 					setTimesList(firstTimesList, list, i);
 				} else if (i == 1) {
 					secondTimesList.clear();
+					secondTimesInfoMap.clear();
 					setTimesList(secondTimesList, list, i);
 				} else if (i == 2) {
 					thirdTimesList.clear();
+					thirdTimesInfoMap.clear();
 					setTimesList(thirdTimesList, list, i);
 				} else if (i == 3) {
 					fourthTimesList.clear();
+					forthTimesInfoMap.clear();
 					setTimesList(fourthTimesList, list, i);
 				} else if (i == 4) {
 					fifthTimesList.clear();
+					fifthTimesInfoMap.clear();
 					setTimesList(fifthTimesList, list, i);
 				}
 			}
@@ -1026,6 +1037,7 @@ public class FiveTimesView extends View {
 			nowTimesPrice = firstTimesList.get(0).getNowPrice();
 			highMaxDp = nowPrice;
 			uperMinDp = nowPrice;
+			uperHalfHigh = 0;
 			checkMaxDisplay(firstTimesList);
 			checkMaxDisplay(secondTimesList);
 			checkMaxDisplay(thirdTimesList);
@@ -1066,7 +1078,7 @@ public class FiveTimesView extends View {
 
 	/**
 	 * Widens uperHalfHigh to the largest |price - preClose| and lowMaxDp to the largest volume.
-	 * Both only grow, so values from earlier calls are kept.
+	 * Both only grow within one load; setFiveTimesList reseeds them first.
 	 */
 	private void checkMaxDisplay(List<TimesEntity> timesDataList) {
 		int length = timesDataList.size();
