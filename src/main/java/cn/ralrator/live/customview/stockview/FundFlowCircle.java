@@ -131,7 +131,7 @@ public class FundFlowCircle extends View {
 
         } else {
             // warp_content 需要自己计算
-            width = getWidth() + getPaddingLeft() + getPaddingRight();
+            width = (int) (2 * radius) + getPaddingLeft() + getPaddingRight();
         }
 
         if (heightMode == MeasureSpec.EXACTLY) {
@@ -140,7 +140,7 @@ public class FundFlowCircle extends View {
 
         } else {
             // warp_content 需要自己计算
-            height = getHeight() + getPaddingTop() + getPaddingBottom();
+            height = (int) (2 * radius) + getPaddingTop() + getPaddingBottom();
         }
 
         setMeasuredDimension(width, height);
