@@ -540,8 +540,8 @@ public class KChartsView extends View {
         double hr = mUperChartHeight - 4;
         // Pixels per price unit for the upper chart. A price p is drawn at y = (mMaxPrice - p) *
         // rate + top + 2, so mMaxPrice maps to the top and mMinPrice to the bottom. If max equals
-        // min, this divides by zero and rate becomes infinite.
-        rate = hr / (mMaxPrice - mMinPrice);
+        // min, rate is 0 and every price is drawn at the top.
+        rate = mMaxPrice > mMinPrice ? hr / (mMaxPrice - mMinPrice) : 0;
 
         // Index of the last visible entry, clamped to the list. It is used only to take the
         // starting month for the month divider lines.
@@ -855,6 +855,8 @@ public class KChartsView extends View {
             case MotionEvent.ACTION_CANCEL:
                 mode = 0;
                 TOUCH_MODE = NONE;
+                handler.removeCallbacks(mLongPressed);
+                mIsLongPressed = false;
                 showDetails = false;
                 break;
             case MotionEvent.ACTION_UP:
@@ -883,7 +885,7 @@ public class KChartsView extends View {
                 } else {
                     moreKandleIndex = 0;
                     if (mDataStartIndext + mShowDataNum > dataSize) {
-                        mDataStartIndext = dataSize - mShowDataNum;
+                        mDataStartIndext = Math.max(0, dataSize - mShowDataNum);
                     }
                     setCurrentData();
                     postInvalidate();
