@@ -157,7 +157,7 @@ public class RevenueCircle extends View {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) { super.onMeasure(widthMeasureSpec, heightMeasureSpec); int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec); int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec); int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec); int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec); int newWidth = getPaddingLeft() + getWidth() + getPaddingRight(); int newHeight = getPaddingTop() + getHeight() + getPaddingBottom(); if (widthSpecMode == MeasureSpec.EXACTLY) { newWidth = widthSpecSize; } if (heightSpecMode == MeasureSpec.EXACTLY) { newHeight = heightSpecSize; } setMeasuredDimension(newWidth, newHeight); }
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) { super.onMeasure(widthMeasureSpec, heightMeasureSpec); int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec); int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec); int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec); int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec); int newWidth = getPaddingLeft() + Utils.dip2px(54) * 2 + getPaddingRight(); int newHeight = getPaddingTop() + Utils.dip2px(54) * 2 + getPaddingBottom(); if (widthSpecMode == MeasureSpec.EXACTLY) { newWidth = widthSpecSize; } if (heightSpecMode == MeasureSpec.EXACTLY) { newHeight = heightSpecSize; } setMeasuredDimension(newWidth, newHeight); }
 
     @Override
     protected void onDraw(Canvas canvas) {
