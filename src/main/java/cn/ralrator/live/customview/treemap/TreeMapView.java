@@ -122,13 +122,12 @@ public class TreeMapView extends View {
                 } else {
 				    String[] sArray = {str1};
 				    if (rect.height() < fontSize20) {
-                        // The step is dip2px applied twice, so on high-density screens it is much
-                        // larger than 1dp. The loop stops once the font fits the height; if it
-                        // ends below the doubled-converted 4dp threshold, the size becomes 0.
+                        // The step is 1dp. The loop stops once the font fits the height; if it
+                        // ends below 4dp, the size becomes 0.
                         do {
-                            fontSize20 = fontSize20 - Utils.dip2px(Utils.dip2px(1f));
+                            fontSize20 = fontSize20 - Utils.dip2px(1f);
                         } while (rect.height() < fontSize20);
-                        if (fontSize20 < Utils.dip2px(Utils.dip2px(4.0f))) {
+                        if (fontSize20 < Utils.dip2px(4.0f)) {
                             fontSize20 = 0;
                         }
                     }
@@ -158,9 +157,9 @@ public class TreeMapView extends View {
 			double sumValue1 = 0.0d;
 			for (i = 0; i < n; i++) {
 				// The node that crosses the midpoint goes into the first half, so activeList
-				// always holds at least one node. secondList can be empty, for example when one
-				// large node comes first.
-				if (sumValue1 < meanSumValue) {
+				// always holds at least one node. The last node always goes into the second
+				// half, so secondList is never empty.
+				if (i < n - 1 && sumValue1 < meanSumValue) {
 					sumValue1 += Math.abs(list.get(i).getNetInflow());
 					activeList.add(list.get(i));
 				} else {
