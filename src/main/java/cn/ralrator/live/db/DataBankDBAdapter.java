@@ -173,10 +173,9 @@ public class DataBankDBAdapter extends AbstractDbAdapter implements CowboyBaseCo
 					item.setUrl(cursor.getString(cursor.getColumnIndex("DATA_URL")));
 					item.setDataBankType(cursor.getString(cursor.getColumnIndex("DATA_TYPE")));
 					item.setOrderItemId(cursor.getString(cursor.getColumnIndex("ORDER_ITEM_ID")));
-					// SERVICE_DATE is read with getInt here, but every other query reads it with
-					// getString. A non-numeric stored value comes back as 0, so this list can show
-					// "0" where the other lists show the real text.
-					item.setServiceDate(cursor.getInt(cursor.getColumnIndex("SERVICE_DATE")) + "");
+					// SERVICE_DATE is read with getString here, as in every other query, so this
+					// list shows the same text as the other lists.
+					item.setServiceDate(cursor.getString(cursor.getColumnIndex("SERVICE_DATE")));
 					item.setIsUpdate(cursor.getString(cursor.getColumnIndex("IS_UPDATE")));
 					item.setIsHistory(cursor.getString(cursor.getColumnIndex("IS_HISTORY")));
 					result.add(item);
