@@ -35,9 +35,9 @@ public class AdvertisementViewHolder {
 		if( ivImageView==null ) {
 			ivImageView = new ImageView(context);
 			int DEFAULT_WIDTH = CowboySetting.DISPLAY_WIDTH;
-			// Reuses the content view's layout params, so this needs contentView to already have
-			// params, i.e. be attached to a parent; otherwise this is null.
-			ViewGroup.LayoutParams layoutParams = getContentView().getLayoutParams();
+			// Uses its own layout params, so it does not depend on contentView being
+			// attached to a parent or share params with it.
+			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DEFAULT_WIDTH, DEFAULT_WIDTH * 24 / 75);
 			layoutParams.width = DEFAULT_WIDTH;
 			// Height keeps a 75:24 ratio to the display width, e.g. 750 px wide gives 240 px high.
 			layoutParams.height = DEFAULT_WIDTH * 24 / 75;
