@@ -92,7 +92,7 @@ public class LiveHolderAskStock extends RecyclerView.ViewHolder implements View.
         tvQuestion.setTextSize(CowboySetting.LIVE_ROOM_FONT);
         // Concatenating a string with a Spanned drops the HTML styling and keeps only the plain
         // text. A null asker prints as "null: ".
-        tvQuestion.setText(asker + ": " + Html.fromHtml(question));
+        tvQuestion.setText(asker + ": " + Html.fromHtml(isQuestionEmpty ? "" : question));
         tvQuestion.setVisibility(isQuestionEmpty ? View.GONE : View.VISIBLE);
         if (isHasAnswer) {
             tvAnswer.setText(answer);
