@@ -62,7 +62,9 @@ public class LiveHolderTreasure extends RecyclerView.ViewHolder implements View.
 
         String treasureText = itemData.getText();
         // Turns the two characters backslash and n in the server text into real line breaks.
-        treasureText = treasureText.replace("\\n", "\n");
+        if (treasureText != null) {
+            treasureText = treasureText.replace("\\n", "\n");
+        }
         String treasureName=itemData.getName();
         // the large room font is 22
         tvTreasureName.setTextSize(CowboySetting.LIVE_ROOM_FONT== 22?14:12);
