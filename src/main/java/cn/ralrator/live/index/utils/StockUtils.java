@@ -64,9 +64,8 @@ public class StockUtils {
 				// The negative limit keeps trailing empty fields, so "a|b||" yields four parts and
 				// indexes stay in line with columns.
 				String[] split = resultLine.split(separator,-2);
-				// Only guards against zero parts. Each line needs at least 12 fields, or split[11]
-				// throws ArrayIndexOutOfBoundsException.
-				if (split.length == 0) {
+				// Each line needs at least 12 fields; shorter or blank lines are skipped.
+				if (split.length < 12) {
 					continue;
 				}
 				// Field order: date or label, seven numeric values as double, three values kept
