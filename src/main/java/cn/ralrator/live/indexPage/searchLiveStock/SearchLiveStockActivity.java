@@ -38,6 +38,7 @@ public class SearchLiveStockActivity extends BasicActivity implements View.OnCli
     private EditText etInput;
     private SearchLiveStockAdapter mAdapterSearchLiveStock;
     private boolean mIsFromIndexPage = true;
+    private int mPendingSearchCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class SearchLiveStockActivity extends BasicActivity implements View.OnCli
         // Re-runs the search for text still in the box so follow state changed elsewhere shows up
         // on return.
         if(!TextUtils.isEmpty(input)){
-            AsyncUtils.INSTANCE.asyncSearchLiveStock(handler, input);
+            requestSearch(input);
         }
         //统计页面打开
         CowboyAgent.pageOn("SEARCH", "0", "", "1");
@@ -134,7 +135,7 @@ public class SearchLiveStockActivity extends BasicActivity implements View.OnCli
                 }else {
                     mAdapterSearchLiveStock.getEmptyView().setVisibility(View.INVISIBLE);
                     //请求数据
-                    AsyncUtils.INSTANCE.asyncSearchLiveStock(handler, s.toString());
+                    requestSearch(s.toString());
                 }
             }
         });
@@ -201,12 +202,23 @@ public class SearchLiveStockActivity extends BasicActivity implements View.OnCli
         String statusInfo = bundle.getString("statusInfo");
 
         if ("10000".equals(status)) {
-            AsyncUtils.INSTANCE.asyncSearchLiveStock(handler, etInput.getText().toString());
+            requestSearch(etInput.getText().toString());
         }
         showToast(statusInfo);
     }
 
+    private void requestSearch(String input){
+        mPendingSearchCount++;
+        AsyncUtils.INSTANCE.asyncSearchLiveStock(handler, input);
+    }
+
     private void dealWithSearchResult(Bundle bundle){
+        if(mPendingSearchCount > 0){
+            mPendingSearchCount--;
+        }
+        if(mPendingSearchCount > 0 || TextUtils.isEmpty(etInput.getText().toString())){
+            return;
+        }
         String status = bundle.getString("status");
         String statusInfo = bundle.getString("statusInfo");
         // Rooms come first, then stocks; the first of each group is marked head so the adapter can
@@ -241,7 +253,7 @@ public class SearchLiveStockActivity extends BasicActivity implements View.OnCli
         // The live follow call reports success as "1200", unlike the "10000" used by search and
         // stock follow.
         if ("1200".equals(status)) {
-            AsyncUtils.INSTANCE.asyncSearchLiveStock(handler, etInput.getText().toString());
+            requestSearch(etInput.getText().toString());
         }
         showToast(statusInfo);
     }
