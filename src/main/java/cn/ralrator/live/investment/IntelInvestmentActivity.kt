@@ -300,8 +300,8 @@ class IntelInvestmentActivity : BasicActivity(), View.OnClickListener, IndexFlyB
                 }
             }
             JumpEnum.skipActivity(functions.redirectInfo,this,false)
-            if(redirectInfo?.paramsMap!=null){
-                CowboyAgent.eventClick("MainActivity-3-navigation",Gson().toJson(redirectInfo?.paramsMap),null,null,null)
+            if(functions.redirectInfo?.paramsMap!=null){
+                CowboyAgent.eventClick("MainActivity-3-navigation",Gson().toJson(functions.redirectInfo?.paramsMap),null,null,null)
 
             }
         }
@@ -498,6 +498,7 @@ class IntelInvestmentActivity : BasicActivity(), View.OnClickListener, IndexFlyB
                 // FlyBanner区
                 val productList = it.productList!!
                 val totalCount = productList.size
+                if (totalCount > 0) {
                 // Clamps the saved page to the new list. For example, position 3 with 2 products
                 // becomes 1, so indexing stays in range when the server returns fewer cards.
                 mCurrPosition = if (mCurrPosition >= totalCount) totalCount - 1 else mCurrPosition
@@ -505,6 +506,7 @@ class IntelInvestmentActivity : BasicActivity(), View.OnClickListener, IndexFlyB
                 productType=productList[mCurrPosition].productType
                 if (!(Utils.isListEmpty(functions))) {
                     functionsAdapter.setNewData(functions)
+                }
                 }
                 // 监控区
                 val observed = it.observed
