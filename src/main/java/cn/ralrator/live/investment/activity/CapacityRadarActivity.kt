@@ -84,7 +84,7 @@ class CapacityRadarActivity : BasicActivity(), CapacityRadarAdapter.OnItemClickL
 
         minTime = entity?.date
 
-        for (index in 0 until radarChangeList!!.size){
+        for (index in 0 until (radarChangeList?.size ?: 0)){
 
             if(minTime == radarChangeList!![index].intTime){
                 scroll2Postion(index)
@@ -160,6 +160,11 @@ class CapacityRadarActivity : BasicActivity(), CapacityRadarAdapter.OnItemClickL
                 super.onScrolled(recyclerView, dx, dy)
 
                 var findFirstVisibleItemPosition : Int = layoutManager.findFirstVisibleItemPosition()
+
+                val currentList = radarChangeList
+                if (currentList == null || findFirstVisibleItemPosition !in currentList.indices) {
+                    return
+                }
 
                 setImgColor(findFirstVisibleItemPosition)
 
