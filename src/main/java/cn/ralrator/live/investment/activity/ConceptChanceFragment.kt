@@ -196,9 +196,12 @@ class ConceptChanceFragment : BaseFragment() {
         // Success requires status "10000" and a parsed response; anything else takes the error
         // branch.
         if ("10000" == status && changeList != null) {
-            // An empty page shows the empty view on first load; after that it marks load-more as
-            // finished so no further pages are requested.
+            // An empty first page clears the list and shows the empty view; an empty later page
+            // marks load-more as finished so no further pages are requested.
             if (changeList.stockList.isNullOrEmpty()) {
+                if (mPageNum == 1) {
+                    mAdapterChance.setNewData(mutableListOf())
+                }
                 if (mAdapterChance.data.isEmpty()) {
                     mAdapterChance.emptyView.visibility = View.VISIBLE
                 } else {
@@ -211,6 +214,8 @@ class ConceptChanceFragment : BaseFragment() {
             // Page 1 replaces the data, which covers refreshes on resume or when the fragment
             // becomes visible again; later pages append.
             if (mPageNum == 1) {
+                view!!.findViewById<SmartRefreshLayout>(R.id.srlConceptDetailsChance)
+                    .setLoadmoreFinished(false)
                 mAdapterChance.setNewData(changeList.stockList)
             } else {
                 mAdapterChance.data.addAll(changeList.stockList)
