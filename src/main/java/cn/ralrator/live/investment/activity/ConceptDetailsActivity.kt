@@ -90,7 +90,8 @@ class ConceptDetailsActivity : BasicActivity(), CoroutineScope {
         var selectedTabItem = 0
         val fragmentList: ArrayList<Fragment> = arrayListOf()
         val fragmentPageLabelList: ArrayList<String> = arrayListOf()
-        mTabList.forEachIndexed { index, tab ->
+        val shownTabList = mTabList.filter { it.type == "1" || it.type == "2" || it.type == "3" }
+        shownTabList.forEachIndexed { index, tab ->
             if (mSelectedTab == tab.type){
                 selectedTabItem = index
             }
@@ -131,16 +132,12 @@ class ConceptDetailsActivity : BasicActivity(), CoroutineScope {
             val titleLabel = tabUnSelectedPass.customView!!.findViewById<TextView>(R.id.tvTitleConceptDetailsTabItem)
             titleLabel.text = fragmentPageLabelList[index]
             val icon = tabUnSelectedPass.customView!!.findViewById<ImageView>(R.id.ivIconConceptDetailsTabItem)
-            // The icon comes from mTabList at the same index as the label.
-            var imageUrl = mTabList[index].imgUrl
+            // The icon comes from shownTabList at the same index as the label.
+            var imageUrl = shownTabList[index].imgUrl
             glidePicNoHolder(imageUrl,icon)
             // The initial highlight goes to the tab whose type equals mSelectedTab, or to the
-            // first tab when none was requested.
-            if (!mSelectedTab.isNullOrBlank()){
-                if (mSelectedTab == mTabList[index].type){
-                    tabUnSelectedPass.customView!!.findViewById<TextView>(R.id.tvTitleConceptDetailsTabItem).isSelected = true
-                }
-            }else if (index == 0) {
+            // first tab when none was requested or matched.
+            if (index == selectedTabItem) {
                 tabUnSelectedPass.customView!!.findViewById<TextView>(R.id.tvTitleConceptDetailsTabItem).isSelected = true
             }
 
