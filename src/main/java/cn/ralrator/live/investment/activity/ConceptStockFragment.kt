@@ -164,6 +164,7 @@ class ConceptStockFragment : BaseFragment(), View.OnClickListener {
                     // never shows stale rows; later pages append.
                     if (mPageNum == 1) {
                         mAdapterConceptDetailsStock.setNewData(it.stockList)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.srlConceptDetailsStock).setLoadmoreFinished(false)
                         requireView().findViewById<RecyclerView>(R.id.rvConceptDetailsStock).scrollToPosition(0)
                     } else {
                         mAdapterConceptDetailsStock.data.addAll(it.stockList)
@@ -173,8 +174,11 @@ class ConceptStockFragment : BaseFragment(), View.OnClickListener {
                     // the same page next time.
                     mPageNum++
                 } else {
-                    // An empty page after data means the end of the list, so load-more is turned
-                    // off; with no data at all the empty view shows instead.
+                    // An empty first page clears the list; an empty later page means the end of
+                    // the list, so load-more is turned off; with no data the empty view shows.
+                    if (mPageNum == 1) {
+                        mAdapterConceptDetailsStock.setNewData(mutableListOf())
+                    }
                     if (mAdapterConceptDetailsStock.data.isNotEmpty()) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.srlConceptDetailsStock).setLoadmoreFinished(true)
                     } else {
