@@ -81,6 +81,11 @@ class HotspotTrackingFragment : BaseFragment(), CoroutineScope {
         }
     }
 
+    override fun onDestroy() {
+        mJob.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -224,10 +229,10 @@ class HotspotTrackingFragment : BaseFragment(), CoroutineScope {
                     }
                 }
             } catch (e: Exception) {
-                requireView().findViewById<LoadingView>(R.id.lvHotspotTrackingFrag)?.visibility =
+                view?.findViewById<LoadingView>(R.id.lvHotspotTrackingFrag)?.visibility =
                     View.INVISIBLE
                 if (mAdapter.data.isEmpty()) {
-                    requireView().findViewById<CBAlignTextView>(R.id.tvDeclareHotspotTrackingFrag)?.visibility =
+                    view?.findViewById<CBAlignTextView>(R.id.tvDeclareHotspotTrackingFrag)?.visibility =
                         View.INVISIBLE
                     mAdapter.emptyView.visibility = View.VISIBLE
                 }
