@@ -19,6 +19,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -34,6 +36,7 @@ class MarketResearchFragment : BaseFragment(), CoroutineScope {
     val TYPE_RISE_FALL_STOP = "2"
     var mIntRequestPage = 0
     private lateinit var mJob: Job
+    private var mRequestJob: Job? = null
 
     override val coroutineContext: CoroutineContext get() = mJob + Dispatchers.Main
 
@@ -46,6 +49,16 @@ class MarketResearchFragment : BaseFragment(), CoroutineScope {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_market_research, container, false)
+    }
+
+    override fun onDestroyView() {
+        mJob.cancelChildren()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        mJob.cancel()
+        super.onDestroy()
     }
 
     override fun lazyOnceLoad() {
@@ -111,11 +124,14 @@ class MarketResearchFragment : BaseFragment(), CoroutineScope {
                     return@launch
                 }
 
+                mRequestJob?.cancel()
+                mRequestJob = this.coroutineContext[Job]
+                val isTrendChecked = rbRiseFallTrendMarketResearch.isChecked
                 val marketResearchCall = withContext(Dispatchers.IO) {
                     // The checked radio button picks the request type: "1" for trend, "2" for
                     // stop. It is read before execute, so the response matches the tab that was
                     // checked at request time.
-                    PostRequestInterface.getInstance("https://analysis.market.example/").marketResearch(MarketResearchRequest(if (rbRiseFallTrendMarketResearch.isChecked) {
+                    PostRequestInterface.getInstance("https://analysis.market.example/").marketResearch(MarketResearchRequest(if (isTrendChecked) {
                         TYPE_RISE_FALL_TREND
                     } else {
                         TYPE_RISE_FALL_STOP
@@ -125,10 +141,11 @@ class MarketResearchFragment : BaseFragment(), CoroutineScope {
                     // Trend data is applied before the status check, so it is shown even when the
                     // status is not "10000". The boolean tells the view which tab's data it is
                     // getting.
-                    riseFallTrendMarketResearch.setRiseFallTrendStopData(marketResearchCall.body()?.response?.riseDownInfo, rbRiseFallTrendMarketResearch.isChecked)
+                    riseFallTrendMarketResearch.setRiseFallTrendStopData(marketResearchCall.body()?.response?.riseDownInfo, isTrendChecked)
                     if (marketResearchCall.isSuccessful && marketResearchCall.body()?.response?.responseStatus?.status == "10000") {
                         lvMarketResearchFrag.visibility = View.GONE
                         nsvMarketResearch.visibility = View.VISIBLE
+                        ivLoadFiledMarketResearch?.visibility = View.GONE
                         // A success status with no response body stops here. The loading view is
                         // already hidden and the content view already shown, so the failure tail
                         // does not run.
@@ -187,6 +204,7 @@ class MarketResearchFragment : BaseFragment(), CoroutineScope {
             }
             // This is reached only when an exception is swallowed. The trend view is cleared with
             // null for the current tab.
+            if (!this.isActive) return@launch
             riseFallTrendMarketResearch?.setRiseFallTrendStopData(null, rbRiseFallTrendMarketResearch.isChecked)
             lvMarketResearchFrag?.visibility = View.GONE
             if (nsvMarketResearch?.visibility != View.VISIBLE) {
