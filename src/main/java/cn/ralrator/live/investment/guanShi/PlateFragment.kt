@@ -100,6 +100,11 @@ class PlateFragment : BaseFragment(), CoroutineScope {
         serviceShutDown()
     }
 
+    override fun onDestroy() {
+        mJob.cancel()
+        super.onDestroy()
+    }
+
     override fun initEvent() {
         super.initEvent()
         initRecyclerView()
@@ -209,7 +214,7 @@ class PlateFragment : BaseFragment(), CoroutineScope {
                     }
                 }
             } catch (e: Exception) {
-                requireView().findViewById<LoadingView>(R.id.lvPlateFrag)?.visibility =
+                view?.findViewById<LoadingView>(R.id.lvPlateFrag)?.visibility =
                     View.INVISIBLE
                 serviceShutDown()
                 Logi(e.message)
