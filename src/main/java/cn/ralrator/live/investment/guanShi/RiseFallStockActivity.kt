@@ -25,6 +25,7 @@ import kotlinx.android.synthetic.main.activity_rise_fall_stock.*
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -101,6 +102,7 @@ class RiseFallStockActivity :BasicActivity(),CoroutineScope{
            // instead of appending.
            mSortType = if (mSortType ==SORT_DOWN) SORT_UP else SORT_DOWN
             mPageNum =1
+            srlRiseFallStockAct.setLoadmoreFinished(false)
             asyncData()
         }
 
@@ -197,6 +199,9 @@ class RiseFallStockActivity :BasicActivity(),CoroutineScope{
                 }
                 showToast(body.message())
             }catch (e:Exception){
+                if (e is CancellationException) throw e
+                srlRiseFallStockAct.finishLoadmore(false)
+                showToast(e.message ?: e.toString())
             }
         }
 
