@@ -162,6 +162,9 @@ class DiamondFragment : BaseFragment(), CoroutineScope, View.OnClickListener {
                 kLineVisibility?.run {
                     kLineInfoLayout.visibility = this
                 }
+                timeVisibility?.run {
+                    timeInfoLayout.visibility = this
+                }
             }
         })
 
@@ -202,8 +205,10 @@ class DiamondFragment : BaseFragment(), CoroutineScope, View.OnClickListener {
                 pollingTimes += 1
                 asyncShortStrategy()
                 if (pollingTimes % 12 == 0) {
-                    if (!TextUtils.isEmpty(kLineView.latestDate)) {
-                        asyncStockData(LOAD_NEW, kLineView.latestDate, "1")
+                    launch {
+                        if (!TextUtils.isEmpty(kLineView.latestDate)) {
+                            asyncStockData(LOAD_NEW, kLineView.latestDate, "1")
+                        }
                     }
                 }
             }, 0, 5, TimeUnit.SECONDS)
@@ -318,7 +323,7 @@ class DiamondFragment : BaseFragment(), CoroutineScope, View.OnClickListener {
                                 // The help button opens the promotion URL of the selected primary
                                 // indicator. The URL is null when that indicator is absent.
                                 this@DiamondFragment.url = it[primaryIndexSelected]?.promotionUrl
-                                kLineTitleView.text = it[primaryIndexSelected]?.name
+                                kLineTitleView?.text = it[primaryIndexSelected]?.name
                             }
                             kLineView?.setKLineInfo(this)
                         }
@@ -353,6 +358,9 @@ class DiamondFragment : BaseFragment(), CoroutineScope, View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.kLineHelp -> {
+                if (TextUtils.isEmpty(url)) {
+                    return
+                }
                 JumpEnum.goWebViewAct(url, false)
             }
         }
