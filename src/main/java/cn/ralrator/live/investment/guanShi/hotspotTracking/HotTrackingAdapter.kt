@@ -40,7 +40,11 @@ class HotTrackingAdapter(
      */
     fun updateLongData(models: MutableList<Stock>?) {
         if (!models.isNullOrEmpty()) {
-            mAdapterLong?.setNewData(models)
+            val adapter = mAdapterLong ?: return
+            val rows = ArrayList(models)
+            adapter.data.clear()
+            adapter.data.addAll(rows)
+            adapter.notifyDataSetChanged()
         }
     }
 
