@@ -85,6 +85,9 @@ class ShortStrategyFragment() : BaseFragment(), CoroutineScope, CustomKLineWindo
                 customKLineWindow?.showWindow(v)
             }
             R.id.kLineHelp -> {
+                if (TextUtils.isEmpty(url)) {
+                    return
+                }
                 JumpEnum.goWebViewAct(url, false)
             }
         }
@@ -177,7 +180,11 @@ class ShortStrategyFragment() : BaseFragment(), CoroutineScope, CustomKLineWindo
         customKLineWindow!!.setWindowData(tabHides, selectIndex)
         requireView().findViewById<StockTabView>(R.id.stockTabView).setmTitles(tabs)
         // tabId starts at 1, so the chart first opens on the "Day" tab.
-        requireView().findViewById<StockTabView>(R.id.stockTabView).setSelectedTab(true, tabs[tabId].type)
+        if (tabId < tabs.size) {
+            requireView().findViewById<StockTabView>(R.id.stockTabView).setSelectedTab(true, tabs[tabId].type)
+        } else {
+            requireView().findViewById<StockTabView>(R.id.stockTabView).setSelectedTab(false, tabHides[tabId - tabs.size].type)
+        }
 
         requireView().findViewById<StockTabView>(R.id.stockTabView).setOnTabChangeListener(object : StockTabView.OnTabChangeListener {
             override fun OnTabChanged(isShow: Boolean, tabType: String) {
@@ -276,7 +283,7 @@ class ShortStrategyFragment() : BaseFragment(), CoroutineScope, CustomKLineWindo
             mServiceRequest = Executors.newSingleThreadScheduledExecutor()
             // The first tick comes 5 seconds after scheduling; firstService above covers the
             // immediate refresh.
-            mServiceRequest!!.scheduleWithFixedDelay(Runnable {
+            mServiceRequest!!.scheduleWithFixedDelay(Runnable { launch {
                 pollingTimes += 1
                 asyncShortStrategy()
                 // The executor ticks every 5 seconds, so the strategy info refreshes on each tick,
@@ -292,19 +299,19 @@ class ShortStrategyFragment() : BaseFragment(), CoroutineScope, CustomKLineWindo
                                 // An empty latestDate means no candles are loaded yet, so there is
                                 // nothing to fetch new bars after.
                                 if (TextUtils.isEmpty(requireView().findViewById<KLineView>(R.id.kLineView).latestDate)) {
-                                    return@Runnable
+                                    return@launch
                                 }
                                 // The trailing "1" marks this request as a polling update, unlike
                                 // the initial load, which passes null.
                                 asyncStockData(LOAD_NEW, requireView().findViewById<KLineView>(R.id.kLineView).latestDate, "1")
                             }
                             else -> {
-                                return@Runnable
+                                return@launch
                             }
                         }
                     }
                 }
-            }, 5, 5, TimeUnit.SECONDS)
+            } }, 5, 5, TimeUnit.SECONDS)
         }
     }
 
@@ -416,11 +423,11 @@ class ShortStrategyFragment() : BaseFragment(), CoroutineScope, CustomKLineWindo
                     indexInfo?.let {
                         // This URL is what the kLineHelp button opens.
                         url = indexInfo[primaryIndexSelected]?.promotionUrl
-                        requireView().findViewById<TextView>(R.id.kLineTitleView)?.let { txt ->
+                        view?.findViewById<TextView>(R.id.kLineTitleView)?.let { txt ->
                             txt.text = indexInfo[primaryIndexSelected]?.name
                         }
                     }
-                    requireView().findViewById<KLineView>(R.id.kLineView)?.setKLineInfo(it.response)
+                    view?.findViewById<KLineView>(R.id.kLineView)?.setKLineInfo(it.response)
                     asyncStockData(null, null, null)
                 }
             }
@@ -445,7 +452,7 @@ class ShortStrategyFragment() : BaseFragment(), CoroutineScope, CustomKLineWindo
                     return
                 }
                 response.body()?.let {
-                    requireView().findViewById<KLineView>(R.id.kLineView)?.setKLineData(it.response, action, mKLineType)
+                    view?.findViewById<KLineView>(R.id.kLineView)?.setKLineData(it.response, action, mKLineType)
                 }
             }
 
@@ -469,9 +476,9 @@ class ShortStrategyFragment() : BaseFragment(), CoroutineScope, CustomKLineWindo
             override fun onResponse(call: Call<MinResponse>, response: Response<MinResponse>) {
                 // Intraday responses are applied without a status check; a missing body passes
                 // null models to the chart.
-                requireView().findViewById<KLineView>(R.id.kLineView)?.showQuotaTitle = true
+                view?.findViewById<KLineView>(R.id.kLineView)?.showQuotaTitle = true
                 val minlineMainVo: TimesModel? = response.body()?.response?.minlineMainVo
-                requireView().findViewById<KLineView>(R.id.kLineView)?.let {
+                view?.findViewById<KLineView>(R.id.kLineView)?.let {
                     val middleIdxFirstVo: IndexModel? = response.body()?.response?.middleIdxFirstVo
                     it.setTimeData(minlineMainVo, middleIdxFirstVo, View.GONE)
                 }
