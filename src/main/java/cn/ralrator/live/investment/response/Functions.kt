@@ -23,7 +23,7 @@ class Functions(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readParcelable(RedirectInfo::class.java.classLoader)
+        parcel.readParcelable<RedirectInfo>(RedirectInfo::class.java.classLoader)!!
     )
 
     /**
