@@ -42,11 +42,13 @@ class SelectStockAdapter(val requestManager: RequestManager, models:ArrayList<St
                     rvSelectItem.addItemDecoration(GridSpacingItemDecoration(3, itemSpace, false))
                 }
                 val tools = item?.tools
-                // With an empty or null tools list the adapter is left unchanged, so a recycled
-                // row keeps whatever grid it showed before.
+                // With an empty or null tools list the adapter is cleared, so a recycled row does
+                // not keep the grid it showed before.
                 if (!Utils.isListEmpty(tools)){
                     val selectToolsAdapter = SelectToolsAdapter(tools!!)
                     rvSelectItem?.adapter = selectToolsAdapter
+                } else {
+                    rvSelectItem?.adapter = null
                 }
             }
             2->{
@@ -72,6 +74,8 @@ class SelectStockAdapter(val requestManager: RequestManager, models:ArrayList<St
                         }
                         JumpEnum.skipActivity(data.redirectInfo, mContext, false)
                     }
+                } else {
+                    rvSelectItem?.adapter = null
                 }
             }
             3->{
@@ -146,8 +150,7 @@ class SelectStockAdapter(val requestManager: RequestManager, models:ArrayList<St
     private fun changeData(stockList:ArrayList<Data>?, productType: String?, analysisProductAdapter: AnalysisProductAdapter, rbStockValue:RadioButton?, rbStockFem:RadioButton?) {
         rbStockValue?.typeface = Typeface.defaultFromStyle(if (rbStockValue!!.isChecked) Typeface.BOLD else Typeface.NORMAL)
         rbStockFem?.typeface = Typeface.defaultFromStyle(if (rbStockFem!!.isChecked) Typeface.BOLD else Typeface.NORMAL)
-        // An empty list leaves the old data and old click target in place, so switching to an
-        // empty tab still shows the previous tab's stocks.
+        // An empty list clears the shown data, so switching to an empty tab shows no stocks.
         if (!Utils.isListEmpty(stockList)) {
             analysisProductAdapter.setDataType(productType)
             analysisProductAdapter!!.setNewData(stockList)
@@ -155,6 +158,9 @@ class SelectStockAdapter(val requestManager: RequestManager, models:ArrayList<St
                 val data = adapter.data[position] as Data
                 JumpEnum.goStockBaseAct(productType,data.stockCode,"")
             }
+        } else {
+            analysisProductAdapter.setDataType(productType)
+            analysisProductAdapter.setNewData(ArrayList<Data>())
         }
     }
 
