@@ -50,7 +50,7 @@ public class StockResponse implements Parcelable {
         @Override
         public StockResponse createFromParcel(Parcel source) {
             StockResponse response = new StockResponse();
-            Bundle bundle = source.readBundle();
+            Bundle bundle = source.readBundle(StockResponse.class.getClassLoader());
             // A null bundle yields a response with every field left null rather than failing.
             if (bundle != null) {
                 response.setResponseStatus((ResponseStatus) bundle.getParcelable("responseStatus"));
