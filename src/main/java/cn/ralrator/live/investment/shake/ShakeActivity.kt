@@ -187,7 +187,7 @@ class ShakeActivity : BasicActivity(), View.OnClickListener {
                     }
                 }
             }
-            R.id.clRiskShakeAct -> {
+            R.id.clRiskShakeAct, R.id.llNoticeShakeAct -> {
                 JumpEnum.goPersonalDataAct()
                 UmengStatistics(ClickEnum.shakeRiskTestBar)
             }
@@ -272,6 +272,7 @@ class ShakeActivity : BasicActivity(), View.OnClickListener {
      */
     private fun initTextSwitcherNotice() {
         llNoticeShakeAct.setOnClickListener(this)
+        clRiskShakeAct.setOnClickListener(this)
     }
 
     /**
@@ -342,12 +343,12 @@ class ShakeActivity : BasicActivity(), View.OnClickListener {
             mIsPlayingShakeAudioAnim = true
             mAnimDrawable.start()
             // Plays at priority 1, with loop 0 (play once) and normal rate 1.
-            mSoundPool.play(mShakeAudio, mVolumePlay, mVolumePlay, 1, 0, 1f)
+            val shakeStreamId = mSoundPool.play(mShakeAudio, mVolumePlay, mVolumePlay, 1, 0, 1f)
             // At 1567 ms this stops the animation, clears the guard and shows the loading view.
             // The end message then fires about 833 ms later, at 2400 ms.
             handler.postDelayed(object : Runnable {
                 override fun run() {
-                    mSoundPool.stop(mShakeAudio)
+                    mSoundPool.stop(shakeStreamId)
                     mAnimDrawable.stop()
                     mIsPlayingShakeAudioAnim = false
                     lvShakeAct.visibility = View.VISIBLE
