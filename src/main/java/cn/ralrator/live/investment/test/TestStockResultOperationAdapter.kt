@@ -36,6 +36,7 @@ class TestStockResultOperationAdapter(private val mBBCode: BBCodeRule,
             // Only items flagged to show subscribe register their content view for child clicks,
             // so other rows report none.
             if (item.isShowSubscribe())  helper.addOnClickListener(R.id.atvContentTestOperationItem)
+            else helper.getView<TextView>(R.id.atvContentTestOperationItem).setOnClickListener(null)
 
         }
     }
