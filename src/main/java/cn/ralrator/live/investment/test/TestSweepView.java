@@ -227,7 +227,7 @@ public class TestSweepView extends View {
         mPaintCenterTitleContent.setTypeface(Typeface.DEFAULT_BOLD);
         mPaintCenterTitleContent.setTextSize(mSizeCenterTitle);
         mPaintCenterTitleContent.getTextBounds(mCenterTitle, 0, this.mCenterTitle.length(), mRectCenterTitle);
-        // The baseline is in untranslated view coordinates. drawTitleContent subtracts mRadius to
+        // The baseline is in untranslated view coordinates. drawTitleContent subtracts mCenterY to
         // move it into the center-origin canvas.
         mBaseLineCenterTitle = (mCenterY - mHeightCenterTitleBtmToCenter + (mCenterY - mHeightCenterTitleBtmToCenter - mRectCenterTitle.height() - mPaintCenterTitleContent.getFontMetrics().bottom - mPaintCenterTitleContent.getFontMetrics().top)) / 2;
 
@@ -408,10 +408,10 @@ public class TestSweepView extends View {
         if (this.isCanDrawText) {
             mPaintCenterTitleContent.setTypeface(Typeface.DEFAULT_BOLD);
             mPaintCenterTitleContent.setTextSize(mSizeCenterTitle);
-            canvas.drawText(mCenterTitle, 0, mBaseLineCenterTitle - mRadius, mPaintCenterTitleContent);
+            canvas.drawText(mCenterTitle, 0, mBaseLineCenterTitle - mCenterY, mPaintCenterTitleContent);
             mPaintCenterTitleContent.setTypeface(Typeface.DEFAULT);
             mPaintCenterTitleContent.setTextSize(mSizeCenterContent);
-            canvas.drawText(this.mCenterContent, 0, mBaseLineCenterContent - mRadius, mPaintCenterTitleContent);
+            canvas.drawText(this.mCenterContent, 0, mBaseLineCenterContent - mCenterY, mPaintCenterTitleContent);
         }
     }
 
@@ -639,6 +639,22 @@ public class TestSweepView extends View {
         this.isCanDrawDashLine = false;
         this.isCanDrawText = false;
         this.isCanDrawRadarSweep = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isCanDrawRadarSweep && mAnimatorScan != null && !mAnimatorScan.isStarted()) {
+            mAnimatorScan.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimatorScan != null) {
+            mAnimatorScan.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     // 根据动画任务添加get set方法
