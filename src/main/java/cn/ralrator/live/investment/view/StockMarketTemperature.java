@@ -56,6 +56,7 @@ public class StockMarketTemperature extends View {
     private float mCurrentValue = 0; //自定义view当前数值
     private float mValue = 0;
     private float startValue; //动画起始数值
+    private ValueAnimator mValueAnimator; //当前数值动画
     private final float ARC_WIDTH_OUT = TypedValue
             .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources()
                     .getDisplayMetrics());
@@ -397,9 +398,13 @@ public class StockMarketTemperature extends View {
      */
     private void doAnimation(long delay, long durationMillis){
         // The animation runs from startValue to mValue, and each frame writes to mCurrentValue,
-        // which is what onDraw reads. Calling this again starts a new animator without cancelling
-        // the one already running.
+        // which is what onDraw reads. Calling this again cancels the animator started before,
+        // whether it is still waiting or already running.
+        if (mValueAnimator != null) {
+            mValueAnimator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofObject(new PositiveEvaluator(), startValue, mValue);
+        mValueAnimator = valueAnimator;
         valueAnimator.addUpdateListener((animation) -> {
             mCurrentValue = (float) animation.getAnimatedValue();
             invalidate();
