@@ -82,7 +82,7 @@ class IndexListFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && isFirstVisible) {
+        if (isVisibleToUser && isFirstVisible && !TextUtils.isEmpty(roomId)) {
             asyncTreasure()
             isFirstVisible = false
         } else if (!isVisibleToUser) {
@@ -98,6 +98,10 @@ class IndexListFragment : BaseFragment() {
         emptyView.setOnClickListener { asyncTreasure() }
         initRefreshLayout()
         initRecyclerView()
+        if (userVisibleHint && isFirstVisible && !TextUtils.isEmpty(roomId)) {
+            asyncTreasure()
+            isFirstVisible = false
+        }
     }
 
     private fun initRefreshLayout() {
