@@ -352,15 +352,14 @@ class LiveBroadChatFragment : BaseFragment(), View.OnClickListener, FragmentBack
                 val iterator = list.listIterator(list.size)
                 while (iterator.hasPrevious()) {
                     val item = iterator.previous().id
-                    // Ids are compared as strings, so the order is lexicographic. "9" sorts after
-                    // "10", so this only works while the ids being compared have the same length.
-                    if (item.compareTo(adapterLatest) > 0) {
+                    // Ids are compared with compareId: a longer id is newer, and ids of the same
+                    // length are compared as strings.
+                    if (compareId(item, adapterLatest) > 0) {
                         // After previous(), nextIndex() is the index of that item, so take(index +
-                        // 1) keeps everything up to and including it. Example: with ids
-                        // ["5","6","7"] and a latest id of "5", the walk stops at "7" (index 2)
-                        // and returns all three, including the "5" the adapter already holds. Only
-                        // a fully older tail is dropped, not an already-seen head.
-                        return list.take(iterator.nextIndex() + 1)
+                        // 1) keeps everything up to and including it. Items not newer than the
+                        // adapter's latest id are then dropped, so an already-seen head is not
+                        // appended again.
+                        return list.take(iterator.nextIndex() + 1).filter { compareId(it.id, adapterLatest) > 0 }
                     }
                 }
                 return emptyList()
@@ -368,6 +367,10 @@ class LiveBroadChatFragment : BaseFragment(), View.OnClickListener, FragmentBack
                 return emptyList()
             }
         }
+    }
+
+    private fun compareId(a: String, b: String): Int {
+        return if (a.length != b.length) a.length - b.length else a.compareTo(b)
     }
 
     private fun asyncChatList(latestId: String?, oldestId: String?) {
@@ -483,11 +486,11 @@ class LiveBroadChatFragment : BaseFragment(), View.OnClickListener, FragmentBack
                 alertForbid = AlertDialog.Builder(mContext, R.style.MyDialog)
                     .setView(R.layout.chat_warning_dialog_layout)
                     .create()
+                alertForbid!!.create()
             }
             if (alertForbid != null) {
-                // findViewById on an AlertDialog only finds views after the dialog has been shown
-                // once. On the first call these lookups can return null, which is why every use
-                // below is null-checked.
+                // The dialog's views are inflated by create() above, so these lookups find them.
+                // Every use below is still null-checked.
                 val closeBt: ImageView? = alertForbid!!.findViewById(R.id.close_bt)
                 if (closeBt != null) {
                     closeBt.setOnClickListener(object : View.OnClickListener {
@@ -597,10 +600,10 @@ class LiveBroadChatFragment : BaseFragment(), View.OnClickListener, FragmentBack
         mChatTimer = Timer()
         mChatTimer!!.schedule(object : TimerTask() {
             override fun run() {
-                // This runs on the Timer's background thread every 5 s, after a 5 s delay. It
-                // reads adapter data and starts a ChatAsyncTask off the main thread. Results still
+                // This runs on the Timer's background thread every 5 s, after a 5 s delay. The
+                // adapter read and ChatAsyncTask start are posted to the main thread. Results still
                 // come back through the handler.
-                asyncNewMessage()
+                activity?.runOnUiThread { asyncNewMessage() }
             }
         }, 5000, 5000)
     }
