@@ -97,7 +97,7 @@ class LiveBroadcastActivity : BasicActivity() {
         } else if (mVideoBroad != null) {
             supportFragmentManager.beginTransaction().replace(R.id.flContentLiveBroad,
                 LiveBroadVideoInfoFragment.newInstance(mVideoBroad!!, response.headImg, response.master, mRoomId),
-                LiveBroadVideoInfoFragment.TAG_FRAGMENT_VIDEO_INFO).commit()
+                LiveBroadVideoInfoFragment.TAG_FRAGMENT_VIDEO_INFO).commitAllowingStateLoss()
         }
     }
 
