@@ -45,12 +45,12 @@ class ActiveModel : Parcelable {
                 // The read order must mirror writeToParcel exactly: stockCode is written before
                 // stockName, so swapping these two reads would silently exchange the values rather
                 // than fail.
-                stockCode = parcel.readString()
-                stockName = parcel.readString()
+                stockCode = parcel.readString() ?: ""
+                stockName = parcel.readString() ?: ""
                 // The Boolean travels as one byte, 1 for true and 0 for false; any nonzero byte
                 // reads back as true.
                 isNewStock = parcel.readByte() != 0.toByte()
-                updateDate = parcel.readString()
+                updateDate = parcel.readString() ?: ""
                 // Each nested object may be null; writeParcelable records that and readParcelable
                 // then returns null, so these fields stay nullable.
                 overview = parcel.readParcelable(Overview::class.java.classLoader)
