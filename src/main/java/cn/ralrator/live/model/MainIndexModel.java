@@ -17,9 +17,9 @@ public class MainIndexModel implements Parcelable {
 	public static final Creator<MainIndexModel> CREATOR=new Creator<MainIndexModel>() {
 		public MainIndexModel createFromParcel(Parcel source) {
 			MainIndexModel mainIndexModel=new MainIndexModel();
-			// Read without a class loader, so the ColumnEntity items may fail to unparcel outside
-			// the default loader; a null bundle leaves type 0 and indexItem null.
-			Bundle bundle = source.readBundle();
+			// Read with the app class loader so the ColumnEntity items can unparcel;
+			// a null bundle leaves type 0 and indexItem null.
+			Bundle bundle = source.readBundle(MainIndexModel.class.getClassLoader());
 			if(bundle!=null){
 				mainIndexModel.setType(bundle.getInt("type"));
 				mainIndexModel.setIndexItem(bundle.getParcelableArrayList("indexItem"));
