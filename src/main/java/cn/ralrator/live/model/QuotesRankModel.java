@@ -24,7 +24,7 @@ public class QuotesRankModel implements Parcelable {
 	private int hasRight;
 
 	/**
-	 * advance is never parcelled, so it comes back as 0 after a Parcel round trip.
+	 * advance is parcelled with the other fields, so it survives a Parcel round trip.
 	 */
 	@Override
 	public int describeContents() {
@@ -37,7 +37,8 @@ public class QuotesRankModel implements Parcelable {
 		dest.writeString(stockCode);
 		dest.writeString(value);
 		dest.writeInt(sortType);
-		// The three ints are written as sortType, isNewStock, hasRight, and createFromParcel reads
+		dest.writeInt(advance);
+		// The four ints are written as sortType, advance, isNewStock, hasRight, and createFromParcel reads
 		// them in that order; any new field must go into both at the same spot.
 		dest.writeInt(isNewStock);
 		dest.writeInt(hasRight);
@@ -50,8 +51,9 @@ public class QuotesRankModel implements Parcelable {
 			quotesRankModel.setStockName(source.readString());
 			quotesRankModel.setStockCode(source.readString());
 			quotesRankModel.setValue(source.readString());
-			// Same order as the writes above: name, code, value, then the three ints.
+			// Same order as the writes above: name, code, value, then the four ints.
 			quotesRankModel.setSortType(source.readInt());
+			quotesRankModel.setAdvance(source.readInt());
 			quotesRankModel.setIsNewStock(source.readInt());
 			quotesRankModel.setHasRight(source.readInt());
 			return quotesRankModel;
