@@ -31,14 +31,14 @@ public class StockOverModel() : Parcelable {
     companion object CREATOR : Parcelable.Creator<StockOverModel> {
         override fun createFromParcel(parcel: Parcel): StockOverModel {
             val stockOverModel = StockOverModel()
-            // Reads follow the write order in writeToParcel; a null string read back here lands in
-            // a non-null property.
-            stockOverModel.stockName = parcel.readString()
-            stockOverModel.effectiveScore = parcel.readString()
-            stockOverModel.totalScore = parcel.readString()
-            stockOverModel.debtScore = parcel.readString()
-            stockOverModel.profitScore = parcel.readString()
-            stockOverModel.stockCode = parcel.readString()
+            // Reads follow the write order in writeToParcel; a null string read back here becomes
+            // an empty string.
+            stockOverModel.stockName = parcel.readString() ?: ""
+            stockOverModel.effectiveScore = parcel.readString() ?: ""
+            stockOverModel.totalScore = parcel.readString() ?: ""
+            stockOverModel.debtScore = parcel.readString() ?: ""
+            stockOverModel.profitScore = parcel.readString() ?: ""
+            stockOverModel.stockCode = parcel.readString() ?: ""
             return stockOverModel
         }
 
