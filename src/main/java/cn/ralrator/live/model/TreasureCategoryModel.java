@@ -126,7 +126,7 @@ public class TreasureCategoryModel implements Parcelable {
         // leaves its field null.
         public TreasureCategoryModel createFromParcel(Parcel in) {
         	TreasureCategoryModel treasureCategoryModel = new TreasureCategoryModel();
-        	Bundle bundle = in.readBundle();
+        	Bundle bundle = in.readBundle(TreasureCategoryModel.class.getClassLoader());
 			if (bundle != null) {
 				treasureCategoryModel.setColumnId(bundle.getString("columnId"));
 				treasureCategoryModel.setName(bundle.getString("name"));
