@@ -13,8 +13,8 @@ class ValueModel : Parcelable {
     companion object CREATOR : Parcelable.Creator<ValueModel> {
         override fun createFromParcel(parcel: Parcel): ValueModel {
             return ValueModel().apply {
-                value = parcel.readString()
-                tradeDate = parcel.readString()
+                value = parcel.readString() ?: ""
+                tradeDate = parcel.readString() ?: ""
             }
         }
 
