@@ -332,8 +332,12 @@ public class CowboyLiveProtocolImpl extends CowboyLiveProtocol {
         String result = cowboyHttpsClientUtil.postURL(
                 "https://api.example/mobileService.php",
                 JsonUtil.Object2Json(requestMap));
-        // Unlike the other methods, the wrapper is unwrapped without a null check.
-        return JsonUtil.Json2Object(result, LiveRoomDatabankListResponseWapper.class).getResponse();
+        // A null wrapper returns null, as in the other methods.
+        LiveRoomDatabankListResponseWapper responseWapper = JsonUtil.Json2Object(result, LiveRoomDatabankListResponseWapper.class);
+        if (responseWapper == null) {
+            return null;
+        }
+        return responseWapper.getResponse();
     }
 
     @Override
@@ -430,9 +434,13 @@ public class CowboyLiveProtocolImpl extends CowboyLiveProtocol {
      */
     public LiveRoomResponse roomIndexLiver(String roomId, String latestId, String oldestId) throws CowboyException {
 
-        // The wrapper is unwrapped directly, with no null check on it.
-        return setResultInfoForResultPhp(LiveRoomResponseWapper.class, "roomIndexLiver",
-                new String[]{"roomId", "latestId", "oldestId"},roomId, latestId, oldestId).getResponse();
+        // A null wrapper returns null.
+        LiveRoomResponseWapper responseWapper = setResultInfoForResultPhp(LiveRoomResponseWapper.class, "roomIndexLiver",
+                new String[]{"roomId", "latestId", "oldestId"},roomId, latestId, oldestId);
+        if (responseWapper == null) {
+            return null;
+        }
+        return responseWapper.getResponse();
     }
 
     @Override
