@@ -57,7 +57,7 @@ public class AlphaStockInfoResponse implements Parcelable {
         public AlphaStockInfoResponse createFromParcel(Parcel parcel) {
             AlphaStockInfoResponse alphaStockInfoResponse = new AlphaStockInfoResponse();
             // A null Bundle leaves both fields null rather than failing.
-            Bundle bundle = parcel.readBundle();
+            Bundle bundle = parcel.readBundle(AlphaStockInfoResponse.class.getClassLoader());
 
             if (bundle != null) {
                 alphaStockInfoResponse.setResponseStatus((ResponseStatus) bundle.getParcelable("responseStatus"));
