@@ -107,7 +107,7 @@ public class AlphaStockSpiderResponse implements Parcelable {
         @Override
         public AlphaStockSpiderResponse createFromParcel(Parcel parcel) {
             AlphaStockSpiderResponse alphaStockSpiderResponse = new AlphaStockSpiderResponse();
-            Bundle bundle = parcel.readBundle();
+            Bundle bundle = parcel.readBundle(AlphaStockSpiderResponse.class.getClassLoader());
 
             // Without a Bundle every field stays null, including the status.
             if (bundle != null) {
