@@ -34,9 +34,9 @@ public class FinanceResponse implements Parcelable {
         @Override
         public FinanceResponse createFromParcel(Parcel in) {
             FinanceResponse response = new FinanceResponse();
-            // Reads the bundle without a class loader, unlike FinBasicResponse; the model classes
+            // Reads the bundle with the app class loader, like FinBasicResponse; the model classes
             // are resolved when the bundle's values are first accessed.
-            Bundle bundle = in.readBundle();
+            Bundle bundle = in.readBundle(FinanceResponse.class.getClassLoader());
             if (bundle != null) {
                 response.setResponseStatus((ResponseStatus) bundle
                         .getParcelable("responseStatus"));
