@@ -71,7 +71,7 @@ public class FoundResponse implements Parcelable {
 		@Override
 		public FoundResponse createFromParcel(Parcel source) {
 			FoundResponse foundResponse = new FoundResponse();
-			Bundle bundle = source.readBundle();
+			Bundle bundle = source.readBundle(FoundResponse.class.getClassLoader());
 			// If the bundle is missing, every field of the new instance stays null.
 			if(bundle != null){
 				foundResponse.setResponseStatus(bundle.<ResponseStatus>getParcelable("responseStatus"));
