@@ -31,7 +31,7 @@ public class FundResponse implements Parcelable {
 		public FundResponse createFromParcel(Parcel in) {
 			FundResponse response = new FundResponse();
 			// If the bundle is null all four fields stay null.
-			Bundle bundle = in.readBundle();
+			Bundle bundle = in.readBundle(FundResponse.class.getClassLoader());
 			if (bundle != null) {
 				response.setResponseStatus((ResponseStatus) bundle
 						.getParcelable("responseStatus"));
