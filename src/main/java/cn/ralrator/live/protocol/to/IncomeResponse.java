@@ -35,12 +35,12 @@ public class IncomeResponse implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Only status, subTitle and data are put into the Bundle. fundFlows is not parcelled, so
-		// it is null after a round trip.
+		// Status, subTitle, data and fundFlows are put into the Bundle.
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("responseStatus", responseStatus);
 		bundle.putString("subTitle", subTitle);
 		bundle.putParcelableArrayList("data", data);
+		bundle.putParcelable("fundFlows", fundFlows);
 		dest.writeBundle(bundle);
 	}
 
@@ -55,6 +55,7 @@ public class IncomeResponse implements Parcelable {
 				vo.setResponseStatus((ResponseStatus) bundle.getParcelable("responseStatus"));
 				vo.setSubTitle(bundle.getString("subTitle"));
 				vo.setData(bundle.getParcelableArrayList("data"));
+				vo.setFundFlows((FundFlowsModel) bundle.getParcelable("fundFlows"));
 			}
 			return vo;
 		}
@@ -81,7 +82,7 @@ public class IncomeResponse implements Parcelable {
 	}
 
 	/**
-	 * This value is set only through its setter; createFromParcel never restores it.
+	 * This value is set through its setter or restored by createFromParcel.
 	 */
 	public FundFlowsModel getFundFlows() {
 		return fundFlows;
