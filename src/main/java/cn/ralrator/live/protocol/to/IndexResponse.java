@@ -174,6 +174,7 @@ public class IndexResponse implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("responseStatus", responseStatus);
+        bundle.putString("mustUpdate",mustUpdate);
         bundle.putString("version",version);
         bundle.putString("downloadUrl",downloadUrl);
         bundle.putString("hasUpdate",hasUpdate);
@@ -207,6 +208,7 @@ public class IndexResponse implements Parcelable{
             // With no bundle, every field is left null.
             if(bundle != null) {
                 indexResponse.setResponseStatus((ResponseStatus) bundle.getParcelable("responseStatus"));
+                indexResponse.setMustUpdate(bundle.getString("mustUpdate"));
                 indexResponse.setVersion(bundle.getString("version"));
                 indexResponse.setDownloadUrl(bundle.getString("downloadUrl"));
                 indexResponse.setHasUpdate(bundle.getString("hasUpdate"));
