@@ -72,7 +72,7 @@ public class LiveChannelResponse implements Parcelable {
         public LiveChannelResponse createFromParcel(Parcel parcel) {
             LiveChannelResponse liveChannelResponse = new LiveChannelResponse();
             // A null Bundle leaves status and both lists null; callers must allow for null lists.
-            Bundle bundle = parcel.readBundle();
+            Bundle bundle = parcel.readBundle(LiveChannelResponse.class.getClassLoader());
 
             if (bundle != null) {
                 liveChannelResponse.setResponseStatus((ResponseStatus) bundle.getParcelable("responseStatus"));
