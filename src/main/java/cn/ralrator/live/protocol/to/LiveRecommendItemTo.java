@@ -154,6 +154,7 @@ public class LiveRecommendItemTo implements Parcelable{
         bundle.putString("description", this.description);
         bundle.putString("roomName", this.roomName);
         bundle.putString("userHeaderImg", this.userHeaderImg);
+        bundle.putString("isFollow", this.isFollow);
         bundle.putString("sequenceId", this.sequenceId);
         bundle.putString("liveTag", this.liveTag);
         out.writeBundle(bundle);
@@ -175,6 +176,7 @@ public class LiveRecommendItemTo implements Parcelable{
                 ir.setDescription(bundle.getString("description"));
                 ir.setRoomName(bundle.getString("roomName"));
                 ir.setUserHeaderImg(bundle.getString("userHeaderImg"));
+                ir.setIsFollow(bundle.getString("isFollow"));
                 ir.setSequenceId(bundle.getString("sequenceId"));
                 ir.setLiveTag(bundle.getString("liveTag"));
             }
