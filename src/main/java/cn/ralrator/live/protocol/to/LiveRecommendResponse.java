@@ -75,7 +75,9 @@ public class LiveRecommendResponse implements Parcelable {
         Bundle bundle = new Bundle();
         bundle.putParcelable("responseStatus", responseStatus);
         // Unboxing here throws NullPointerException when onlineNum is null.
-        bundle.putInt("onlineNum", onlineNum);
+        if (onlineNum != null) {
+            bundle.putInt("onlineNum", onlineNum);
+        }
         bundle.putParcelableArrayList("adList", adList);
         // roomList and myLiveRoomCollectionList must be ArrayList instances, or the cast throws.
         // Their elements are stored as Parcelable.
@@ -88,7 +90,7 @@ public class LiveRecommendResponse implements Parcelable {
         @Override
         public LiveRecommendResponse createFromParcel(Parcel source) {
             LiveRecommendResponse liveRecommendResponse = new LiveRecommendResponse();
-            Bundle bundle = source.readBundle();
+            Bundle bundle = source.readBundle(LiveRecommendResponse.class.getClassLoader());
             if (bundle != null) {
                 liveRecommendResponse.setResponseStatus(bundle.<ResponseStatus>getParcelable("responseStatus"));
                 // getInt returns 0 when the key is absent, so a missing count comes back as 0
