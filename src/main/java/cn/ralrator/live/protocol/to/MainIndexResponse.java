@@ -74,13 +74,13 @@ public class MainIndexResponse implements Parcelable {
             ArrayList<ColumnEntity> columnYearEntityList = new ArrayList<ColumnEntity>();
             // Lists are read in year, quarter, date order to match writeToParcel; a null list
             // written there comes back empty here.
-            parcel.readList(columnYearEntityList, parcel.getClass().getClassLoader());
+            parcel.readList(columnYearEntityList, ColumnEntity.class.getClassLoader());
             mainIndexResponse.setByYear(columnYearEntityList);
             ArrayList<ColumnEntity> columnQtrEntityList = new ArrayList<ColumnEntity>();
-            parcel.readList(columnQtrEntityList, parcel.getClass().getClassLoader());
+            parcel.readList(columnQtrEntityList, ColumnEntity.class.getClassLoader());
             mainIndexResponse.setByQtr(columnQtrEntityList);
             ArrayList<ColumnEntity> columnDateEntityList = new ArrayList<ColumnEntity>();
-            parcel.readList(columnDateEntityList, parcel.getClass().getClassLoader());
+            parcel.readList(columnDateEntityList, ColumnEntity.class.getClassLoader());
             mainIndexResponse.setByDate(columnDateEntityList);
 
 
