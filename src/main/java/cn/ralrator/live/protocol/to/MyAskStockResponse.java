@@ -60,7 +60,7 @@ public class MyAskStockResponse implements Parcelable{
     public static final Creator<MyAskStockResponse> CREATOR = new Creator<MyAskStockResponse>() {
         public MyAskStockResponse createFromParcel(Parcel in) {
             MyAskStockResponse ir = new MyAskStockResponse();
-            Bundle bundle = in.readBundle();
+            Bundle bundle = in.readBundle(MyAskStockResponse.class.getClassLoader());
             // When no bundle is present, the list and status stay null and existAskOrder stays 0.
             if (bundle != null) {
                 ir.setResponseStatus((ResponseStatus) bundle.getParcelable("responseStatus"));
