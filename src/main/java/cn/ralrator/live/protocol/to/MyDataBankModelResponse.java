@@ -106,7 +106,7 @@ public class MyDataBankModelResponse implements Parcelable {
         public MyDataBankModelResponse createFromParcel(Parcel source) {
             MyDataBankModelResponse response = new MyDataBankModelResponse();
             // If the bundle is null, the returned response has every field left null.
-            Bundle b = source.readBundle();
+            Bundle b = source.readBundle(MyDataBankModelResponse.class.getClassLoader());
             if (b != null) {
                 response.setResponseStatus((ResponseStatus) b.getParcelable("responseStatus"));
                 // The getParcelableArrayList results are stored as-is, so a list that was null on
