@@ -53,7 +53,7 @@ public class MyGoldDetailResponse implements Parcelable {
     public static final Creator<MyGoldDetailResponse> CREATOR = new Creator<MyGoldDetailResponse>() {
         public MyGoldDetailResponse createFromParcel(Parcel in) {
             MyGoldDetailResponse ir = new MyGoldDetailResponse();
-            Bundle bundle = in.readBundle();
+            Bundle bundle = in.readBundle(MyGoldDetailResponse.class.getClassLoader());
             // When no bundle is present, both fields stay null.
             if (bundle != null) {
                 ir.setResponseStatus((ResponseStatus) bundle.getParcelable("responseStatus"));
