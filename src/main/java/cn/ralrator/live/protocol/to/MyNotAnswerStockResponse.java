@@ -58,7 +58,7 @@ public class MyNotAnswerStockResponse implements Parcelable {
         @Override
         public MyNotAnswerStockResponse createFromParcel(Parcel source) {
             MyNotAnswerStockResponse response = new MyNotAnswerStockResponse();
-            Bundle b = source.readBundle();
+            Bundle b = source.readBundle(MyNotAnswerStockResponse.class.getClassLoader());
             // A null bundle yields a response with both fields null.
             if (b != null) {
                 response.setResponseStatus((ResponseStatus) b.getParcelable("responseStatus"));
