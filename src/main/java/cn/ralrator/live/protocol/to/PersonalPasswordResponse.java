@@ -19,8 +19,9 @@ public class PersonalPasswordResponse implements Parcelable {
         public PersonalPasswordResponse createFromParcel(Parcel source) {
             PersonalPasswordResponse personalPasswordResponse = new PersonalPasswordResponse();
 
-            // Only the status is read back, so validId on the reconstructed object is always null.
+            // Reads the status first, followed by validId, matching writeToParcel.
             personalPasswordResponse.setResponseStatus((ResponseStatus) source.readParcelable(getClass().getClassLoader()));
+            personalPasswordResponse.setValidId(source.readString());
 
             return personalPasswordResponse;
         }
