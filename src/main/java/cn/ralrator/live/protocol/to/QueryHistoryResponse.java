@@ -59,7 +59,7 @@ public class QueryHistoryResponse implements Parcelable {
 		public QueryHistoryResponse createFromParcel(Parcel source) {
 			
 			QueryHistoryResponse queryHistoryResponse = new QueryHistoryResponse();
-			Bundle bundle = source.readBundle();
+			Bundle bundle = source.readBundle(QueryHistoryResponse.class.getClassLoader());
 			// If no Bundle comes back, the object keeps its defaults: both fields stay null.
 			if (bundle != null) {
 				queryHistoryResponse.setResponseStatus((ResponseStatus)bundle.getParcelable("responseStatus"));
