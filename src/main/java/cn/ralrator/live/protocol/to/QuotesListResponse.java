@@ -56,7 +56,7 @@ public class QuotesListResponse implements Parcelable {
 		public QuotesListResponse createFromParcel(Parcel source) {
 			
 			QuotesListResponse quotesListResponse = new QuotesListResponse();
-			Bundle bundle = source.readBundle();
+			Bundle bundle = source.readBundle(QuotesListResponse.class.getClassLoader());
 			// A missing Bundle leaves both fields null.
 			if (bundle != null) {
 				quotesListResponse.setResponseStatus((ResponseStatus)bundle.getParcelable("responseStatus"));
