@@ -60,7 +60,7 @@ public class QuotesResponse implements Parcelable {
         public QuotesResponse createFromParcel(Parcel parcel) {
             QuotesResponse quotesResponse = new QuotesResponse();
             // If the Bundle is null, status and rankList stay null.
-            Bundle bundle = parcel.readBundle();
+            Bundle bundle = parcel.readBundle(QuotesResponse.class.getClassLoader());
 
             if (bundle != null) {
                 quotesResponse.setResponseStatus((ResponseStatus) bundle.getParcelable("responseStatus"));
