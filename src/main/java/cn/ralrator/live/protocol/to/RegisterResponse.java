@@ -147,7 +147,7 @@ public class RegisterResponse implements Parcelable {
         @Override
         public RegisterResponse createFromParcel(Parcel source) {
             RegisterResponse registerResponse = new RegisterResponse();
-            Bundle bundle = source.readBundle();
+            Bundle bundle = source.readBundle(ResponseStatus.class.getClassLoader());
             // A null bundle leaves every field of the returned instance null.
             if (bundle != null) {
                 registerResponse.setResponseStatus(bundle.<ResponseStatus>getParcelable("responseStatus"));
