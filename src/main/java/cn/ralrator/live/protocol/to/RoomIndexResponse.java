@@ -56,7 +56,7 @@ public class RoomIndexResponse implements Parcelable {
 		public RoomIndexResponse createFromParcel(Parcel source) {
 			
 			RoomIndexResponse roomIndexResponse = new RoomIndexResponse();
-			Bundle bundle = source.readBundle();
+			Bundle bundle = source.readBundle(RoomIndexResponse.class.getClassLoader());
 			// With no Bundle, both fields stay null.
 			if (bundle != null) {
 				roomIndexResponse.setResponseStatus((ResponseStatus)bundle.getParcelable("responseStatus"));
