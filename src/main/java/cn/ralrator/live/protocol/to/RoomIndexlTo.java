@@ -54,7 +54,7 @@ public class RoomIndexlTo implements Parcelable {
 			RoomIndexlTo roomIndexTo = new RoomIndexlTo();
 			// Unlike the other creators here, the result is used without a null check. A null
 			// Bundle makes the next line throw NullPointerException.
-			Bundle bundle = source.readBundle();
+			Bundle bundle = source.readBundle(RoomDetailTo.class.getClassLoader());
 			
 			roomIndexTo.setIndex(bundle.getString("index"));
 			roomIndexTo.setRoomDetail(bundle.<RoomDetailTo>getParcelableArrayList("roomDetail"));
