@@ -92,7 +92,7 @@ public class SqaPropagandaResponse implements Parcelable{
 			SqaPropagandaResponse response = new SqaPropagandaResponse();
 			// A null Bundle leaves every field null instead of failing, so callers must treat all
 			// getters as nullable.
-			Bundle bundle = source.readBundle();
+			Bundle bundle = source.readBundle(SqaPropagandaResponse.class.getClassLoader());
 			if (bundle != null) {
 				response.setResponseStatus((ResponseStatus) bundle.getParcelable("responseStatus"));
 				response.setSqaPropagandaId(bundle.getString("sqaPropagandaId"));
