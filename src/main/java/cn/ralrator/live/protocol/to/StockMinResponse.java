@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class StockMinResponse implements Parcelable {
 	private ResponseStatus responseStatus;
 	/**
-	 * Starts empty. getDataList appends to it and never clears it.
+	 * Starts empty. getDataList clears it and refills it from minData on each call.
 	 */
 	private ArrayList<String[]> dataList = new ArrayList<String[]>();
 	private String[] minData;// 分时点
@@ -34,7 +34,7 @@ public class StockMinResponse implements Parcelable {
 	public ArrayList<String[]> getDataList() {
 
 		if (minData != null && minData.length > 0) {
-
+			dataList.clear();
 			for (int i = 0; i < minData.length; i++) {
 				// 去掉首尾\r\n后分割每一条数据
 				String[] rtObj = minData[i].trim().split("\\|");
@@ -127,7 +127,7 @@ public class StockMinResponse implements Parcelable {
 		@Override
 		public StockMinResponse createFromParcel(Parcel source) {
 			StockMinResponse stockMinResponse = new StockMinResponse();
-			Bundle bundle = source.readBundle();
+			Bundle bundle = source.readBundle(ResponseStatus.class.getClassLoader());
 			// With no bundle, the returned instance has only the empty dataList and null fields.
 			if(bundle != null){
 				stockMinResponse.setResponseStatus(bundle.<ResponseStatus>getParcelable("responseStatus"));
