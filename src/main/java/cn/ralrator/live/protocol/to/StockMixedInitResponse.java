@@ -41,9 +41,9 @@ public class StockMixedInitResponse  implements Parcelable {
 		@Override
 		public StockMixedInitResponse createFromParcel(Parcel source) {
 			StockMixedInitResponse response = new StockMixedInitResponse();
-			// No class loader is passed here, unlike the sibling responses, so rebuilding the
-			// nested parcelables depends on whatever loader the Bundle falls back to.
-			Bundle bundle = source.readBundle();
+			// The app's class loader is passed here, like the sibling responses, so the
+			// nested parcelables can be rebuilt.
+			Bundle bundle = source.readBundle(StockMixedInitResponse.class.getClassLoader());
 			// When no Bundle was written, every field stays null.
 			if (bundle != null) {
 				response.setResponseStatus((ResponseStatus) bundle
