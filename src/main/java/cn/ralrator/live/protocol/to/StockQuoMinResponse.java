@@ -107,6 +107,7 @@ public class StockQuoMinResponse implements Parcelable{
 		bundle.putString("preClose", preClose);
 		bundle.putString("highLimitPx", highLimitPx);
 		bundle.putString("lowLimitPx", lowLimitPx);
+		bundle.putString("status", status);
 		bundle.putString("date", date);
 		bundle.putStringArray("minData", minData);
 		bundle.putString("allowed", allowed);
@@ -119,9 +120,9 @@ public class StockQuoMinResponse implements Parcelable{
 		@Override
 		public StockQuoMinResponse createFromParcel(Parcel source) {
 			StockQuoMinResponse response=new StockQuoMinResponse();
-			// Read without a class loader argument, unlike the basic-info and rank responses in
-			// this package.
-			Bundle bundle=source.readBundle();
+			// Read with the app class loader, like the basic-info and rank responses in this
+			// package.
+			Bundle bundle=source.readBundle(StockQuoMinResponse.class.getClassLoader());
 			// A null bundle leaves every field null rather than failing.
 			if(bundle!=null){
 				response.setResponseStatus((ResponseStatus)bundle.getParcelable("responseStatus"));
@@ -129,6 +130,7 @@ public class StockQuoMinResponse implements Parcelable{
 				response.setPreClose(bundle.getString("preClose"));
 				response.setHighLimitPx(bundle.getString("highLimitPx"));
 				response.setLowLimitPx(bundle.getString("lowLimitPx"));
+				response.setStatus(bundle.getString("status"));
 				response.setDate(bundle.getString("date"));
 				response.setAllowed(bundle.getString("allowed"));
 				response.setServerTime(bundle.getString("serverTime"));
