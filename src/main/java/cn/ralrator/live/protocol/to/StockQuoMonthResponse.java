@@ -113,7 +113,7 @@ public class StockQuoMonthResponse implements Parcelable{
 		@Override
 		public StockQuoMonthResponse createFromParcel(Parcel source) {
 			StockQuoMonthResponse response=new StockQuoMonthResponse();
-			Bundle bundle=source.readBundle();
+			Bundle bundle=source.readBundle(ResponseStatus.class.getClassLoader());
 			// A null bundle yields an instance whose fields are all null.
 			if(bundle!=null){
 				response.setResponseStatus((ResponseStatus)bundle.getParcelable("responseStatus"));
