@@ -112,7 +112,7 @@ public class StockQuoSnapshotResponse implements Parcelable{
 		@Override
 		public StockQuoSnapshotResponse createFromParcel(Parcel source) {
 			StockQuoSnapshotResponse response=new StockQuoSnapshotResponse();
-			Bundle bundle=source.readBundle();
+			Bundle bundle=source.readBundle(ResponseStatus.class.getClassLoader());
 			// A null bundle leaves every field null.
 			if(bundle!=null){
 				response.setResponseStatus((ResponseStatus)bundle.getParcelable("responseStatus"));
