@@ -110,7 +110,7 @@ public class StockQuoWeekResponse implements Parcelable{
 		@Override
 		public StockQuoWeekResponse createFromParcel(Parcel source) {
 			StockQuoWeekResponse response=new StockQuoWeekResponse();
-			Bundle bundle=source.readBundle();
+			Bundle bundle=source.readBundle(ResponseStatus.class.getClassLoader());
 			// A null bundle yields an instance whose fields are all null.
 			if(bundle!=null){
 				response.setResponseStatus((ResponseStatus)bundle.getParcelable("responseStatus"));
