@@ -67,7 +67,7 @@ public class StockRecentMinResponse implements Parcelable {
         @Override
         public StockRecentMinResponse createFromParcel(Parcel source) {
             StockRecentMinResponse response = new StockRecentMinResponse();
-            Bundle bundle = source.readBundle();
+            Bundle bundle = source.readBundle(StockRecentMinResponse.class.getClassLoader());
             // A missing Bundle yields a response with all fields null, so isAllowed() then returns
             // false.
             if(null != bundle) {
