@@ -64,7 +64,7 @@ public class StockRemindResponse implements Parcelable {
         @Override
         public StockRemindResponse createFromParcel(Parcel source) {
             StockRemindResponse response = new StockRemindResponse();
-            Bundle bundle = source.readBundle();
+            Bundle bundle = source.readBundle(StockRemindResponse.class.getClassLoader());
             // When no Bundle was written the response comes back with every field null rather than
             // throwing.
             if(null != bundle) {
