@@ -40,9 +40,10 @@ public class NotificationReceviceModel implements Parcelable {
     			pushModel.setStockCode(b.getString("stockCode"));
     			pushModel.setStockName(b.getString("stockName"));
     			pushModel.setVideoId(b.getString("videoId"));
-    			// isShare is neither written nor read here, so after parceling it is always null
-    			// and shareAble returns false.
+    			// isShare is carried alongside the other fields, so shareAble keeps its value
+    			// after parceling.
     			pushModel.setShareDescrip(b.getString("shareDescrip"));
+    			pushModel.setIsShare(b.getString("isShare"));
             }
            
             return pushModel;  
@@ -121,6 +122,7 @@ public class NotificationReceviceModel implements Parcelable {
 		b.putString("stockName", stockName);
 		b.putString("videoId", videoId);
 		b.putString("shareDescrip", shareDescrip);
+		b.putString("isShare", isShare);
 		dest.writeBundle(b);
 		
 	}
