@@ -849,8 +849,8 @@ public class KChartsViewHistory extends View {
         //蜡烛宽度
         mCandleWidth = (float) ((width - 4) / 10.0 * 10.0 / (float)mShowDataNum);
         // Pixels per price unit across the visible range, with 4 px held back as margin. If
-        // mMaxPrice equals mMinPrice, the division is by zero and the double result is infinite.
-        mRateUpChart = (mUperChartHeight - 4) / (mMaxPrice - mMinPrice);
+        // mMaxPrice equals mMinPrice, the rate is 0 and every price is drawn at the top.
+        mRateUpChart = mMaxPrice > mMinPrice ? (mUperChartHeight - 4) / (mMaxPrice - mMinPrice) : 0;
 
         float lastDateX = 0;
         int tempIndex = (mDataStartIndex + mShowDataNum) > dataSize ? dataSize : (mDataStartIndex + mShowDataNum); //防越界
@@ -1493,6 +1493,10 @@ public class KChartsViewHistory extends View {
                 postInvalidate();
                 mInitStartX = mStartX;
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                mIsLongPressed = false;
+                handler.removeCallbacks(mLongPressed);
+                break;
             case MotionEvent.ACTION_UP:
                 //计时器关
                 mIsLongPressed = false;
