@@ -146,13 +146,11 @@ public class StockQuoDayResponse implements Parcelable{
 		if (kline != null && kline.length > 0) {
 			for (String item : kline) {
 				String[] temp = item.split("\\|");
-				// split never gives an empty array for a non-empty input, so this only skips an
-				// empty bar string.
-				if(temp.length==0){
+				// A bar needs at least 11 fields; shorter or empty bars are skipped.
+				if(temp.length<11){
 					continue;
 				}
-				// A bar with fewer than 11 fields throws ArrayIndexOutOfBoundsException, and a
-				// non-numeric field throws NumberFormatException, ending the loop part way.
+				// A non-numeric field throws NumberFormatException, ending the loop part way.
 				KLineEntity kLineItem = new KLineEntity(temp[0],
 						Double.parseDouble(temp[1]),Double.parseDouble(temp[2]),
 						Double.parseDouble(temp[3]),Double.parseDouble(temp[4]),
