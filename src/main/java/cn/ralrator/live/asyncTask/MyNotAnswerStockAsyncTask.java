@@ -31,7 +31,7 @@ public class MyNotAnswerStockAsyncTask extends BasicAsyncTask<Void, Void, Bundle
 		// A null response is still stored under this key, so readers must handle a missing
 		// parcelable.
 		bundle.putParcelable("myNotAnswerStockList", response);
-		if (response != null) {
+		if (response != null && response.getResponseStatus() != null) {
 			bundle.putString("statusInfo", response.getResponseStatus().getStatusInfo());
 			bundle.putString("status", response.getResponseStatus().getStatus());
 		} else {
