@@ -29,7 +29,7 @@ public class StockQuoQuoteAsycTask extends BasicAsyncTask<Void, Void, Bundle> {
 	@Override
 	protected Bundle doInBackground(Void... params) {
 		Bundle bundle = new Bundle();
-		// If getStockQuote throws CowboyException, the Bundle comes back with no entries at all.
+		// If getStockQuote throws CowboyException, the Bundle carries only the fallback statusInfo.
 		try {
 			StockQuoQuoteResponse response = cowboyStockProtocol.getStockQuote(stockCode);
 			bundle.putParcelable("response", response);
@@ -41,6 +41,7 @@ public class StockQuoQuoteAsycTask extends BasicAsyncTask<Void, Void, Bundle> {
 				bundle.putString("statusInfo", "网络异常，请连接网络后重试");
 			}
 		} catch (CowboyException e) {
+			bundle.putString("statusInfo", "网络异常，请连接网络后重试");
 		}
 		return bundle;
 	}
