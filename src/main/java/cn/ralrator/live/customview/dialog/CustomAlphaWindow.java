@@ -154,9 +154,7 @@ public class CustomAlphaWindow {
                         @Override
                         public void run() {
                             listener.sendResult(text,position);
-                            // The dismissal callback fires here, and again from the pop-up's own
-                            // dismiss listener once dismissWindow closes it.
-                            listener.onDismiss();
+                            // dismissWindow closes the pop-up, whose dismiss listener calls onDismiss.
                             dismissWindow();
                         }
                     },250);
