@@ -161,12 +161,10 @@ public class CustomKLineWindow {
                     }
                 }
                 // The 250ms delay lets the new selected state draw before the popup closes.
-                // sendResult runs before onDismiss, and onDismiss may also be reached through the
-                // popup's own dismiss listener.
+                // onDismiss is reached through the popup's own dismiss listener.
                 finalViewHolder.tv_alpha_item_type.postDelayed(() -> {
                     dismissWindow();
                     listener.sendResult(content, pos,model);
-                    listener.onDismiss();
                 }, 250);
                 notifyDataSetChanged();
             });
