@@ -72,10 +72,8 @@ public class CustomResultWindow {
         btn_concel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // On this path onDismiss fires twice, once here and once from the popup's dismiss
-                // listener.
+                // onDismiss comes from the popup's dismiss listener.
                 dismissWindow();
-                onDismissWindow.onDismiss();
             }
         });
         aggreement_tv = view.findViewById(R.id.aggreement_tv);
