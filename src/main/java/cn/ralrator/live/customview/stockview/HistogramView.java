@@ -50,9 +50,7 @@ public class HistogramView extends View {
 
 
     public String getUnit() {
-        // Each call appends another "元" to the stored unit, so repeated calls keep lengthening it.
-        unit += "元";
-        return unit;
+        return unit + "元";
     }
 
     public void setHistogramEntities(List<HistogramEntity> histogramEntities) {
