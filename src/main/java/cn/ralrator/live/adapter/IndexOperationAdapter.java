@@ -98,10 +98,13 @@ public class IndexOperationAdapter extends RecyclerView.Adapter<IndexOperationAd
         holder.tvTitle.setText(item.getTitle());
 
         String imgUrl = item.getImgUrl();
-        // With no URL, Glide is not called, so a recycled holder keeps whatever image it last
-        // showed.
+        // With no URL the pending load is cleared and the default cover shown, so a recycled
+        // holder does not keep the image it last showed.
         if (!TextUtils.isEmpty(imgUrl)) {
             Glide.with(mContext).load(imgUrl).apply(optionsCover).into(holder.ivCover);
+        } else {
+            Glide.with(mContext).clear(holder.ivCover);
+            holder.ivCover.setImageResource(R.drawable.discover);
         }
         holder.tvContent.setText(item.getContent());
 
