@@ -166,8 +166,7 @@ public class TreasureItemAdapter extends RecyclerView.Adapter<TreasureItemAdapte
         holder.itemView.setTag(item);
         switch (type) {
             case SURPRISE_TREASURE:
-                // With an empty picture URL no load is started, so a recycled holder keeps the
-                // previous card's cover.
+                // With an empty picture URL the load is cleared and the card's default cover shown.
                 if (!TextUtils.isEmpty(contentJson.getPicUrl())) {
                     Glide.with(context)
                             .load(contentJson.getPicUrl())
@@ -175,6 +174,9 @@ public class TreasureItemAdapter extends RecyclerView.Adapter<TreasureItemAdapte
                                     .placeholder(R.drawable.treasure_surprise)
                                     .error(R.drawable.treasure_surprise))
                             .into(holder.iv_cover);
+                } else {
+                    Glide.with(context).clear(holder.iv_cover);
+                    holder.iv_cover.setImageResource(R.drawable.treasure_surprise);
                 }
 
                 break;
@@ -186,6 +188,9 @@ public class TreasureItemAdapter extends RecyclerView.Adapter<TreasureItemAdapte
                                     .placeholder(R.drawable.treasure_hot_sell)
                                     .error(R.drawable.treasure_hot_sell))
                             .into(holder.iv_cover);
+                } else {
+                    Glide.with(context).clear(holder.iv_cover);
+                    holder.iv_cover.setImageResource(R.drawable.treasure_hot_sell);
                 }
                 holder.tv_title.setText(contentJson.getTreasureboxTitle());
                 SpannableStringBuilder hotSellTotal = Utils.setIncludeTextColor(contentJson.getBottomLabel(), R.color.treasure_red);
@@ -221,6 +226,9 @@ public class TreasureItemAdapter extends RecyclerView.Adapter<TreasureItemAdapte
                                     .placeholder(R.drawable.treasure_investment_strategy)
                                     .error(R.drawable.treasure_investment_strategy))
                             .into(holder.iv_cover);
+                } else {
+                    Glide.with(context).clear(holder.iv_cover);
+                    holder.iv_cover.setImageResource(R.drawable.treasure_investment_strategy);
                 }
                 setTreasureIcon(holder, contentJson.getCategoryName());
                 holder.tv_title.setText(contentJson.getTreasureboxTitle());
@@ -237,6 +245,9 @@ public class TreasureItemAdapter extends RecyclerView.Adapter<TreasureItemAdapte
                                     .placeholder(R.drawable.treasure_fry_method)
                                     .error(R.drawable.treasure_fry_method))
                             .into(holder.iv_cover);
+                } else {
+                    Glide.with(context).clear(holder.iv_cover);
+                    holder.iv_cover.setImageResource(R.drawable.treasure_fry_method);
                 }
                 if (!TextUtils.isEmpty(contentJson.getHornLabel())) {
                     holder.tv_label.setVisibility(View.VISIBLE);
@@ -260,6 +271,9 @@ public class TreasureItemAdapter extends RecyclerView.Adapter<TreasureItemAdapte
                                     .placeholder(R.drawable.treasure_technical)
                                     .error(R.drawable.treasure_technical))
                             .into(holder.iv_cover);
+                } else {
+                    Glide.with(context).clear(holder.iv_cover);
+                    holder.iv_cover.setImageResource(R.drawable.treasure_technical);
                 }
                 // GONE frees the label's space on technical cards, whereas operation cards use
                 // INVISIBLE and keep the space reserved.
