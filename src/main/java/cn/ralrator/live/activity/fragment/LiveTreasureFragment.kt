@@ -58,7 +58,7 @@ class LiveTreasureFragment : BaseFragment(), View.OnClickListener {
         super.setUserVisibleHint(isVisibleToUser)
         //对用户可见
         if (isVisibleToUser) {
-            if (isFirstVisible) {
+            if (isFirstVisible && !roomId.isNullOrEmpty()) {
                 asyncTreasure()
                 //第一次切换到用户可见区域才执行
                 isFirstVisible = false
@@ -106,6 +106,10 @@ class LiveTreasureFragment : BaseFragment(), View.OnClickListener {
         initRefreshLayout()
 
         initRecyclerView()
+        if (userVisibleHint && isFirstVisible && !roomId.isNullOrEmpty()) {
+            asyncTreasure()
+            isFirstVisible = false
+        }
     }
 
     /**
