@@ -67,7 +67,7 @@ class LiveBlogFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && isFirstVisible) {
+        if (isVisibleToUser && isFirstVisible && !roomId.isNullOrEmpty()) {
             asyncBlogs(null, null)
             isFirstVisible = false
         } else if (!isVisibleToUser) {
@@ -84,6 +84,10 @@ class LiveBlogFragment : BaseFragment() {
         }
         initSmartRefreshLayout()
         initRecyclerView()
+        if (userVisibleHint && isFirstVisible && !roomId.isNullOrEmpty()) {
+            asyncBlogs(null, null)
+            isFirstVisible = false
+        }
     }
 
     private fun initSmartRefreshLayout() {
