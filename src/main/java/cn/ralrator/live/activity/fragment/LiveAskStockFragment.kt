@@ -128,7 +128,7 @@ class LiveAskStockFragment : BaseFragment(), View.OnClickListener {
         }
         // The first load happens only the first time the page becomes visible, not on creation, so
         // unseen tabs send no request.
-        if (isFirstVisible) {
+        if (isFirstVisible && !TextUtils.isEmpty(roomId)) {
             asyncAskStock(null, null)
             isFirstVisible = false
         }
@@ -157,6 +157,10 @@ class LiveAskStockFragment : BaseFragment(), View.OnClickListener {
         llAskLive.setOnClickListener(this)
         initRefreshLayout()
         initRecyclerView()
+        if (userVisibleHint && isFirstVisible && !TextUtils.isEmpty(roomId)) {
+            asyncAskStock(null, null)
+            isFirstVisible = false
+        }
     }
 
     private fun initRefreshLayout() {
