@@ -67,6 +67,7 @@ class AskStockNewActivity : BasicActivity() {
     // is checked.
     private val mConcernList:MutableList<SearchStockModel> = ArrayList()
     private var adapter: SearchResultAdapter = SearchResultAdapter(ArrayList())
+    private var mPendingSearchCount = 0
     // Set just before the unlock request goes out, so that dealWithConcernLiveResponse can pass
     // the answer id to the next screen.
     var askStockId:String? = null
@@ -188,6 +189,7 @@ class AskStockNewActivity : BasicActivity() {
                     // empties and hides the result grid instead.
                     val str = p0?.trim().toString()
                     if (str.isNotBlank()) {
+                        mPendingSearchCount++
                         AsyncUtils.asyncSearchStock(handler, str)
                     } else {
                         adapter.setNewData(ArrayList())
@@ -410,6 +412,12 @@ class AskStockNewActivity : BasicActivity() {
      * 搜索股票请求响应
      */
     private fun dealWithSearchStockResponse(bundle: Bundle) {
+        if (mPendingSearchCount > 0) {
+            mPendingSearchCount--
+        }
+        if (mPendingSearchCount > 0 || etSearchAskStock.text.isNullOrBlank()) {
+            return
+        }
         val status = bundle.getString("status")
         if ("10000" == status) {
             // A success without a response body leaves the grid as it was.
