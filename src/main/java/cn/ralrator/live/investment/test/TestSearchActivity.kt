@@ -50,6 +50,7 @@ class TestSearchActivity: BasicActivity(), View.OnClickListener {
      */
     private val mListConcern = mutableListOf<SearchStockModel>()
     private val mConcernList = mutableListOf<SearchStockModel>()
+    private var mPendingSearchCount = 0
 
     /**
      * A null message or an unknown code matches no branch and is ignored.
@@ -145,6 +146,7 @@ class TestSearchActivity: BasicActivity(), View.OnClickListener {
                     findViewById<RecyclerView>(R.id.rvResultTestSearchAct).visibility = View.INVISIBLE
                 } else {
                     // The query is sent uppercased using the default locale.
+                    mPendingSearchCount++
                     AsyncUtils.asyncSearchStock(handler, editable.toString().uppercase(Locale.getDefault()))
                 }
 
@@ -230,6 +232,12 @@ class TestSearchActivity: BasicActivity(), View.OnClickListener {
     }
 
     private fun dealWithSearchResultResponse(bundle: Bundle) {
+        if (mPendingSearchCount > 0) {
+            mPendingSearchCount--
+        }
+        if (mPendingSearchCount > 0 || TextUtils.isEmpty(findViewById<EditText>(R.id.etInputTestSearchAct).text)) {
+            return
+        }
         val status = bundle.getString("status")
         val statusInfo = bundle.getString("statusInfo")
         when(status) {
