@@ -112,6 +112,7 @@ class BandKingEnterActivity : BasicActivity(), View.OnClickListener,
 
     /* 绘制后的搜索结果列表 */
     private lateinit var mAdapterSearchResult: IndexSearchResultAdapter
+    private var mPendingSearchCount = 0
 
     /**
      * Built with sequenceId, so sequenceId must already be read from the intent before initView
@@ -426,6 +427,7 @@ class BandKingEnterActivity : BasicActivity(), View.OnClickListener,
                         mAdapterSearchResult.setNewData(ArrayList())
                     }
                     else -> {
+                        mPendingSearchCount++
                         AsyncUtils.asyncSearchStock(handler, trim)
                     }
                 }
@@ -566,10 +568,17 @@ class BandKingEnterActivity : BasicActivity(), View.OnClickListener,
     }
 
     /**
-     * Every path that is not a non-empty success hides the list and clears the adapter, so stale
-     * results never stay on screen.
+     * A reply is ignored while later searches are pending or the input is blank. Otherwise every
+     * path that is not a non-empty success hides the list and clears the adapter, so stale results
+     * never stay on screen.
      */
     private fun dealWithSearchResult(bundle: Bundle) {
+        if (mPendingSearchCount > 0) {
+            mPendingSearchCount--
+        }
+        if (mPendingSearchCount > 0 || findViewById<EditText>(R.id.etInputBandKingEnter).text.isBlank()) {
+            return
+        }
         val status = bundle.getString("status")
         if ("10000" == status) {
             val response: SearchStockResponse? = bundle.getParcelable("response")
