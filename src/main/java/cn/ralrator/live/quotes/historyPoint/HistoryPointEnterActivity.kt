@@ -69,10 +69,11 @@ class HistoryPointEnterActivity : BasicActivity(), View.OnClickListener,
      */
     private lateinit var mJob: Job
     /**
-     * Holds search hits for rv_search_result; it is refilled or emptied on every search reply and
-     * whenever the input becomes blank.
+     * Holds search hits for rv_search_result; it is refilled or emptied on every search reply that
+     * is not ignored and whenever the input becomes blank.
      */
     private lateinit var adapter: IndexSearchResultAdapter
+    private var mPendingSearchCount = 0
     /**
      * Holds response.content for rvStockMineHistoryPoint; it starts empty and is filled by
      * dealWithSearchInfo.
@@ -272,6 +273,7 @@ class HistoryPointEnterActivity : BasicActivity(), View.OnClickListener,
                 // input skips the request and clears the list.
                 val inputKey = arg0.toString().trim()
                 if (!TextUtils.isEmpty(inputKey)) {
+                    mPendingSearchCount++
                     AsyncUtils.asyncSearchStock(handler, inputKey.toUpperCase())
                 } else {
                     rv_search_result.visibility = View.GONE
@@ -346,10 +348,17 @@ class HistoryPointEnterActivity : BasicActivity(), View.OnClickListener,
     }
 
     /**
-     * Results appear only when status is "10000" and stockList is non-empty; every other path
-     * hides the list and empties the adapter.
+     * A reply is ignored while later searches are pending or the input is blank. Otherwise results
+     * appear only when status is "10000" and stockList is non-empty; every other path hides the
+     * list and empties the adapter.
      */
     private fun dealWithSearchResult(bundle: Bundle) {
+        if (mPendingSearchCount > 0) {
+            mPendingSearchCount--
+        }
+        if (mPendingSearchCount > 0 || etInputHistoryPoint.text.isBlank()) {
+            return
+        }
         if ("10000" == bundle.getString("status")) {
             val response = bundle.getParcelable<SearchStockResponse>("response")
             if (response != null) {
