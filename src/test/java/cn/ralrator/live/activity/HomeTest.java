@@ -264,6 +264,24 @@ public class HomeTest {
     }
 
     @Test
+    public void clearingTheSearchBeforeItsAnswerShowsNoResults() {
+        FirstTabActivity home = home(consentedMain());
+        home.findViewById(R.id.fl_search_index).performClick();
+        SearchLiveStockActivity search = Robolectric.buildActivity(SearchLiveStockActivity.class,
+                nextStarted(SearchLiveStockActivity.class)).setup().get();
+        EditText input = search.findViewById(R.id.etInputSearchLiveStock);
+        input.setText("海川");
+        input.setText("");
+        // Searches run one after another: once a later task has run, the answer for 海川 has been posted.
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true));
+        TestApp.waitUntil(answered::get);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView results = search.findViewById(R.id.rvSearchLiveStock);
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size());
+    }
+
+    @Test
     public void decliningThePrivacyPolicyClosesTheAppAndSearchFollowsNeedSignIn() {
         MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
         TestApp.waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null);

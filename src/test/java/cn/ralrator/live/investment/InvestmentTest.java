@@ -179,15 +179,20 @@ public class InvestmentTest {
         TestApp.waitUntil(() -> count(picks, R.id.rvSelectStock) == 3);
     }
 
-    /** The shake screen, ready for a shake, and shaken once. */
-    private static ShakeActivity shaken() {
+    /** The shake screen, ready for a shake. */
+    private static ShakeActivity shakeScreen() {
         // A phone has an accelerometer; Robolectric's sensor manager starts without one.
         android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
         ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
         TestApp.waitUntil(() -> "摇动手机，发现机会股".equals(text(shake, R.id.tvHintShakeAct)));
+        return shake;
+    }
 
+    /** The shake screen, shaken once. */
+    private static ShakeActivity shaken() {
+        ShakeActivity shake = shakeScreen();
         ShakeListener listener = ReflectionHelpers.getField(shake, "mShakeListener");
         ((ShakeListener.OnShakeListener) ReflectionHelpers.getField(listener, "onShakeListener")).onShake();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
@@ -214,6 +219,15 @@ public class InvestmentTest {
         TestApp.waitUntil(() -> count(history, R.id.rvShakeHistory) == 1);
         assertEquals("星河新能(300500)", ((TextView) TestApp.row(history.findViewById(R.id.rvShakeHistory), 0)
                 .findViewById(R.id.tvStockInfoShakeHistoryItem)).getText().toString());
+    }
+
+    @Test
+    public void iv7TheRiskBarOpensThePersonalDataForTheRiskTest() {
+        TestApp.logIn();
+        ShakeActivity shake = shakeScreen();
+        assertEquals("摇出的个股仅供参考，不构成投资建议", text(shake, R.id.tvNoticeShakeAct));
+        shake.findViewById(R.id.clRiskShakeAct).performClick();
+        TestApp.nextStarted(cn.ralrator.live.activity.MyPersonalDataActivity.class);
     }
 
     @Test
