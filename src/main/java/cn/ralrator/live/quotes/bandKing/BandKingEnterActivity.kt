@@ -167,6 +167,7 @@ class BandKingEnterActivity : BasicActivity(), View.OnClickListener,
             val fragmentManager = supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
             transaction.remove(mIndexBookingFragment).commitAllowingStateLoss()
+            mBookingInit = false
         }
     }
 
@@ -324,8 +325,9 @@ class BandKingEnterActivity : BasicActivity(), View.OnClickListener,
                 }
             } catch (e: Exception) {
                 // Catches network and parsing failures, and also the cancellation thrown by delay,
-                // since that is an Exception too; all of them are only logged.
+                // since that is an Exception too; all of them are logged and hide the banner.
                 Logi(e.message)
+                findViewById<FrameLayout>(R.id.flAdsBandKingEnter).visibility = View.GONE
             }
         }
     }
@@ -351,7 +353,8 @@ class BandKingEnterActivity : BasicActivity(), View.OnClickListener,
         })
         findViewById<TextSwitcher>(R.id.tsIndexProductScroll).setOnClickListener {
             // The tag is the RedirectInfo stored alongside the notice currently shown.
-            val model = findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag as RedirectInfo
+            val model = findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag as? RedirectInfo
+                    ?: return@setOnClickListener
             JumpEnum.skipActivity(model, this, false)
         }
     }
