@@ -30,7 +30,7 @@ class BandKingSignalAdapter(models: List<PoolItem>) : BaseQuickAdapter<PoolItem,
             }
             // Tinting the drawable from getDrawable can affect other views sharing the same
             // constant state unless it is mutated first.
-            DrawableCompat.setTint(this.background, Color.parseColor("#f9f9f9"))
+            DrawableCompat.setTint(this.background.mutate(), Color.parseColor("#f9f9f9"))
         }
     }
 }
