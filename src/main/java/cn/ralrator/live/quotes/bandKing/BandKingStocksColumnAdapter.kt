@@ -24,9 +24,12 @@ class BandKingStocksColumnAdapter(models: List<StockModel>, val sequenceId: Stri
         helper.setText(R.id.tvTitleBandKingEnterColumn, item.name)
                 .setText(R.id.tvSubTitleBandKingEnterColumn, item.subName)
                 .setVisible(R.id.tvSubTitleBandKingEnterColumn, !item.subName.isNullOrBlank())
-        // Rows without stocks skip the grid setup, so a recycled view may keep the previous row's
-        // inner adapter.
-        if (item.stockList == null || item.stockList.isNullOrEmpty()) return
+        // Rows without stocks skip the grid setup and drop any inner adapter kept by a recycled
+        // view.
+        if (item.stockList == null || item.stockList.isNullOrEmpty()) {
+            helper.getView<RecyclerView>(R.id.rvInnerBandKingEnterColumn).adapter = null
+            return
+        }
         helper.getView<RecyclerView>(R.id.rvInnerBandKingEnterColumn).apply {
             // A new layout manager and adapter are created on every bind, not reused across
             // recycles.
