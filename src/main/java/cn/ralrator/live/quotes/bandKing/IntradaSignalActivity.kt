@@ -795,6 +795,7 @@ class IntradaSignalActivity : BasicActivity(), View.OnClickListener {
 
 	private fun countDown(counts: Int) {
 		// counts is in seconds: a refreshTime of 30 gives a 30000 ms timer that ticks each second.
+		stopCountDown()
 		time = TimeCount(counts * 1000L, 1000)
 		time!!.start()
 	}
@@ -819,6 +820,13 @@ class IntradaSignalActivity : BasicActivity(), View.OnClickListener {
 	override fun onStop() {
 		super.onStop()
 		stopCountDown()
+	}
+
+	override fun onRestart() {
+		super.onRestart()
+		if (isRecyling && !isSort) {
+			iv_right?.startAnimation(rotate)
+		}
 	}
 
 	/**
