@@ -75,7 +75,7 @@ class IndexProductPoolResponse(
             source.readString(),
             source.readInt(),
             source.createTypedArrayList(SelectStockTitle.CREATOR),
-            ArrayList<Array<SelectStockData>>().apply { source.readList(this, Array<SelectStockData>::class.java.classLoader) },
+            ArrayList<Any?>().apply { source.readList(this, Array<SelectStockData>::class.java.classLoader) }.map { row -> (row as Array<*>).map { it as SelectStockData }.toTypedArray() },
             source.readString(),
             source.readString(),
             source.createStringArray(),
@@ -134,15 +134,14 @@ class IndexProductPoolResponse(
     ) : Parcelable {
 
         /**
-         * introduce is non-null in the constructor, but readString may return null here if the
-         * parcel held null.
+         * introduce is non-null in the constructor; a null read from the parcel becomes "".
          */
         constructor(source: Parcel) : this(
                 source.readString(),
                 source.readString(),
                 source.readString(),
                 source.readString(),
-                source.readString()
+                source.readString() ?: ""
         )
 
         override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
