@@ -75,6 +75,7 @@ public class BandKingScrollPanel extends FrameLayout {
         // The corner cell (0,0) is rendered outside every scrolling list, so it never moves.
         RecyclerView.ViewHolder viewHolder = adapter.onCreateViewHolder(firstItemView, adapter.getItemViewType(0, 0));
         adapter.onBindViewHolder(viewHolder, 0, 0);
+        firstItemView.removeAllViews();
         firstItemView.addView(viewHolder.itemView);
     }
 
@@ -182,6 +183,7 @@ public class BandKingScrollPanel extends FrameLayout {
                 panelLineItemAdapter = new PanelLineItemAdapter(position + 1, panelAdapter);
                 holder.recyclerView.setAdapter(panelLineItemAdapter);
             } else {
+                panelLineItemAdapter.panelAdapter = panelAdapter;
                 panelLineItemAdapter.setRow(position + 1);
                 // A reused holder switches to its new row and rebinds all its cells.
                 panelLineItemAdapter.notifyDataSetChanged();
@@ -209,6 +211,7 @@ public class BandKingScrollPanel extends FrameLayout {
                     PanelLineItemAdapter headerAdapter = new PanelLineItemAdapter(0, panelAdapter);
                     headerRecyclerView.setAdapter(headerAdapter);
                 } else {
+                    ((PanelLineItemAdapter) headerRecyclerView.getAdapter()).panelAdapter = panelAdapter;
                     headerRecyclerView.getAdapter().notifyDataSetChanged();
                 }
             }
