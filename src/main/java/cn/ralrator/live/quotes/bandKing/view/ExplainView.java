@@ -49,7 +49,7 @@ public class ExplainView extends View{
     private float mPaddingTextStart = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());     // 文字相对开始端的距离
     private float mCloseIconWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, getResources().getDisplayMetrics());     // 关闭按钮所在区域的宽度
     private float mCloseLineWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());        // 关闭线的宽度
-    private String mExplainText;            // 提示文字
+    private String mExplainText = "";       // 提示文字
     private int mWidth, mHeight;            // 视图的宽高
     private OnCloseIconClickListener mOnCloseIconClickListener;     // 关闭按钮的监听器
 
@@ -154,6 +154,7 @@ public class ExplainView extends View{
         // This gap centres a square with the text size as its side inside the close area. At
         // density 2 with 12sp text: (56 - 24) / 2 = 16px on each side.
         final float padding = (mCloseIconWidth - mPaintText.getTextSize()) / 2.0f;     // 关闭线与边界间隙相同的距离
+        mPathArrow.reset();
 
         if(mIsArrowTop){
             // 箭头在上面
