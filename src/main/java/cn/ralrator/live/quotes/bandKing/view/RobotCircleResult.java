@@ -206,11 +206,11 @@ public class RobotCircleResult extends View {
         //循环减小百分数字大小，直到能放进内圆
         float topTextWidth = mPaintValue.measureText(valueText);
         // The font shrinks in 2px steps until the text is narrower than the inner diameter minus
-        // 4dp. The reduced size is stored in mTextValue, so later draws start from the smaller
-        // size.
-        while (topTextWidth >= 2 * mRadiusIn - Utils.dip2px(4)) {
-            mTextValue = mTextValue - 2;
-            mPaintValue.setTextSize(mTextValue);
+        // 4dp. The reduced size is used for this draw only; mTextValue is left unchanged.
+        float textSize = mTextValue;
+        while (topTextWidth > 0 && topTextWidth >= 2 * mRadiusIn - Utils.dip2px(4)) {
+            textSize = textSize - 2;
+            mPaintValue.setTextSize(textSize);
             topTextWidth = mPaintValue.measureText(valueText);
         }
         // The measured bounds give the real glyph height, which is used below to stack the two
@@ -299,11 +299,11 @@ public class RobotCircleResult extends View {
     //设置圈圈想要圈出的的百分比
     public void setValue(String value) {
         if (!TextUtils.isEmpty(value)) {
-            this.mValue = value;
             // The sweep angle is the percent share of 360°. For example, "75" gives 270°, and
             // values above 100 give more than a full turn. A value that is not a number throws
             // NumberFormatException.
             this.mValueSweepAngle = Float.valueOf(value) * 360 / 100;
+            this.mValue = value;
             postInvalidate();
         }
     }
