@@ -114,8 +114,8 @@ class BookingCycleActivity : BasicActivity(), View.OnClickListener, BookingCycle
     //实名状态,1-已实名,0-未实名
     private var realNameStatus: Int = -1
     /**
-     * Selected cycle. onBookingCancel dereferences it with !!, so a cancel before any selection
-     * throws.
+     * Selected cycle. It stays null until a cycle is selected, and onBookingCancel then falls back
+     * to the product reply's price.
      */
     private var item: PriceList? = null
     /**
@@ -174,11 +174,12 @@ class BookingCycleActivity : BasicActivity(), View.OnClickListener, BookingCycle
 
     /**
      * Cancelling discards the changed order. The price is reset to the selected cycle's discount,
+     * or to the product reply's price when no cycle is selected,
      * and success for key 4690 restarts go2Normal or go2Simple in dealWithOrderResultResponse.
      */
     override fun onBookingCancel(orderId: String) {
         customOrderDialog!!.closeDialog()
-        orderPrice = item!!.discountPrice!!.toInt()
+        orderPrice = item?.discountPrice?.toInt() ?: mNativeOrderResponse?.orderPrice ?: orderPrice
         getOrderResult("https://m.stockapp.example/orders/native/orderCancel", 4690, orderId)
     }
 
