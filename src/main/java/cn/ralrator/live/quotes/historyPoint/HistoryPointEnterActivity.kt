@@ -143,6 +143,7 @@ class HistoryPointEnterActivity : BasicActivity(), View.OnClickListener,
             AsyncUtils.asyncIndexProductEnter(handler,productType,"")
             val fragmentTransaction = supportFragmentManager.beginTransaction()
             fragmentTransaction.remove(indexBookingFragment).commitAllowingStateLoss()
+            mBooingkingInit = false
         }
     }
 
@@ -199,7 +200,7 @@ class HistoryPointEnterActivity : BasicActivity(), View.OnClickListener,
 
     private fun requestService() {
         // The result is shown in flAdsHistoryPointEnter; an HTTP failure or an empty notice list
-        // hides that banner, and any exception leaves it as it is.
+        // hides that banner, and so does any exception.
         launch {
             try {
                 // The blocking execute call runs on the IO dispatcher; the rest of the block
@@ -239,7 +240,7 @@ class HistoryPointEnterActivity : BasicActivity(), View.OnClickListener,
                 }
 
             } catch (e: Exception) {
-                // the scrolling notices are optional, failures are ignored
+                findViewById<FrameLayout>(R.id.flAdsHistoryPointEnter).visibility = View.GONE
             }
         }
     }
@@ -329,7 +330,7 @@ class HistoryPointEnterActivity : BasicActivity(), View.OnClickListener,
         findViewById<TextSwitcher>(R.id.tsIndexProductScroll).setOnClickListener{
             // Reads the RedirectInfo that requestService stored for the notice currently
             // displayed.
-            val redirectInfo: RedirectInfo = findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag as RedirectInfo
+            val redirectInfo: RedirectInfo = findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag as? RedirectInfo ?: return@setOnClickListener
             JumpEnum.skipActivity(redirectInfo, this,false)
         }
     }
