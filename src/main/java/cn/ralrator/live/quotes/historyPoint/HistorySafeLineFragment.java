@@ -199,7 +199,7 @@ public class HistorySafeLineFragment extends BaseFragment implements TimesViewSa
             if (response != null) {
                 // The server decides whether polling continues. timerStockStart does nothing if a
                 // timer already exists, so repeated replies never stack timers.
-                if (response.isAllowed()) {
+                if (response.isAllowed() && isFragmentVisible) {
                     timerStockStart();
                 } else {
                     timerStockCancel();
