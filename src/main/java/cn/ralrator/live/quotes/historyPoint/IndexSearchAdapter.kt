@@ -26,9 +26,10 @@ class IndexSearchAdapter(
         helper.setText(R.id.tvIndexSearchTitle, item.name)
         helper.setText(R.id.tvIndexSearchSubTitle, item.subName)
         val stockList = item.stockList
-        // With no stocks the grid is left untouched, so a recycled view can keep the previous
-        // row's adapter.
+        // With no stocks the grid's adapter is cleared, so a recycled view does not keep the
+        // previous row's adapter.
         if (stockList == null || stockList.isEmpty()) {
+            (helper.getView<View>(R.id.gvIndexSearch) as MyGridView).adapter = null
             return
         }
         // A fresh inner adapter is created on every bind rather than reused from the recycled
