@@ -189,7 +189,9 @@ public class TimesViewSafeLine extends View {
      */
     private float getMaxDiff() {
         float maxDiff = 0;
-        for (TimesEntity entity : timesList) {
+        int count = getDrawCount();
+        for (int i = 0; i < count; i++) {
+            TimesEntity entity = timesList.get(i);
             maxDiff = Math.max(maxDiff, Math.abs(entity.getNowPrice() - preClose));
             maxDiff = Math.max(maxDiff, (float) Math.abs(entity.getAvgPrice() - preClose));
         }
