@@ -76,6 +76,7 @@ import cn.ralrator.live.util.Utils
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -337,7 +338,7 @@ class IndexPromoteEnterActivity : BasicActivity(), View.OnClickListener, IndexBo
             }
             R.id.tvBuyIndexEnterBtmBar -> {
                 JumpEnum.goCycleEnterAct(this, productType, sequenceId) //升级续费
-                UmengStatistics(if (productType == "60002") ClickEnum.indexPromoteBtmBarRenew else ClickEnum.indexProfessionalBtmReNew)
+                UmengStatistics(if (productType == "60001") ClickEnum.indexPromoteBtmBarRenew else ClickEnum.indexProfessionalBtmReNew)
             }
             // Toggles the search-type drop-down. The arrow's selected state mirrors whether the
             // list is open, and opening it also hides any visible search results.
@@ -473,7 +474,7 @@ class IndexPromoteEnterActivity : BasicActivity(), View.OnClickListener, IndexBo
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val redirectInfo =
-                                findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag as RedirectInfo
+                                findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag as? RedirectInfo ?: return
                         JumpEnum.skipActivity(redirectInfo, this@IndexPromoteEnterActivity, false)
                         productType?.let {
                             when (it) {
@@ -687,7 +688,7 @@ class IndexPromoteEnterActivity : BasicActivity(), View.OnClickListener, IndexBo
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        productType = intent.getStringExtra(CowboyTransDocument.KEY_STOCK_INDEX_SEARCH_TYPE)
+        productType = intent.getStringExtra(CowboyTransDocument.TAG_PRODUCT_TYPE)
         sequenceId = intent.getStringExtra("sequenceId")
         AsyncUtils.asyIndexPromoteEnter(handler, productType)
     }
@@ -715,6 +716,7 @@ class IndexPromoteEnterActivity : BasicActivity(), View.OnClickListener, IndexBo
                 supportFragmentManager.beginTransaction()
                         .remove(mIndexBookingFragment)
                         .commitAllowingStateLoss()
+                mBookingInit = false
             }
         }
     }
@@ -966,6 +968,7 @@ class IndexPromoteEnterActivity : BasicActivity(), View.OnClickListener, IndexBo
      */
     private var sequenceId: String? = null
     private lateinit var mJob: Job
+    private var mScrollJob: Job? = null
 
     /**
      * Coroutines run on the main dispatcher, so view updates after withContext happen on the UI
@@ -979,7 +982,8 @@ class IndexPromoteEnterActivity : BasicActivity(), View.OnClickListener, IndexBo
      * thread. Each successful reply with rights starts a new coroutine here.
      */
     private fun launchScrollADS() {
-        launch {
+        mScrollJob?.cancel()
+        mScrollJob = launch {
             try {
                 val response = withContext(Dispatchers.IO) {
                     val service = PostRequestInterface.getInstance("https://m.quotes.example/")
@@ -1023,7 +1027,10 @@ class IndexPromoteEnterActivity : BasicActivity(), View.OnClickListener, IndexBo
                     }
                 }
             } catch (t: Exception) {
-                // do nothing
+                // A cancelled rotation leaves the frame as it is; other errors hide it.
+                if (t !is CancellationException) {
+                    findViewById<FrameLayout>(R.id.flAdsIndexPromoteEnter).visibility = View.GONE
+                }
             }
         }
     }
