@@ -103,6 +103,7 @@ class PositionEnterActivity : BasicActivity(), View.OnClickListener,
      * further text changes send no request.
      */
     private var mIsSearching = false
+    private var mSearchedText: String? = null
 
     private var indexUpgradeWindow: IndexUpgradeWindow? = null
 
@@ -150,7 +151,7 @@ class PositionEnterActivity : BasicActivity(), View.OnClickListener,
                             .execute()
                     }
                 // A non-success HTTP status or a missing or empty notice list hides the whole
-                // banner; any exception is swallowed and the banner stays as laid out.
+                // banner, and so does any exception.
                 if (responseIo.isSuccessful) {
                     val responseEntity = responseIo.body()
                     val list = responseEntity?.response?.noticeList
@@ -181,7 +182,7 @@ class PositionEnterActivity : BasicActivity(), View.OnClickListener,
                     flAdsPositionEnter.visibility = View.GONE
                 }
             } catch (e: Exception) {
-                //do nothing
+                flAdsPositionEnter.visibility = View.GONE
             }
         }
     }
@@ -256,7 +257,8 @@ class PositionEnterActivity : BasicActivity(), View.OnClickListener,
         })
         tsIndexProductScroll.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
-                JumpEnum.skipActivity(tsIndexProductScroll.tag as RedirectInfo,this@PositionEnterActivity,false)
+                val redirectInfo = tsIndexProductScroll.tag as? RedirectInfo ?: return
+                JumpEnum.skipActivity(redirectInfo,this@PositionEnterActivity,false)
             }
         })
     }
@@ -297,8 +299,8 @@ class PositionEnterActivity : BasicActivity(), View.OnClickListener,
             }
 
             // Blank text hides the result list but keeps its data; non-blank text shows the list
-            // and sends a search only when none is pending, so text typed while a request is in
-            // flight sends nothing, and the shown results belong to the earlier text.
+            // and sends a search only when none is pending; text typed while a request is in
+            // flight is searched when its reply arrives.
             override fun afterTextChanged(p0: Editable?) {
                 if (p0?.toString().isNullOrBlank()) {
                     rvSearchResultPositionEnter.visibility = View.INVISIBLE
@@ -306,6 +308,7 @@ class PositionEnterActivity : BasicActivity(), View.OnClickListener,
                     if (!mIsSearching) {
                         rvSearchResultPositionEnter.visibility = View.VISIBLE
                         AsyncUtils.asyncSearchStock(handler, p0.toString())
+                        mSearchedText = p0.toString()
                         mIsSearching = true
                     }
                 }
@@ -402,7 +405,7 @@ class PositionEnterActivity : BasicActivity(), View.OnClickListener,
             }
             R.id.llLiveIndexEnterBtmBar -> {
                 //直播间id
-                JumpEnum.goLiveAct("${mDataBanding.positionEnterResponse?.liveroom?.roomId}")
+                mDataBanding.positionEnterResponse?.liveroom?.roomId?.let { JumpEnum.goLiveAct("$it") }
                 UmengStatistics(ClickEnum.positionSystemLiving)
             }
             R.id.tvBuyIndexEnterBtmBar -> {
@@ -440,6 +443,12 @@ class PositionEnterActivity : BasicActivity(), View.OnClickListener,
                 mIsSearching = false
                 val bundle = msg.data
                 dealWithSearchResultResponse(bundle)
+                val currentText = etInputPositionEnter.text.toString()
+                if (!currentText.isBlank() && currentText != mSearchedText) {
+                    AsyncUtils.asyncSearchStock(handler, currentText)
+                    mSearchedText = currentText
+                    mIsSearching = true
+                }
             }
             CowboyHandlerKey.HANDLER_STOCK_INDEX_UPGRADE -> {
                 val data = msg.data
@@ -578,6 +587,7 @@ class PositionEnterActivity : BasicActivity(), View.OnClickListener,
                 .beginTransaction()
                 .remove(mIndexBookingFragment)
                 .commitAllowingStateLoss()
+            mBookingInit = false
         }
     }
 
