@@ -256,6 +256,7 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
         // removal go through even after the state has been saved.
         val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
         ft.remove(mIndexBookingFragment).commitAllowingStateLoss()
+        mBookingInit = false
     }
 
     /**
@@ -383,10 +384,11 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
         super.onCreate(savedInstanceState)
         setContentView(R.layout.position_line_layout)
 
-        // With no stock code it toasts and returns after setting the layout, before any view is
-        // wired or any listener is set.
+        // With no stock code it toasts, finishes and returns after setting the layout, before any
+        // view is wired or any listener is set.
         if (TextUtils.isEmpty(intent.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE))) {
             showToast("股票代码不能为空!")
+            finish()
             return
         }
         mStockCode = intent.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE)
@@ -416,6 +418,7 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
      */
     override fun onResume() {
         super.onResume()
+        mPageNumOptionHistory = 1
         asyncPageAllData()
         timerStockHeadStart()
     }
@@ -451,7 +454,7 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(atvConclusionResultRisingPoint, 2,19, 2, TypedValue.COMPLEX_UNIT_SP)
         atvEnterStockPositionLine.setOnClickListener(this)
         atvEnterValuePositionLine.setOnClickListener(this)
-        // Moving forward always leaves a previous entry, so back is enabled unconditionally.
+        // Moving forward enables back, unless it starts from a code not in the list (index -1).
         // confirmStockNextEnable then disables next once the index reaches the last entry, and
         // mark is cleared so the new stock's requests start without it.
         btnStockNext.setOnClickListener(object : OnMultiClickListener() {
@@ -462,6 +465,7 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
                 btnStockBack.isClickable = true
                 mCurStockIndex++
                 confirmStockNextEnable()
+                confirmStockPreEnable()
                 updateStockInfo(stockCodeList?.get(mCurStockIndex))
             }
         })
@@ -603,7 +607,7 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
                 btnStockNext.isSelected = false
                 btnStockNext.isClickable = false
             }
-            mCurStockIndex==0 -> {
+            mCurStockIndex<=0 -> {
                 btnStockBack.isSelected = false
                 btnStockBack.isClickable = false
                 btnStockNext.isSelected = true
@@ -1412,7 +1416,9 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
                     // state.
                     mSwitchPositionStockDetail.isEnabled = true
                     mSwitchIsOpen = positionInfo.isPushSwitchOpen
-                    mSwitchPositionStockDetail.isSelected = mSwitchIsOpen
+                    if (!mBtmSheetWarning.isShowing) {
+                        mSwitchPositionStockDetail.isSelected = mSwitchIsOpen
+                    }
 
                     // A trial version puts the renewal text on the entry bar's buy button and tags
                     // it true. Otherwise the entry bar is hidden and the remaining-days text is
@@ -1641,6 +1647,7 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
      */
     override fun upDateIndex() {
         super.upDateIndex()
+        mPageNumOptionHistory = 1
         asyncPageAllData()
     }
 
