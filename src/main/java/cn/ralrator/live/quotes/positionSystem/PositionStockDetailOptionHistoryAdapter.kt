@@ -40,7 +40,7 @@ class PositionStockDetailOptionHistoryAdapter(models: MutableList<PositionStockD
             }
             // Tinting is applied each bind so a recycled row takes the current item's background
             // color.
-            DrawableCompat.setTint(tvPositionOptionHistory.background, item.holdInfoBgColor)
+            DrawableCompat.setTint(tvPositionOptionHistory.background.mutate(), item.holdInfoBgColor)
         }
     }
 
