@@ -66,6 +66,10 @@ class PositionStockPoolActivity : BasicActivity(), View.OnClickListener {
      */
     private var mIsFirstRequest = true
     /**
+     * True while the latest non-refresh request asked for page 1, so its reply replaces the rows.
+     */
+    private var mIsPageOneRequest = false
+    /**
      * A buffer that getStockCodeList clears and refills on every call, so each caller gets this
      * same list instance.
      */
@@ -90,7 +94,7 @@ class PositionStockPoolActivity : BasicActivity(), View.OnClickListener {
             R.id.llLiveIndexEnterBtmBar -> {
                 // stockPool is filled only by a successful reply in dealWithStockPool, so the room
                 // id comes from the last such reply.
-                JumpEnum.goLiveAct(mDataBanding.stockPool?.liveroom?.roomId.toString())
+                mDataBanding.stockPool?.liveroom?.roomId?.let { JumpEnum.goLiveAct(it.toString()) }
                 UmengStatistics(ClickEnum.positionSystemLiving)
             }
             //去复购
@@ -142,6 +146,7 @@ class PositionStockPoolActivity : BasicActivity(), View.OnClickListener {
         AsyncUtils.positionStockPool(handler, mProductType, mPoolType, isFirstRequest, mAdapterStockPool.mSortType.toString(),
             mAdapterStockPool.mSort.toString(), "1")
 
+        mIsPageOneRequest = true
         mIsRequestStockPool = true
     }
 
@@ -202,6 +207,7 @@ class PositionStockPoolActivity : BasicActivity(), View.OnClickListener {
             if (!mAdapterStockPool.loadMorePageNum().isNullOrEmpty()) {
                 AsyncUtils.positionStockPool(handler, mProductType, mPoolType, false, mAdapterStockPool.mSortType.toString(),
                     mAdapterStockPool.mSort.toString(), mAdapterStockPool.loadMorePageNum()!!)
+                mIsPageOneRequest = false
                 mIsRequestStockPool = true
             }
         }
@@ -310,7 +316,7 @@ class PositionStockPoolActivity : BasicActivity(), View.OnClickListener {
                         mAdapterStockPool.insertData(runBlocking { formatStockPoolList(response.stockList) })
                         findViewById<PositionStockPoolScrollPanel>(R.id.scrollPanelPositionStockPool).smartRefreshLayout.finishRefresh()
                     } else {
-                        if (mAdapterStockPool.mListPage.isNullOrEmpty()) {
+                        if (mAdapterStockPool.mListPage.isNullOrEmpty() || mIsPageOneRequest) {
                             mAdapterStockPool.setNewData(runBlocking { formatStockPoolList(response.stockList) })
                         } else {
                             //上拉加载
