@@ -73,14 +73,14 @@ class PositionStockPoolAdapter(val mContext: Context, private val mWidthTitle: I
             TitleViewHolder(view, mWidthTitle)
         } else if (viewType == mTypeIndex) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.position_stock_pool_index, parent, false)
-            // The title width is passed here too, so header cells match the width of the top-left
-            // title cell.
-            IndexViewHolder(view, mWidthTitle).apply {
+            // The data width is passed here, so header cells match the width of the data cells
+            // below them.
+            IndexViewHolder(view, mWidthData).apply {
                 clRootStockPoolIndex.setOnClickListener(this@PositionStockPoolAdapter)
             }
         } else if (viewType == mTypeStock) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.position_stock_pool_stock, parent, false)
-            StockViewHolder(view, mWidthData).apply {
+            StockViewHolder(view, mWidthTitle).apply {
                 clRootStockPoolStock.setOnClickListener(this@PositionStockPoolAdapter)
             }
         } else {
@@ -263,9 +263,8 @@ class PositionStockPoolAdapter(val mContext: Context, private val mWidthTitle: I
             // keeps the last 60.
             mDropOldDataCount = mListSize.removeAt(0) //把最旧一页的数量移除，即将被剔除的旧页的数据个数
             mStocks.addAll(models)  //把下一页数据添加之mStocks
-            // subList is a view backed by the list it was taken from, so mStocks now reads and
-            // writes through the earlier list instead of holding its own copy.
-            mStocks = mStocks.subList(mDropOldDataCount, mStocks.size) //删除最旧一页的数据
+            // Clearing a subList view removes those items from mStocks itself.
+            mStocks.subList(0, mDropOldDataCount).clear() //删除最旧一页的数据
         } else {
             // Reset to zero so that a caller reading it after a normal append sees that nothing
             // was dropped from the head.
@@ -289,7 +288,7 @@ class PositionStockPoolAdapter(val mContext: Context, private val mWidthTitle: I
             // the tail after the new page is prepended.
             val dropIndex = mListSize.removeAt(mListSize.size - 1) //把最新一页的数量移除
             mStocks.addAll(0, models)  //把上一页数据添加mStocks中下标为0的项
-            mStocks = mStocks.subList(0, mStocks.size - dropIndex) //删除最新一页的数据
+            mStocks.subList(mStocks.size - dropIndex, mStocks.size).clear() //删除最新一页的数据
         }
     }
 
