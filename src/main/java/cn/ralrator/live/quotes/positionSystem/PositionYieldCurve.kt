@@ -144,6 +144,7 @@ class PositionYieldCurve : View {
         mBitmapNoData = BitmapFactory.decodeResource(resources, R.mipmap.tips)
     }
 
+    @Synchronized
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         mWidth = w
@@ -182,6 +183,9 @@ class PositionYieldCurve : View {
         mXStockTitleLeft = (mWidth * 0.064).toFloat()
         mXStockTitleCenter = (mWidth * 0.45).toFloat()
         mXStockTitleRight = (mWidth * 0.784).toFloat()
+        mXEndTitleStockRobot = mXStockTitleLeft + mPaintStockTitle.measureText(mTitleStockRobot)
+        mXEndTitleStock = mXStockTitleCenter + mPaintStockTitle.measureText(mTitleStock)
+        mXEndTitleStockIndex = mXStockTitleRight + mPaintStockTitle.measureText(mTitleStockIndex)
 
         mYStockTitle = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics)
         mYStockTitleValue = mYStockTitle + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics)
@@ -189,9 +193,14 @@ class PositionYieldCurve : View {
         // This solves for the baseline that puts the date text's vertical centre 2dp plus half the
         // text size below the bottom line. It uses the same formula as the title centring.
         mYDate = ((mYLineBtm + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, resources.displayMetrics) + mPaintChartValueDate.textSize / 2) * 2 - mPaintChartValueDate.fontMetrics.bottom - mPaintChartValueDate.fontMetrics.top) / 2
+        if (mArrayStockRobot.isNotEmpty()) {
+            if (oldw == 0) mCurrentIndexInList = if(mArrayStockRobot.size >mNumListOneShot) mNumListOneShot-1 else mArrayStockRobot.size-1
+            recalculateDrawValue()
+        }
     }
 
 
+    @Synchronized
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         drawStockTitle(canvas)
@@ -253,7 +262,7 @@ class PositionYieldCurve : View {
             textSize = mStockValueSize
         }
         // The value row sits 16dp below the title row. Values are right-aligned at the x where
-        // each title's text ends, as computed in setStockRobotTitle.
+        // each title's text ends, as computed in setStockRobotTitle and onSizeChanged.
         val yValue = y + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics)
         if (mArrayStockRobot.isNotEmpty()) {
             // Index 0 is the newest value, so the header always shows the latest ratio whatever
@@ -379,7 +388,7 @@ class PositionYieldCurve : View {
      * This is clamped at 0, so near the newest data the window holds fewer than mNumListOneShot
      * points.
      */
-    private fun getIndexRight() = if (mCurrentIndexInList - mNumListOneShot < 0) 0 else mCurrentIndexInList - mNumListOneShot
+    private fun getIndexRight() = if (mCurrentIndexInList - (mNumListOneShot - 1) < 0) 0 else mCurrentIndexInList - (mNumListOneShot - 1)
 
     fun setStockRobotTitle(stockRobot: String?, stockName: String?, stockIndexName: String?) {
         if (!stockRobot.isNullOrBlank()) {
@@ -400,6 +409,7 @@ class PositionYieldCurve : View {
         postInvalidate()
     }
 
+    @Synchronized
     fun setList(stockRobot: Array<String>?, stock: Array<String>?, stockIndex: Array<String>?, tradeDate: Array<String>?) {
         if ( stockRobot == null || stock == null || stockIndex == null || tradeDate == null
             || stockRobot.isEmpty() || stock.isEmpty()  || stockIndex.isEmpty() || tradeDate.isEmpty()
@@ -428,9 +438,9 @@ class PositionYieldCurve : View {
      */
     private fun recalculateDrawValue() {
         val indexRight = getIndexRight()
-        val subRobot = mArrayStockRobot.subList(indexRight, mCurrentIndexInList)
-        val subStock = mArrayStock.subList(indexRight, mCurrentIndexInList)
-        val subStockIndex = mArrayStockIndex.subList(indexRight, mCurrentIndexInList)
+        val subRobot = mArrayStockRobot.subList(indexRight, mCurrentIndexInList + 1)
+        val subStock = mArrayStock.subList(indexRight, mCurrentIndexInList + 1)
+        val subStockIndex = mArrayStockIndex.subList(indexRight, mCurrentIndexInList + 1)
 
         var maxR = subRobot.maxOrNull() ?: 0.0
         var maxS = subStock.maxOrNull() ?: 0.0
@@ -449,7 +459,7 @@ class PositionYieldCurve : View {
             if (minS < minSIndex) minS else minSIndex
         }
         mStepValueBgLine = (mMaxValue - mMinValue) / 3
-        mStepLineHeight = (mYLineBtm - mYLineTop) / (mMaxValue - mMinValue).toFloat()
+        mStepLineHeight = if (mMaxValue == mMinValue) 0f else (mYLineBtm - mYLineTop) / (mMaxValue - mMinValue).toFloat()
     }
     // ----- MOVE start -----
 
@@ -472,7 +482,7 @@ class PositionYieldCurve : View {
                 override fun run() {
                     // Movement pauses while history is loading, so the index is not pushed past
                     // data that has not yet arrived.
-                    if(!mIsLoadHistoryData){
+                    if(!mIsLoadHistoryData) synchronized(this@PositionYieldCurve) {
                         val maxIndex = mArrayStockRobot.size - 1
                         val holeM8 = mCurrentIndexInList + mStepMove > maxIndex
                         // 超出已有数据时停在最早一条，并请求更早的历史数据
@@ -505,15 +515,16 @@ class PositionYieldCurve : View {
         if (mServiceMove == null) {
             mServiceMove = Executors.newScheduledThreadPool(1)
             mServiceMove!!.scheduleWithFixedDelay(object : Runnable {
-                override fun run() {
+                override fun run() = synchronized(this@PositionYieldCurve) {
                     // Scrolling toward newer data. When everything fits on one screen, the window
                     // is pinned to the full list.
                     mCurrentIndexInList = if(mArrayStockRobot.size<=mNumListOneShot) mArrayStockRobot.size-1 else {
                         // The window is clamped at mNumListOneShot-1, which makes getIndexRight()
                         // 0. The newest point then sits at the right edge, and the flag tells
                         // onDraw to report the arrival.
-                        mIsArriveNew = mCurrentIndexInList - mStepMove <= mNumListOneShot-1
-                        if(mIsArriveNew) {
+                        val isAtNew = mCurrentIndexInList - mStepMove <= mNumListOneShot-1
+                        if (isAtNew && mCurrentIndexInList > mNumListOneShot-1) mIsArriveNew = true
+                        if(isAtNew) {
                             mNumListOneShot-1
                         } else mCurrentIndexInList - mStepMove
                     }

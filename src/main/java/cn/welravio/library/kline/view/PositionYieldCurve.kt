@@ -707,9 +707,11 @@ class PositionYieldCurve : View {
                         mArrayStockRobot.size - 1
                     } else {
                         // A step that would take the right index below 0 snaps the window to the
-                        // newest page instead, and marks the newest data as reached.
-                        mIsArriveNew = mCurrentIndexInList - mStepMove <= mNumListOneShot - 1
-                        if (!mIsArriveNew) mCurrentIndexInList - mStepMove else mNumListOneShot - 1
+                        // newest page instead, and the step that gets there marks the newest data
+                        // as reached.
+                        val isAtNew = mCurrentIndexInList - mStepMove <= mNumListOneShot - 1
+                        if (isAtNew && mCurrentIndexInList > mNumListOneShot - 1) mIsArriveNew = true
+                        if (!isAtNew) mCurrentIndexInList - mStepMove else mNumListOneShot - 1
                     }
                     recalculateDrawValue()
                     postInvalidate()
