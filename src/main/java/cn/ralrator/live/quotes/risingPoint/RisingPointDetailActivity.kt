@@ -133,6 +133,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
         asyncPageAllData()
         val transaction = supportFragmentManager.beginTransaction()
         transaction.remove(indexBookingFragment).commitAllowingStateLoss()
+        mBookingInit = false
     }
 
     /**
@@ -388,9 +389,8 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
         atvEnterStockRisingPoint.setOnClickListener(this)
         atvEnterValueRisingPoint.setOnClickListener(this)
 
-        // Next hides the chart cursor and clears mark. It enables Back, because moving forward
-        // always leaves an earlier entry, then increments the index and recomputes Next before
-        // loading the new stock.
+        // Next hides the chart cursor and clears mark. It enables Back, then increments the index
+        // and recomputes Next and Back before loading the new stock.
         btnStockNext.setOnClickListener(object : OnMultiClickListener() {
             override fun onMultiClick(v: View) {
                 UmengStatistics(ClickEnum.stock_index_next)
@@ -400,6 +400,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
                 btnStockBack.isClickable = true
                 ++mCurStockIndex
                 confirmStockNextEnable()
+                confirmStockPreEnable()
                 updateStockInfo(stockCodeList?.get(mCurStockIndex))
             }
         })
@@ -652,7 +653,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
             btnStockNext.isClickable = !isOnly
         } else {
             //前面的不可用
-            val isPreNotUse = (mCurStockIndex == 0)
+            val isPreNotUse = (mCurStockIndex <= 0)
             btnStockBack.isSelected = !isPreNotUse
             btnStockBack.isClickable = !isPreNotUse
 
@@ -712,6 +713,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
             return
         }
         mStockCode = stock.getStockCode()
+        isZsStock = mStockCode.startsWith("zs")
         AsyncUtils.asyncIndexBaseInfo(handler, "80001", mStockCode, mark)
         AsyncUtils.asyncStockListBaseInfo(handler, mStockCode)
         mAdapterOptionHistory.setNewData(null)
@@ -1177,7 +1179,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
             }
             R.id.tsIndexProductScroll -> {//滚动公告跳转
                 // The tag is the RedirectInfo set together with the current notice title.
-                val redirectInfo = tsIndexProductScroll.tag as RedirectInfo
+                val redirectInfo = tsIndexProductScroll.tag as RedirectInfo?
                 JumpEnum.skipActivity(redirectInfo, this, false)
                 UmengStatistics(ClickEnum.indexProductScrollText)
             }
@@ -1255,6 +1257,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
                 asyncStockKLineInfo()
             }
             if (indexBaseInfoResponse.isHasRight) {//有权益显示数据部分
+                flBtmBarRisingPoint.visibility = View.VISIBLE
                 nsvRisingPointDetail.visibility = View.VISIBLE
                 flRisingPointDetail.visibility = View.INVISIBLE
 
@@ -1357,11 +1360,13 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
                     ) R.string.deleStock
                     else R.string.add_stock
                 )
-                // The switch is enabled and set to the server's state, which also becomes the
-                // confirmed state.
+                // The switch is enabled and the server's state becomes the confirmed state. The
+                // switch shows it unless the sheet is open with a pending choice.
                 mSwitchRisingPoint.isEnabled = true
                 mSwitchIsOpen = indexBaseInfoResponse.isPushSwitchOpen
-                mSwitchRisingPoint.isSelected = mSwitchIsOpen
+                if (!mBtmSheetWarning.isShowing) {
+                    mSwitchRisingPoint.isSelected = mSwitchIsOpen
+                }
                 // Non-trial users get the enter bar hidden, and the remaining-days text carries a
                 // false tag. Trial users get the buy text with a true tag. Both show reNewContent.
                 if (!indexBaseInfoResponse.isTryVersion) {
@@ -1542,7 +1547,8 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
     /**
      * On success the star and label update. If the switch started this add, the pending switch
      * turns on; it is sent only on a later confirm. The base info is then requested again to
-     * refresh the page. On failure the flag is cleared, the switch is inverted and the reason is
+     * refresh the page. On failure the flag is cleared, the switch returns to the confirmed state
+     * and the reason is
      * toasted.
      */
     private fun dealWithStockConcern(msgData: Bundle) {
@@ -1560,7 +1566,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
         } else {
             if (mIsPushSwitchConcernStock) { // 关注失败，取消推送开关状态
                 mIsPushSwitchConcernStock = false
-                mSwitchRisingPoint.isSelected = !mSwitchRisingPoint.isSelected
+                mSwitchRisingPoint.isSelected = mSwitchIsOpen
             }
             showToast(statusInfo)
         }
@@ -1658,6 +1664,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
                     // A tab change with no records always shows the empty state. Load-more with no
                     // records shows it only when nothing is listed yet.
                     if (isRobotTabChange()) {//tab变化的时候，或返回无机器人历史数据和总收益数据，需要显示空
+                        mAdapterOptionHistory.setNewData(null)
                         mAdapterOptionHistory.emptyView.visibility = View.VISIBLE
                         tvCheckMoreRisingPoint.visibility = View.INVISIBLE
                         rgRobotTabRisingPoint.tag = false
