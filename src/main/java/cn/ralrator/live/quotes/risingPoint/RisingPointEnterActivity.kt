@@ -204,6 +204,7 @@ class RisingPointEnterActivity : BasicActivity(), View.OnClickListener, IndexBoo
         } else {
             AsyncUtils.asyncIndexProductEnter(handler, "80001", "")
             supportFragmentManager.beginTransaction().remove(indexBookingFragment).commitAllowingStateLoss()
+            mBookingInit = false
         }
     }
 
@@ -311,6 +312,7 @@ class RisingPointEnterActivity : BasicActivity(), View.OnClickListener, IndexBoo
                 }
 
             } catch (e: Exception) {
+                flAdsRisingPointEnter.visibility = View.GONE
             }
         }
     }
@@ -362,7 +364,7 @@ class RisingPointEnterActivity : BasicActivity(), View.OnClickListener, IndexBoo
         tsIndexProductScroll.setOnClickListener {
             // Reads the redirect info that requestService stored for the notice currently
             // displayed.
-            val redirectInfo = tsIndexProductScroll.tag as RedirectInfo
+            val redirectInfo = tsIndexProductScroll.tag as? RedirectInfo ?: return@setOnClickListener
             JumpEnum.skipActivity(redirectInfo, this@RisingPointEnterActivity, false)
         }
     }
