@@ -35,10 +35,12 @@ class RisingPointSignalAdapter(models: List<PoolItem>) : BaseQuickAdapter<PoolIt
         if (null == background.background) {
             background.background = ContextCompat.getDrawable(mContext, R.drawable.shape_corner_radius4)
         }
-        DrawableCompat.setTint(background.background, Color.parseColor("#f9f9f9"))
+        DrawableCompat.setTint(background.background.mutate(), Color.parseColor("#f9f9f9"))
 
         if (item.type == 1) {
             helper.addOnClickListener(R.id.clRisingPointSignalItem)
+        } else {
+            helper.getView<View>(R.id.clRisingPointSignalItem).setOnClickListener(null)
         }
     }
 }
