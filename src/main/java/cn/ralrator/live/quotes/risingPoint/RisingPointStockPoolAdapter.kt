@@ -284,10 +284,9 @@ class RisingPointStockPoolAdapter(val mContext: Context, private val mWidthTitle
 
             //更新缓存数据集：新加一页追加，前端去除一页
             datas.addAll(models)
-            // subList returns a view over the old list, so datas is now backed by it; later addAll
-            // on datas writes through that view. Example: pages [1,2,3] of 20 each plus a new page
-            // of 20 gives 80 items, dropSize 20 leaves items 20..79.
-            datas = datas.subList(dropSize,datas.size)
+            // Clearing a subList view removes those items from datas itself. Example: pages [1,2,3]
+            // of 20 each plus a new page of 20 gives 80 items, dropSize 20 leaves items 20..79.
+            datas.subList(0,dropSize).clear()
         //缓存未满：页数集合直接添加
         }else{
             // Below the limit pages are counted from 1, so the new number is the list size plus
@@ -321,7 +320,7 @@ class RisingPointStockPoolAdapter(val mContext: Context, private val mWidthTitle
             datas.addAll(0,models)
             // Keeps the first size-dropSize items, cutting the last cached page after the new one
             // was put in front, so the cache holds at most mMaxDataPage pages.
-            datas = datas.subList(0,datas.size-dropSize)
+            datas.subList(datas.size-dropSize,datas.size).clear()
         }
     }
 
