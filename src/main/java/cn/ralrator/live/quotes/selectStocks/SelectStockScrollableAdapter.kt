@@ -236,8 +236,7 @@ class SelectStockScrollableAdapter(private val mContext: Context, private val mW
 			viewHolder.tvStockName.setCompoundDrawablesWithIntrinsicBounds(null, null, if (stock.isSetStockWarning) drawableAlert else null, null)
 			val icons = stock.icons
 			if (icons != null && icons.isNotEmpty()) {
-				// Only sizes 1 to 4 set visibility. With more than four icons the views keep the
-				// visibility of their last bind, and texts past the fourth are dropped.
+				// Four or more icons show all four views, and texts past the fourth are dropped.
 				when (icons.size) {
 					1 -> {
 						viewHolder.tvMarkOne.visibility = View.VISIBLE
@@ -257,7 +256,7 @@ class SelectStockScrollableAdapter(private val mContext: Context, private val mW
 						viewHolder.tvMarkThree.visibility = View.VISIBLE
 						viewHolder.tvMarkFour.visibility = View.INVISIBLE
 					}
-					4 -> {
+					else -> {
 						viewHolder.tvMarkOne.visibility = View.VISIBLE
 						viewHolder.tvMarkTwo.visibility = View.VISIBLE
 						viewHolder.tvMarkThree.visibility = View.VISIBLE
