@@ -259,6 +259,8 @@ class SelectStocksEditActivity : BasicActivity() {
             // 请求后台删除所有选中股票的提醒
             AsyncUtils.asyncStockWarningCancel(handler, codesDeleteRemind)
         } else {
+            // 删除失败，仍在列表中的股票不需要删除提醒
+            codesDeleteRemind.removeAll(adapterEditStocks.data.mapNotNull { it.stockCode })
             showToast(statusInfo)
         }
     }
