@@ -109,7 +109,9 @@ class StockWarningActivity : BasicActivity(), CompoundButton.OnCheckedChangeList
         } else if (msg?.what == 4695) {
             findViewById<LoadingView>(R.id.lvStockWarning)?.visibility = View.INVISIBLE
             showToast(msg.data.getString("statusInfo"))
-            finish()
+            if ("10000" == msg.data.getString("status")) {
+                finish()
+            }
         }
     }
 
