@@ -3,6 +3,7 @@ package cn.ralrator.live.quotes.selectStocks.model
 import android.os.Parcel
 import android.os.Parcelable
 import cn.welravio.library.kline.bean.ResponseStatus
+import java.util.Arrays
 
 /**
  * The screen payload: a status, a refresh flag, the header columns and rows of stock cells.
@@ -37,10 +38,14 @@ class SelectStockResponse(
         source.readParcelable<ResponseStatus>(ResponseStatus::class.java.classLoader),
         source.readString(),
         source.createTypedArrayList(SelectStockTitle.CREATOR),
-        ArrayList<Array<SelectStockData>>().apply {
+        ArrayList<Any?>().apply {
             // readList fills the new list in place. When stockList was written as null, this
             // yields an empty list, not null.
             source.readList(this, Array<SelectStockData>::class.java.classLoader)
+        }.map { row ->
+            // Each row comes back as a plain Parcelable array; copy it into a typed array.
+            val cells = row as Array<*>
+            Arrays.copyOf(cells, cells.size, Array<SelectStockData>::class.java)
         }
     )
 
