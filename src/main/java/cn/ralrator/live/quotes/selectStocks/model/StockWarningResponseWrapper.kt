@@ -11,7 +11,7 @@ class StockWarningResponseWrapper : Parcelable {
     val response: StockWarningResponse
 
     constructor(source: Parcel) : this(
-            source.readParcelable<StockWarningResponse>(StockWarningResponse::class.java.classLoader))
+            source.readParcelable<StockWarningResponse>(StockWarningResponse::class.java.classLoader)!!)
 
     constructor(response: StockWarningResponse) {
         this.response = response
