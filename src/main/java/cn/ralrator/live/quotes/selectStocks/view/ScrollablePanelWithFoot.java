@@ -73,6 +73,8 @@ public class ScrollablePanelWithFoot extends LinearLayout {
     public void setPanelAdapter(PanelAdapter adapter) {
         this.panelAdapter = adapter;
         headerRecyclerView.setAdapter(new CellAdapter(0, adapter));
+        horizontalLists.clear();
+        horizontalLists.add(headerRecyclerView);
         rowAdapter = new RowAdapter();
         recyclerView.setAdapter(rowAdapter);
         setUpFirstItemView();
