@@ -314,11 +314,15 @@ class SmartTagActivity : BasicActivity(), View.OnClickListener {
                 // and the unfiltered "all" tab is shown.
                 tvNewMessageSmartTag.visibility = View.INVISIBLE
                 // 只查询全部tab
+                val wasFiltered = adapterSmartTag.stockCode != null
                 adapterSmartTag.stockCode = null
-                // If "all" is already checked, the list it holds is still current, so scrolling to
-                // the top is enough; otherwise checking it fires the tab listener, which reloads.
-                if(rgTabSmartTag.checkedRadioButtonId == R.id.rbAllSmartTag) {
+                // If "all" is already checked without a stock filter, the list it holds is still
+                // current, so scrolling to the top is enough; if it was filtered, it is reloaded;
+                // otherwise checking it fires the tab listener, which reloads.
+                if(rgTabSmartTag.checkedRadioButtonId == R.id.rbAllSmartTag && !wasFiltered) {
                     rvSmartTag.scrollToPosition(0)
+                } else if(rgTabSmartTag.checkedRadioButtonId == R.id.rbAllSmartTag) {
+                    tabChangeAsyncNewData()
                 } else {
                     rgTabSmartTag.check(R.id.rbAllSmartTag)
                 }
@@ -384,9 +388,10 @@ class SmartTagActivity : BasicActivity(), View.OnClickListener {
                         adapterSmartTag.setNewData(smartTags)
                         rvSmartTag.scrollToPosition(0)
                         // A non-empty first page means later pages may exist, so load-more is
-                        // enabled; an empty result leaves it as it was.
+                        // enabled; an empty result turns it off.
                         srlSmartTag.setEnableLoadmore(true)
                     } else {
+                        srlSmartTag.setEnableLoadmore(false)
                         adapterSmartTag.setNewData(null)
                         adapterSmartTag.emptyView.visibility = View.VISIBLE
                     }
@@ -449,7 +454,7 @@ class SmartTagActivity : BasicActivity(), View.OnClickListener {
                             mPreference.putString("latestIdSmartTag", maxId)
                             // 提示条
                             // 列表更新（全部必须在最上层才用此机制）
-                            if (rgTabSmartTag.checkedRadioButtonId == R.id.rbAllSmartTag) {
+                            if (rgTabSmartTag.checkedRadioButtonId == R.id.rbAllSmartTag && adapterSmartTag.stockCode == null) {
                                 // 判断是否在头部
                                 val layoutManager = rvSmartTag?.layoutManager as LinearLayoutManager
                                 // The rows are inserted at the top either way; a user already at
@@ -462,9 +467,9 @@ class SmartTagActivity : BasicActivity(), View.OnClickListener {
                                 }
                                 adapterSmartTag.addData(0, smartTags)
                             } else {
-                                // On a filtered tab the rows are not inserted, since they may not
-                                // belong to that tab; the bar lets the user switch to "all" and
-                                // see them.
+                                // On a filtered tab or stock filter the rows are not inserted, since
+                                // they may not belong to that list; the bar lets the user switch to
+                                // the unfiltered "all" list and see them.
                                 tvNewMessageSmartTag?.visibility = View.VISIBLE
                             }
                         }
