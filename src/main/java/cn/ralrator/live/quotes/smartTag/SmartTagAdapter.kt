@@ -27,10 +27,10 @@ class SmartTagAdapter(models: List<SmartTagModel>) : BaseQuickAdapter<SmartTagMo
             // show the date header only where the day differs from the previous item
             if (0 <= helper.layoutPosition - 1) {
                 val beforeData = data[helper.layoutPosition - 1]
-                // If the previous row has no date, the header visibility is left as the recycled
-                // view had it.
-                if (!beforeData.dateStr.isNullOrBlank()) {
-                    val isNewDate = dateStr != DateUtil.getMMddWithWeek(beforeData.dateStr)
+                // If the previous row has no date, this row starts a new day and shows its
+                // header.
+                run {
+                    val isNewDate = beforeData.dateStr.isNullOrBlank() || dateStr != DateUtil.getMMddWithWeek(beforeData.dateStr)
                     if (isNewDate)
                         helper.setGone(R.id.tvDateSmartTagListItem, true)
                                 .setText(R.id.tvDateSmartTagListItem, dateStr)
