@@ -158,8 +158,9 @@ class SectionHistorySearchActivity :
     override fun onClick(model: PersonStock) {
         val stockName = model.stockName
         stockCode = model.stockCode
-        // Each setText here and in setTextStyle fires afterTextChanged, which starts a new search
-        // for the name-plus-code text.
+        // The watcher is detached while setText runs here and in setTextStyle, so the
+        // name-plus-code text does not start a new search.
+        findViewById<EditText>(R.id.et_selection_search).removeTextChangedListener(this)
         findViewById<EditText>(R.id.et_selection_search).setText(stockName + stockCode)
         // Styles only the code part. For example, a 4-character name and a 6-character code give
         // the span 4 to 10.
@@ -168,6 +169,8 @@ class SectionHistorySearchActivity :
             stockName.length,
             (stockName + stockCode).length
         )
+        findViewById<EditText>(R.id.et_selection_search).addTextChangedListener(this)
+        setNoteVisible()
         hideInputMethod()
     }
 
