@@ -216,6 +216,7 @@ class SelectionHistoryFragment : BaseFragment(), SelectionHistoryAdapter.OnItemC
                 iv_loading_result!!.setImageResource(R.mipmap.no_network)
                 tv_loading_result!!.text = mActivity.getString(R.string.no_network)
             } else if (msg.what == 4753) {
+                isLoadingMore = false
                 showToast(R.string.tip_connect_io_exception)
             }
             return
@@ -281,6 +282,7 @@ class SelectionHistoryFragment : BaseFragment(), SelectionHistoryAdapter.OnItemC
                 }
             }
         } else if (msg.what == 4753) {
+            isLoadingMore = false
             val response = data.getSerializable("response") as QuotesRankResponse
             if (null != response && "10000" == code) {
                 pageNum = response.pageNum
@@ -301,9 +303,6 @@ class SelectionHistoryFragment : BaseFragment(), SelectionHistoryAdapter.OnItemC
                         mAdapter!!.setFootViewType(2)
                         isLoadMore = false
                     }
-                    // Cleared only when the reply carries data; a failed or empty-bodied next-page
-                    // reply leaves isLoadingMore true, and later scrolls then trigger no request.
-                    isLoadingMore = false
                     mAdapter!!.notifyDataSetChanged()
                 }
             }
