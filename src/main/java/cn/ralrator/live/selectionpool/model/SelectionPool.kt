@@ -34,10 +34,10 @@ class SelectionPool() : Parcelable {
                 poolType = parcel.readInt()
                 poolName = parcel.readString()
                 // readString returns a nullable String, while summary, tag and content are
-                // non-null, so a null written here cannot be assigned back.
-                summary = parcel.readString()
-                tag = parcel.readString()
-                content = parcel.readString()
+                // non-null, so a null read here falls back to an empty string.
+                summary = parcel.readString() ?: ""
+                tag = parcel.readString() ?: ""
+                content = parcel.readString() ?: ""
             }
         }
 
