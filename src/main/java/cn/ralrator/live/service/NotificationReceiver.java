@@ -169,7 +169,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         String notificationExtra = bundle.getString("cn.jpush.android.EXTRA");
         NotificationReceiverModel model = JsonUtil.Json2Object(notificationExtra, NotificationReceiverModel.class);
-        if (TextUtils.isEmpty(model.getMsgType())) {
+        if (model == null || TextUtils.isEmpty(model.getMsgType())) {
             return;
         }
         switch (model.getMsgType()) {
