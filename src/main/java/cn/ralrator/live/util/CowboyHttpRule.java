@@ -45,7 +45,7 @@ public class CowboyHttpRule {
      * Chinese text ends at that character.
      */
     private static final Pattern ACT_PATTERN = Pattern.compile("(http|https):\\/\\/act.9666.cn\\/[^\u4e00-\u9fa5\\s]*");
-    private static final Pattern ZHIBO_LIST_PATTERN = Pattern.compile("(http|https):\\/\\/9666.gensee.com(\\/([^|]+)?)");
+    private static final Pattern ZHIBO_LIST_PATTERN = Pattern.compile("(http|https):\\/\\/9666.gensee.com(\\/([^|\u4e00-\u9fa5\\s]+)?)");
     private static final Pattern ZHIBIAO_LIST_PATTERN = Pattern.compile("(http|https):\\/\\/product.9666.cn\\/indexproduct\\/propaganda\\?type=(\\d{1,})");
 
     private List<Pattern> patterns = new ArrayList<>();
