@@ -10,6 +10,7 @@ import cn.ralrator.live.exception.CowboyException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
@@ -94,7 +95,7 @@ public class CowboyHttpsClientUtil {
             return null;
         } catch (UnsupportedEncodingException ex) {
             throw new CowboyException("不支持的编码格式");
-        } catch (ConnectTimeoutException ex) {
+        } catch (SocketTimeoutException ex) {
             throw new CowboyException("连接超时，请检查网络并重试");
         } catch (IOException ex) {
             throw new CowboyException("网络不佳，请稍后再试");
@@ -126,7 +127,7 @@ public class CowboyHttpsClientUtil {
             }
         } catch (UnsupportedEncodingException ex) {
             throw new CowboyException("不支持的编码格式");
-        } catch (ConnectTimeoutException ex) {
+        } catch (SocketTimeoutException ex) {
             throw new CowboyException("连接超时，请检查网络并重试");
         } catch (IOException ex) {
             throw new CowboyException("网络不佳，请稍后再试");
@@ -244,7 +245,7 @@ public class CowboyHttpsClientUtil {
             return httpResponse.body();
         } catch (UnsupportedEncodingException ex) {
             throw new CowboyException(0, "不支持的编码格式", ex);
-        } catch (ConnectTimeoutException ex) {
+        } catch (SocketTimeoutException ex) {
             throw new CowboyException(0, "连接超时", ex);
         } catch (IOException ex) {
             throw new CowboyException(0, "联网错误,请检查网络状态", ex);
