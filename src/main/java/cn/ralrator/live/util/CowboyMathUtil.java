@@ -293,7 +293,7 @@ public class CowboyMathUtil {
 
     public static String stringNum2formate(String num, int size) {
         if (!TextUtils.isEmpty(num) && !TextUtils.isEmpty(num.trim())) {
-            BigDecimal bigDecimalAmount = new BigDecimal(num);
+            BigDecimal bigDecimalAmount = new BigDecimal(num.trim());
             // A negative size falls back to two decimals instead of producing an exponent-form
             // string.
             return bigDecimalAmount.setScale(size < 0 ? 2 : size, BigDecimal.ROUND_HALF_UP).toString();
@@ -476,7 +476,7 @@ public class CowboyMathUtil {
 
     public static String formatDoubleDigitWithSymbol(String num) {
         if (!TextUtils.isEmpty(num) && !TextUtils.isEmpty(num.trim())) {
-            BigDecimal bigDecimalAmount = new BigDecimal(num);
+            BigDecimal bigDecimalAmount = new BigDecimal(num.trim());
             String tempStr = bigDecimalAmount.setScale(2, BigDecimal.ROUND_UP).toString();
             if (bigDecimalAmount.setScale(2, BigDecimal.ROUND_UP).doubleValue() > 0) {
                 tempStr = "+" + tempStr;
@@ -564,12 +564,13 @@ public class CowboyMathUtil {
     public static String getNetCapUnit(String num) {
         if (!TextUtils.isEmpty(num) && !TextUtils.isEmpty(num.trim())) {
             BigDecimal bigDecimalAmount = new BigDecimal(num);
-            // Unit is chosen at the 10000 threshold, not the 100000000 used by num2NetCap, so the
-            // pair can disagree for values between them.
-            if (bigDecimalAmount.abs().compareTo(WAN) >= 0) {
+            // Unit is chosen at the same thresholds used by num2NetCap, so the pair agree.
+            if (bigDecimalAmount.abs().compareTo(YI) >= 0) {
                 return "亿";
-            } else {
+            } else if (bigDecimalAmount.abs().compareTo(WAN) >= 0) {
                 return "万";
+            } else {
+                return "";
             }
         } else {
             return "";
