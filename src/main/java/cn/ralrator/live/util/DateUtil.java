@@ -176,8 +176,12 @@ public class DateUtil {
 
 	public static long minSubThree(String list_start_time, String current_time) {
 
-		long start = toDate(list_start_time, FORMAT_THREE).getTime();
-		long end = toDate(current_time, FORMAT_THREE).getTime();
+		Date startDate = toDate(list_start_time, FORMAT_THREE);
+		Date endDate = toDate(current_time, FORMAT_THREE);
+		if (startDate == null || endDate == null)
+			return 0;
+		long start = startDate.getTime();
+		long end = endDate.getTime();
 		long min = (end - start) / ONE_MINUTE;
 		return min;
 	}
@@ -288,8 +292,11 @@ public class DateUtil {
 		String tempTime = "";
 		if (TextUtils.isEmpty(time))
 			return tempTime;
+		Date date = DateUtil.toDate(time, FORMAT_FIVE);
+		if (date == null)
+			return tempTime;
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(DateUtil.toDate(time, FORMAT_FIVE));
+		calendar.setTime(date);
 		int whatDays = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		tempTime = time.substring(0, 10) + " " + WEEKS[whatDays];
 		return tempTime;
@@ -302,8 +309,11 @@ public class DateUtil {
 		String tempTime = "";
 		if (TextUtils.isEmpty(time))
 			return tempTime;
+		Date date = DateUtil.toDate(time, FORMAT_FIVE);
+		if (date == null)
+			return tempTime;
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(DateUtil.toDate(time, FORMAT_FIVE));
+		calendar.setTime(date);
 		int whatDays = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		tempTime = time.substring(5, 10).replace("-", "月") + "日 " + WEEKS[whatDays];
 		return tempTime;
@@ -313,6 +323,8 @@ public class DateUtil {
 		if (TextUtils.isEmpty(dateTime))
 			return null;
 		Date date = toDate(dateTime, FORMAT_FIVE);
+		if (date == null)
+			return null;
 		return getStandardDate(date);
 	}
 
@@ -351,6 +363,8 @@ public class DateUtil {
 			houerStr = dateTime.substring(5, 10);
 		}
 		Date date = toDate(dateTime, FORMAT_FIVE);
+		if (date == null)
+			return null;
 		StringBuffer sb = new StringBuffer();
 		long t = new Date().getTime() - date.getTime();
 		if (t < ONE_MINUTE) {
