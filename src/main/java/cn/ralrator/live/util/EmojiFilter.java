@@ -45,7 +45,8 @@ public class EmojiFilter implements InputFilter {
     }
 
     private static boolean isEmojiCodePoint(int codePoint) {
-        return codePoint >= 0x1F000                                 // 补充平面的表情、符号、国旗等
+        return (codePoint >= 0x1F000 && codePoint <= 0x1FFFF)       // 补充平面的表情、符号、国旗等
+                || (codePoint >= 0xE0000 && codePoint <= 0xE007F)   // 旗帜标签字符
                 || (codePoint >= 0x2600 && codePoint <= 0x27BF)     // 杂项符号、装饰符号
                 || (codePoint >= 0x2300 && codePoint <= 0x23FF)     // 杂项技术符号（⌚⏰ 等）
                 || (codePoint >= 0x2B00 && codePoint <= 0x2BFF)     // ⬆⭐ 等
