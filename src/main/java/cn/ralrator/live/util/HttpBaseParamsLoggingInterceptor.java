@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import cn.ralrator.live.CowboySetting;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -27,10 +29,13 @@ public class HttpBaseParamsLoggingInterceptor implements Interceptor {
 
         String oldParamsJson = bodyToString(request.body());
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         Gson gson = new Gson();
         if (!TextUtils.isEmpty(oldParamsJson)) {
-            params.putAll(gson.fromJson(oldParamsJson, Map.class));
+            JsonObject oldParams = gson.fromJson(oldParamsJson, JsonObject.class);
+            for (Map.Entry<String, JsonElement> entry : oldParams.entrySet()) {
+                params.put(entry.getKey(), entry.getValue());
+            }
         }
 
         //公共参数
