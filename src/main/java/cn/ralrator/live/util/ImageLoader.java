@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -137,14 +138,19 @@ public class ImageLoader {
         final Context appContext = context.getApplicationContext();
         new Thread(() -> {
             FileOutputStream out = null;
+            FutureTarget<Bitmap> future = null;
             try {
-                Bitmap bitmap = Glide.with(appContext).asBitmap().load(url).submit().get();
+                future = Glide.with(appContext).asBitmap().load(url).submit();
+                Bitmap bitmap = future.get();
                 File file = new File(appContext.getCacheDir(), imageName);
                 out = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (future != null) {
+                    Glide.with(appContext).clear(future);
+                }
                 if (out != null) {
                     try {
                         out.close();
