@@ -38,9 +38,10 @@ public class MemoryCache {
      * under memory pressure.
      */
     public Bitmap get(String id){
-    	if(!cache.containsKey(id))
+    	SoftReference<Bitmap> ref = cache.get(id);
+    	if(ref == null)
         	return null;
-    	return cache.get(id).get();
+    	return ref.get();
     }
     
    public void put(String id, Bitmap bitmap){
@@ -76,11 +77,6 @@ public class MemoryCache {
 			if(bitmap!=null){
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
-			// These closes sit only on the success path, so an exception before them leaves the
-			// streams and the connection open.
-			out.close();
-			in.close();
-			conn.disconnect();
 			// A failed decode stores an empty string under imageName in the preferences.
 			if(bitmap==null){
 			CowboySharedPreferences.getInstance(context.getApplicationContext()).putString(imageName, "");
@@ -89,6 +85,18 @@ public class MemoryCache {
 		} catch(IOException   e){
 			e.printStackTrace();
 			return null;
+		} finally {
+			try {
+				if(out!=null) out.close();
+			} catch(IOException e){
+				e.printStackTrace();
+			}
+			try {
+				if(in!=null) in.close();
+			} catch(IOException e){
+				e.printStackTrace();
+			}
+			if(conn!=null) conn.disconnect();
 		}
 	}
     
@@ -114,7 +122,7 @@ public class MemoryCache {
      */
     public Bitmap getBitmapFromFile(String imageName,Context context){
     	Bitmap bitmap = null;
-		InputStream in;
+		InputStream in = null;
 		if (imageName == null) {
 			return null;
 		}
@@ -123,6 +131,13 @@ public class MemoryCache {
 			in = new FileInputStream(SD_PATH);
 			bitmap = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bitmap;
     }
