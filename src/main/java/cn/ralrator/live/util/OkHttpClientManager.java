@@ -22,7 +22,7 @@ public class OkHttpClientManager {
     private OkHttpClient mOkHttpClient = new OkHttpClient();
     private OkHttpClient.Builder builder;
 
-    private static OkHttpClientManager mInstance;
+    private static volatile OkHttpClientManager mInstance;
     private static final int TIME_OUT = 30;
 
     public static OkHttpClientManager getmInstance() {
@@ -50,6 +50,7 @@ public class OkHttpClientManager {
 
     public OkHttpClient getUnsafeOkHttpClient() {
         try {
+            final OkHttpClient.Builder builder = this.builder.build().newBuilder();
             // Create a trust manager that does not validate certificate chains
             final TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
                 @Override
