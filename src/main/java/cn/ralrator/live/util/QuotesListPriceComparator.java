@@ -22,20 +22,31 @@ public class QuotesListPriceComparator implements Comparator<StockListModel>{
 		this.sortType = type;
 	}
 
+	private static boolean isMissing(String price) {
+		if (TextUtils.isEmpty(price)) {
+			return true;
+		}
+		try {
+			return Float.isNaN(Float.parseFloat(price));
+		} catch (NumberFormatException e) {
+			return true;
+		}
+	}
+
 	@Override
 	public int compare(StockListModel lhs, StockListModel rhs) {
 		if (sortType == up) {
 			if (lhs == null) {
-				return -1;
+				return rhs == null ? 0 : 1;
 			} else if (rhs == null) {
-				return 1;
+				return -1;
 			} else {
-				if(TextUtils.isEmpty(lhs.getLastPrice())){
+				if(isMissing(lhs.getLastPrice())){
+					return isMissing(rhs.getLastPrice()) ? 0 : 1;
+				}else if(isMissing(rhs.getLastPrice())){
 					return -1;
-				}else if(TextUtils.isEmpty(rhs.getLastPrice())){
-					return 1;
 				}
-				// If either price fails to parse, comp stays 0 and the pair is treated as equal.
+				// Both prices have already been checked to parse, so comp holds their difference.
 				float comp = 0F;
 				try {
 					comp = Float.parseFloat(lhs.getLastPrice()) - Float.parseFloat(rhs.getLastPrice());
@@ -51,16 +62,15 @@ public class QuotesListPriceComparator implements Comparator<StockListModel>{
 				}
 			}
 		} else {
-			// Descending branch: nulls and empty prices return the opposite sign so they still
-			// land after valid rows.
+			// Descending branch: nulls and missing prices also land after valid rows.
 			if (lhs == null) {
-				return 1;
+				return rhs == null ? 0 : 1;
 			} else if (rhs == null) {
 				return -1;
 			} else {
-				if(TextUtils.isEmpty(lhs.getLastPrice())){
-					return 1;
-				}else if(TextUtils.isEmpty(rhs.getLastPrice())){
+				if(isMissing(lhs.getLastPrice())){
+					return isMissing(rhs.getLastPrice()) ? 0 : 1;
+				}else if(isMissing(rhs.getLastPrice())){
 					return -1;
 				}
 				float comp = 0F;
