@@ -33,7 +33,7 @@ public class QuotesListRoseComparator implements Comparator<StockListModel>{
 				return 1;
 			} else {
 			    if(TextUtils.isEmpty(lhs.getRankValue())){
-                    return -1;
+                    return TextUtils.isEmpty(rhs.getRankValue()) ? 0 : -1;
                 }else if(TextUtils.isEmpty(rhs.getRankValue())){
                     return 1;
                 }
@@ -61,7 +61,7 @@ public class QuotesListRoseComparator implements Comparator<StockListModel>{
 				return -1;
 			} else {
 			    if(TextUtils.isEmpty(lhs.getRankValue())){
-                    return 1;
+                    return TextUtils.isEmpty(rhs.getRankValue()) ? 0 : 1;
                 }else if(TextUtils.isEmpty(rhs.getRankValue())){
                     return -1;
                 }
