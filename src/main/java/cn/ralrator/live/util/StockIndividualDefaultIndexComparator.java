@@ -12,12 +12,12 @@ public class StockIndividualDefaultIndexComparator implements Comparator<RankSto
   @Override
   public int compare(RankStockModel lhs, RankStockModel rhs) {
     if (lhs == null) {
-      return -1;
+      return rhs == null ? 0 : -1;
     } else if (rhs == null) {
       return 1;
     } else {
       if (lhs.getDefaultIndex() == null) {
-        return -1;
+        return rhs.getDefaultIndex() == null ? 0 : -1;
       } else if (rhs.getDefaultIndex() == null) {
         return 1;
       } else {
