@@ -33,7 +33,7 @@ public class StockIndividualNetbuyComparator implements Comparator<RankStockMode
 			} else {
 			    // In ascending order, null models and empty values come first.
 			    if(TextUtils.isEmpty(lhs.getPureBuyValue())){
-                    return -1;
+                    return TextUtils.isEmpty(rhs.getPureBuyValue()) ? 0 : -1;
                 }else if(TextUtils.isEmpty(rhs.getPureBuyValue())){
                     return 1;
                 }
@@ -60,7 +60,7 @@ public class StockIndividualNetbuyComparator implements Comparator<RankStockMode
 				return -1;
 			} else {
 			    if(TextUtils.isEmpty(lhs.getPureBuyValue())){
-                    return 1;
+                    return TextUtils.isEmpty(rhs.getPureBuyValue()) ? 0 : 1;
                 }else if(TextUtils.isEmpty(rhs.getPureBuyValue())){
                     return -1;
                 }
