@@ -31,7 +31,7 @@ public class StockIndividualPriceComparator implements Comparator<RankStockModel
 				return 1;
 			} else {
 				if(TextUtils.isEmpty(lhs.getClosePrice())){
-					return -1;
+					return TextUtils.isEmpty(rhs.getClosePrice()) ? 0 : -1;
 				}else if(TextUtils.isEmpty(rhs.getClosePrice())){
 					return 1;
 				}
@@ -57,7 +57,7 @@ public class StockIndividualPriceComparator implements Comparator<RankStockModel
 				return -1;
 			} else {
 				if(TextUtils.isEmpty(lhs.getClosePrice())){
-					return 1;
+					return TextUtils.isEmpty(rhs.getClosePrice()) ? 0 : 1;
 				}else if(TextUtils.isEmpty(rhs.getClosePrice())){
 					return -1;
 				}
