@@ -31,7 +31,7 @@ public class StockIndividualRoseComparator implements Comparator<RankStockModel>
 			} else {
 			    // In ascending order, null models and empty percents sort before valid ones.
 			    if(TextUtils.isEmpty(lhs.getUpDownPercent())){
-                    return -1;
+                    return TextUtils.isEmpty(rhs.getUpDownPercent()) ? 0 : -1;
                 }else if(TextUtils.isEmpty(rhs.getUpDownPercent())){
                     return 1;
                 }
@@ -58,7 +58,7 @@ public class StockIndividualRoseComparator implements Comparator<RankStockModel>
 				return -1;
 			} else {
 			    if(TextUtils.isEmpty(lhs.getUpDownPercent())){
-                    return 1;
+                    return TextUtils.isEmpty(rhs.getUpDownPercent()) ? 0 : 1;
                 }else if(TextUtils.isEmpty(rhs.getUpDownPercent())){
                     return -1;
                 }
