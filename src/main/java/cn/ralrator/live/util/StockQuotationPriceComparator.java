@@ -34,7 +34,7 @@ public class StockQuotationPriceComparator implements Comparator<PersonStock> {
 			return 1;
 		}
 		if (TextUtils.isEmpty(lhs.getCurrentPrice())) {
-			return -1;
+			return TextUtils.isEmpty(rhs.getCurrentPrice()) ? 0 : -1;
 		} else if (TextUtils.isEmpty(rhs.getCurrentPrice())) {
 			return 1;
 		}
