@@ -34,7 +34,7 @@ public class StockQuotationRoseComparator implements Comparator<PersonStock> {
 			return 1;
 		}
 		if (TextUtils.isEmpty(lhs.getPxChgRatio())) {
-			return -1;
+			return TextUtils.isEmpty(rhs.getPxChgRatio()) ? 0 : -1;
 		} else if (TextUtils.isEmpty(rhs.getPxChgRatio())) {
 			return 1;
 		}
