@@ -26,9 +26,9 @@ object DateUtils {
      * 转换日期 yyyy-MM-dd --> MM月dd日
      */
     fun df2MonthDay(date: String?): String {
-        // The check is length <= 10, so a bare "yyyy-MM-dd" (exactly 10 characters) returns empty
-        // and only longer strings, such as "2023-05-08 09:30", give "05月08日".
-        if (TextUtils.isEmpty(date) || date!!.length <= 10) {
+        // The check is length < 10, so a bare "yyyy-MM-dd" (exactly 10 characters) and longer
+        // strings, such as "2023-05-08 09:30", give "05月08日"; shorter input returns empty.
+        if (TextUtils.isEmpty(date) || date!!.length < 10) {
             return ""
         }
         return date.substring(5, 7) + "月" +
