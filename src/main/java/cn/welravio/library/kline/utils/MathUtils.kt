@@ -100,14 +100,18 @@ object MathUtils {
                 }
             }
 
-            // The trimmed text only decides between "--" and parsing; the untrimmed num is what
-            // gets parsed.
+            // The trimmed text decides between "--" and parsing, and is what gets parsed; text
+            // that is not a number gives "--".
             if (!TextUtils.isEmpty(num.subSequence(st, en + 1).toString())) {
                 // A negative precision falls back to 2 decimal places.
                 val p = if (precision < 0) 2 else precision
-                return BigDecimal(num)
-                    .setScale(p, BigDecimal.ROUND_HALF_UP)
-                    .toString()
+                return try {
+                    BigDecimal(num.substring(st, en + 1))
+                        .setScale(p, BigDecimal.ROUND_HALF_UP)
+                        .toString()
+                } catch (e: NumberFormatException) {
+                    "--"
+                }
             }
             return "--"
         }
@@ -154,7 +158,7 @@ object MathUtils {
             }
             // Whitespace-only input returns "" here, but "--" from stringNum2formate.
             if (!TextUtils.isEmpty(value.subSequence(st, en + 1).toString())) {
-                val numFormat = BigDecimal(value)
+                val numFormat = BigDecimal(value.substring(st, en + 1))
                 val setScaleNumString = numFormat.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
                 // The sign test runs on the rounded value, so 0.004 rounds to 0.00 and gets no
                 // "+"; negatives keep their own "-".
