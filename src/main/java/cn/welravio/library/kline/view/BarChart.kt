@@ -26,6 +26,7 @@ class BarChart : View {
 
     private var mViewWidth = 0f
     private var mViewHeight = 0f
+    private var mCustomBarWidth: Float? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         mRenderPaint = Paint()
@@ -43,6 +44,7 @@ class BarChart : View {
 
     fun setBarWidth(barWidth: Float) {
         mRenderPaint.strokeWidth = barWidth
+        mCustomBarWidth = barWidth
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -64,7 +66,7 @@ class BarChart : View {
         // Each bar is a third of a slot (view width / count), so with 4 points on a 240px view a
         // bar is 20px wide and sits in a 60px slot.
         val barWidth: Float = mViewWidth / (points!!.size * 3)
-        mRenderPaint.strokeWidth = barWidth
+        mRenderPaint.strokeWidth = mCustomBarWidth ?: barWidth
         val xP: Float = mViewWidth / points!!.size
         // The first bar's centre is 1.5 bar widths from the left edge; each later bar moves one
         // full slot right.
