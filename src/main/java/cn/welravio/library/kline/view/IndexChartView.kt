@@ -574,9 +574,9 @@ class IndexChartView : View {
                 } else {
                     mPaintText.textSize = mTitleSize
                 }
-                // ma4 and ma8 are placed after the value text, measured from the fixed 19 dp
-                // offset. The value itself is drawn at valueDetailLeft.
-                val left = mXLChart + dp4 * 19 + mPaintText.measureText(value)
+                // ma4 and ma8 are placed after the value text, measured from valueDetailLeft. The
+                // value itself is drawn at valueDetailLeft.
+                val left = valueDetailLeft + mPaintText.measureText(value)
                 val right = left + mPaintText.measureText(value4)
                 canvas.drawText(value, valueDetailLeft, 7 * dp2, mPaintText)
                 mPaintText.color = COLOR_FUNDING_RELATED_MA4
@@ -956,10 +956,10 @@ class IndexChartView : View {
             if (cleanSize >= size) xStart = dp8 else if (left == cleanSize) {
                 xStart = dp8 + width * (i + 1)
             }
-            // At i == 0 only the starting point is recorded. If the first slot's value was skipped
-            // as invalid, no start point is set, and the next segment begins from (0, 0).
-            if (i == 0) {
-                startX = dp8 + width / 2f
+            // For the first valid slot only the starting point is recorded. Slots skipped as
+            // invalid before it set no start point.
+            if (startX == 0f) {
+                startX = width * i + (dp8 + width / 2f)
                 startY = mYLineCenter - valFloat * itemH
             } else {
                 x = width * i + (dp8 + width / 2f)
@@ -1431,8 +1431,8 @@ class IndexChartView : View {
             if (cleanSize >= size) xStart = dp8 else if (left == cleanSize) {
                 xStart = dp8 + width * (i + 1)
             }
-            if (i == 0) {
-                startX = dp8 + width / 2
+            if (startX == 0f) {
+                startX = dp8 + width / 2 + width * i
                 // Both startYPre and preY take their value from weak (afterF), and the after names
                 // take strong. Green is drawn with the weak values and red with the strong ones.
                 startYPre = originY - afterF * itemH
@@ -1663,9 +1663,9 @@ class IndexChartView : View {
 
 
     private fun getPreValue(minValue: Float, hItem: Float, currentValue: String?): Float? {
-        // Maps a value string to y as origin minus value times unit height. A blank string gives
-        // null so callers can leave a gap. "NaN" or "null" is not filtered here.
-        return if (TextUtils.isEmpty(currentValue)) null else minValue - hItem * currentValue!!.toFloat()
+        // Maps a value string to y as origin minus value times unit height. A blank, "NaN" or
+        // "null" string gives null so callers can leave a gap.
+        return if (confirmDataException(currentValue)) null else minValue - hItem * currentValue!!.toFloat()
     }
 
     /**
