@@ -556,7 +556,7 @@ class KChartView : View {
         kLineCurrentEntity.selectIndex = yIndex
 
         if (kIndexVo != null) {
-            if (!indexData.isNullOrEmpty()) {
+            if (!indexData.isNullOrEmpty() && yIndex < indexData!!.size) {
                 if ("Day" == mKlineType) {
                     kLineCurrentEntity.strategy = "${getMonthDay(mKLineData[yIndex].tradeDate)}策略"
                 }
@@ -751,7 +751,7 @@ class KChartView : View {
             if (!indexData.isNullOrEmpty()) {
                 when (kindexType) {
                     "15", "30" -> {
-                        setMutiPaintColor(indexData!![curIndex].color)
+                        setMutiPaintColor(indexData!!.getOrNull(curIndex)?.color)
                     }
 
                     else -> {
