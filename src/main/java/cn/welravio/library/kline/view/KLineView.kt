@@ -736,7 +736,7 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
 
     //设置K线数据
     fun setKLineData(kLineDataModel: KLineDataModel?, action: String?, kLineType: String?) {
-        if (kLineDataModel == null) {
+        if (kLineDataModel == null || (kLineDataModel.tradeDateList as List<String>?) == null) {
             return
         }
         // Merges the new data into tradeDateList and indexMap before the charts are fed, so the
@@ -865,7 +865,7 @@ class KLineView : FrameLayout, KChartView.ActionNote, KChartView.OnLoadMoreKline
         }
         //初始化数据
         indexMap = HashMap()
-        tradeDateList = model.tradeDateList as MutableList<String>
+        tradeDateList = model.tradeDateList as MutableList<String>?
         if (tradeDateList == null || tradeDateList!!.isEmpty()) {
             return
         }
