@@ -181,7 +181,7 @@ class MyCursorView : View {
                     width - rightDistance - textPriceWidth - textPriceWidth / 2 + 2,
                     left1 + 2,
                     width - rightDistance - 2,
-                    left1 + textSize + 2, paint)
+                    left1 + textSize, paint)
 
             paint.color = Color.BLACK
             paint.style = Paint.Style.FILL
