@@ -263,6 +263,8 @@ class PositionYieldCurve : View {
         mYLineBtm = (mHeight * 0.9).toFloat()
         mYLineSecond = (mYLineBtm - mYLineTop) / 3 + mYLineTop
         mYLineThird = (mYLineBtm - mYLineTop) / 3 + mYLineSecond
+        mStepLine = (mXEndLine - mXStartLine) / mNumListOneShot
+        if (mArrayStockRobot.isNotEmpty()) recalculateDrawValue()
 
 
         // 股票标题
@@ -538,8 +540,10 @@ class PositionYieldCurve : View {
         if (stockRobot.size != stock.size || stock.size != stockIndex.size || stockIndex.size != tradeDate.size) {
             return
         }
-        // 第一次还没有长度，初始化 mCurrentIndexInList
-        mNumListOneShot = stockRobot.size
+        if (mArrayStockRobot.isEmpty()) {
+            // 第一次还没有长度，初始化 mCurrentIndexInList
+            mNumListOneShot = stockRobot.size
+        }
         // This is the horizontal spacing between points. For example, a 300px line span with 80
         // points gives 3.75px per point.
         mStepLine = (mXEndLine - mXStartLine) / mNumListOneShot
@@ -632,13 +636,13 @@ class PositionYieldCurve : View {
         mStepValueBgLine = (mMaxValue - mMinValue) / 3
 
         // 向上取整
-        val stepValue = ceil(mStepValueBgLine).toInt()
+        val stepValue = ceil(mStepValueBgLine).toInt().coerceAtLeast(1)
+        mStepValueBgLine = stepValue.toDouble()
 
         // 重新计算最小值
         mMinValue = mMaxValue - stepValue * 3
-        // This is pixels per percent. If max equals min, for example when all values are 0, the
-        // step is 0, the min equals the max and the divisor is 0. The height then becomes Infinity
-        // or NaN.
+        // This is pixels per percent. The step is at least 1, so the min is always below the max
+        // and the divisor is never 0.
         mStepLineHeight = (mYLineBtm - mYLineTop) / (mMaxValue - mMinValue).toFloat()
     }
 
