@@ -106,8 +106,8 @@ class RiseFallTrend : View {
 
         val count = maxOf(up.size, down.size)
         val step = if (count > 1) (right - left) / (count - 1) else 0f
-        drawLine(canvas, up, COLOR_UP, left, bottom, top, step, max)
-        drawLine(canvas, down, COLOR_DOWN, left, bottom, top, step, max)
+        drawLine(canvas, up, COLOR_UP, if (count > 1) left else (left + right) / 2, bottom, top, step, max)
+        drawLine(canvas, down, COLOR_DOWN, if (count > 1) left else (left + right) / 2, bottom, top, step, max)
 
         // Times of the longer list under the axis, skipping any that would overlap the previous one.
         val times = if (up.size >= down.size) up else down
