@@ -292,10 +292,11 @@ class RobotCircleResult : View {
             mPaintValue!!.typeface = Typeface.DEFAULT_BOLD
         }
         var measureText = mPaintValue!!.measureText(text)
+        var textSize = mTextValue
         // 文字过宽时逐步缩小字号
-        while (measureText >= mRadiusIn * 2 - DP4) {
-            mTextValue -= 2f
-            mPaintValue!!.textSize = mTextValue
+        while (measureText >= mRadiusIn * 2 - DP4 && textSize > 2f) {
+            textSize -= 2f
+            mPaintValue!!.textSize = textSize
             // 测绘文字宽度
             measureText = mPaintValue!!.measureText(text)
         }
@@ -443,8 +444,8 @@ class RobotCircleResult : View {
     fun setValue(value: String?) {
         // Null or blank input leaves the previous value and angle untouched.
         if (value.isNullOrBlank()) return
-        mValue = value
         val degree = value.toFloat()
+        mValue = value
         // Percent to degrees: "25" gives 90f and "100" a full circle. toFloat throws
         // NumberFormatException on non-numeric text, and values outside 0 to 100 are not clamped.
         mValueSweepAngle = 360 * degree / 100f
