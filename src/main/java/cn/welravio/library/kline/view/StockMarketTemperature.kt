@@ -37,6 +37,8 @@ class StockMarketTemperature : View {
     private lateinit var mPaintNum: Paint
     private lateinit var mPaintNumGradient: Paint
     private lateinit var mBitmapIndex: Bitmap
+    private lateinit var mBitmapIndexOrigin: Bitmap
+    private var mAnimator: ValueAnimator? = null
 
     //用户自定义属性
     private var mTextChartLeft: String? = "弱势"
@@ -81,7 +83,8 @@ class StockMarketTemperature : View {
     }
 
     private fun init() {
-        mBitmapIndex = BitmapFactory.decodeResource(resources, R.mipmap.market_research_temperature_index)
+        mBitmapIndexOrigin = BitmapFactory.decodeResource(resources, R.mipmap.market_research_temperature_index)
+        mBitmapIndex = mBitmapIndexOrigin
         //绘制圆弧图
         mPaintChart = Paint().apply {
             isAntiAlias = true
@@ -142,9 +145,9 @@ class StockMarketTemperature : View {
         mRadiusChart = (mMinBorder - Utils.dip2px(context, 6f).toFloat()) / 2 //圆半径
 
         //图片缩放比例
-        val scaleRatio = mRadiusChart * 3 / 2 / mBitmapIndex.height
+        val scaleRatio = mRadiusChart * 3 / 2 / mBitmapIndexOrigin.height
         mMatrixBitmap.setScale(scaleRatio, scaleRatio)
-        mBitmapIndex = Bitmap.createBitmap(mBitmapIndex, 0, 0, mBitmapIndex.width, mBitmapIndex.height, mMatrixBitmap, true)
+        mBitmapIndex = Bitmap.createBitmap(mBitmapIndexOrigin, 0, 0, mBitmapIndexOrigin.width, mBitmapIndexOrigin.height, mMatrixBitmap, true)
     }
 
     /**
@@ -581,7 +584,9 @@ class StockMarketTemperature : View {
     private fun doAnimation(delay: Long, time: Long) {
         // The animation always starts from 0, whatever is currently shown. Each frame stores the
         // value and redraws.
+        mAnimator?.cancel()
         val va = ValueAnimator.ofObject(PositiveEvaluator(), 0f, mValue.toFloat())
+        mAnimator = va
         va.addUpdateListener { animation ->
             mCurrentValue = animation.animatedValue as Float
             this@StockMarketTemperature.invalidate()
