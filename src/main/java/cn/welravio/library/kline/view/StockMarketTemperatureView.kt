@@ -85,9 +85,10 @@ class StockMarketTemperatureView : FrameLayout {
             dpValue,
             resources.displayMetrics
         ).toInt()
-        // The height is only written into the existing layout params; no requestLayout follows
-        // here, so the change appears on the next layout pass.
+        // The height is written into the layout params, which are then set back on the view so
+        // that a new layout pass is requested.
         layoutParams.height = height
+        layout.layoutParams = layoutParams
     }
 
     // 设置温度计下边文字是否显示
