@@ -128,7 +128,7 @@ class StockTabView : View {
         mTabR = (tabBarHeight / 2).toFloat() - DEFAULT_TAB_DIVIDER
         // Tab width is the bar width minus (tabs.size + 1) dividers, split evenly. For example,
         // with w = 1000px, an 8px divider and 3 tabs, the width is (1000 - 32) / 3 ≈ 322.7px. It
-        // is recomputed only on size changes, so it uses the tab count at that moment.
+        // is recomputed on size changes and whenever new tabs are set.
         mTabWidth =
             (tabBarWidth - DEFAULT_TAB_DIVIDER * (tabs.size + 1)) / tabs.size
     }
@@ -252,6 +252,8 @@ class StockTabView : View {
 
     fun setmTitles(tabs: kotlin.collections.ArrayList<TabModel>) {
         this.tabs = tabs
+        mTabWidth =
+            (tabBarWidth - DEFAULT_TAB_DIVIDER * (tabs.size + 1)) / tabs.size
         invalidate()
     }
 
