@@ -97,6 +97,7 @@ class ThreeIndexView : FrameLayout, View.OnClickListener {
                 mPriceView[index].setTextColor(mColorError)
                 mRatioView[index].text = mDefaultRatio
                 mRatioView[index].setTextColor(mColorError)
+                mClickView[index].tag = null
             }
             return
         }
