@@ -116,6 +116,7 @@ class ThreeIndexViewSimple : FrameLayout, View.OnClickListener {
                 textView.setTextColor(mColorError)
                 mRatioView[index].text = mDefaultRatio
                 mRatioView[index].setTextColor(mColorError)
+                mClickView[index].tag = null
             }
             return
         }
