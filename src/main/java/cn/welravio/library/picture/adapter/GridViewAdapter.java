@@ -58,18 +58,18 @@ public class GridViewAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.grid_view_item, null);
             viewHolder.gridimage = (ImageView) convertView.findViewById(R.id.gridImg);
-            ViewGroup.LayoutParams params = viewHolder.gridimage.getLayoutParams();
-            // Before the grid is laid out its width is 0, so the item keeps its layout size;
-            // recycled views are never resized later.
-            if (mGridView.getWidth() != 0) {
-                // square cells, three per row
-                params.width = (int) (float) (mGridView.getWidth() / 3);
-                params.height = params.width;
-                viewHolder.gridimage.setLayoutParams(params);
-            }
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+        }
+        ViewGroup.LayoutParams params = viewHolder.gridimage.getLayoutParams();
+        // Before the grid is laid out its width is 0, so the item keeps its layout size;
+        // views are resized on a later bind once the width is known.
+        if (mGridView.getWidth() != 0 && params.width != mGridView.getWidth() / 3) {
+            // square cells, three per row
+            params.width = (int) (float) (mGridView.getWidth() / 3);
+            params.height = params.width;
+            viewHolder.gridimage.setLayoutParams(params);
         }
         GlideUtils.INSTANCE.setImage(context, p.getThumbUrl(), viewHolder.gridimage);
         // A new listener is set on every bind, so a recycled view opens the position it now shows,
@@ -104,10 +104,14 @@ public class GridViewAdapter extends BaseAdapter {
         if (data != null && !data.isEmpty()) {
             Rect outRect = new Rect();
 
-            // getChildAt indexes visible children only, so this assumes every item has a view on
-            // screen; otherwise view is null.
+            // getChildAt indexes visible children only, so positions are offset by the first
+            // visible position; items without a view on screen get empty bounds.
             for (int i = 0, size = data.size(); i < size; i++) {
-                View view = this.mGridView.getChildAt(i);
+                View view = this.mGridView.getChildAt(i - this.mGridView.getFirstVisiblePosition());
+                if (view == null) {
+                    result.add(new ImageProperty(0, 0, 0, 0));
+                    continue;
+                }
                 view.getGlobalVisibleRect(outRect);
                 // on-screen bounds of each cell, with the top relative to below the status bar
                 result.add(new ImageProperty(
