@@ -79,7 +79,7 @@ public class StockSingleAdaper extends BaseAdapter {
 		// The item is read first because its type decides which holder to create or reuse.
 		final StockComment stcokComent = (StockComment)getItem(position);
 		if(convertView == null){
-			// A type other than "0" or "1" creates no view, and getView then returns null.
+			// A type other than "0" or "1" gets an empty view, so getView does not return null.
 			if("0".equals(stcokComent.getType())){
 				commentAnswerHolder = new StockSingleAskStockHolder(context);
                 convertView = commentAnswerHolder.getContentView();
@@ -88,6 +88,8 @@ public class StockSingleAdaper extends BaseAdapter {
 				commentViewHolder = new StockSingleOpinionHolder(context);
 				convertView = commentViewHolder.getContentView();
 				convertView.setTag(commentViewHolder);
+			} else {
+				convertView = new View(context);
 			}
 		}else{
 			if("0".equals(stcokComent.getType())){
