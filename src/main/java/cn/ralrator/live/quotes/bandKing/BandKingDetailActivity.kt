@@ -444,10 +444,11 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
                 mark = null
                 btnStockBack.isSelected = true
                 btnStockBack.isClickable = true
-                // Moves forward one position, then recomputes whether next stays enabled. Back was
-                // enabled just above because the user came from an earlier position.
+                // Moves forward one position, then recomputes whether next and back stay enabled;
+                // back stays off when the stock was not in the list (index -1 becomes 0).
                 mCurStockIndex = mCurStockIndex + 1
                 confirmStockNextEnable()
+                confirmStockPreEnable()
                 // Loads the stock at the new position; see updateStockInfo.
                 updateStockInfo(stockCodeList?.get(mCurStockIndex))
             }
@@ -572,6 +573,7 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
                     delay(5000)
                 }
             } catch (e: java.lang.Exception) {
+                flAdsBandKingDetail.visibility = View.GONE
             }
         }
     }
@@ -602,7 +604,7 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
         // Uses the RedirectInfo placed in the tag by requestService for the notice currently
         // shown.
         tsIndexProductScroll.setOnClickListener {
-            JumpEnum.skipActivity(tsIndexProductScroll.tag as RedirectInfo,this@BandKingDetailActivity,false)
+            JumpEnum.skipActivity(tsIndexProductScroll.tag as RedirectInfo?,this@BandKingDetailActivity,false)
         }
     }
 
@@ -656,7 +658,7 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
             btnStockNext.isSelected = !zero
             btnStockNext.isClickable = !zero
         } else {
-            val frist = mCurStockIndex == 0
+            val frist = mCurStockIndex <= 0
             btnStockBack.isSelected = !frist
             btnStockBack.isClickable = !frist
             val last = mCurStockIndex == stockCodeList!!.size - 1
@@ -894,11 +896,13 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
             "5",
             mark,
             polling)
+        val kLineType = mKLineType
         apiService.kLineData(request).enqueue(object : Callback<KLineDataResponse> {
             override fun onResponse(call: Call<KLineDataResponse>, response: retrofit2.Response<KLineDataResponse>) {
-                // Same status gate as the info request; other statuses change nothing.
+                // Same status gate as the info request; other statuses, and replies for a chart
+                // type that is no longer selected, change nothing.
                 val status = response.body()?.response?.responseStatus?.status
-                if ("10000" != status) {
+                if ("10000" != status || kLineType != mKLineType) {
                     return
                 }
                 val dataResponse = response.body()
@@ -913,7 +917,7 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
                     // Colours only the first character of the formatted string; the rest keeps the
                     // view's default colour.
                     starDesc.setSpan(ForegroundColorSpan(getColorByRes(R.color.historyPointResultDescStar)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    tvDescBandKing.setText(starDesc)
+                    if (!TextUtils.isEmpty(lineDesc)) tvDescBandKing.setText(starDesc)
                     //设置折线图标示文案和上面的text
                     setStockIndexInfo(lineDesc)
                 }
@@ -1279,7 +1283,7 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
                     // The confirmed switch state is refreshed from the server on every reply with
                     // rights.
                     mSwitchIsOpen = baseInfoResponse.isPushSwitchOpen
-                    mSwitch.isSelected = mSwitchIsOpen
+                    if (!mBtmSheetWarning.isShowing) mSwitch.isSelected = mSwitchIsOpen
 
                     if(!baseInfoResponse.stockCode.isNullOrBlank()){
                         if(!baseInfoResponse.stockName.isNullOrBlank()){
@@ -1742,9 +1746,10 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
         setContentView(R.layout.band_king_detail_activity)
         //从intent解析数据
         if (TextUtils.isEmpty(intent.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE))) {
-            // Without a stock code, only a toast is shown and onCreate returns before any view is
-            // wired or any request is made.
+            // Without a stock code, a toast is shown, the screen finishes and onCreate returns
+            // before any view is wired or any request is made.
             showToast("股票代码不能为空!")
+            finish()
             return
         }
         mStockCode = intent.getStringExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE)!!
