@@ -445,10 +445,12 @@ public class KChartsViewHistory extends View {
         canvas.drawLine(leftStartX, lowerTopStartY2, leftStartX, lowerBottomStopY, paint);
         canvas.drawLine(rightStopX, lowerTopStartY2, rightStopX, lowerBottomStopY, paint);
 
-        // The clip rectangle is created at the first draw and reused afterwards. It is applied
-        // after the borders so later drawing stays inside the chart.
+        // The clip rectangle is created at the first draw and updated to the current bounds on
+        // later draws. It is applied after the borders so later drawing stays inside the chart.
         if (mRectFTop == null) {
             mRectFTop = new Rect((int) leftStartX, (int) leftStartY, (int) rightStopX, (int) LOWER_CHART_BTM);
+        } else {
+            mRectFTop.set((int) leftStartX, (int) leftStartY, (int) rightStopX, (int) LOWER_CHART_BTM);
         }
         canvas.clipRect(mRectFTop);
     }
@@ -528,8 +530,8 @@ public class KChartsViewHistory extends View {
 
                 // Less than one screen of data: the data is packed from the left, with the newest
                 // row leftmost in the list order drawn. For example, with dataSize 20, candle
-                // width 10 and a touch 55 px into the chart, index = 20 - 5 = 15.
-                index = ((int) ((dataSize - (int) ((mStartX - DEFAULT_LEFT_DISTANCE) / mCandleWidth))));
+                // width 10 and a touch 55 px into the chart, index = (200 - 55) / 10 = 14.
+                index = (int) ((DEFAULT_LEFT_DISTANCE + (mCandleWidth * dataSize) - mStartX) / mCandleWidth);
                 mStartX = DEFAULT_LEFT_DISTANCE + 2 + (dataSize - index) * mCandleWidth - mCandleWidth / 2;
             } else {
                 //数据超过一屏
@@ -732,9 +734,9 @@ public class KChartsViewHistory extends View {
             for (int i = 0; i < size; i++) {
                 paint.setColor(i == mSelectedPositionSubIndex ? COLOR_SUB_INDEX_TITLE_SELECTED : COLOR_SUB_INDEX_TITLE_NORMAL);
                 float pillowWidth = paint.measureText(subIndexes.get(i).getTypeName()) + Utils.dip2px(16);
-                // Horizontal step between pills: pill i starts after the earlier offsets, plus i *
-                // interval, plus this pill's own width.
-                left += (i == 0 ? 0 : (i * interval + pillowWidth));
+                // Horizontal step between pills: pill i starts one interval after the right edge
+                // of the pill before it.
+                left = (i == 0 ? left : right + interval);
                 right = left + pillowWidth;
                 RectF rectF = new RectF(left, top, right, bottom);
                 paint.setStyle(Paint.Style.STROKE);
@@ -890,7 +892,7 @@ public class KChartsViewHistory extends View {
         Path mPathMA8 = new Path();
 
         //多空图宽 = 总宽 / 数据数量
-        float duokongWidth = mWidth / mShowDataNum;
+        float duokongWidth = (float) mWidth / mShowDataNum;
         for (int i = 0; i < mShowDataNum; i++) {
             if (mDataStartIndex + i >= dataSize) {
                 break;
@@ -965,11 +967,11 @@ public class KChartsViewHistory extends View {
             //ma 3线绘制
             drawMAThreeLines(width, canvas, i, mDataStartIndex + i);
 
-            // A return here leaves drawUpperRegion entirely. The sub-chart line paths and the
-            // bottom month labels are then not drawn in this frame.
+            // Without usable sub-index data for this candle, its sub-chart part is skipped and
+            // the loop goes on with the next candle.
             if (!mIsSubIndexDataOk || (mDataStartIndex + i) < 0 || (mDataStartIndex + i) >= mTradeDates.size())
-                return;
-            if (TextUtils.isEmpty(subIndexType)) return;
+                continue;
+            if (TextUtils.isEmpty(subIndexType)) continue;
             switch (subIndexType) {
                 case "5":
                     /*柱状图*/
@@ -1115,7 +1117,7 @@ public class KChartsViewHistory extends View {
                     float newX = 0;
                     if (mShowDataNum > dataSize) {
                         // The square wave is laid out from the right edge in steps of duokongWidth
-                        // (mWidth / mShowDataNum, in integer division). Each step covers one
+                        // (mWidth / mShowDataNum, in float division). Each step covers one
                         // value, running from preX left to newX.
                         preX = (DEFAULT_LEFT_DISTANCE + mWidth) - (mShowDataNum - mStrValue.size() + i) * duokongWidth;
                         newX = preX - duokongWidth;
@@ -1225,8 +1227,7 @@ public class KChartsViewHistory extends View {
 
         }
         //绘制副图的双线
-        if (TextUtils.isEmpty(subIndexType)) return;
-        switch (subIndexType) {
+        if (!TextUtils.isEmpty(subIndexType)) switch (subIndexType) {
             case "1":
             case "2":
             case "3":
@@ -1476,18 +1477,17 @@ public class KChartsViewHistory extends View {
                 mDownY = event.getY();
                 // Holding for 800 ms without a vertical drag turns on crosshair mode.
                 handler.postDelayed(mLongPressed, 800);
-                // Raw screen x is stored even though drawing uses view coordinates. The two differ
-                // by the view's left offset on screen.
-                mStartX = event.getRawX();
-                mStartY = event.getRawY();
-                mInitStartX = event.getRawX();
+                // View coordinates are stored, the same ones that drawing uses.
+                mStartX = event.getX();
+                mStartY = event.getY();
+                mInitStartX = event.getX();
                 moreKandleIndex = 0;
                 moveDistance = 0;
                 showLoading = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                mStartX = event.getRawX();
-                mStartY = event.getRawY();
+                mStartX = event.getX();
+                mStartY = event.getY();
                 mLastMotionY = event.getY();
 
                 postInvalidate();
@@ -1693,9 +1693,8 @@ public class KChartsViewHistory extends View {
                 if (yFloatValue < minLine) {
                     minLine = yFloatValue;
                 }
-                // Once any visible strong/weak value is negative, this flag becomes false. Nothing
-                // in this class sets it back to true, so later windows keep the centre-line
-                // baseline.
+                // Once any visible strong/weak value is negative, this flag becomes false.
+                // resetChartRate sets it back to true for each new window.
                 if (noNegNumStrengthLine && minLine < 0) {
                     noNegNumStrengthLine = false;
                 }
@@ -1788,6 +1787,7 @@ public class KChartsViewHistory extends View {
         maxRect = 0;
         minLine = 0;
         maxLine = 0;
+        noNegNumStrengthLine = true;
         mRateRect = 1;
         mRateLine = 1;
     }
@@ -1821,9 +1821,13 @@ public class KChartsViewHistory extends View {
 
             if (kindexVo.getHistoryPoint() != null) {
                 mHistoryPoint = new ArrayList<>(Arrays.asList(kindexVo.getHistoryPoint()));
+            } else {
+                mHistoryPoint = new ArrayList<>();
             }
             if (kindexVo.getMultiSpace() != null) {
                 mMultiSpace = new ArrayList<>(Arrays.asList(kindexVo.getMultiSpace()));
+            } else {
+                mMultiSpace = new ArrayList<>();
             }
             switch (subIndexType) {
                 case "1":
