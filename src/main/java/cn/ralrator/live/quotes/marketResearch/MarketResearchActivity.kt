@@ -113,8 +113,8 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
     private var showCursor = false
     private var kLineCurrentEntity: KLineCurrentEntity? = null
     /**
-     * Written back into the result text when the cursor is hidden; because setStockIndexInfo skips
-     * empty text, an empty value leaves the current text in place.
+     * Result text saved when the cursor appears and written back as is (even empty) when the
+     * cursor is hidden.
      */
     private var desc = ""
     /**
@@ -157,7 +157,7 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
     private var mSwitchIsOpen: Boolean = false
     /**
      * Set when the user agrees in the switch's alert to follow the index. The follow response then
-     * turns the switch on (success) or flips it (failure), and clears this flag.
+     * turns the switch on (success) or turns it off (failure), and clears this flag.
      */
     private var mIsPushSwitchConcernStock: Boolean = false
     private var mStockShangConcerned: Boolean = false
@@ -200,6 +200,7 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
      * the main-thread Handler. Each ACTION_UP must reach stopAddOrSubtract to end the repeats.
      */
     private fun updateAddOrSubtract(viewId: Int) {
+        stopAddOrSubtract()
         task = object : TimerTask() {
             override fun run() {
                 val message = Message()
@@ -259,7 +260,7 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
             R.id.tsIndexProductScroll -> {
                 // The tag holds the RedirectInfo of the notice currently shown; it is always set
                 // together with the text in dealWithScrollResponse and dealWithScrollTextChange.
-                val redirectInfo = tsIndexProductScroll.tag as RedirectInfo
+                val redirectInfo = tsIndexProductScroll.tag as RedirectInfo?
                 JumpEnum.skipActivity(redirectInfo, this, false)
                 UmengStatistics(ClickEnum.indexProductScrollText)
             }
@@ -522,13 +523,14 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
     }
 
     /**
-     * ACTION_DOWN performs one step right away and starts the repeat timer; ACTION_UP stops it.
+     * ACTION_DOWN performs one step right away and starts the repeat timer; ACTION_UP or
+     * ACTION_CANCEL stops it.
      */
     private fun onClickView(view: View,motionEvent:MotionEvent){
         if (motionEvent.action == MotionEvent.ACTION_DOWN) {
             imageViewClick(view.id)
             updateAddOrSubtract(view.id)
-        } else if (motionEvent.action == MotionEvent.ACTION_UP) {
+        } else if (motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL) {
             stopAddOrSubtract()
         }
     }
@@ -1025,7 +1027,7 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
             kLineInfoLayout.visibility = View.GONE
             mMiddleFirstView.setShowDetails(false)
             mMiddleSecondView.setShowDetails(false)
-            setStockIndexInfo(desc)
+            tvResultMarketResearch.text = desc
         } else {
             // The regions are measured against the display width, so they line up only while the
             // layout spans the screen. Example: with kLineHeight 900 px, quotaHeight 300 px and 20
@@ -1127,6 +1129,7 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
         if (multiDown) {
             return
         }
+        if (!showCursor) desc = tvResultMarketResearch.text.toString()
         showBottomTool(false)
         isLongClick = true
         kLineLayout.isForbidParentClick = true
@@ -1148,10 +1151,10 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
         kLineInfoLayout.visibility = View.GONE
         val scaleFactor = detector.getScaleFactor()
         // getScaleFactor is compared with the last factor that caused a step; a change of 0.01 or
-        // more gives one step, with a factor above 1 calling setZoomOut. Example: 1.005 against 1
+        // more gives one step, with a factor above that last one calling setZoomOut. Example: 1.005 against 1
         // does nothing, 1.02 steps and becomes preScale, and 1.025 then does nothing.
         if (Math.abs(scaleFactor - preScale) >= 0.01) {
-            if (scaleFactor > 1) {
+            if (scaleFactor > preScale) {
                 // 放大
                 mkChartView.setZoomOut()
             } else {
@@ -1167,6 +1170,7 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
 
     override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
         // Returning true lets the scale gesture begin, so onScale is called.
+        preScale = 1f
         return true
     }
 
