@@ -543,7 +543,7 @@ class DataBankLeaveMessageActivity : BasicActivity(), View.OnFocusChangeListener
             R.id.tsIndexProductScroll ->{
                 // Opens the RedirectInfo stored in the tag of the notice currently shown, then
                 // records the click.
-                JumpEnum.skipActivity(findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag as RedirectInfo,this,false)
+                JumpEnum.skipActivity(findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag as RedirectInfo?,this,false)
                 UmengStatistics(ClickEnum.treasure_leave_msg_ads_notice)
             }
             R.id.ivCloseIndexProductScroll ->{
