@@ -251,7 +251,7 @@ class StockActiveFragment : BaseFragment(), View.OnClickListener {
                 // The tag is set together with each title, but it stays unset until notices load.
                 // The bar is GONE until then, so a click cannot reach this cast before the tag
                 // exists.
-                val redirectInfo: RedirectInfo = textSwitcher.tag as RedirectInfo
+                val redirectInfo: RedirectInfo? = textSwitcher.tag as RedirectInfo?
 
                 JumpEnum.skipActivity(redirectInfo, context, false)
                 UmengStatistics(ClickEnum.indexProductScrollText)
