@@ -329,7 +329,7 @@ class StockBaseFragment : BaseFragment(), View.OnClickListener, StockBaseTopAdap
             }
 
             R.id.tsIndexProductScroll -> {
-                JumpEnum.skipActivity(requireView().findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag as RedirectInfo, context, false)
+                JumpEnum.skipActivity(requireView().findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag as RedirectInfo?, context, false)
                 UmengStatistics(ClickEnum.indexProductScrollText)
             }
         }
