@@ -320,7 +320,7 @@ public class KChartsView extends View {
                 if ((mStartX) >= DEFAULT_LEFT_DISTANCE + dataSize * mCandleWidth) {
                     mStartX = DEFAULT_LEFT_DISTANCE + dataSize * mCandleWidth;
                 }
-                tempIndex = dataSize - (int) ((mStartX - DEFAULT_LEFT_DISTANCE) / mCandleWidth);
+                tempIndex = (int) ((DEFAULT_LEFT_DISTANCE + dataSize * mCandleWidth - mStartX) / mCandleWidth);
                 mStartX = DEFAULT_LEFT_DISTANCE + 2 + ((dataSize - tempIndex) * mCandleWidth) - mCandleWidth / 2;
             } else {
                 // In the normal case candles are laid out from the right edge. The slot is counted
@@ -743,8 +743,8 @@ public class KChartsView extends View {
             case MotionEvent.ACTION_DOWN:
                 mode = DOWN;
                 TOUCH_MODE = DOWN;
-                mStartX = event.getRawX();
-                mStartY = event.getRawY();
+                mStartX = event.getX();
+                mStartY = event.getY();
                 mInitStartX = event.getRawX();
                 moreKandleIndex = 0;
                 moveDistance = 0;
@@ -764,8 +764,8 @@ public class KChartsView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mIsLongPressed) {
-                    mStartX = event.getRawX();
-                    mStartY = event.getRawY();
+                    mStartX = event.getX();
+                    mStartY = event.getY();
                     mLastMotionY = event.getY();
                     showDetails = true;
                     postInvalidate();//可在非UI线程里调用
@@ -842,7 +842,7 @@ public class KChartsView extends View {
                     } else if (TOUCH_MODE == DOWN) {//确认是否有手指移动
                         // The drag threshold is measured from the down position in raw pixels.
                         // Until it is passed, the gesture can still become a long press.
-                        float x = Math.abs(event.getRawX() - mStartX);
+                        float x = Math.abs(event.getRawX() - mInitStartX);
                         if (x < MIN_MOVE_DISTANCE) {
                             TOUCH_MODE = DOWN;
                         } else {
