@@ -164,7 +164,9 @@ public class RadarTimesView extends View {
      */
     private float getMaxDiff() {
         float maxDiff = 0;
-        for (RadarTimesEntity entity : timesList) {
+        int count = getDrawCount();
+        for (int i = 0; i < count; i++) {
+            RadarTimesEntity entity = timesList.get(i);
             maxDiff = Math.max(maxDiff, Math.abs(entity.getNowPrice() - preClose));
             maxDiff = Math.max(maxDiff, (float) Math.abs(entity.getAvgPrice() - preClose));
         }
