@@ -264,10 +264,9 @@ class BandKingStockListAdapter(val mContext: Context, private val mWidthTitle: I
       // leading items in datas belong to the page being dropped.
       val firstPageSize = mListSize.removeAt(0)
       datas.addAll(models)
-      // subList returns a view over the old list, and datas is reassigned to it. Example: three
-      // pages of 20, 20 and 20 plus a new page of 15 gives 75 items; removing the first page's 20
-      // leaves a view of 55.
-      datas = datas.subList(firstPageSize, datas.size)
+      // Clearing a subList view removes those items from datas itself. Example: three pages of
+      // 20, 20 and 20 plus a new page of 15 gives 75 items; removing the first page's 20 leaves 55.
+      datas.subList(0, firstPageSize).clear()
     } else {
       mListPage.add(mListPage.size + 1)
       mListSize.add(models.size)
@@ -292,7 +291,7 @@ class BandKingStockListAdapter(val mContext: Context, private val mWidthTitle: I
       datas.addAll(0, models)
       // This trims the last page's size from the end after prepending. Example: three pages of 20
       // plus 10 new items gives 70 items, and keeping the first 50 drops the old last page.
-      datas = datas.subList(0, datas.size - lastPageSize)
+      datas.subList(datas.size - lastPageSize, datas.size).clear()
     }
   }
 
