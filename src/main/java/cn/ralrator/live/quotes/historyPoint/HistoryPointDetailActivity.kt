@@ -481,6 +481,7 @@ class HistoryPointDetailActivity : BasicActivity(),
             val transaction = supportFragmentManager.beginTransaction()
             transaction.remove(indexBookingFragment)
                     .commitAllowingStateLoss()
+            mBookingInit = false
         }
     }
 
