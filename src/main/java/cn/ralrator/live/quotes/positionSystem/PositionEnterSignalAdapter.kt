@@ -22,7 +22,7 @@ class PositionEnterSignalAdapter (models:MutableList<PoolItem>):BaseQuickAdapter
             // The tint mutates the row background drawable so every row shows the same light grey
             // regardless of the layout's own color.
             val vBg = helper!!.getView<View>(R.id.vBgPositionSignalItem)
-            DrawableCompat.setTint(vBg.background,Color.parseColor("#f9f9f9"))
+            DrawableCompat.setTint(vBg.background.mutate(),Color.parseColor("#f9f9f9"))
         }
     }
 }
