@@ -189,7 +189,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         String content = customMessage.message;
 
         NotificationReceiverModel model= JsonUtil.Json2Object(customMessage.contentType, NotificationReceiverModel.class);
-        // model is used without a null check, so contentType must hold JSON that parses.
+        if (model == null) return;
         String msgType = model.getMsgType();
 
         if(!TextUtils.isEmpty(msgType)){
