@@ -42,6 +42,7 @@ public class BandKingTest {
     public void entryShowsProductAndMyStocksWhenEntitled() {
         TestApp.logIn();
         BandKingEnterActivity enter = Robolectric.buildActivity(BandKingEnterActivity.class).setup().get();
+        enter.findViewById(R.id.tsIndexProductScroll).performClick(); // before any notice has come: nothing opens
         TextView name = enter.findViewById(R.id.tvProductNameBandKingEnter);
         TestApp.waitUntil(() -> "买卖点".contentEquals(name.getText()));
         assertEquals(View.VISIBLE, enter.findViewById(R.id.clContentBandKingEnter).getVisibility());

@@ -48,9 +48,16 @@ public class PositionEnterTest {
         TestApp.row(pools, items.indexOf(full)).findViewById(R.id.vBgPositionSignalItem).performClick();
         Intent open = TestApp.nextStarted(PositionStockPoolActivity.class);
         assertEquals(String.valueOf(full.getType()), open.getStringExtra(CowboyTransDocument.POOL_TYPE));
-        PositionStockPoolActivity pool = Robolectric.buildActivity(PositionStockPoolActivity.class, open).setup().get();
+        org.robolectric.android.controller.ActivityController<PositionStockPoolActivity> poolScreen =
+                Robolectric.buildActivity(PositionStockPoolActivity.class, open).setup();
+        PositionStockPoolActivity pool = poolScreen.get();
         PositionStockPoolAdapter table = org.robolectric.util.ReflectionHelpers.getField(pool, "mAdapterStockPool");
         TestApp.waitUntil(() -> table.getRowCount() == full.getNum() + 1); // the header row and the pool's shares
+
+        // back on the table (from a share's page): page 1 comes again and replaces the rows
+        poolScreen.pause().stop().restart().start().resume();
+        TestApp.waitUntil(() -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(pool, "mIsRequestStockPool"));
+        assertEquals(full.getNum() + 1, table.getRowCount());
     }
 
     @Test
