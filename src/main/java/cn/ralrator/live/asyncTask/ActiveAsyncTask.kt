@@ -5,6 +5,7 @@ import android.os.Handler
 
 import cn.ralrator.live.exception.CowboyException
 import cn.ralrator.live.protocol.CowboyStockProtocol
+import cn.ralrator.live.CowboyHandlerKey
 
 class ActiveAsyncTask(val handler: Handler, val stockCode: String) : BasicAsyncTask<Void, Void, Bundle>() {
     protected override fun doInBackground(vararg params: Void): Bundle {
@@ -30,6 +31,6 @@ class ActiveAsyncTask(val handler: Handler, val stockCode: String) : BasicAsyncT
     override fun onPostExecute(result: Bundle) {
         super.onPostExecute(result)
         // The receiving handler tells this result apart by code 4665.
-        setHandlerWhatAndData(handler, 4665, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.STOCK_ACTIVE_DEGREE_HANDLER_KEY, result)
     }
 }

@@ -55,7 +55,7 @@ public class AlphaChatAsyncTask extends BasicAsyncTask<Void, Void, Bundle>
 				message.what=CowboyHandlerKey.LIVE_ROOM_LATEST_CHAT_ACTIVITY_HANDLER_KEY;
 			}else if(this.getOldestId() != null){
 				// 4117 is the code used for older-chat pages. Receivers must match this literal.
-				message.what =4117;
+				message.what =CowboyHandlerKey.LIVE_ROOM_OLDEST_CHAT_ACTIVITY_HANDLER_KEY;
 			}else{
 				message.what = CowboyHandlerKey.LIVE_ROOM_CHAT_ACTIVITY_HANDLER_KEY;
 			}

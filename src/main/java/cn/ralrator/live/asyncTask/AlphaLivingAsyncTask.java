@@ -60,7 +60,7 @@ public class AlphaLivingAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
             } else if (getOldestId() != null) {
                 // 4115 is a literal and not a CowboyHandlerKey constant. The receiving handler
                 // must compare against the same number.
-                message.what = 4115;
+                message.what = CowboyHandlerKey.LIVE_ROOM_OLDEST_OPINION_ACTIVITY_HANDLER_KEY;
             } else {
                 // No id set means a first load.
                 message.what = CowboyHandlerKey.LIVE_ROOM_OPINION_ACTIVITY_HANDLER_KEY;

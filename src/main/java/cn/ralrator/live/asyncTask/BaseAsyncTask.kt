@@ -5,6 +5,7 @@ import android.os.Handler
 
 import cn.ralrator.live.exception.CowboyException
 import cn.ralrator.live.protocol.CowboyStockProtocol
+import cn.ralrator.live.CowboyHandlerKey
 
 class BaseAsyncTask(val handler: Handler, val stockCode: String) : BasicAsyncTask<Void, Void, Bundle>() {
     protected override fun doInBackground(vararg params: Void): Bundle {
@@ -29,6 +30,6 @@ class BaseAsyncTask(val handler: Handler, val stockCode: String) : BasicAsyncTas
     override fun onPostExecute(result: Bundle) {
         super.onPostExecute(result)
         // The bundle is posted to the handler with code 4672.
-        setHandlerWhatAndData(handler, 4672, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.STOCK_BASE_DEGREE_HANDLER_KEY, result)
     }
 }

@@ -6,6 +6,7 @@ import android.os.Message
 
 import cn.ralrator.live.exception.CowboyException
 import cn.ralrator.live.protocol.CowboyStockProtocol
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * Callers set the properties before execute. Each defaults to an empty string, which is passed to
@@ -49,9 +50,9 @@ class BaseTopAsyncTask : BasicAsyncTask<Void, Void, Bundle>() {
             }
             // the message code depends on which page was requested
             when (pageNum) {
-                "" -> m?.what = 4673
-                "1" -> m?.what = 4674
-                else -> m?.what = 4675
+                "" -> m?.what = CowboyHandlerKey.STOCK_BASE_TOP_HANDLER_KEY
+                "1" -> m?.what = CowboyHandlerKey.STOCK_BASE_TOP_INIT_HANDLER_KEY
+                else -> m?.what = CowboyHandlerKey.STOCK_BASE_TOP_MORE_HANDLER_KEY
             }
             if (m != null) {
                 m.data = result

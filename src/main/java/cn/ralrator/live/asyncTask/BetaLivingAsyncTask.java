@@ -60,7 +60,7 @@ public class BetaLivingAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
                 message.what = CowboyHandlerKey.LIVE_ROOM_LATEST_OPINION_ACTIVITY_HANDLER_KEY;
             } else if(getOldestId() != null) {
                 // The literal 4115 must match the value the handler checks for.
-                message.what = 4115;
+                message.what = CowboyHandlerKey.LIVE_ROOM_OLDEST_OPINION_ACTIVITY_HANDLER_KEY;
             } else {
                 message.what = CowboyHandlerKey.LIVE_ROOM_OPINION_ACTIVITY_HANDLER_KEY;
             }

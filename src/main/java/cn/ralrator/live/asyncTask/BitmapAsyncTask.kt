@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Message
 
 import cn.ralrator.live.util.BitmapUtils
+import cn.ralrator.live.CowboyHandlerKey
 
 class BitmapAsyncTask : BasicAsyncTask<Void, Void, Bundle>() {
     var bitmap: Bitmap? = null
@@ -38,7 +39,7 @@ class BitmapAsyncTask : BasicAsyncTask<Void, Void, Bundle>() {
             }
             // The bundle is sent with code 4664 only when the task is not cancelled and a handler
             // is set.
-            m?.what = 4664
+            m?.what = CowboyHandlerKey.SHARE_BITMAP_HANDLER_KEY
             if (m != null) {
                 m.data = result
             }

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.impl.BlogProtocolImpl;
 import cn.ralrator.live.protocol.to.BlogCommentAddSupportResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Adds a like to one blog comment.
@@ -48,7 +49,7 @@ public class BlogCommentAddSupportAsyncTask extends BasicAsyncTask<Void, Void, B
 			Message msg = handler.obtainMessage();
 			// A literal is used as the message key, so the handler must compare against this same
 			// number.
-			msg.what = 4355;
+			msg.what = CowboyHandlerKey.BLOG_COMMENT_ADD_SUPPORT;
 			msg.setData(data);
 			msg.sendToTarget();
 		}

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.impl.BlogProtocolImpl;
 import cn.ralrator.live.protocol.to.BlogCommentDetailResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Fetches the replies of one blog comment.
@@ -45,7 +46,7 @@ public class BlogCommentDetailAsyncTask extends BasicAsyncTask<Void, Void, Bundl
 		super.onPostExecute(data);
 		if(!isCancelled()){
 			Message msg = handler.obtainMessage();
-			msg.what = 4441;
+			msg.what = CowboyHandlerKey.BLOG_COMMENT_DETAIL;
 			msg.setData(data);
 			msg.sendToTarget();
 		}

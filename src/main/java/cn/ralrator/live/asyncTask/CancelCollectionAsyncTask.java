@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.welravio.library.kline.bean.ResponseStatus;
 import cn.ralrator.live.protocol.CowboyLiveProtocol;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * 取消收藏公共类
@@ -70,7 +71,7 @@ public class CancelCollectionAsyncTask extends BasicAsyncTask<Void, Void, Bundle
             Message message = handler.obtainMessage();
             // The receiving handler matches on this literal code, so both sides must change
             // together.
-            message.what = 4119;
+            message.what = CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_DELETE_HANDLER_KEY;
             message.setData(result);
             message.sendToTarget();
         }

@@ -77,7 +77,7 @@ public class ChatAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
             } else if (getOldestId() != null) {
                 // A literal code is used for older-history results. The receiver must match it
                 // exactly.
-                message.what = 4117;
+                message.what = CowboyHandlerKey.LIVE_ROOM_OLDEST_CHAT_ACTIVITY_HANDLER_KEY;
             } else {
                 // Neither id set means the first load of the room's chat.
                 message.what = CowboyHandlerKey.LIVE_ROOM_CHAT_ACTIVITY_HANDLER_KEY;

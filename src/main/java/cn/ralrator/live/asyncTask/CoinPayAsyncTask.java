@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.PayProtocol;
 import cn.ralrator.live.protocol.to.CoinPayResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * 用于购买的异步任务
@@ -63,7 +64,7 @@ public class CoinPayAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
         if (!this.isCancelled()) {
             Message message = handler.obtainMessage();
             // The receiver matches on this literal code.
-            message.what = 4449;
+            message.what = CowboyHandlerKey.COIN_PAY;
             message.setData(result);
             message.sendToTarget();
         }

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.impl.CowboyLiveProtocolImpl;
 import cn.ralrator.live.protocol.to.Response;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * 收藏共同类
@@ -64,7 +65,7 @@ public class CollectionAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
             Message message = handler.obtainMessage();
             // This is a literal code distinct from the cancel-collection code, so one handler can
             // tell the two apart.
-            message.what = 4120;
+            message.what = CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_ADD_HANDLER_KEY;
             message.setData(result);
             message.sendToTarget();
         }

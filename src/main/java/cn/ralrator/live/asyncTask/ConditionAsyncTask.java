@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.ralrator.live.protocol.impl.F10ProtocolImpl;
 import cn.ralrator.live.protocol.to.ConditionResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Fetches the condition list. It takes no input, so only a handler is needed.
@@ -50,7 +51,7 @@ public class ConditionAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
         if (!this.isCancelled()){
             Message message = handler.obtainMessage();
             // The receiver matches on this literal code.
-            message.what = 4132;
+            message.what = CowboyHandlerKey.CONDITION_HANDLER_KEY;
             message.setData(result);
             message.sendToTarget();
         }

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.UserCenterProtocol;
 import cn.ralrator.live.protocol.to.NormalQResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Fetches the common questions list and posts the result to the handler as message 4456.
@@ -48,7 +49,7 @@ public class CustomerQuestionAsyncTask extends BasicAsyncTask<Void, Void, Bundle
 		// A cancelled task sends no message at all.
 		if (!isCancelled()) {
 			Message msg = handler.obtainMessage();
-			msg.what = 4456;
+			msg.what = CowboyHandlerKey.CUSTOMER_QUESTION_LIST;
 			msg.setData(bundle);
 			msg.sendToTarget();
 		}

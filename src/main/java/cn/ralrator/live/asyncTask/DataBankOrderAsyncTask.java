@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.PayProtocol;
 import cn.ralrator.live.protocol.to.Response;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * 数据宝获取我的订单异步执行
@@ -54,7 +55,7 @@ public class DataBankOrderAsyncTask  extends BasicAsyncTask<Void, Void, Bundle> 
 		// Skipped when cancelled, so the handler may never hear back.
 		if (!isCancelled()) {
 			Message msg = handler.obtainMessage();
-			msg.what = 4450;
+			msg.what = CowboyHandlerKey.DATABANK_ORDER_RESULT;
 			msg.setData(bundle);
 			msg.sendToTarget();
 		}

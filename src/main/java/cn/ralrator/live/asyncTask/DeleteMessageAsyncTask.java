@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.UserCenterProtocol;
 import cn.ralrator.live.protocol.to.Response;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * @Description : 删除消息
@@ -54,7 +55,7 @@ public class DeleteMessageAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
         // A cancelled task sends no message at all.
         if (!isCancelled()) {
             Message handlerMessage = handler.obtainMessage();
-            handlerMessage.what = 4608;
+            handlerMessage.what = CowboyHandlerKey.DELETE_MESSAGE;
             handlerMessage.setData(bundle);
             handlerMessage.sendToTarget();
         }

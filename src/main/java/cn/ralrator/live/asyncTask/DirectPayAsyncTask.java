@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.PayProtocol;
 import cn.ralrator.live.protocol.to.DirectPayResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * 请求数据宝支付
@@ -53,7 +54,7 @@ public class DirectPayAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
         super.onPostExecute(bundle);
         if (!isCancelled()) {
             Message msg = handler.obtainMessage();
-            msg.what = 4448;
+            msg.what = CowboyHandlerKey.DATABANK_DIRECT_PAY;
             msg.setData(bundle);
             msg.sendToTarget();
         }

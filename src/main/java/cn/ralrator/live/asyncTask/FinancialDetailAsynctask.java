@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.F10Protocol;
 import cn.ralrator.live.protocol.to.FinanceResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * 在执行耗时操作的时候执行该任务
@@ -61,7 +62,7 @@ public class FinancialDetailAsynctask extends BasicAsyncTask<Void, Void, Bundle>
 			Message msg = handler.obtainMessage();
 			// The message code is a literal here rather than a CowboyHandlerKey constant;
 			// receivers must match 4496 exactly.
-			msg.what = 4496;
+			msg.what = CowboyHandlerKey.F10_FINANCIAL_DETAIL_HANDLER_KEY;
 			msg.setData(bundle);
 			msg.sendToTarget();
 		}

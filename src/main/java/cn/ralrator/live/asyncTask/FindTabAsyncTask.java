@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.ralrator.live.protocol.impl.CowboyFoundProtocolImpl;
 import cn.ralrator.live.protocol.to.FindResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 public class FindTabAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 	private Handler handler;
@@ -51,7 +52,7 @@ public class FindTabAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 			Message msg = handler.obtainMessage();
 			// Uses the same code 4457 as the first load in FindHistoryVideoAsyncTask, so one
 			// handler may receive both.
-			msg.what = 4457;
+			msg.what = CowboyHandlerKey.KEY_PULL_DOWN;
 			msg.setData(bundle);
 			msg.sendToTarget();
 		}

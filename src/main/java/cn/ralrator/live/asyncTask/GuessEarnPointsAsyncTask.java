@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.CowboyFoundProtocol;
 import cn.ralrator.live.protocol.to.GuessEarnPointsResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 public class GuessEarnPointsAsyncTask extends BasicAsyncTask<Void,Void,Bundle> {
 
@@ -48,7 +49,7 @@ public class GuessEarnPointsAsyncTask extends BasicAsyncTask<Void,Void,Bundle> {
             Message msg = handler.obtainMessage();
             // The message key is a literal here, not a CowboyHandlerKey constant, so the receiving
             // handler must match the same number.
-            msg.what =  4440;
+            msg.what =  CowboyHandlerKey.GUESS_EARN_POINTS;
             msg.setData(bundle);
             msg.sendToTarget();
         }

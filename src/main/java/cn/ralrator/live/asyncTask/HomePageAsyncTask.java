@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.firstpage.HomePageResponse;
 import cn.ralrator.live.protocol.impl.CowboyHomeProtocolImpl;
+import cn.ralrator.live.CowboyHandlerKey;
 
 public class HomePageAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
     private Handler handler;
@@ -48,7 +49,7 @@ public class HomePageAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
             Message msg = handler.obtainMessage();
             // The message key is a literal here, not a CowboyHandlerKey constant, so the receiving
             // handler must use the same number.
-            msg.what = 4455;
+            msg.what = CowboyHandlerKey.HOME_PAGE;
             msg.setData(bundle);
             msg.sendToTarget();
         }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl;
 import cn.ralrator.live.protocol.to.StockRankDetailResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Fetches the rank detail for one branch code and posts the result Bundle to the handler under
@@ -42,7 +43,7 @@ public class HotMoneyRankDetailAsyncTask extends BasicAsyncTask<Void, Void, Bund
 		super.onPostExecute(data);
 		if (!isCancelled()) {
 			Message msg = handler.obtainMessage();
-			msg.what = 4129;
+			msg.what = CowboyHandlerKey.STOCK_RANK_DETAIL_HANDLER_KEY;
 			msg.setData(data);
 			msg.sendToTarget();
 		}

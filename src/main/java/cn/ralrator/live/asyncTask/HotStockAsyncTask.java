@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.firstpage.HotStockResponse;
 import cn.ralrator.live.protocol.CowboyHomeProtocol;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Loads today's hot stocks and reports them to the handler under what 4466.
@@ -48,7 +49,7 @@ public class HotStockAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 		super.onPostExecute(data);
 		if (!isCancelled()) {
 			Message msg = handler.obtainMessage();
-			msg.what = 4466;
+			msg.what = CowboyHandlerKey.KEY_INDEX_HOT_STOCK;
 			msg.setData(data);
 			msg.sendToTarget();
 		}

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.ralrator.live.protocol.impl.F10ProtocolImpl;
 import cn.ralrator.live.protocol.to.IncreaseDetailResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Loads the detail for one increase-break record and posts it under what 4146.
@@ -49,7 +50,7 @@ public class IncreaseBreakDetailAsyncTask extends BasicAsyncTask<Void, Void, Bun
 		super.onPostExecute(data);
 		if (!isCancelled()) {
 			Message msg = handler.obtainMessage();
-			msg.what = 4146;
+			msg.what = CowboyHandlerKey.CONDITION_INCREASE_BREAK_DETAIL_HANDLER_KEY;
 			msg.setData(data);
 			msg.sendToTarget();
 		}

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.ralrator.live.protocol.impl.F10ProtocolImpl;
 import cn.ralrator.live.protocol.to.IncreaseDetailResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Loads the increase detail for a record and stock code and posts it under what 4136.
@@ -40,7 +41,7 @@ public class IncreaseDetailAsyncTask extends BasicAsyncTask<Void, Void, Bundle>{
 		super.onPostExecute(data);
 		if (!isCancelled()) {
 			Message msg = handler.obtainMessage();
-			msg.what = 4136;
+			msg.what = CowboyHandlerKey.CONDITION_INCREASE_DETAIL_HANDLER_KEY;
 			msg.setData(data);
 			msg.sendToTarget();
 		}

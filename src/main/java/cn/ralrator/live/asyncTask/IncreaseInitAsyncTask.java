@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.ralrator.live.protocol.impl.F10ProtocolImpl;
 import cn.ralrator.live.protocol.to.IncreaseInitResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Loads the initial increase data; the handler comes from the constructor and results post under
@@ -41,7 +42,7 @@ public class IncreaseInitAsyncTask extends BasicAsyncTask<Void, Void, Bundle>{
 		super.onPostExecute(data);
 		if (!isCancelled()) {
 			Message msg = handler.obtainMessage();
-			msg.what = 4137;
+			msg.what = CowboyHandlerKey.CONDITION_INCREASE_INIT_HANDLER_KEY;
 			msg.setData(data);
 			msg.sendToTarget();
 		}

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.model.IncreaseSelectModel;
 import cn.ralrator.live.protocol.impl.F10ProtocolImpl;
 import cn.ralrator.live.protocol.to.IncreaseQueryResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import java.util.List;
 
@@ -65,9 +66,9 @@ public class IncreaseQueryAsyncTask  extends BasicAsyncTask<Void, Void, Bundle> 
 			Message msg = handler.obtainMessage();
 			// first page and "load more" pages are reported under different keys
 			if(pageNum == 1){
-				msg.what = 4144;
+				msg.what = CowboyHandlerKey.CONDITION_INCREASE_QUERY_HANDLER_KEY;
 			} else {
-				msg.what = 4145;
+				msg.what = CowboyHandlerKey.CONDITION_INCREASE_QUERY_MORE_HANDLER_KEY;
 			}
 			msg.setData(data);
 			msg.sendToTarget();

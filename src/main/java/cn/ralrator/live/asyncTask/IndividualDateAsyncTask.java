@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl;
 import cn.ralrator.live.protocol.to.StockIndividualDateResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Loads data for one stock code on a background thread and posts the result Bundle to the handler
@@ -44,7 +45,7 @@ public class IndividualDateAsyncTask extends BasicAsyncTask<Void, Void, Bundle> 
 		if(!isCancelled()) {
 			// The handler must be set before execute, or this throws on the main thread.
 			Message msg = handler.obtainMessage();
-			msg.what = 4116;
+			msg.what = CowboyHandlerKey.STOCK_INDIVIDUAL_DATE_HANDLER_KEY;
 			msg.setData(result);
 			msg.sendToTarget();
 		}

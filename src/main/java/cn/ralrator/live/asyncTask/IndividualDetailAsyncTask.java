@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl;
 import cn.ralrator.live.protocol.to.StockIndividualDetailResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Fetches detail for a stock code and trade date, posting under message code 4128; all three
@@ -47,7 +48,7 @@ public class IndividualDetailAsyncTask extends BasicAsyncTask<Void, Void, Bundle
 		if(!isCancelled()) {
 			// If setHandler was never called, handler is null and posting fails here.
 			Message msg = handler.obtainMessage();
-			msg.what = 4128;
+			msg.what = CowboyHandlerKey.STOCK_INDIVIDUAL_DETAIL_HANDLER_KEY;
 			msg.setData(result);
 			msg.sendToTarget();
 		}

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.CowboyHomeProtocol;
 import cn.ralrator.live.protocol.to.InvestorsCollegeResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Loads investors college content and posts under message code 4457; the handler comes only from
@@ -46,7 +47,7 @@ public class InvestorsCollegeAsyncTask extends BasicAsyncTask<Void, Void, Bundle
         super.onPostExecute(result);
         if (!isCancelled()) {
             Message msg = handler.obtainMessage();
-            msg.what = 4457;
+            msg.what = CowboyHandlerKey.KEY_PULL_DOWN;
             msg.setData(result);
             msg.sendToTarget();
         }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.impl.CowboyLiveProtocolImpl;
 import cn.ralrator.live.protocol.to.LiveServiceSelectionResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * 直播服务切换异步线程
@@ -65,9 +66,9 @@ public class LiveServiceSelectionAsyncTask extends BasicAsyncTask<Void, Void, Bu
             // An empty or null oldestId posts 4457; any non-empty oldestId posts 4464, so each
             // reply goes to a different message code.
             if (!TextUtils.isEmpty(oldestId)) {
-                message.what = 4464;
+                message.what = CowboyHandlerKey.KEY_PULL_UP;
             } else {
-                message.what = 4457;
+                message.what = CowboyHandlerKey.KEY_PULL_DOWN;
             }
             message.setData(bundle);
             message.sendToTarget();

@@ -76,7 +76,7 @@ public class LivingAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
                 message.what = CowboyHandlerKey.LIVE_ROOM_LATEST_OPINION_ACTIVITY_HANDLER_KEY;
             }else if(getOldestId() != null){
                 // When only oldestId is set, the reply is posted with code 4115.
-                message.what = 4115;
+                message.what = CowboyHandlerKey.LIVE_ROOM_OLDEST_OPINION_ACTIVITY_HANDLER_KEY;
             }else{
                 message.what = CowboyHandlerKey.LIVE_ROOM_OPINION_ACTIVITY_HANDLER_KEY;
             }

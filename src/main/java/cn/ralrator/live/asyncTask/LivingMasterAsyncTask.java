@@ -62,7 +62,7 @@ public class LivingMasterAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 				message.what = CowboyHandlerKey.LIVE_ROOM_LATEST_OPINION_ACTIVITY_HANDLER_KEY;
 			} else if (!TextUtils.isEmpty(oldestId)){
 				// 4115 is the same code that LivingAsyncTask uses for an oldestId request.
-				message.what = 4115;
+				message.what = CowboyHandlerKey.LIVE_ROOM_OLDEST_OPINION_ACTIVITY_HANDLER_KEY;
 			} else {
 				message.what = CowboyHandlerKey.LIVE_ROOM_OPINION_ACTIVITY_HANDLER_KEY;
 			}

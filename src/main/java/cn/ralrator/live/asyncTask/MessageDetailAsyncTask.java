@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.UserCenterProtocol;
 import cn.ralrator.live.protocol.to.MessageDetailResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * 加载历史消息
@@ -77,11 +78,11 @@ public class MessageDetailAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
             // 4452 is newer messages (only down set) and 4453 is older ones (only up set). If both
             // are set, what keeps its default from obtainMessage.
             if("-9".equals(up) && "-9".equals(down)) {//第一次
-                message.what = 4451;
+                message.what = CowboyHandlerKey.MESSAGE_DETAIL;
             } else if("-9".equals(up)) {//加载新消息
-                message.what = 4452;
+                message.what = CowboyHandlerKey.MESSAGE_DETAIL_DOWN;
             } else if("-9".equals(down)){//加载旧消息
-                message.what = 4453;
+                message.what = CowboyHandlerKey.MESSAGE_DETAIL_UP;
             }
 
             message.setData(bundle);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.UserCenterProtocol;
 import cn.ralrator.live.protocol.to.MessageDetailResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * 加载历史消息
@@ -71,11 +72,11 @@ public class MessageInfoListAsyncTask extends BasicAsyncTask<Void, Void, Bundle>
             // The codes differ from the detail task: 4502 is the first load, 4504 is newer
             // messages and 4503 is older ones. Receivers must match these numbers exactly.
             if("-9".equals(up) && "-9".equals(down)) {//第一次
-                message.what = 4502;
+                message.what = CowboyHandlerKey.MESSAGE_INFO_LIST;
             } else if("-9".equals(up)) {//加载新消息
-                message.what = 4504;
+                message.what = CowboyHandlerKey.MESSAGE_INFO_LIST_UP;
             } else if("-9".equals(down)){//加载旧消息
-                message.what = 4503;
+                message.what = CowboyHandlerKey.MESSAGE_INFO_LIST_DOWN;
             }
 
             message.setData(bundle);

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.UserCenterProtocol;
 import cn.ralrator.live.protocol.to.MessageListResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Fetches the message overview list and posts it under code 4505.
@@ -52,7 +53,7 @@ public class MessageListAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
         // Cancelled tasks post nothing.
         if(!isCancelled()){
             Message message = handler.obtainMessage();
-            message.what = 4505;
+            message.what = CowboyHandlerKey.MESSAGE_LIST;
             message.setData(bundle);
             message.sendToTarget();
         }

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.UserCenterProtocol;
 import cn.ralrator.live.protocol.to.LiveChatResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * 发送消息
@@ -62,7 +63,7 @@ public class MessageSendAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
         // The result is posted only if the task was not cancelled.
         if (!isCancelled()) {
             Message message = handler.obtainMessage();
-            message.what = 4454;
+            message.what = CowboyHandlerKey.MESSAGE_SEND;
             message.setData(bundle);
             message.sendToTarget();
         }

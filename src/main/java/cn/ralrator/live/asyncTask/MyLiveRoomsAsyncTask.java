@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.UserCenterProtocol;
 import cn.ralrator.live.protocol.to.MyLiveRoomCollectionsResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 public class MyLiveRoomsAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 
@@ -45,7 +46,7 @@ public class MyLiveRoomsAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 		super.onPostExecute(bundle);
 		if(!isCancelled()){
 			Message msg = handler.obtainMessage();
-			msg.what = 4118;
+			msg.what = CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_QUERY_HANDLER_KEY;
 			msg.setData(bundle);
 			msg.sendToTarget();
 		}

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.UserCenterProtocol;
 import cn.ralrator.live.protocol.to.DelMyLiveRoomResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 public class MyLiveRoomsDeleteAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 
@@ -53,7 +54,7 @@ public class MyLiveRoomsDeleteAsyncTask extends BasicAsyncTask<Void, Void, Bundl
 		super.onPostExecute(bundle);
 		if(!isCancelled()){
 			Message msg = handler.obtainMessage();
-			msg.what = 4119;
+			msg.what = CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_DELETE_HANDLER_KEY;
 			msg.setData(bundle);
 			msg.sendToTarget();
 		}

@@ -5,6 +5,7 @@ import android.os.Handler
 
 import cn.ralrator.live.exception.CowboyException
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 class NativeOrderAsyncTask(val handler: Handler, val productType: String, val source: String?) : BasicAsyncTask<Void, Void, Bundle>() {
     protected override fun doInBackground(vararg params: Void): Bundle {
@@ -32,7 +33,7 @@ class NativeOrderAsyncTask(val handler: Handler, val productType: String, val so
         // constructor, so a message is always obtained.
         if (!isCancelled) {
             val m = handler.obtainMessage()
-            m?.what = 4680
+            m?.what = CowboyHandlerKey.NATIVE_ORDER_HANDLER_KEY
             m?.data = result
             m?.sendToTarget()
         }

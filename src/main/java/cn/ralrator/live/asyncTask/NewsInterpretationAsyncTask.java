@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.CowboyHomeProtocol;
 import cn.ralrator.live.protocol.to.NewsInterpretationResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 public class NewsInterpretationAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 
@@ -49,8 +50,8 @@ public class NewsInterpretationAsyncTask extends BasicAsyncTask<Void, Void, Bund
 		if (!isCancelled()) {
 			Message msg = handler.obtainMessage();
 			// Load more replies use 4464 and refreshes 4457, the same ids NewsFlashAsyncTask uses.
-			msg.what = isLoadMore ? 4464
-					: 4457;
+			msg.what = isLoadMore ? CowboyHandlerKey.KEY_PULL_UP
+					: CowboyHandlerKey.KEY_PULL_DOWN;
 			msg.setData(bundle);
 			msg.sendToTarget();
 		}

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.impl.PersonalDataProtocolImpl;
 import cn.ralrator.live.protocol.to.AuthResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Loads the user's risk data in the background and hands the result to the handler as message
@@ -45,7 +46,7 @@ public class PersonRiskAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 		super.onPostExecute(result);
 		if(!isCancelled()) {
 			Message msg = this.handler.obtainMessage();
-			msg.what = 4500;
+			msg.what = CowboyHandlerKey.PERSON_RISK;
 			msg.setData(result);
 			msg.sendToTarget();
 		}

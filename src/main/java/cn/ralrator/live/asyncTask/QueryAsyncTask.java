@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.model.SelectResultModel;
 import cn.ralrator.live.protocol.impl.F10ProtocolImpl;
 import cn.ralrator.live.protocol.to.QueryResultResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import java.util.List;
 
@@ -69,9 +70,9 @@ public class QueryAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 			Message msg = this.handler.obtainMessage();
 			// 第一页与加载更多使用不同的消息
 			if(pageNumInt == 1){
-				msg.what = 4133;
+				msg.what = CowboyHandlerKey.CONDITION_QUERY_HANDLER_KEY;
 			}else{
-				msg.what = 4134;
+				msg.what = CowboyHandlerKey.CONDITION_QUERY_MORE_HANDLER_KEY;
 			}
 			msg.setData(result);
 			msg.sendToTarget();

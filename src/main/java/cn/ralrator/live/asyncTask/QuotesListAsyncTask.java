@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.PersonStockProtocol;
 import cn.ralrator.live.protocol.to.QuotesListResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Loads a quotes list of the given type and posts it as message 4610.
@@ -54,7 +55,7 @@ public class QuotesListAsyncTask extends BasicAsyncTask<Void, Void, Bundle>{
 		super.onPostExecute(result);
 		if(!isCancelled() && null != this.handler) {
 			Message msg = this.handler.obtainMessage();
-			msg.what = 4610;
+			msg.what = CowboyHandlerKey.QUOTES_LIST_HANDLER_KEY;
 			msg.setData(result);
 			msg.sendToTarget();
 		}

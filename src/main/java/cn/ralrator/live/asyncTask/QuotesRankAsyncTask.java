@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.ralrator.live.protocol.impl.F10ProtocolImpl;
 import cn.ralrator.live.protocol.to.StockToolsResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Loads the stock tools ranking and posts it as message 4609.
@@ -44,7 +45,7 @@ public class QuotesRankAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 		super.onPostExecute(result);
 		if(!isCancelled()) {
 			Message msg = this.handler.obtainMessage();
-			msg.what = 4609;
+			msg.what = CowboyHandlerKey.QUOTES_RANK_HANDLER_KEY;
 			msg.setData(result);
 			msg.sendToTarget();
 		}

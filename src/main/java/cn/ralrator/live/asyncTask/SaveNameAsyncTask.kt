@@ -6,6 +6,7 @@ import android.os.Message
 
 import cn.ralrator.live.exception.CowboyException
 import cn.ralrator.live.protocol.CowboyStockProtocol
+import cn.ralrator.live.CowboyHandlerKey
 
 class SaveNameAsyncTask : BasicAsyncTask<Void, Void, Bundle>() {
     var realName: String? = ""
@@ -36,7 +37,7 @@ class SaveNameAsyncTask : BasicAsyncTask<Void, Void, Bundle>() {
             val msg: Message? = handler?.obtainMessage()
             // The message code is fixed here, unlike the pay task, so any receiving handler must
             // match on this literal value.
-            msg?.what = 4688
+            msg?.what = CowboyHandlerKey.SAVE_NAME_URL_HANDLER_KEY
             msg?.data = b
             msg?.sendToTarget()
         }

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.impl.CowboyFoundProtocolImpl;
 import cn.ralrator.live.protocol.to.Response;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Spends points on the given activity and reports the outcome to the handler under message code
@@ -50,7 +51,7 @@ public class ScoreBuyAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
             Message msg = handler.obtainMessage();
             // Same code that ScoreDealDetailAsyncTask sends when a lower bound is given, so the
             // handler must tell the two apart by the bundle.
-            msg.what = 4464;
+            msg.what = CowboyHandlerKey.KEY_PULL_UP;
             msg.setData(bundleResult);
             msg.sendToTarget();
         }

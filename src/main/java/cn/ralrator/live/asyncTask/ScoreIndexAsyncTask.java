@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.impl.UserCenterProtocolImpl;
 import cn.ralrator.live.protocol.to.ScoreIndexResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Loads the points overview and posts it to the handler as message 4457.
@@ -47,7 +48,7 @@ public class ScoreIndexAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
             Message msg = handler.obtainMessage();
             // Shares code 4457 with ScoreProductDetailAsyncTask and the first-page score detail,
             // so one handler may receive all three.
-            msg.what = 4457;
+            msg.what = CowboyHandlerKey.KEY_PULL_DOWN;
             msg.setData(bundleResult);
             msg.sendToTarget();
         }

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.impl.CowboyFoundProtocolImpl;
 import cn.ralrator.live.protocol.to.ScoreProductDetailResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Loads the detail of a points product for activityId and posts it to the handler as message 4457.
@@ -49,7 +50,7 @@ public class ScoreProductDetailAsyncTask extends BasicAsyncTask<Void, Void, Bund
             Message msg = handler.obtainMessage();
             // Same message code as ScoreIndexAsyncTask; the receiver has to tell the two results
             // apart from the bundle contents.
-            msg.what = 4457;
+            msg.what = CowboyHandlerKey.KEY_PULL_DOWN;
             msg.setData(bundleResult);
             msg.sendToTarget();
         }

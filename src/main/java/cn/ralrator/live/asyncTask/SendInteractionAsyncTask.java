@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.ralrator.live.protocol.impl.CowboyLiveProtocolImpl;
 import cn.ralrator.live.protocol.to.LiveChatResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import java.net.URLEncoder;
 
@@ -59,7 +60,7 @@ public class SendInteractionAsyncTask extends BasicAsyncTask<Void, Void, Bundle>
 		super.onPostExecute(bundleResult);
 		if(!isCancelled()){
 			Message msg = handler.obtainMessage();
-			msg.what = 4121;
+			msg.what = CowboyHandlerKey.LIVE_ROOM_ACTIVITY_SEND_INTERACTION_HANDLER_KEY;
 			msg.setData(bundleResult);
 			msg.sendToTarget();
 		}
