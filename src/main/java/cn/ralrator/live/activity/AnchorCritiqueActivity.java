@@ -15,6 +15,7 @@ import cn.ralrator.live.customview.devider.RecycleViewDivider;
 import cn.ralrator.live.model.ExcellentViewModel;
 import cn.ralrator.live.protocol.to.AnchorCritiqueResponse;
 import cn.ralrator.live.util.Utils;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -98,10 +99,10 @@ public class AnchorCritiqueActivity extends BasicActivity {
         Bundle bundle = msg.getData();
         // 4457 is the refresh result and 4464 is the load-more result. Each one finishes its own
         // spinner before the response is handled, including when the request fails.
-        if (msg.what == 4457) {
+        if (msg.what == CowboyHandlerKey.KEY_PULL_DOWN) {
             smartRefreshLayout.finishRefresh();// 刷新完成
             dealWithRefreshResponse(bundle);
-        } else if (msg.what == 4464) {
+        } else if (msg.what == CowboyHandlerKey.KEY_PULL_UP) {
             smartRefreshLayout.finishLoadmore();
             dealWithLoadMoreResponse(bundle);
         }

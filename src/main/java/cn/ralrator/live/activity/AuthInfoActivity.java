@@ -78,7 +78,7 @@ public class AuthInfoActivity extends BasicActivity implements View.OnClickListe
 
             dealWithSubmitResponse(bundle);
 
-        } else if (message.what == 4500) {
+        } else if (message.what == CowboyHandlerKey.PERSON_RISK) {
             dealWithPersonDataResponse(bundle);
         }
 

@@ -50,6 +50,7 @@ import cn.ralrator.live.statistics.QuickLoginRefer;
 import cn.ralrator.live.util.JumpEnum;
 import cn.ralrator.live.util.PermissionUtils;
 import cn.ralrator.live.util.Utils;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -857,7 +858,7 @@ abstract public class BasicActivity extends AppCompatActivity implements Permiss
         mPayOrderResultAsyncTask.setOrderId(orderId);
         // 4689 must match the check in dealWithData, or the result never reaches
         // dealWithOrderResultResponse.
-        mPayOrderResultAsyncTask.setHandlerKey(4689);
+        mPayOrderResultAsyncTask.setHandlerKey(CowboyHandlerKey.SIMPLE_ZERO_ORDER_LOOK_HANDLER_KEY);
         mPayOrderResultAsyncTask.setUrl("https://m.stocklive.example/indexproduct/native/update/order/status");
         mPayOrderResultAsyncTask.execute();
     }
@@ -879,9 +880,9 @@ abstract public class BasicActivity extends AppCompatActivity implements Permiss
         // Only status "10000" is handled; any other status is ignored silently and the dialogs
         // stay as they are.
         if ("10000".equals(code)) {
-            if (4689 == msg.what) {//获取下单的结果
+            if (CowboyHandlerKey.SIMPLE_ZERO_ORDER_LOOK_HANDLER_KEY == msg.what) {//获取下单的结果
                 dealWithOrderResultResponse(bundle);
-            } else if (4688 == msg.what){//保存名字
+            } else if (CowboyHandlerKey.SAVE_NAME_URL_HANDLER_KEY == msg.what){//保存名字
                 dealWithSaveNameResponse(bundle);
             }
         }

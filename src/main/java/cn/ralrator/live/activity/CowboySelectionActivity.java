@@ -16,6 +16,7 @@ import cn.ralrator.live.customview.devider.RecycleViewDivider;
 import cn.ralrator.live.model.CowboySelectionModel;
 import cn.ralrator.live.protocol.to.CowboySelectionResponse;
 import cn.ralrator.live.util.Utils;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -170,10 +171,10 @@ public class CowboySelectionActivity extends BasicActivity {
         Bundle bundle = msg.getData();
         // 4457 answers a refresh and 4464 answers a load-more; each must end its matching
         // indicator or the spinner stays visible.
-        if (msg.what == 4457) {
+        if (msg.what == CowboyHandlerKey.KEY_PULL_DOWN) {
             smartRefreshLayout.finishRefresh();
             dealWithRefreshResponse(bundle);
-        } else if (msg.what == 4464) {
+        } else if (msg.what == CowboyHandlerKey.KEY_PULL_UP) {
             smartRefreshLayout.finishLoadmore();
             dealWithLoadMoreResponse(bundle);
         }

@@ -135,10 +135,10 @@ class DataBankLeaveMessageActivity : BasicActivity(), View.OnFocusChangeListener
                 loadingView.visibility = View.INVISIBLE
                 dealWithSubmitMessageResponse(data)
             }
-            4707 ->{
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL ->{
                 dealWithScrollResponse(data)
             }
-            4708 ->{
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT ->{
                 dealWithScrollTextChange()
             }
         }
@@ -240,8 +240,8 @@ class DataBankLeaveMessageActivity : BasicActivity(), View.OnFocusChangeListener
                     findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag = noticeList[0].redirectInfo
                     // Rotation starts only with two or more notices, and the hasMessages check
                     // stops a repeated banner reply from starting a second chain of ticks.
-                    if(noticeList.size>1 && !handler.hasMessages(4708)){
-                        handler.sendEmptyMessageDelayed(4708, 5000)
+                    if(noticeList.size>1 && !handler.hasMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT)){
+                        handler.sendEmptyMessageDelayed(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT, 5000)
                     }
                 }
             }
@@ -259,7 +259,7 @@ class DataBankLeaveMessageActivity : BasicActivity(), View.OnFocusChangeListener
         findViewById<TextSwitcher>(R.id.tsIndexProductScroll).setText(mScrollTextList[index].title)
         findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag = mScrollTextList[index].redirectInfo
         mIndexScrollText++
-        handler.sendEmptyMessageDelayed(4708, 5000)
+        handler.sendEmptyMessageDelayed(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT, 5000)
     }
 
     private fun initSmartRefresh(){
@@ -551,7 +551,7 @@ class DataBankLeaveMessageActivity : BasicActivity(), View.OnFocusChangeListener
                 // the pending 4708 message stops the rotation.
                 mIsShowScrollLayout=false
                 findViewById<FrameLayout>(R.id.flScrollChat).visibility=View.GONE
-                handler.removeMessages(4708)
+                handler.removeMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT)
             }
         }
     }

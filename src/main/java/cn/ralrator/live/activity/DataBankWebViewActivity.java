@@ -716,7 +716,7 @@ public class DataBankWebViewActivity extends BasicActivity implements DialogInte
 
         @JavascriptInterface
         public void APPShare(Object msg){
-            handler.sendEmptyMessage(4710);
+            handler.sendEmptyMessage(CowboyHandlerKey.H5_JS_JUMP_SHARE_ACT);
         }
 
         @JavascriptInterface
@@ -846,7 +846,7 @@ public class DataBankWebViewActivity extends BasicActivity implements DialogInte
         }else if(msg.what == CowboyHandlerKey.LOGIN_BY_H5_INTERFACE){
             Bundle bundle = msg.getData();
             showToast(bundle.getString("statusInfo"));
-        }else if(msg.what == 4710){
+        }else if(msg.what == CowboyHandlerKey.H5_JS_JUMP_SHARE_ACT){
             clickShareBtn();
         }
     }

@@ -47,6 +47,7 @@ import cn.ralrator.live.statistics.CowboyAgent
 import cn.ralrator.live.util.JsonUtil
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils
+import cn.ralrator.live.CowboyHandlerKey
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -331,7 +332,7 @@ class DiscoveryActivity : BasicActivity(), View.OnClickListener {
     override fun doMessage(msg: Message) {
         val bundle = msg.data
         when (msg.what) {
-            4457 -> {
+            CowboyHandlerKey.KEY_PULL_DOWN -> {
                 loadingView.visibility = View.INVISIBLE
                 // The scroll view is still hidden here when no cached response was rendered at
                 // startup.

@@ -29,6 +29,7 @@ import cn.ralrator.live.model.FinanceProfitModel;
 import cn.ralrator.live.protocol.to.FinanceResponse;
 import cn.ralrator.live.util.CowboyMathUtil;
 import cn.ralrator.live.util.Utils;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -352,7 +353,7 @@ public class FinancialDetailActivity extends BasicActivity implements View.OnCli
 	protected void doMessage(Message msg) {
 		Bundle bundle;
 		switch (msg.what) {
-			case 4496:
+			case CowboyHandlerKey.F10_FINANCIAL_DETAIL_HANDLER_KEY:
 				bundle = msg.getData();
 				String status = bundle.getString("status");
 				String statusInfo = bundle.getString("statusInfo");
@@ -362,7 +363,7 @@ public class FinancialDetailActivity extends BasicActivity implements View.OnCli
 					showToast(R.string.tip_connect_io_exception);
 					return;
 				}
-				if (msg.what == 4496) {
+				if (msg.what == CowboyHandlerKey.F10_FINANCIAL_DETAIL_HANDLER_KEY) {
 					FinanceResponse response = bundle.getParcelable("response");
 					// A response that is missing is ignored without a message.
 					if (response != null) {
@@ -377,23 +378,23 @@ public class FinancialDetailActivity extends BasicActivity implements View.OnCli
 					}
 				}
 				break;
-			case 4484:
+			case CowboyHandlerKey.SEND_VALUE15_HANDLER_KEY:
 				// msg.obj must be an Integer here. A null or another type fails on the cast.
 				this.lineCount15 = (Integer) msg.obj;
 				break;
-			case 4485:
+			case CowboyHandlerKey.SEND_VALUE16_HANDLER_KEY:
 				this.lineCount16 = (Integer) msg.obj;
 				break;
-			case 4486:
+			case CowboyHandlerKey.SEND_VALUE19_HANDLER_KEY:
 				this.lineCount19 = (Integer) msg.obj;
 				break;
-			case 4487:
+			case CowboyHandlerKey.SEND_VALUE21_HANDLER_KEY:
 				this.lineCount21 = (Integer) msg.obj;
 				break;
-			case 4488:
+			case CowboyHandlerKey.SEND_VALUE41_HANDLER_KEY:
 				this.lineCount41 = (Integer) msg.obj;
 				break;
-			case 4489:
+			case CowboyHandlerKey.SEND_VALUE44_HANDLER_KEY:
 				this.lineCount44 = (Integer) msg.obj;
 				break;
 		}

@@ -620,16 +620,16 @@ public class FirstTabActivity extends BasicActivity implements View.OnClickListe
         // started in initSmartRefreshLayout.
         if (msg.what == CowboyHandlerKey.STOCK_QUOTATION_BASIC_INFO_ALL_HANDLER_KEY) {
             dealWithThreeStocks(data);
-        } else if (msg.what == 4455) {
+        } else if (msg.what == CowboyHandlerKey.HOME_PAGE) {
             smartRefreshLayout.finishRefresh();
             dealWithHomePageResponse(data);
-        } else if (msg.what == 4466) {
+        } else if (msg.what == CowboyHandlerKey.KEY_INDEX_HOT_STOCK) {
             dealWithTodayHotStock(data);
         } else if (msg.what == CowboyHandlerKey.POLLING_SERVICE_HANDLER_KEY) {
             dealWithMessageNum();
         } else if (msg.what == CowboyHandlerKey.KEY_STOCK_TOOL) {
             dealWithStockTool(data);
-        } else if (msg.what == 405) {
+        } else if (msg.what == CowboyHandlerKey.SERVICE_UPDATE_HANDLER_KEY) {
             ServiceResponse response = data.getParcelable("response");
             // When a service notice must be shown, this activity is replaced by the notice screen.
             // Otherwise the saved failure text from the home page request is shown.

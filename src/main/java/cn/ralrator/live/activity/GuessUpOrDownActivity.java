@@ -303,7 +303,7 @@ public class GuessUpOrDownActivity extends BasicActivity implements View.OnClick
                 dealWithStockIndex((StockQuotationBasicInfoResponse) data.getParcelable("response"));
             } else if(msg.what == CowboyHandlerKey.GUESS_GAS_STATION){
                 dealWithGasStationResponse((GuessGasStationResponse)data.getParcelable("guess_gas_station"));
-            } else if(msg.what == 4440){
+            } else if(msg.what == CowboyHandlerKey.GUESS_EARN_POINTS){
                 GuessEarnPointsResponse response = data.getParcelable("guess_earn_points");
                 dealWithEarnPointsResponse(response,statusInfo);
             }

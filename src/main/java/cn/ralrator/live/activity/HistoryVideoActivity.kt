@@ -20,6 +20,7 @@ import cn.ralrator.live.adapter.HistoryVideoAdapter
 import cn.ralrator.live.asyncTask.FindHistoryVideoAsyncTask
 import cn.ralrator.live.model.ScoreProductItem
 import cn.ralrator.live.protocol.to.FindHistoryVideoResponse
+import cn.ralrator.live.CowboyHandlerKey
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -109,13 +110,13 @@ class HistoryVideoActivity : BasicActivity() {
     override fun doMessage(msg: Message?) {
         // 4457: pull-down refresh result, 4464: load-more result
         when(msg?.what) {
-            4457 -> {
+            CowboyHandlerKey.KEY_PULL_DOWN -> {
                 findViewById<SmartRefreshLayout>(R.id.srlHistoryVideo).finishRefresh()
                 // Turns load-more back on, matching the setEnableLoadMore(false) in onRefresh.
                 adapterHistoryVideo.setEnableLoadMore(true)
                 dealWithPullDown(msg.data)
             }
-            4464 -> {
+            CowboyHandlerKey.KEY_PULL_UP -> {
                 dealWithPullUp(msg.data)
             }
         }

@@ -34,6 +34,7 @@ import cn.ralrator.live.model.StkLockObjList;
 import cn.ralrator.live.protocol.to.IncreaseDetailResponse;
 import cn.ralrator.live.util.CowboyMathUtil;
 import cn.ralrator.live.util.DateUtil;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +205,7 @@ public class IncreaseBreakDetailActivity extends BasicActivity {
         }
         switch (message.what) {
             // Only this message code is handled; any other code leaves the screen as it was.
-            case 4146:
+            case CowboyHandlerKey.CONDITION_INCREASE_BREAK_DETAIL_HANDLER_KEY:
                 IncreaseDetailResponse result = bundle.getParcelable("response");
                 // A null response leaves both panels unchanged, so the screen keeps whatever it
                 // showed before.

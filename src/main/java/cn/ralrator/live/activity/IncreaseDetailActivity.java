@@ -37,6 +37,7 @@ import cn.ralrator.live.model.IncreaseDetailModel;
 import cn.ralrator.live.model.StkLockObjList;
 import cn.ralrator.live.protocol.to.IncreaseDetailResponse;
 import cn.ralrator.live.util.CowboyMathUtil;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,7 +265,7 @@ public class IncreaseDetailActivity extends BasicActivity {
             ll_loading_result.setVisibility(View.VISIBLE);
             iv_loading_result.setImageResource(R.drawable.no_network);
             tv_loading_result.setText(getString(R.string.no_network));
-        }else if(msg.what == 4136) {
+        }else if(msg.what == CowboyHandlerKey.CONDITION_INCREASE_DETAIL_HANDLER_KEY) {
             IncreaseDetailResponse increaseDetailResponse = bundle.getParcelable("response");
             if (increaseDetailResponse != null) {
                 // Only status "10000" can reveal the content; any other status hides it and shows

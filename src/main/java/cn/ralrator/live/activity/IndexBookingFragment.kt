@@ -130,16 +130,16 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
             getDataFromService(productType)
         } else {
             if (orderPrice == 0) {
-                getOrderId("https://m.app.example/indexproduct/native/getFreeIDX/v2", 4681, "", "")
+                getOrderId("https://m.app.example/indexproduct/native/getFreeIDX/v2", CowboyHandlerKey.SIMPLE_ZERO_ORDER_HANDLER_KEY, "", "")
             } else {
-                getOrderId("https://m.app.example/orders/native/checkUserRisk/v2", 4691, "", "")
+                getOrderId("https://m.app.example/orders/native/checkUserRisk/v2", CowboyHandlerKey.NON_ZERO_ORDER_HANDLER_KEY, "", "")
             }
         }
     }
 
     override fun onBookingCancel(orderId: String) {
         customOrderDialog!!.closeDialog()
-        getOrderResult("https://m.app.example/orders/native/orderCancel", 4690, orderId)
+        getOrderResult("https://m.app.example/orders/native/orderCancel", CowboyHandlerKey.CANCEL_ORDER_HANDLER_KEY, orderId)
     }
 
     override fun onClick(v: View?) {
@@ -212,7 +212,7 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
         customSuccessDialog = CustomSuccessDialog(mActivity)
         customSuccessDialog!!.setOnBookingListener(object : CustomSuccessDialog.OnBookingListener {
             override fun onBookingSuccess(orderId: String) {
-                getOrderResult("https://m.app.example/indexproduct/native/update/order/status", 4689, orderId)
+                getOrderResult("https://m.app.example/indexproduct/native/update/order/status", CowboyHandlerKey.SIMPLE_ZERO_ORDER_LOOK_HANDLER_KEY, orderId)
             }
         })
         customUserDialog = CustomUserDialog(mActivity)
@@ -413,23 +413,23 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
             CowboyHandlerKey.LOW_RISK_HANDLER_KEY -> {
                 dealWithLowRiskResponse(msg.data)
             }
-            4680 -> {
+            CowboyHandlerKey.NATIVE_ORDER_HANDLER_KEY -> {
                 loadingView?.visibility = View.INVISIBLE
                 dealWithNativeOrderResponse(msg.data)
             }
-            4691 -> {
+            CowboyHandlerKey.NON_ZERO_ORDER_HANDLER_KEY -> {
                 dealWithOrderResponse(msg.data, msg.what)
             }
-            4681 -> {
+            CowboyHandlerKey.SIMPLE_ZERO_ORDER_HANDLER_KEY -> {
                 dealWithOrderResponse(msg.data, msg.what)
             }
-            4689 -> {
+            CowboyHandlerKey.SIMPLE_ZERO_ORDER_LOOK_HANDLER_KEY -> {
                 dealWithOrderResultResponse(msg.data, msg.what)
             }
-            4690 -> {
+            CowboyHandlerKey.CANCEL_ORDER_HANDLER_KEY -> {
                 dealWithOrderResultResponse(msg.data, msg.what)
             }
-            4688 -> {
+            CowboyHandlerKey.SAVE_NAME_URL_HANDLER_KEY -> {
                 dealWithSaveNameResponse(msg.data)
             }
             CowboyHandlerKey.CLICK_EVENT -> {
@@ -452,11 +452,11 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
                 if ("10000" == status) {
                     when (what) {
                         //取消
-                        4690 -> {
+                        CowboyHandlerKey.CANCEL_ORDER_HANDLER_KEY -> {
                             getNativeOrder()
                         }
                         //未签约
-                        4689 -> {
+                        CowboyHandlerKey.SIMPLE_ZERO_ORDER_LOOK_HANDLER_KEY -> {
                             if (hasOrder) {
                                 customInPutDialog!!.closeDialog()
                             } else {
@@ -480,7 +480,7 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
             if (bookingResponse != null) {
                 val orderId = bookingResponse.orderId
                 when(what){
-                    4691 -> {
+                    CowboyHandlerKey.NON_ZERO_ORDER_HANDLER_KEY -> {
                         if (buyProcess == 0) {
                             skipActivity(orderId)
                         } else if (buyProcess == 1) {//签约，0未签:1签约
@@ -493,7 +493,7 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
 
                         }
                     }
-                    4681 -> {
+                    CowboyHandlerKey.SIMPLE_ZERO_ORDER_HANDLER_KEY -> {
                         if (realNameStatus == 0) {
                             customInPutDialog!!.closeDialog()
                             mproductBuySuccessListener.OnProductBuySuccess()
@@ -520,7 +520,7 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
             val response = data.getParcelable<Response>("response")
             if (response != null) {
                 if (hasOrder) {
-                    getOrderResult("https://m.app.example/indexproduct/native/update/order/status", 4689, freeOrderId)
+                    getOrderResult("https://m.app.example/indexproduct/native/update/order/status", CowboyHandlerKey.SIMPLE_ZERO_ORDER_LOOK_HANDLER_KEY, freeOrderId)
                 } else {
                     getNativeOrder()
                     customInPutDialog!!.closeDialog()
@@ -658,7 +658,7 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
             customOrderDialog!!.initDialog(changedDesc, orderId)
             customOrderDialog!!.showDialog()
         } else {
-            getOrderId("https://m.app.example/orders/native/checkUserRisk/v2", 4691, "", "")
+            getOrderId("https://m.app.example/orders/native/checkUserRisk/v2", CowboyHandlerKey.NON_ZERO_ORDER_HANDLER_KEY, "", "")
         }
     }
 
@@ -899,7 +899,7 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
          */
         @JavascriptInterface
         fun APPShare(msg: Any) {
-            handler.sendEmptyMessage(4710)
+            handler.sendEmptyMessage(CowboyHandlerKey.H5_JS_JUMP_SHARE_ACT)
         }
 
         @JavascriptInterface

@@ -300,7 +300,7 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
                 // This global flag makes setNotices keep the banner hidden on later refreshes;
                 // removing message 4738 stops the rotation loop.
                 CowboySetting.isLiveRoomNoticeOpen = false
-                handler.removeMessages(4738)
+                handler.removeMessages(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH)
                 setViewVisibleGone(R.id.rlNoticeLive, false)
             }
             R.id.tsNoticeLive -> {
@@ -394,7 +394,7 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
         // Stops pending coroutines and the notice loop, which would otherwise keep re-posting
         // itself every 3 s.
         mJob.cancel()
-        handler.removeMessages(4738)
+        handler.removeMessages(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH)
     }
 
     private fun getIntentData() {
@@ -507,13 +507,13 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
                 val bundle = msg.data
                 dealWithLiveInfo(bundle)
             }
-            4120 -> {
+            CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_ADD_HANDLER_KEY -> {
                 // Re-enables the follow button that onClick disabled before the request.
                 tvLiveConcern?.isEnabled = true
                 val bundle = msg.data
                 dealWithConcernLive(bundle)
             }
-            4119 -> {
+            CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_DELETE_HANDLER_KEY -> {
                 tvLiveConcern?.isEnabled = true
                 val bundle = msg.data
                 dealWithConcernLiveCancel(bundle)
@@ -530,7 +530,7 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
                     showToast(statusInfo)
                 }
             }
-            4738 -> {
+            CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH -> {
                 // An empty list ends the loop because nothing is re-posted.
                 if (liveNotices.size <= 0) return
 
@@ -540,7 +540,7 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
                 currentIndexNotice++
                 val model = liveNotices[(currentIndexNotice % liveNotices.size)]
                 tsNoticeLive.setText(model.liveNoticeTitle)
-                handler.sendEmptyMessageDelayed(4738, 3000)
+                handler.sendEmptyMessageDelayed(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH, 3000)
             }
             else -> {
             }
@@ -708,10 +708,10 @@ class LiveActivity : BasicActivity(), CoroutineScope, View.OnClickListener, Comp
                 val model = liveNotices[0]
                 tsNoticeLive.setText(model.liveNoticeTitle)
                 // 每次刷新直播间信息都会走到这里 先移除旧的轮播消息
-                handler.removeMessages(4738)
+                handler.removeMessages(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH)
                 // Removing any queued tick first keeps repeated refreshes from running two loops
                 // at once.
-                handler.sendEmptyMessageDelayed(4738, 3000)
+                handler.sendEmptyMessageDelayed(CowboyHandlerKey.LIVE_SCROLL_AD_SWITCH, 3000)
             } else {
                 val model = liveNotices[0]
                 tsNoticeLive.setText(model.liveNoticeTitle)

@@ -351,7 +351,7 @@ public class LiveRoomChatActivity extends BasicActivity implements DialogInterfa
         String status = data.getString("status");
         // The rotation tick is an empty message and has no "status". It must be handled before the
         // null-status check, or every tick would show a connection error toast.
-        if (msg.what == 4708) {
+        if (msg.what == CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT) {
             // 滚动消息变换
             dealWithScrollTextChange();
             return;
@@ -421,7 +421,7 @@ public class LiveRoomChatActivity extends BasicActivity implements DialogInterfa
                 }
             }
 
-        }else if(msg.what == 4121){
+        }else if(msg.what == CowboyHandlerKey.LIVE_ROOM_ACTIVITY_SEND_INTERACTION_HANDLER_KEY){
             LiveChatResponse response = data.getParcelable("response");
             if(response!=null){
                 if ("1200".equals(status)) {
@@ -533,7 +533,7 @@ public class LiveRoomChatActivity extends BasicActivity implements DialogInterfa
                     chatLayout.loadmoreFinish(1);
                 }
             }
-        } else if(msg.what == 4117){
+        } else if(msg.what == CowboyHandlerKey.LIVE_ROOM_OLDEST_CHAT_ACTIVITY_HANDLER_KEY){
             LiveChatResponse response = data.getParcelable("chats");
             if(response!=null){
                 if ("1200".equals(status)) {
@@ -560,10 +560,10 @@ public class LiveRoomChatActivity extends BasicActivity implements DialogInterfa
                     chatLayout.refreshFinish(1);
                 }
             }
-        } else if (msg.what == 4707) {
+        } else if (msg.what == CowboyHandlerKey.INDEX_PRODUCT_SCROLL) {
             Bundle bundle = msg.getData();
             dealWithScrollResponse(bundle);
-        } else if (msg.what == 4120) {
+        } else if (msg.what == CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_ADD_HANDLER_KEY) {
             Bundle bundle = msg.getData();
             // 关注
             dealWithConcernLiveResponse(bundle);
@@ -685,8 +685,8 @@ public class LiveRoomChatActivity extends BasicActivity implements DialogInterfa
                     tsIndexProductScroll.setTag(models.get(0).getRedirectInfo());
                     //当有两条以上的新闻资讯滚动通知的时候开始轮播
                     if(models.size()>1) {
-                        if(!handler.hasMessages(4708))
-                        handler.sendEmptyMessageDelayed(4708, 5 * 1000);
+                        if(!handler.hasMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT))
+                        handler.sendEmptyMessageDelayed(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT, 5 * 1000);
                     }
                 } else {
                     flScrollChat.setVisibility(View.GONE);
@@ -706,7 +706,7 @@ public class LiveRoomChatActivity extends BasicActivity implements DialogInterfa
         tsIndexProductScroll.setTag(mScrollTextList.get(showTxtIndex).getRedirectInfo());
         mIndexScrollText++;
         //给handler发送切换文本的消息
-        handler.sendEmptyMessageDelayed(4708, 5*1000);
+        handler.sendEmptyMessageDelayed(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT, 5*1000);
     }
 
     @Override
@@ -809,7 +809,7 @@ public class LiveRoomChatActivity extends BasicActivity implements DialogInterfa
                 flScrollChat.setVisibility(View.GONE);
                 // Removing the pending tick stops the rotation loop, because only the tick itself
                 // schedules the next one.
-                handler.removeMessages(4708);
+                handler.removeMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT);
                 break;
             case R.id.tsIndexProductScroll:
                 JumpEnum.INSTANCE.skipActivity((RedirectInfo) tsIndexProductScroll.getTag(),this,false);

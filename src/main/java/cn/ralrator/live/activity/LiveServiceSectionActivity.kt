@@ -28,6 +28,7 @@ import cn.ralrator.live.model.LiveRoomListItem
 import cn.ralrator.live.model.LiveServicePointModel
 import cn.ralrator.live.protocol.to.LiveServiceSelectionResponse
 import cn.ralrator.live.statistics.ClickEnum
+import cn.ralrator.live.CowboyHandlerKey
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.flexbox.FlexboxLayout
@@ -231,7 +232,7 @@ class LiveServiceSectionActivity : BasicActivity(){
     override fun doMessage(msg: Message?) {
         when(msg?.what){
             // First-page result, from startup, a tag tap or an empty-view retry.
-            4457 -> {
+            CowboyHandlerKey.KEY_PULL_DOWN -> {
 
                 lvLiveServiceSelection.visibility = View.INVISIBLE
                 srlLiveServiceSelection.finishLoadmore()
@@ -241,7 +242,7 @@ class LiveServiceSectionActivity : BasicActivity(){
             }
 
             // The spinner is stopped before the data is checked, so it stops on failure too.
-            4464 ->{
+            CowboyHandlerKey.KEY_PULL_UP ->{
                 srlLiveServiceSelection.finishLoadmore()
 
                 val requestedPointId = pendingLoadMorePointId

@@ -168,7 +168,7 @@ public class LoginActivity extends BasicActivity implements DialogInterface.OnCa
             dealWithGetPhoneVerificationResponse(bundle);
         } else if (msg.what == CowboyHandlerKey.LOGIN_ACTIVITY_HANDLER_KEY) {// 密码登录
             dealWithPasswordLoginResponse(bundle);
-        } else if(msg.what==407){
+        } else if(msg.what==CowboyHandlerKey.INVITE_VISIBILITY_HANDLER_KEY){
             InviteCodeVisibilityResponse visibilityResponse = bundle.getParcelable("response");
             if (visibilityResponse == null) {
                 return;

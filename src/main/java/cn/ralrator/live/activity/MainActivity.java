@@ -390,7 +390,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
             dealWithStartPageResponse(bundle);
         } else if (msg.what == 0x1267) { //跳转权限列表
             toInstallPermissionSettingIntent();
-        } else if (msg.what == 403) {
+        } else if (msg.what == CowboyHandlerKey.HOME_PRIVARY_SHOW_HANDLER_KEY) {
             PrivacyResponse response = bundle.getParcelable("response");
             if (response == null) {
                 return;
@@ -403,7 +403,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
                     policyDialog.showWindow(main_layout);
                 }
             }
-        } else if (msg.what == 404) {
+        } else if (msg.what == CowboyHandlerKey.HOME_PRIVARY_HANDLER_KEY) {
             policyDialog = null;
             Response response = bundle.getParcelable("response");
             checkPermission();
@@ -669,7 +669,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
         super.onActivityResult(requestCode, resultCode, data);
         // 4712 is the unknown-sources settings screen opened by the 0x1267 message; RESULT_OK lets
         // the downloader continue the install.
-        if (resultCode == RESULT_OK && requestCode == 4712) { //获取到权限
+        if (resultCode == RESULT_OK && requestCode == CowboyHandlerKey.INSTALL_PERMISS_CODE) { //获取到权限
             downLoder.setInstallPermission();
         } else if (resultCode == RESULT_OK && requestCode == 4754) { //首页弹窗
             finish();
@@ -679,7 +679,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
     private void toInstallPermissionSettingIntent() {
         Uri packageURI = Uri.parse("package:" + getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-        startActivityForResult(intent, 4712);
+        startActivityForResult(intent, CowboyHandlerKey.INSTALL_PERMISS_CODE);
     }
 
     @Override

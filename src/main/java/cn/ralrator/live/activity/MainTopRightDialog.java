@@ -21,6 +21,7 @@ import cn.ralrator.live.asyncTask.CollectionAsyncTask;
 import cn.ralrator.live.share.SharePreferenceConstant;
 import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.util.StringUtils;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;
@@ -282,7 +283,7 @@ public class MainTopRightDialog extends Activity implements OnClickListener{
 		if (status == null) {
 			Toast.makeText(MainTopRightDialog.this,
 					R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
-		} else if (msg.what == 4119) {
+		} else if (msg.what == CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_DELETE_HANDLER_KEY) {
 			if ("1200".equals(status)) {// 成功标志
 				isMyFav = false;
 				updateFavIcon();
@@ -294,7 +295,7 @@ public class MainTopRightDialog extends Activity implements OnClickListener{
 			}
 			
 		
-        } else if (msg.what == 4120) {
+        } else if (msg.what == CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_ADD_HANDLER_KEY) {
 			if ("1200".equals(status)) {// 成功标志
 				isMyFav = true;
 				updateFavIcon();

@@ -38,6 +38,7 @@ import cn.ralrator.live.protocol.to.MessageDetailResponse
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.Utils
+import cn.ralrator.live.CowboyHandlerKey
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
@@ -162,13 +163,13 @@ class MessageDetailActivity : BasicActivity(), ViewPager.OnPageChangeListener,
         loadingView.visibility = View.INVISIBLE
         val data = msg.data
         when (msg.what) {
-            4120 ->
+            CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_ADD_HANDLER_KEY ->
                 dealWithConcernLiveRoom(data)
-            4451 ->
+            CowboyHandlerKey.MESSAGE_DETAIL ->
                 dealWithInfoResponse(data)
-            4452 -> dealWithMessageNewResponse(data)
-            4453 -> dealWithMessageHistoryResponse(data)
-            4454 -> {
+            CowboyHandlerKey.MESSAGE_DETAIL_DOWN -> dealWithMessageNewResponse(data)
+            CowboyHandlerKey.MESSAGE_DETAIL_UP -> dealWithMessageHistoryResponse(data)
+            CowboyHandlerKey.MESSAGE_SEND -> {
                 // Re-enables the button that clickSendMessageBtn disabled, whatever the send
                 // result was.
                 btnSend.isEnabled = true

@@ -28,6 +28,7 @@ import cn.ralrator.live.protocol.to.MessageDetailResponse
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils
+import cn.ralrator.live.CowboyHandlerKey
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -139,17 +140,17 @@ class MessageInfoListActivity : BasicActivity() {
         val bundle: Bundle = msg.data
         when (msg.what) {
 
-            4502 -> {
+            CowboyHandlerKey.MESSAGE_INFO_LIST -> {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 dealWithInfoResponse(bundle)
             }
 
-            4503 -> {
+            CowboyHandlerKey.MESSAGE_INFO_LIST_DOWN -> {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadmore()
                 dealWithMessageNewResponse(bundle)
             }
 
-            4504 -> {
+            CowboyHandlerKey.MESSAGE_INFO_LIST_UP -> {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 dealWithMessageHistoryResponse(bundle)
             }

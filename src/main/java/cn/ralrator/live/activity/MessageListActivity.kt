@@ -23,6 +23,7 @@ import cn.ralrator.live.protocol.to.MessageListResponse
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
+import cn.ralrator.live.CowboyHandlerKey
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -50,12 +51,12 @@ class MessageListActivity : BasicActivity(), View.OnClickListener {
     override fun doMessage(msg: Message) {
         val data = msg.data
         when (msg.what) {
-            4505 -> {
+            CowboyHandlerKey.MESSAGE_LIST -> {
                 val loadingView: LoadingView = findViewById(R.id.loadingView)
                 loadingView.visibility = View.INVISIBLE
                 dealWithMineMessageList(data)
             }
-            4608 -> {
+            CowboyHandlerKey.DELETE_MESSAGE -> {
                 dealWithDeleteMessage(data)
             }
         }

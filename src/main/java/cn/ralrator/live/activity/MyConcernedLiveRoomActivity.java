@@ -183,7 +183,7 @@ public class MyConcernedLiveRoomActivity extends BasicActivity implements View.O
         // shown and no branch below runs.
         if (status == null) {
             loadingView.setVisibility(View.GONE);
-            if (msg.what == 4118 && tvSelectedOk != null) {
+            if (msg.what == CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_QUERY_HANDLER_KEY && tvSelectedOk != null) {
                 tvSelectedOk.setEnabled(true);
             }
             Toast.makeText(this, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
@@ -192,7 +192,7 @@ public class MyConcernedLiveRoomActivity extends BasicActivity implements View.O
 
         // This branch handles the room-list result. A null or empty list shows the empty-state
         // page with recommendations; otherwise the followed rooms are shown.
-        if (msg.what == 4118) {
+        if (msg.what == CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_QUERY_HANDLER_KEY) {
             loadingView.setVisibility(View.GONE);
             MyLiveRoomCollectionsResponse transferObj = b.getParcelable("response");
             if (transferObj != null) {
@@ -207,7 +207,7 @@ public class MyConcernedLiveRoomActivity extends BasicActivity implements View.O
                     Toast.makeText(this, statusInfo, Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (msg.what == 4119) {
+        } else if (msg.what == CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_DELETE_HANDLER_KEY) {
             loadingView.setVisibility(View.GONE);
             adapter.setSelectAll(false);
             if ("1200".equals(status)) {

@@ -690,7 +690,7 @@ public class MyPersonalDataActivity extends BasicActivity implements View.OnClic
         Bundle data = msg.getData();
         if (msg.what == CowboyHandlerKey.PERSONAL_HEAD_IMG) {
             dealWithHeadImg(data);
-        } else if (msg.what == 4500) {
+        } else if (msg.what == CowboyHandlerKey.PERSON_RISK) {
             dealWithRiskList(data);
         }
         //进度条消失

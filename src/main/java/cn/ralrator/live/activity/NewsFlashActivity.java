@@ -14,6 +14,7 @@ import cn.ralrator.live.adapter.NewsFlashAdapter;
 import cn.ralrator.live.asyncTask.NewsFlashAsyncTask;
 import cn.ralrator.live.model.NewsFlashModel;
 import cn.ralrator.live.protocol.to.NewsFlashResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -86,9 +87,9 @@ public class NewsFlashActivity extends BasicActivity {
     @Override
     protected void doMessage(Message msg) {
         Bundle bundle = msg.getData();
-        if (msg.what == 4457) {
+        if (msg.what == CowboyHandlerKey.KEY_PULL_DOWN) {
             smartRefreshLayout.finishRefresh();
-        } else if (msg.what == 4464) {
+        } else if (msg.what == CowboyHandlerKey.KEY_PULL_UP) {
             smartRefreshLayout.finishLoadmore();
         } else {
             return;
@@ -99,7 +100,7 @@ public class NewsFlashActivity extends BasicActivity {
             return;
         }
         ArrayList<NewsFlashModel> list = response.getLiveList();
-        if (msg.what == 4457) {
+        if (msg.what == CowboyHandlerKey.KEY_PULL_DOWN) {
             adapter.insertModel(list);
         } else if (list == null || list.isEmpty()) {
             smartRefreshLayout.setEnableLoadmore(false);

@@ -15,6 +15,7 @@ import cn.ralrator.live.customview.devider.RecycleViewDivider;
 import cn.ralrator.live.model.NewsInterpretationModel;
 import cn.ralrator.live.protocol.to.NewsInterpretationResponse;
 import cn.ralrator.live.util.Utils;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -84,9 +85,9 @@ public class NewsInterpretationActivity extends BasicActivity {
     @Override
     protected void doMessage(Message msg) {
         Bundle bundle = msg.getData();
-        if (msg.what == 4457) {
+        if (msg.what == CowboyHandlerKey.KEY_PULL_DOWN) {
             smartRefreshLayout.finishRefresh();
-        } else if (msg.what == 4464) {
+        } else if (msg.what == CowboyHandlerKey.KEY_PULL_UP) {
             smartRefreshLayout.finishLoadmore();
         } else {
             return;
@@ -97,7 +98,7 @@ public class NewsInterpretationActivity extends BasicActivity {
             return;
         }
         ArrayList<NewsInterpretationModel> list = response.getCommentaryList();
-        if (msg.what == 4457) {
+        if (msg.what == CowboyHandlerKey.KEY_PULL_DOWN) {
             adapter.setModels(list);
         } else {
             pageNo++;

@@ -31,6 +31,7 @@ import cn.ralrator.live.protocol.to.wapper.NormalQResponseWaller;
 import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.util.JsonUtil;
 import cn.ralrator.live.util.Utils;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,7 +282,7 @@ public class NormalQActivity extends BasicActivity implements View.OnClickListen
         Bundle data = msg.getData();
         // 4456 is the message code that this screen's question-list task reports with. Any other
         // code is ignored.
-        if (msg.what == 4456) {
+        if (msg.what == CowboyHandlerKey.CUSTOMER_QUESTION_LIST) {
             dealWithQuestionListResponse(data);
         }
     }

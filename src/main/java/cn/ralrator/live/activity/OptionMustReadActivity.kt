@@ -22,6 +22,7 @@ import cn.ralrator.live.indexPage.optionMustRead.OptionMustReadAsync
 import cn.ralrator.live.indexPage.optionMustRead.OptionMustReadListItem
 import cn.ralrator.live.indexPage.optionMustRead.OptionMustReadResponse
 import cn.ralrator.live.util.Utils
+import cn.ralrator.live.CowboyHandlerKey
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -47,7 +48,7 @@ class OptionMustReadActivity: BasicActivity() {
     override fun doMessage(msg: Message?) {
         when (msg?.what) {
             // first page loaded (initial load or pull-to-refresh)
-            4457 -> {
+            CowboyHandlerKey.KEY_PULL_DOWN -> {
                 // Hides the loading view that tapping the empty view makes visible, whether the
                 // reload worked or not.
                 findViewById<LoadingView>(R.id.lvOptionMustRead).visibility = View.INVISIBLE
@@ -55,7 +56,7 @@ class OptionMustReadActivity: BasicActivity() {
                 dealWithDownResponse(msg.data)
             }
             // further page loaded
-            4464 -> {
+            CowboyHandlerKey.KEY_PULL_UP -> {
                 findViewById<SmartRefreshLayout>(R.id.srlOptionMustRead).finishLoadmore(true)
                 dealWithUpResponse(msg.data)
             }

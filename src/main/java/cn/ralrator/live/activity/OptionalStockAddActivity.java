@@ -11,6 +11,7 @@ import cn.ralrator.live.R;
 import cn.ralrator.live.adapter.SearchAutoTextViewAdapter;
 import cn.ralrator.live.model.Stock;
 import cn.ralrator.live.util.AsyncUtils;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * 添加自选股（旧版）：输入代码/名称联想股票，点行尾的加号把股票加入自选；
@@ -52,7 +53,7 @@ public class OptionalStockAddActivity extends BasicActivity {
 
     @Override
     protected void doMessage(Message msg) {
-        if (msg.what != 4696) return;
+        if (msg.what != CowboyHandlerKey.STOCK_CONCERN) return;
         Bundle bundle = msg.getData();
         if ("10000".equals(bundle.getString("status"))) {
             // The row shows the finished icon once its Stock is in the adapter's my-stock list.

@@ -370,7 +370,7 @@ class PayActivity : BasicActivity(), View.OnClickListener {
         // re-enables the button when it returns.
         val data = msg.getData()
         val handler = msg.what
-        if (handler == 4448) {
+        if (handler == CowboyHandlerKey.DATABANK_DIRECT_PAY) {
             //处理订单信息
             tvPayButtonEnable()
             dealWithOrderInfo(data)
@@ -386,10 +386,10 @@ class PayActivity : BasicActivity(), View.OnClickListener {
             tvPayButtonEnable()
             //微信支付
             dealWithWechatPayResponse(data)
-        } else if (handler == 4449) {
+        } else if (handler == CowboyHandlerKey.COIN_PAY) {
             //处理金币支付结果
             dealWithCoinPayResponse(data)
-        } else if (handler == 4450) {
+        } else if (handler == CowboyHandlerKey.DATABANK_ORDER_RESULT) {
             tvPayButtonEnable()
             //处理期数支付结果
             dealWithDatabankPayResult(data)

@@ -197,7 +197,7 @@ class PayInfoActivity : BasicActivity(), View.OnClickListener {
                 val bundleLow = msg!!.getData()
                 dealWithLowRisk(bundleLow!!)
             }
-            4500 -> {
+            CowboyHandlerKey.PERSON_RISK -> {
                 val bundle = msg!!.getData()
                 dealWithRiskList(bundle!!)
             }

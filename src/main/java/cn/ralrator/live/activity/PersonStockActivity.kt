@@ -33,6 +33,7 @@ import cn.ralrator.live.statistics.QuickLoginRefer
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.MobileUtils
+import cn.ralrator.live.CowboyHandlerKey
 
 import kotlinx.android.synthetic.main.optional_stock_main_layout.*
 
@@ -54,7 +55,7 @@ class PersonStockActivity : BasicActivity(), View.OnClickListener, RadioGroup.On
         when (msg.what) {
             // Reply to the smart-tag request; the status check is left to
             // dealWithSmartEnterResponse.
-            4613 -> {
+            CowboyHandlerKey.SMART_TAG_ENTER -> {
                 val bundle = msg.data
                 dealWithSmartEnterResponse(bundle)
                 // Poll again after 5 seconds while the page is visible

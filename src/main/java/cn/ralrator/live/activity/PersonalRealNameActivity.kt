@@ -16,6 +16,7 @@ import cn.ralrator.live.R
 import cn.ralrator.live.asyncTask.PersonRiskAsyncTask
 import cn.ralrator.live.protocol.to.AuthResponse
 import cn.ralrator.live.statistics.CowboyAgent
+import cn.ralrator.live.CowboyHandlerKey
 
 import com.bumptech.glide.request.RequestOptions
 
@@ -28,7 +29,7 @@ class PersonalRealNameActivity : BasicActivity() {
     override fun doMessage(msg: Message) {
         val bundle = msg.data
         when (msg.what) {
-            4500 -> {
+            CowboyHandlerKey.PERSON_RISK -> {
                 dealWithUserInfoResponse(bundle)
                 // lvRealName is hidden once the reply is handled, whatever its status.
                 lvRealName.visibility = View.INVISIBLE

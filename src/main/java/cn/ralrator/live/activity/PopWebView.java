@@ -590,7 +590,7 @@ public class PopWebView extends BasicActivity implements DialogInterface.OnCance
          */
         @JavascriptInterface
         public void APPShare(Object msg) {
-            handler.sendEmptyMessage(4710);
+            handler.sendEmptyMessage(CowboyHandlerKey.H5_JS_JUMP_SHARE_ACT);
         }
 
         @JavascriptInterface

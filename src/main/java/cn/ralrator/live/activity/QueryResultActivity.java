@@ -34,6 +34,7 @@ import cn.ralrator.live.model.QueryResult;
 import cn.ralrator.live.model.SelectResultModel;
 import cn.ralrator.live.protocol.to.QueryResultResponse;
 import cn.ralrator.live.util.Utils;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,7 +251,7 @@ public class QueryResultActivity extends BasicActivity {
         // 4133 and 4134 are both handled by setInfoData, which treats an empty result differently
         // for each code. Only status "10000" is taken as success; otherwise the server message is
         // shown.
-        if (msg.what == 4133) {
+        if (msg.what == CowboyHandlerKey.CONDITION_QUERY_HANDLER_KEY) {
             QueryResultResponse response = data.getParcelable("response");
             if (null != response) {
                 String code = status;
@@ -260,7 +261,7 @@ public class QueryResultActivity extends BasicActivity {
                     showToast(statusInfo);
                 }
             }
-        } else if (msg.what == 4134) {
+        } else if (msg.what == CowboyHandlerKey.CONDITION_QUERY_MORE_HANDLER_KEY) {
             QueryResultResponse response = data.getParcelable("response");
             if (null != response) {
                 String code = status;
@@ -298,7 +299,7 @@ public class QueryResultActivity extends BasicActivity {
         }
         List<QueryResult> results = response.getResults();
         // For 4133, an empty result means nothing matched rather than the end of the list.
-        if (code == 4133) {
+        if (code == CowboyHandlerKey.CONDITION_QUERY_HANDLER_KEY) {
             if(results==null||results.size()==0){
                 progressBar.setVisibility(View.GONE);
                 loadmore_text.setText(getString(R.string.noStock));
@@ -324,7 +325,7 @@ public class QueryResultActivity extends BasicActivity {
                 progressBar.setVisibility(View.VISIBLE);
                 loadmore_text.setText(getString(R.string.adding));
             }
-        } else if (code == 4134) {
+        } else if (code == CowboyHandlerKey.CONDITION_QUERY_MORE_HANDLER_KEY) {
             // For 4134, an empty result means paging is finished, so further loading stops.
             if(results==null||results.size()==0){
                 progressBar.setVisibility(View.GONE);

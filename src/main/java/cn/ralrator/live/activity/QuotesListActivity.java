@@ -25,6 +25,7 @@ import cn.ralrator.live.statistics.StockSort;
 import cn.ralrator.live.util.QuotesListDefaultIndexComparator;
 import cn.ralrator.live.util.QuotesListPriceComparator;
 import cn.ralrator.live.util.QuotesListRoseComparator;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -125,7 +126,7 @@ public class QuotesListActivity extends BasicActivity implements View.OnClickLis
 
         // Only status "10000" with a non-empty stock list shows the table; every other case shows
         // the loading-result view.
-        if (msg.what == 4610) {
+        if (msg.what == CowboyHandlerKey.QUOTES_LIST_HANDLER_KEY) {
             QuotesListResponse response = data.getParcelable("response");
             if (null != response) {
                 String code = status;

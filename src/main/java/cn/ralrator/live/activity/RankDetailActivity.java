@@ -18,6 +18,7 @@ import cn.ralrator.live.model.RankDetailModel;
 import cn.ralrator.live.model.RankHistoryModel;
 import cn.ralrator.live.model.RankStockModel;
 import cn.ralrator.live.protocol.to.StockRankDetailResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import java.util.List;
 
@@ -102,7 +103,7 @@ public class RankDetailActivity extends BasicActivity implements View.OnClickLis
         }
         // Any other message code is ignored, as is a null response, which leaves the screen as it
         // was.
-        if (msg.what == 4129) {
+        if (msg.what == CowboyHandlerKey.STOCK_RANK_DETAIL_HANDLER_KEY) {
             StockRankDetailResponse response = b.getParcelable("response");
             if (response != null) {
                 // Only status "10000" counts as success; every other status shows the load-failed

@@ -257,7 +257,7 @@ public class ScoreActivity extends BasicActivity {
     protected void doMessage(Message msg) {
         Bundle result = msg.getData();
         // Only the index reply hides the loading view; a sign-in reply leaves it unchanged.
-        if (msg.what == 4457) {//积分首页接口返回
+        if (msg.what == CowboyHandlerKey.KEY_PULL_DOWN) {//积分首页接口返回
             loadingView.setVisibility(View.INVISIBLE);
             dealWithScoreIndexResponse(result);
         } else if (msg.what == CowboyHandlerKey.SCORE_SIGN_IN) {

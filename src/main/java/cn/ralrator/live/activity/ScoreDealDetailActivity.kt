@@ -19,6 +19,7 @@ import cn.ralrator.live.adapter.ScoreDealDetailAdapter
 import cn.ralrator.live.asyncTask.ScoreDealDetailAsyncTask
 import cn.ralrator.live.model.ScoreDealItem
 import cn.ralrator.live.protocol.to.ScoreDealDetailResponse
+import cn.ralrator.live.CowboyHandlerKey
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -102,14 +103,14 @@ class ScoreDealDetailActivity : BasicActivity() {
         // Both results arrive through the handler given to the async task: 4457 is handled as the
         // pull-down result and 4464 as the pull-up result.
         when (msg?.what) {
-            4457 -> {
+            CowboyHandlerKey.KEY_PULL_DOWN -> {
                 // The refresh indicator stops before the result is checked, so it ends on failure
                 // as well as on success.
                 srlScoreDealDetail.finishRefresh()
                 adapterScoreDeal.setEnableLoadMore(true)
                 dealWithPullDown(msg.data)
             }
-            4464 -> {
+            CowboyHandlerKey.KEY_PULL_UP -> {
                 dealWithPullUp(msg.data)
             }
         }

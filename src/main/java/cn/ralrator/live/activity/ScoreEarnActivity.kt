@@ -97,7 +97,7 @@ class ScoreEarnActivity : BasicActivity() {
 
     override fun doMessage(msg: Message?) {
         when (msg?.what) {
-            4457 -> {
+            CowboyHandlerKey.KEY_PULL_DOWN -> {
                 // Hidden for every index result, on success and on failure.
                 lvScoreEarn.visibility = View.INVISIBLE
                 dealWithScoreTask(msg.data)

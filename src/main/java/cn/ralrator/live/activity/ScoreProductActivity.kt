@@ -27,6 +27,7 @@ import cn.ralrator.live.protocol.to.ScoreProductDetailResponse
 import cn.ralrator.live.util.CustomerTagHandler
 import cn.ralrator.live.util.DateUtil
 import cn.ralrator.live.util.Utils
+import cn.ralrator.live.CowboyHandlerKey
 
 import kotlinx.android.synthetic.main.activity_score_product.*
 
@@ -116,10 +117,10 @@ class ScoreProductActivity : BasicActivity(), View.OnClickListener {
         when {
             // 4457 carries the detail result and 4464 carries the buy result; any other message is
             // ignored.
-            msg?.what == 4457 -> {
+            msg?.what == CowboyHandlerKey.KEY_PULL_DOWN -> {
                 dealWithProductDetailResponse(msg.data)
             }
-            msg?.what == 4464 -> {
+            msg?.what == CowboyHandlerKey.KEY_PULL_UP -> {
                 dealWithScoreBuyResponse(msg.data)
             }
         }

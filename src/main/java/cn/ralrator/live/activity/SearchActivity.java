@@ -192,7 +192,7 @@ public class SearchActivity extends BasicActivity implements View.OnClickListene
         // Rooms are collected into the same roomIds set on every reply, so ids are only ever added
         // and never removed while the activity lives. An empty or null list leaves the adapter's
         // room ids as they were.
-        if (msg.what == 4118) {
+        if (msg.what == CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_QUERY_HANDLER_KEY) {
             MyLiveRoomCollectionsResponse favLiveRoomResponse = bundle.getParcelable("response");
             if (favLiveRoomResponse != null) {
                 String code = status;

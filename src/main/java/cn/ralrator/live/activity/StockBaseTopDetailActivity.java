@@ -37,6 +37,7 @@ import cn.ralrator.live.model.SelectResultModel;
 import cn.ralrator.live.protocol.to.BaseTopResponse;
 import cn.ralrator.live.util.MobileUtils;
 import cn.ralrator.live.util.Utils;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -218,7 +219,7 @@ public class StockBaseTopDetailActivity extends BasicActivity implements View.On
     @Override
     protected void doMessage(Message msg) {
         // A load-more reply that arrives after a header tap has reset the lists is ignored.
-        if (msg.what == 4675 && "1".equals(pageNum)) {
+        if (msg.what == CowboyHandlerKey.STOCK_BASE_TOP_MORE_HANDLER_KEY && "1".equals(pageNum)) {
             return;
         }
         loadingView.setVisibility(View.GONE);
@@ -229,19 +230,19 @@ public class StockBaseTopDetailActivity extends BasicActivity implements View.On
         // A missing status means no server reply was decoded. The first-page request shows the
         // no-network layout, and a load-more request only shows a toast.
         if (status == null) {
-            if (msg.what == 4674) {
+            if (msg.what == CowboyHandlerKey.STOCK_BASE_TOP_INIT_HANDLER_KEY) {
                 ll_list.setVisibility(View.GONE);
                 //显示重新加载数据的layout
                 ll_loading_result.setVisibility(View.VISIBLE);
                 iv_loading_result.setImageResource(R.mipmap.no_network);
                 tv_loading_result.setText(getString(R.string.no_network));
-            } else if (msg.what == 4675) {
+            } else if (msg.what == CowboyHandlerKey.STOCK_BASE_TOP_MORE_HANDLER_KEY) {
                 showToast(R.string.tip_connect_io_exception);
             }
             return;
         }
 
-        if (msg.what == 4674) {
+        if (msg.what == CowboyHandlerKey.STOCK_BASE_TOP_INIT_HANDLER_KEY) {
             BaseTopResponse baseTopResponse = (BaseTopResponse) bundle.getSerializable("response");
             if (baseTopResponse != null) {
                 // Only the status "10000" is handled. Any other status leaves the loading overlay
@@ -292,7 +293,7 @@ public class StockBaseTopDetailActivity extends BasicActivity implements View.On
                     }
                 }
             }
-        } else if (msg.what == 4675) {
+        } else if (msg.what == CowboyHandlerKey.STOCK_BASE_TOP_MORE_HANDLER_KEY) {
             //获取更多
             BaseTopResponse baseTopResponse = (BaseTopResponse) bundle.getSerializable("response");
             if (baseTopResponse != null && "10000".equals(status)) {

@@ -789,9 +789,9 @@ public class StockInfoActivity extends BasicActivity implements View.OnClickList
             dealWithStockSingleResponse(data);
         } else if (msg.what == CowboyHandlerKey.STOCK_QUOTATION_SNAPSHORT_HANDLER_KEY) {
             dealWithStockSnapShotResponse(data);
-        } else if (msg.what == 4696) {
+        } else if (msg.what == CowboyHandlerKey.STOCK_CONCERN) {
             dealWithConcernStockResponse(data);
-        } else if (msg.what == 4697) {
+        } else if (msg.what == CowboyHandlerKey.STOCK_CONCERN_CANCEL) {
             dealWithCancelConcernStockResponse(data);
         } else if (msg.what == CowboyHandlerKey.SNAPSHOT_HANDLER_KEY) {
             dealWithSnapShotResponse(data);

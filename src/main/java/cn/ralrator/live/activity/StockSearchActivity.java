@@ -213,7 +213,7 @@ public class StockSearchActivity extends BasicActivity implements HotStockAdapte
 		if (msg.what == CowboyHandlerKey.PERSON_STOCK_LIST) {
 			//获取自选股列表
 			dealWithMyStockList(bundle);
-		} else if (msg.what == 4130) {
+		} else if (msg.what == CowboyHandlerKey.SEARCH_STOCK) {
 			// Results are made visible here rather than when the query is sent, so the list only
 			// appears once a response arrives.
 			recyclerView.setVisibility(View.VISIBLE);

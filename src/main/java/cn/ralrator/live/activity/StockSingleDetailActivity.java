@@ -302,7 +302,7 @@ public class StockSingleDetailActivity extends BasicActivity implements
 				mPullListView.onPullUpRefreshComplete();
 				mPullListView.setHasMoreData(hasMore);
 
-			} else if (msg.what == 4120) {
+			} else if (msg.what == CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_ADD_HANDLER_KEY) {
 				if ("1200".equals(status)) {
 					Intent intent = new Intent(StockSingleDetailActivity.this,
 							AskStockSingleResultActivity.class);
@@ -319,7 +319,7 @@ public class StockSingleDetailActivity extends BasicActivity implements
 							Toast.LENGTH_SHORT).show();
 				}
 
-			} else if (msg.what == 406) {
+			} else if (msg.what == CowboyHandlerKey.ASKSTOCK_ORDER_HANDLER_KEY) {
 				dealWithAskStockOrder(b);
 			} else if (msg.what == CowboyHandlerKey.LOW_RISK_HANDLER_KEY) {
 				if ("10000".equals(status)) {

@@ -15,6 +15,7 @@ import cn.ralrator.live.asyncTask.VideoListAsyncTask;
 import cn.ralrator.live.model.Video;
 import cn.ralrator.live.protocol.to.VideoListResponse;
 import cn.ralrator.live.statistics.ClickEnum;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -152,9 +153,9 @@ public class VideoListActivity extends BasicActivity {
         Bundle bundle = msg.getData();
         // 4457 is the reply to the first-page request and 4464 the reply to a load-more request;
         // only load-more needs to stop the footer animation.
-        if (msg.what == 4457) { // 下拉 接口返回
+        if (msg.what == CowboyHandlerKey.KEY_PULL_DOWN) { // 下拉 接口返回
             dealWithDownResponse(bundle, false);
-        } else if (msg.what == 4464) { // 上拉 接口返回
+        } else if (msg.what == CowboyHandlerKey.KEY_PULL_UP) { // 上拉 接口返回
             smartRefreshLayout.finishLoadmore();
             dealWithDownResponse(bundle, true);
         }

@@ -410,7 +410,7 @@ public class WebViewActivity extends BasicActivity implements DialogInterface.On
 					mUploadMessage = null;
 				}
 				break;
-			case 4438:
+			case CowboyHandlerKey.IMAGE_DETAIL_REQUEST_CODE:
 				// 删除图片
 				boolean isDelete = data.getBooleanExtra("delete",false);
 				if(isDelete){
@@ -871,7 +871,7 @@ public class WebViewActivity extends BasicActivity implements DialogInterface.On
 		}
 		@JavascriptInterface
 		public void shareOpen(Object param) {
-			handler.sendEmptyMessage(4710);
+			handler.sendEmptyMessage(CowboyHandlerKey.H5_JS_JUMP_SHARE_ACT);
 		}
 		@JavascriptInterface
 		public void openPay(Object param) {
@@ -1210,7 +1210,7 @@ public class WebViewActivity extends BasicActivity implements DialogInterface.On
 			Utils.synCookies(WebViewActivity.this, CowboySetting.VALID_ID);
 			Utils.synCookiesForStatistics(WebViewActivity.this);
 			webView.reload();
-		} else if (msg.what == 4710) { // 打开分享
+		} else if (msg.what == CowboyHandlerKey.H5_JS_JUMP_SHARE_ACT) { // 打开分享
 
 			clickShareBtn(); // 分享
 
@@ -1357,7 +1357,7 @@ public class WebViewActivity extends BasicActivity implements DialogInterface.On
 		}else{
 			Intent intent = new Intent(this,ImageOptionActivity.class);
 			intent.setData(cameraUri);
-			startActivityForResult(intent,4438);
+			startActivityForResult(intent,CowboyHandlerKey.IMAGE_DETAIL_REQUEST_CODE);
 		}
 	}
 	/**

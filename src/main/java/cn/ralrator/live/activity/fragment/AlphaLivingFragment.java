@@ -289,7 +289,7 @@ public class AlphaLivingFragment extends BaseFragment implements View.OnClickLis
                 refreshRecyclerView.onPullUpRefreshComplete();
 
                 setLastUpdateTime();
-            }else if(message.what == 4115){
+            }else if(message.what == CowboyHandlerKey.LIVE_ROOM_OLDEST_OPINION_ACTIVITY_HANDLER_KEY){
                 // 加载更早的观点
                 LiveRoomResponse liveRoomResponse = bundle.getParcelable("roomOpinion");
                 if (liveRoomResponse != null) {

@@ -321,10 +321,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         } else if (msg.what == CowboyHandlerKey.LIVE_ROOM_LATEST_CHAT_ACTIVITY_HANDLER_KEY) {
             //增量请求解析
             dealWithNewResponse(data);
-        } else if (msg.what == 4117) {
+        } else if (msg.what == CowboyHandlerKey.LIVE_ROOM_OLDEST_CHAT_ACTIVITY_HANDLER_KEY) {
             //向上滑解析
             dealWithOldResponse(data);
-        } else if (msg.what == 4121) {
+        } else if (msg.what == CowboyHandlerKey.LIVE_ROOM_ACTIVITY_SEND_INTERACTION_HANDLER_KEY) {
             //提交消息解析
             setLoadingViewVisible(false);
             dealWithSubmitResponse(data);

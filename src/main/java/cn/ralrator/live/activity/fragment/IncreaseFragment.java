@@ -26,6 +26,7 @@ import cn.ralrator.live.model.StkPlanPosModel;
 import cn.ralrator.live.protocol.to.IncreaseInitResponse;
 import cn.ralrator.live.protocol.to.IncreaseQueryResponse;
 import cn.ralrator.live.util.Utils;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,21 +145,21 @@ public class IncreaseFragment extends BaseFragment implements View.OnClickListen
     protected void doMessage(Message msg) {
         Bundle data = msg.getData();
         String status = data.getString("status");
-        if (msg.what == 4145) {
+        if (msg.what == CowboyHandlerKey.CONDITION_INCREASE_QUERY_MORE_HANDLER_KEY) {
             isLoadMore = true;
         }
         if (status == null) {
-            if (msg.what == 4144) {
+            if (msg.what == CowboyHandlerKey.CONDITION_INCREASE_QUERY_HANDLER_KEY) {
                 listView.setVisibility(View.GONE);
                 ll_loading_result.setVisibility(View.VISIBLE);
                 iv_loading_result.setImageResource(R.drawable.no_network);
                 tv_loading_result.setText(getString(R.string.no_network));
-            } else if (msg.what == 4145) {
+            } else if (msg.what == CowboyHandlerKey.CONDITION_INCREASE_QUERY_MORE_HANDLER_KEY) {
                 showToast(R.string.tip_connect_io_exception);
             }
             return;
         }
-        if (msg.what == 4137) {
+        if (msg.what == CowboyHandlerKey.CONDITION_INCREASE_INIT_HANDLER_KEY) {
             IncreaseInitResponse response = data.getParcelable("response");
             if (response != null) {
                 if ("10000".equals(status)) {
@@ -172,7 +173,7 @@ public class IncreaseFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
             }
-        } else if (msg.what == 4144) {
+        } else if (msg.what == CowboyHandlerKey.CONDITION_INCREASE_QUERY_HANDLER_KEY) {
             IncreaseQueryResponse response = data.getParcelable("response");
             if (response != null) {
                 if ("10000".equals(status)) {
@@ -206,7 +207,7 @@ public class IncreaseFragment extends BaseFragment implements View.OnClickListen
                     tv_loading_result.setText(getString(R.string.load_failed));
                 }
             }
-        } else if (msg.what == 4145) {
+        } else if (msg.what == CowboyHandlerKey.CONDITION_INCREASE_QUERY_MORE_HANDLER_KEY) {
             IncreaseQueryResponse response = data.getParcelable("response");
             if (response != null) {
                 if ("10000".equals(status)) {

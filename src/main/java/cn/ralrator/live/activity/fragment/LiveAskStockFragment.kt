@@ -267,14 +267,14 @@ class LiveAskStockFragment : BaseFragment(), View.OnClickListener {
                 dealWithPullUp(bundle!!)
             }
 
-            4120 -> {
+            CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_ADD_HANDLER_KEY -> {
                 //  处理关注直播间结果
                 dealWithConcernLive(bundle!!)
             }
             CowboyHandlerKey.LOW_RISK_HANDLER_KEY -> {
                 dealWithLowRiskResponse(bundle!!)
             }
-            406 -> {
+            CowboyHandlerKey.ASKSTOCK_ORDER_HANDLER_KEY -> {
                 dealWithAskStockOrder(bundle!!)
             }
         }

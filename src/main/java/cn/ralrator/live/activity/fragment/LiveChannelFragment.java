@@ -193,7 +193,7 @@ public class LiveChannelFragment extends BaseFragment {
                     Toast.makeText(context, statusInfo, Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (msg.what == 4120) {
+        } else if (msg.what == CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_ADD_HANDLER_KEY) {
             // room concern finished
             if (updateMyConcernLiveRoom != null) {
                 updateMyConcernLiveRoom.onConcernRoomUpdate();

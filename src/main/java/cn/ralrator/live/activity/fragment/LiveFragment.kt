@@ -366,10 +366,10 @@ class LiveFragment : BaseFragment(), View.OnClickListener {
         } else if (msgWhat == CowboyHandlerKey.LIVE_ROOM_LATEST_OPINION_ACTIVITY_HANDLER_KEY) {
             srlLive?.finishRefresh()
             dealWithPullDown(bundle)
-        } else if (msgWhat == 4115) {
+        } else if (msgWhat == CowboyHandlerKey.LIVE_ROOM_OLDEST_OPINION_ACTIVITY_HANDLER_KEY) {
             srlLive?.finishLoadmore()
             dealWithPullUp(bundle)
-        } else if (msgWhat == 4120) {
+        } else if (msgWhat == CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_ADD_HANDLER_KEY) {
             dealWithConcernLive(bundle)
         } else if (msgWhat == CowboyHandlerKey.LOW_RISK_HANDLER_KEY) {
             dealWithLowRisk(bundle)

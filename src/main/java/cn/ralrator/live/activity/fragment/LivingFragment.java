@@ -222,7 +222,7 @@ public class LivingFragment extends Fragment implements DialogInterface.OnCancel
 			setLastUpdateTime();
 			
 			
-		} else if (msg.what == 4115) {
+		} else if (msg.what == CowboyHandlerKey.LIVE_ROOM_OLDEST_OPINION_ACTIVITY_HANDLER_KEY) {
 			
 			//往上滑动请求更多数据的handle
 			LiveRoomResponse viewPointResponse = (LiveRoomResponse)data.getParcelable("response");

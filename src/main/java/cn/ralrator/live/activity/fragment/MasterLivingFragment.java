@@ -346,11 +346,11 @@ public class MasterLivingFragment extends BaseFragment implements View.OnClickLi
             // 观点刷新数据
             smartRefreshLayout.finishRefresh();
             dealWithRefreshResponse(bundle);
-        } else if (message.what == 4115) {
+        } else if (message.what == CowboyHandlerKey.LIVE_ROOM_OLDEST_OPINION_ACTIVITY_HANDLER_KEY) {
             // 观点加载更多数据
             smartRefreshLayout.finishLoadmore();
             dealWithLoadMoreResponse(bundle);
-        } else if (message.what == 4120) {
+        } else if (message.what == CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_ADD_HANDLER_KEY) {
             // 关注
             dealWithConcernLiveResponse(bundle);
         } else if (message.what == CowboyHandlerKey.MASTER_NEW_LIVE) {
@@ -426,7 +426,7 @@ public class MasterLivingFragment extends BaseFragment implements View.OnClickLi
                     setIvUploadImageView();
                 }
                 break;
-            case 4438:
+            case CowboyHandlerKey.IMAGE_DETAIL_REQUEST_CODE:
                 // Returning the "delete" extra as true from the image screen clears the chosen
                 // picture and restores the placeholder icon.
                 if (data == null) {
@@ -645,7 +645,7 @@ public class MasterLivingFragment extends BaseFragment implements View.OnClickLi
         Intent intent = new Intent(mActivity, ImageOptionActivity.class);
         intent.setData(cameraUri);
         // 4438 is matched in onActivityResult to handle the image screen's delete result.
-        startActivityForResult(intent, 4438);
+        startActivityForResult(intent, CowboyHandlerKey.IMAGE_DETAIL_REQUEST_CODE);
     }
 
     private void setListenerForBackPress() {

@@ -326,7 +326,7 @@ public class MyAskStockFragment extends BaseFragment implements DialogInterface.
                 }
             }
             mPullListView.onPullUpRefreshComplete();
-        } else if (msg.what == 406) {// 问股
+        } else if (msg.what == CowboyHandlerKey.ASKSTOCK_ORDER_HANDLER_KEY) {// 问股
             dealWithAskStockOrder(bundle);
         } else if (msg.what == CowboyHandlerKey.LOW_RISK_HANDLER_KEY) {
             // 是否开通低风险

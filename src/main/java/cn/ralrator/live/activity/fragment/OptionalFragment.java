@@ -323,7 +323,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
                 if (myStocks == null || myStocks.isEmpty()) {
                     // Tells the outer page's handler that the list is empty; this handler must be
                     // set through setHandler before any list result arrives.
-                    personHandler.sendEmptyMessage(4612);
+                    personHandler.sendEmptyMessage(CowboyHandlerKey.HANDLER_NO_EDIT);
                     layoutAdd.setVisibility(View.VISIBLE);
                     setStockListAndHeaderVisible(false);
                     // Models are cleared, but stockCodeLink and the timer are left as they were.

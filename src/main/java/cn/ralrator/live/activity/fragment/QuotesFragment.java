@@ -442,7 +442,7 @@ public class QuotesFragment extends BaseFragment implements View.OnClickListener
         }
         if (msg.what == CowboyHandlerKey.PERSON_STOCK_INDEX_RESULT) {
             dealWithStockIndexInfo(bundle);
-        } else if (msg.what == 4609) {
+        } else if (msg.what == CowboyHandlerKey.QUOTES_RANK_HANDLER_KEY) {
             dealWithQutoesList(bundle);
         }
     }

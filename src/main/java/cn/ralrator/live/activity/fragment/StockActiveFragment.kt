@@ -61,6 +61,7 @@ import cn.ralrator.live.util.DateUtil
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.ScreenShareUtil
 import cn.ralrator.live.util.Utils
+import cn.ralrator.live.CowboyHandlerKey
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tencent.tauth.Tencent
@@ -244,7 +245,7 @@ class StockActiveFragment : BaseFragment(), View.OnClickListener {
                 llContent.visibility = View.GONE
                 // Stops the rotation loop. Without this the handler would keep switching text in a
                 // hidden view every 5 s.
-                handler.removeMessages(4708)
+                handler.removeMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT)
             }
             R.id.tsIndexProductScroll -> {
                 val textSwitcher: TextSwitcher =  requireView().findViewById(R.id.tsIndexProductScroll)
@@ -342,35 +343,35 @@ class StockActiveFragment : BaseFragment(), View.OnClickListener {
         }
         when (msg.what) {
             // stock analysis loaded
-            4665 -> {
+            CowboyHandlerKey.STOCK_ACTIVE_DEGREE_HANDLER_KEY -> {
                 loadingView?.visibility = View.INVISIBLE
                 dealWithDegreeResponse(msg.data)
                 val rlRoot:RelativeLayout = requireView().findViewById(R.id.rlRootStockAnalysis)
                 rlRoot.visibility = View.VISIBLE
             }
             // stock concerned
-            4696 -> {
+            CowboyHandlerKey.STOCK_CONCERN -> {
                 dealWithStockConcernResponse(msg.data)
             }
             // stock concern cancelled
-            4697 -> {
+            CowboyHandlerKey.STOCK_CONCERN_CANCEL -> {
                 dealWithStockConcernCancel(msg.data)
             }
             // scroll notices loaded
-            4707 -> {
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL -> {
                 dealWithScrollResponse(msg.data)
             }
             // switch to the next scroll notice
-            4708 -> {
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT -> {
                 dealWithScrollTextChange()
             }
             // push switch result
-            4676 -> {
+            CowboyHandlerKey.INDEX_PRODUCT_PUSH_SWITCH -> {
                 mSwitchStockAnalysis.isEnabled = true
                 dealWithPushSwitchResponse(msg.data)
             }
             // hide the update time
-            4709 -> {
+            CowboyHandlerKey.DISMISS_UPDATE_TIME -> {
                 val clHead: ConstraintLayout = requireView().findViewById(R.id.clHeadStockAnalysis)
                 TransitionManager.beginDelayedTransition(clHead)
                 // The ConstraintSet holds visibility too. Setting the view directly would be
@@ -648,7 +649,7 @@ class StockActiveFragment : BaseFragment(), View.OnClickListener {
         val updateTime: TextView? = requireView().findViewById(R.id.tvUpdateTimeStockAnalysis)
         updateTime?.text = mActivity.getString(R.string.stock_update_time, DateUtil.df2Date(content.updateDate))
         // The update time shows for 2 s, then message 4709 hides it with a transition.
-        handler.sendEmptyMessageDelayed(4709, 2000)
+        handler.sendEmptyMessageDelayed(CowboyHandlerKey.DISMISS_UPDATE_TIME, 2000)
 
         if (newStock) {
             isShareAll = false
@@ -998,8 +999,8 @@ class StockActiveFragment : BaseFragment(), View.OnClickListener {
 
                     // A single notice never rotates. The hasMessages check stops a second load
                     // from starting a second loop that would double the switch speed.
-                    if (noticeList.size > 1 && !handler.hasMessages(4708)) {
-                        handler.sendEmptyMessageDelayed(4708, 5000)
+                    if (noticeList.size > 1 && !handler.hasMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT)) {
+                        handler.sendEmptyMessageDelayed(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT, 5000)
                     }
                 }
             }
@@ -1019,7 +1020,7 @@ class StockActiveFragment : BaseFragment(), View.OnClickListener {
         val textSwitcherTag:TextSwitcher = requireView().findViewById(R.id.tsIndexProductScroll)
         textSwitcherTag.tag = mScrollTextList[textIndex].redirectInfo
         mIndexScrollText ++
-        handler.sendEmptyMessageDelayed(4708, 5000)
+        handler.sendEmptyMessageDelayed(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT, 5000)
     }
 
 

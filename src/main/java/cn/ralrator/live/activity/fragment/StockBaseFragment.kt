@@ -69,6 +69,7 @@ import cn.ralrator.live.util.DateUtil
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.ScreenShareUtil
 import cn.ralrator.live.util.Utils
+import cn.ralrator.live.CowboyHandlerKey
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tencent.tauth.Tencent
@@ -255,7 +256,7 @@ class StockBaseFragment : BaseFragment(), View.OnClickListener, StockBaseTopAdap
                 requireView().findViewById<LinearLayout>(R.id.llIndexProductScroll).visibility = View.GONE
                 // Stops the text rotation, which would otherwise keep re-posting itself every 5 s
                 // for a hidden view.
-                handler.removeMessages(4708)
+                handler.removeMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT)
             }
 
             R.id.vLiveIndexStockDetailBtmBar ->
@@ -339,27 +340,27 @@ class StockBaseFragment : BaseFragment(), View.OnClickListener, StockBaseTopAdap
         loadingView?.visibility = View.INVISIBLE
         // Returns early on a null message. The loading view has already been hidden by then.
         when (msg?.what ?: return) {
-            4672 -> dealWithDegreeResponse(msg.data)
+            CowboyHandlerKey.STOCK_BASE_DEGREE_HANDLER_KEY -> dealWithDegreeResponse(msg.data)
 
-            4673 -> dealWithBaseTopResponse(msg.data)
+            CowboyHandlerKey.STOCK_BASE_TOP_HANDLER_KEY -> dealWithBaseTopResponse(msg.data)
 
-            4696 -> dealWithStockConcernResponse(msg.data)
+            CowboyHandlerKey.STOCK_CONCERN -> dealWithStockConcernResponse(msg.data)
 
-            4697 -> dealWithStockConcernCancel(msg.data)
+            CowboyHandlerKey.STOCK_CONCERN_CANCEL -> dealWithStockConcernCancel(msg.data)
 
-            4676 -> {
+            CowboyHandlerKey.INDEX_PRODUCT_PUSH_SWITCH -> {
                 mSwitchValueAnalysis.isEnabled = true
                 dealWithPushSwitchResponse(msg.data)
             }
 
-            4707 -> dealWithScrollResponse(msg.data)
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL -> dealWithScrollResponse(msg.data)
 
-            4708 -> dealWithScrollTextChange()
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT -> dealWithScrollTextChange()
 
             // Delayed by 2000 ms from setUIData. Hides the sub-times info block with a transition.
             // mCsApply was cloned from clValueAnalysis in initEvent, so the layout must not change
             // its constraints in between.
-            4709 -> {
+            CowboyHandlerKey.DISMISS_UPDATE_TIME -> {
                 TransitionManager.beginDelayedTransition(requireView().findViewById(R.id.clValueAnalysis))
                 mCsApply.setVisibility(R.id.clSubTimesInfoViewAnalysis, View.GONE)
                 mCsApply.applyTo(requireView().findViewById(R.id.clValueAnalysis))
@@ -732,7 +733,7 @@ class StockBaseFragment : BaseFragment(), View.OnClickListener, StockBaseTopAdap
         tvStockName.text = content.stockName
         tvStockCode.text = content.stockCode
         requireView().findViewById<TextView>(R.id.tvUpdateTimeValueAnalysis)?.text = mActivity.getString(R.string.stock_update_time, DateUtil.df2Date(content.updateDate))
-        handler.sendEmptyMessageDelayed(4709, 2000L)
+        handler.sendEmptyMessageDelayed(CowboyHandlerKey.DISMISS_UPDATE_TIME, 2000L)
         setBaseData(content)
         setProfitData(content)
         setDebtData(content)
@@ -1128,8 +1129,8 @@ class StockBaseFragment : BaseFragment(), View.OnClickListener, StockBaseTopAdap
                     requireView().findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag = scrollList[0].redirectInfo
                     // The hasMessages check keeps a repeated scroll response from starting a
                     // second rotation chain. Two chains would double the change rate.
-                    if (scrollList.size > 1 && !handler.hasMessages(4708)) {
-                        handler.sendEmptyMessageDelayed(4708, 5000L)
+                    if (scrollList.size > 1 && !handler.hasMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT)) {
+                        handler.sendEmptyMessageDelayed(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT, 5000L)
                     }
                 }
             }
@@ -1147,7 +1148,7 @@ class StockBaseFragment : BaseFragment(), View.OnClickListener, StockBaseTopAdap
         requireView().findViewById<TextSwitcher>(R.id.tsIndexProductScroll).setText(mScrollTextList[i].title)
         requireView().findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag = mScrollTextList[i].redirectInfo
         mIndexScrollText++
-        handler.sendEmptyMessageDelayed(4708, 5000L)
+        handler.sendEmptyMessageDelayed(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT, 5000L)
     }
 
     /**

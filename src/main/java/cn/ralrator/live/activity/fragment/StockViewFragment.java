@@ -153,9 +153,9 @@ public class StockViewFragment extends BaseFragment {
         if (msg.what == CowboyHandlerKey.STOCK_SINGLE_DETAIL_HANDLER_KEY) {
             progress.setVisibility(View.INVISIBLE);
             dealWithResponse(data);
-        }else if (msg.what == 4120){
+        }else if (msg.what == CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_ADD_HANDLER_KEY){
             dealWithConcernLiveResponse(data);
-        }else if (msg.what == 406){
+        }else if (msg.what == CowboyHandlerKey.ASKSTOCK_ORDER_HANDLER_KEY){
             dealWithAskStockOrder(data);
         }else if (msg.what == CowboyHandlerKey.LOW_RISK_HANDLER_KEY) {
             String status = data.getString("status");
