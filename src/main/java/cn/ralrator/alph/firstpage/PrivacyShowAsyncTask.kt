@@ -5,6 +5,7 @@ import android.os.Handler
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.exception.CowboyException
 import cn.ralrator.live.protocol.CowboyHomeProtocol
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * 隐私政策获取
@@ -34,7 +35,7 @@ class PrivacyShowAsyncTask(val handler: Handler) : BasicAsyncTask<Void, Void, Bu
         if (!isCancelled) {
             val msg = handler.obtainMessage()
             // The handler tells this result apart from the submit task's result by the code 403.
-            msg?.what = 403
+            msg?.what = CowboyHandlerKey.HOME_PRIVARY_SHOW_HANDLER_KEY
             msg?.data = result
             msg?.sendToTarget()
         }

@@ -5,6 +5,7 @@ import android.os.Handler
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.exception.CowboyException
 import cn.ralrator.live.protocol.CowboyHomeProtocol
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * 隐私政策同意
@@ -35,7 +36,7 @@ class PrivacySubmitAsyncTask(val handler: Handler) : BasicAsyncTask<Void, Void, 
             val msg = handler.obtainMessage()
             // The code 404 separates the submit result from the show result, which uses 403, on
             // the same handler.
-            msg?.what = 404
+            msg?.what = CowboyHandlerKey.HOME_PRIVARY_HANDLER_KEY
             msg?.data = result
             msg?.sendToTarget()
         }

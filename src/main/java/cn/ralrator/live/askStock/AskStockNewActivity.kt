@@ -84,16 +84,16 @@ class AskStockNewActivity : BasicActivity() {
         val data = msg.data
         when (msg.what) {
             // Replies with what 4704 carry the concern stock list.
-            4704 -> {
+            CowboyHandlerKey.STOCK_CONCERN_LIST -> {
                 dealMyStockResponse(msg.data)
             }
             CowboyHandlerKey.STOCK_PUBLIC_ASK_HANDLER_KEY -> {
                 dealWithPublicAskStockResponse(msg.data)
             }
-            4130 -> {
+            CowboyHandlerKey.SEARCH_STOCK -> {
                 dealWithSearchStockResponse(msg.data)
             }
-            4120 -> {
+            CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_ADD_HANDLER_KEY -> {
                 dealWithConcernLiveResponse(msg.data)
             }
             CowboyHandlerKey.HANDLER_STOCK_ASK_NEW -> {
@@ -103,7 +103,7 @@ class AskStockNewActivity : BasicActivity() {
                 dealWithLowRiskResponse(msg.data)
             }
             // Uses the local data, which is the same Bundle as msg.data.
-            406 -> {
+            CowboyHandlerKey.ASKSTOCK_ORDER_HANDLER_KEY -> {
                 dealWithAskStockOrder(data)
             }
             else -> {

@@ -48,7 +48,7 @@ class AskStockNewResultActivity : BasicActivity(), View.OnClickListener {
     override fun doMessage(msg: Message) {
         val bundle = msg.data
         when (msg.what) {
-            4120 -> {
+            CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_ADD_HANDLER_KEY -> {
                 dealWithConcernLiveResponse(msg.data)
             }
             CowboyHandlerKey.HANDLER_ASK_STOCK_NEW_RESULT -> {
@@ -60,7 +60,7 @@ class AskStockNewResultActivity : BasicActivity(), View.OnClickListener {
             CowboyHandlerKey.LOW_RISK_HANDLER_KEY -> {
                 dealWithLowRiskResponse(msg.data)
             }
-            406 -> {
+            CowboyHandlerKey.ASKSTOCK_ORDER_HANDLER_KEY -> {
                 dealWithAskStockOrder(bundle)
             }
         }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * 问股下单异步任务
@@ -18,7 +19,7 @@ class AskStockOrderAsync(var handler: Handler, var answerUserName: String?, var 
         if (!this.isCancelled) {
             val msg = handler.obtainMessage()
             // The handler tells this result apart from its other messages by the code 406.
-            msg.what = 406
+            msg.what = CowboyHandlerKey.ASKSTOCK_ORDER_HANDLER_KEY
             msg.data = result
             msg.sendToTarget()
         }

@@ -24,6 +24,7 @@ import cn.ralrator.live.util.BitmapUtils;
 import cn.ralrator.live.util.ClickUtils;
 import cn.ralrator.live.util.ShareUtils;
 import cn.ralrator.live.util.Utils;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Bottom-sheet share panel for a screenshot bitmap. Call setWindowData before showWindow, since
@@ -199,7 +200,7 @@ public class CustomShareWindow implements View.OnClickListener{
 			Bundle mBundle = msg.getData();
 			switch (msg.what) {
 				//更新UI信息
-				case 4664:
+				case CowboyHandlerKey.SHARE_BITMAP_HANDLER_KEY:
 					// Hides the loading indicator only after compression is done.
 					mlvScreenShot.setVisibility(View.INVISIBLE);
 					bitmapQuality=mBundle.getByteArray("bitmapQuality");

@@ -5,6 +5,7 @@ import android.os.Handler
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.exception.CowboyException
 import cn.ralrator.live.protocol.CowboyHomeProtocol
+import cn.ralrator.live.CowboyHandlerKey
 
 class ServiceUpdateAsyncTask(val handler: Handler) : BasicAsyncTask<Void, Void, Bundle>() {
     override fun doInBackground(vararg params: Void?): Bundle {
@@ -32,7 +33,7 @@ class ServiceUpdateAsyncTask(val handler: Handler) : BasicAsyncTask<Void, Void, 
             return
         }
         // Message 405 carries the Bundle, even an empty one, to the handler.
-        handler?.obtainMessage(405)?.apply {
+        handler?.obtainMessage(CowboyHandlerKey.SERVICE_UPDATE_HANDLER_KEY)?.apply {
             data = result
             sendToTarget()
         }

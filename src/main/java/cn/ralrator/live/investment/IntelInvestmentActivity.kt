@@ -463,7 +463,7 @@ class IntelInvestmentActivity : BasicActivity(), View.OnClickListener, IndexFlyB
     override fun doMessage(msg: Message?) {
         when (msg?.what) {
             // 能力雷达数据返回
-            4720 -> {
+            CowboyHandlerKey.CAPACITY_RADAR_HANDLER_KEY -> {
                 // The loading view is hidden before parsing, so it disappears even when the radar
                 // response fails.
                 findViewById<LoadingView>(R.id.loading_view).visibility = View.GONE
@@ -474,7 +474,7 @@ class IntelInvestmentActivity : BasicActivity(), View.OnClickListener, IndexFlyB
                 dealWithStockInfoShang(msg.data)
             }
             // 智能投资页面数据返回
-            4723->{
+            CowboyHandlerKey.INTEL_INVEST_HANDLER_KEY->{
                 dealWithIntelInvestResponse(msg.data)
             }
         }

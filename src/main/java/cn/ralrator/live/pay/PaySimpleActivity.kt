@@ -264,7 +264,7 @@ class PaySimpleActivity : BasicActivity(), RadioGroup.OnCheckedChangeListener {
      */
     override fun doMessage(msg: Message?) {
         when (msg?.what) {
-            4448 -> {  // 获取订单信息
+            CowboyHandlerKey.DATABANK_DIRECT_PAY -> {  // 获取订单信息
                 tvPayButtonEnable()
                 val b = msg.data
                 dealWithOrderInfo(b)
@@ -284,11 +284,11 @@ class PaySimpleActivity : BasicActivity(), RadioGroup.OnCheckedChangeListener {
                 dealWithWechatPayResponse(b)
             }
             // Coin results do not re-enable the button; the order status query that follows does.
-            4449 -> {  // 知道币支付结果返回
+            CowboyHandlerKey.COIN_PAY -> {  // 知道币支付结果返回
                 val b = msg.data
                 dealWithCoinPayResponse(b)
             }
-            4450 -> { // 请求订单支付状态
+            CowboyHandlerKey.DATABANK_ORDER_RESULT -> { // 请求订单支付状态
                 tvPayButtonEnable()
                 val b = msg.data
                 dealWithDatabankPayResult(b)

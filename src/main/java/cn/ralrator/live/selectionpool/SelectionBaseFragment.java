@@ -44,6 +44,7 @@ import cn.ralrator.live.selectionpool.model.SelectionPool;
 import cn.ralrator.live.util.DateUtil;
 import cn.ralrator.live.util.JumpEnum;
 import cn.ralrator.live.util.Utils;
+import cn.ralrator.live.CowboyHandlerKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -297,7 +298,7 @@ public class SelectionBaseFragment extends BaseFragment implements View.OnClickL
         // A missing status means the request threw or returned no response; only then is the
         // no-network state shown.
         if (status ==null){
-            if(message.what==4754){
+            if(message.what==CowboyHandlerKey.SELECTION_STOCK_POOL_BASE_HANDLER_KEY){
                 ll_list.setVisibility(View.GONE);
                 ll_loading_result.setVisibility(View.VISIBLE);
                 iv_loading_result.setImageResource(R.mipmap.no_network);
@@ -306,7 +307,7 @@ public class SelectionBaseFragment extends BaseFragment implements View.OnClickL
 
             return;
         }
-        if (message.what==4754){
+        if (message.what==CowboyHandlerKey.SELECTION_STOCK_POOL_BASE_HANDLER_KEY){
             BaseTopResponse response = (BaseTopResponse) data.getSerializable("response");
             // Outside trading hours one successful fetch is enough, so polling stops after the
             // first reply.

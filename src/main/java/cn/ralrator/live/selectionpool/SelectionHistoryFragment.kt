@@ -24,6 +24,7 @@ import cn.ralrator.live.model.StocksList
 import cn.ralrator.live.quotes.bandKing.response.QuotesRankResponse
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.Utils
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * 选股历史fragment
@@ -209,20 +210,20 @@ class SelectionHistoryFragment : BaseFragment(), SelectionHistoryAdapter.OnItemC
         // whole view with the no-network state, while 4753 (next page) keeps the loaded list and
         // only shows a toast.
         if (code == null) {
-            if (msg.what == 4752) {
+            if (msg.what == CowboyHandlerKey.SELECTION_STOCK_POOL_HISTORY_HANDLER_KEY) {
                 toolbar_his!!.visibility = View.GONE
                 recyclerView!!.visibility = View.GONE
                 ll_loading_result!!.visibility = View.VISIBLE
                 iv_loading_result!!.setImageResource(R.mipmap.no_network)
                 tv_loading_result!!.text = mActivity.getString(R.string.no_network)
-            } else if (msg.what == 4753) {
+            } else if (msg.what == CowboyHandlerKey.SELECTION_STOCK_POOL_HISTORY_MORE_HANDLER_KEY) {
                 isLoadingMore = false
                 showToast(R.string.tip_connect_io_exception)
             }
             return
         }
         // 4752: first page, 4753: next page
-        if (msg.what == 4752) {
+        if (msg.what == CowboyHandlerKey.SELECTION_STOCK_POOL_HISTORY_HANDLER_KEY) {
             val response = data.getSerializable("response") as QuotesRankResponse
             if (null != response) {
                 if ("10000" == code) {
@@ -281,7 +282,7 @@ class SelectionHistoryFragment : BaseFragment(), SelectionHistoryAdapter.OnItemC
                     tv_loading_result!!.text = mActivity.getString(R.string.load_failed)
                 }
             }
-        } else if (msg.what == 4753) {
+        } else if (msg.what == CowboyHandlerKey.SELECTION_STOCK_POOL_HISTORY_MORE_HANDLER_KEY) {
             isLoadingMore = false
             val response = data.getSerializable("response") as QuotesRankResponse
             if (null != response && "10000" == code) {

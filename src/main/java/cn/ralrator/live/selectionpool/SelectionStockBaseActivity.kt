@@ -25,6 +25,7 @@ import cn.ralrator.live.constant.CowboyTransDocument
 import cn.ralrator.live.selectionpool.model.SelectionPool
 import cn.ralrator.live.selectionpool.model.SelectionStockInitResponse
 import cn.ralrator.live.statistics.ClickEnum
+import cn.ralrator.live.CowboyHandlerKey
 
 import kotlinx.android.synthetic.main.activity_selection_stock_base.*
 
@@ -144,7 +145,7 @@ class SelectionStockBaseActivity : BasicActivity(), View.OnClickListener, ViewPa
             showToast(R.string.tip_connect_io_exception)
             return
         }
-        if (msg.what == 4755) {
+        if (msg.what == CowboyHandlerKey.SELECTION_STOCK_POOL_INIT_HANDLER_KEY) {
             // This what value matches the one SelectionStockInitAsyncTask sets, and without a
             // parcelled response nothing is shown.
             val response : SelectionStockInitResponse= data.getParcelable<SelectionStockInitResponse>("response") ?: return

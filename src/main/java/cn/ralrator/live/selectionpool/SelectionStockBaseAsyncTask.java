@@ -8,6 +8,7 @@ import cn.ralrator.live.asyncTask.BasicAsyncTask;
 import cn.ralrator.live.exception.CowboyException;
 import cn.ralrator.live.protocol.CowboyStockProtocol;
 import cn.ralrator.live.protocol.to.BaseTopResponse;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * Loads one selection pool's table on a background thread and delivers it to the handler as
@@ -86,7 +87,7 @@ public class SelectionStockBaseAsyncTask  extends BasicAsyncTask<Void, Void, Bun
         else {
                 // The handler must be set before execute, otherwise this throws.
                 Message resultMessage = handler.obtainMessage();
-                resultMessage.what = 4754;
+                resultMessage.what = CowboyHandlerKey.SELECTION_STOCK_POOL_BASE_HANDLER_KEY;
                 resultMessage.setData(bundle);
                 resultMessage.sendToTarget();
         }

@@ -11,6 +11,7 @@ import android.os.Handler
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.exception.CowboyException
 import cn.ralrator.live.protocol.CowboyStockProtocol
+import cn.ralrator.live.CowboyHandlerKey
 
 class SelectionStockHistoryAsyncTask : BasicAsyncTask<Void, Void, Bundle>() {
 
@@ -53,9 +54,9 @@ class SelectionStockHistoryAsyncTask : BasicAsyncTask<Void, Void, Bundle>() {
 
             // This compares strings, so only exactly "1" gets 4752; any other pageNum gets 4753.
             if (pageNum == "1") {
-                msg?.what = 4752
+                msg?.what = CowboyHandlerKey.SELECTION_STOCK_POOL_HISTORY_HANDLER_KEY
             } else {
-                msg?.what = 4753
+                msg?.what = CowboyHandlerKey.SELECTION_STOCK_POOL_HISTORY_MORE_HANDLER_KEY
             }
 
             msg?.data = result

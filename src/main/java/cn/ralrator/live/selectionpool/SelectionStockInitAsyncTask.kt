@@ -11,6 +11,7 @@ import android.os.Handler
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.exception.CowboyException
 import cn.ralrator.live.protocol.CowboyStockProtocol
+import cn.ralrator.live.CowboyHandlerKey
 
 class SelectionStockInitAsyncTask : BasicAsyncTask<Void, Void, Bundle>() {
 
@@ -42,7 +43,7 @@ class SelectionStockInitAsyncTask : BasicAsyncTask<Void, Void, Bundle>() {
             // handler must be set before execute; if it is null no message is sent, and a
             // cancelled task sends nothing either.
             val msg = handler?.obtainMessage()
-            msg?.what = 4755
+            msg?.what = CowboyHandlerKey.SELECTION_STOCK_POOL_INIT_HANDLER_KEY
             msg?.data = result
             msg?.sendToTarget()
         }

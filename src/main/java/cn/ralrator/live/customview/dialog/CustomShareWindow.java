@@ -23,6 +23,7 @@ import cn.ralrator.live.util.BitmapUtils;
 import cn.ralrator.live.util.ClickUtils;
 import cn.ralrator.live.util.ShareUtils;
 import cn.ralrator.live.util.Utils;
+import cn.ralrator.live.CowboyHandlerKey;
 
 /**
  * 截图分享弹框
@@ -198,7 +199,7 @@ public class CustomShareWindow implements View.OnClickListener {
             switch (msg.what) {
                 // Only message 4664 is handled: it hides the loading view and stores the encoded
                 // images. Other codes are ignored.
-                case 4664:
+                case CowboyHandlerKey.SHARE_BITMAP_HANDLER_KEY:
                     mlvScreenShot.setVisibility(View.INVISIBLE);
                     // 微信
                     bitmapQuality = bundle.getByteArray("bitmapQuality");

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.CowboyHomeProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  *
@@ -45,9 +46,9 @@ class OptionMustReadAsync(
             // Page "1" and every other page report under different message codes, so one handler
             // can tell them apart.
             if ("1" == pageNo) {
-                msg.what = 4457
+                msg.what = CowboyHandlerKey.KEY_PULL_DOWN
             } else {
-                msg.what = 4464
+                msg.what = CowboyHandlerKey.KEY_PULL_UP
             }
             msg.data = result
             msg.sendToTarget()

@@ -93,9 +93,9 @@ public class SearchLiveStockActivity extends BasicActivity implements View.OnCli
     protected void doMessage(Message msg) {
         if(msg.what == CowboyHandlerKey.SEARCH_LIVE_STOCK){
             dealWithSearchResult(msg.getData());
-        }else if(msg.what == 4696){
+        }else if(msg.what == CowboyHandlerKey.STOCK_CONCERN){
             dealWithStockConcernResponse(msg.getData());
-        }else if(msg.what == 4120){
+        }else if(msg.what == CowboyHandlerKey.MY_FAV_ROOM_ACTIVITY_ADD_HANDLER_KEY){
             dealWithLiveConcernResponse(msg.getData());
         }
 

@@ -271,7 +271,7 @@ class CapacityRadarActivity : BasicActivity(), CapacityRadarAdapter.OnItemClickL
     override fun doMessage(msg: Message?) {
 
         val data = msg?.data
-        if (msg != null && msg.what == 4720) {
+        if (msg != null && msg.what == CowboyHandlerKey.CAPACITY_RADAR_HANDLER_KEY) {
             loading_view.visibility = View.GONE
             dealWithCapacityRadarResponse(data)
         }else if (msg != null && msg.what == CowboyHandlerKey.STOCK_QUOTATION_BASIC_INFO_ALL_HANDLER_KEY) {

@@ -5,6 +5,7 @@ import android.os.Handler
 
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.AnalysisProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * Loads one page of concept stocks; changeId and pageNum are passed through to the protocol call
@@ -36,6 +37,6 @@ class ConceptDetailsStockAsync(
     override fun onPostExecute(result: Bundle?) {
         super.onPostExecute(result)
         // Always posts with what 4729, even when result is null.
-        setHandlerWhatAndData(handler, 4729, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.CONCEPT_DETAIL_STOCK, result)
     }
 }

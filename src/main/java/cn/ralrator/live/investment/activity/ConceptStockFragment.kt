@@ -18,6 +18,7 @@ import cn.ralrator.live.activity.fragment.BaseFragment
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
+import cn.ralrator.live.CowboyHandlerKey
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -41,7 +42,7 @@ class ConceptStockFragment : BaseFragment(), View.OnClickListener {
     private lateinit var mAdapterConceptDetailsStock: ConceptDetailsStockAdapter
 
     override fun doMessage(msg: Message?) {
-        if (msg != null && msg.what == 4729) {
+        if (msg != null && msg.what == CowboyHandlerKey.CONCEPT_DETAIL_STOCK) {
             // Load-more is finished before handling, so the spinner stops on failure or empty
             // results too.
             requireView().findViewById<SmartRefreshLayout>(R.id.srlConceptDetailsStock).finishLoadmore()

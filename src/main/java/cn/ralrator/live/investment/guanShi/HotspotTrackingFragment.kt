@@ -17,6 +17,7 @@ import cn.ralrator.live.investment.guanShi.hotspotTracking.HotTrackingAdapter
 import cn.ralrator.live.quotes.bandKing.helper.PostRequestInterface
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
+import cn.ralrator.live.CowboyHandlerKey
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.CoroutineScope
@@ -50,7 +51,7 @@ class HotspotTrackingFragment : BaseFragment(), CoroutineScope {
         super.doMessage(msg)
         when (msg?.what) {
             // Results of changing a stock's concern status
-            4696, 4697 -> {
+            CowboyHandlerKey.STOCK_CONCERN, CowboyHandlerKey.STOCK_CONCERN_CANCEL -> {
                 val data = msg.data
                 val status = data.getString("status")
                 val statusInfo = data.getString("statusInfo")

@@ -6,6 +6,7 @@ import android.os.Handler
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.exception.CowboyException
 import cn.ralrator.live.protocol.CowboyStockProtocol
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * Fetches capacity radar data off the main thread and posts it to handler with what 4720.
@@ -33,6 +34,6 @@ class CapacityRadarAsyncTask(val handler: Handler) : BasicAsyncTask<Void, Void, 
 
     override fun onPostExecute(result: Bundle) {
         super.onPostExecute(result)
-        setHandlerWhatAndData(handler, 4720, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.CAPACITY_RADAR_HANDLER_KEY, result)
     }
 }

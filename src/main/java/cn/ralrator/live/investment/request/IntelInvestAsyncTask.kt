@@ -6,6 +6,7 @@ import android.os.Handler
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.exception.CowboyException
 import cn.ralrator.live.protocol.CowboyStockProtocol
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * Same flow as the capacity radar task, but posts with what 4723 so the handler can tell the
@@ -31,6 +32,6 @@ class IntelInvestAsyncTask(val handler: Handler) : BasicAsyncTask<Void, Void, Bu
 
     override fun onPostExecute(result: Bundle) {
         super.onPostExecute(result)
-        setHandlerWhatAndData(handler, 4723, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.INTEL_INVEST_HANDLER_KEY, result)
     }
 }

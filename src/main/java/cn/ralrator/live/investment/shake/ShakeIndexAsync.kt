@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.AnalysisProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 class ShakeIndexAsync(val handler: Handler) :
     BasicAsyncTask<Void, Void, Bundle>() {
@@ -11,7 +12,7 @@ class ShakeIndexAsync(val handler: Handler) :
     override fun onPostExecute(result: Bundle?) {
         super.onPostExecute(result)
         // 4725 is the message what value the handler checks to tell this result from others.
-        setHandlerWhatAndData(handler, 4725, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.SHAKE_INDEX, result)
     }
 
     override fun doInBackground(vararg p0: Void): Bundle {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.AnalysisProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 class ShakeResultAsync(val handler: Handler) :
     BasicAsyncTask<Void, Void, Bundle>() {
@@ -11,7 +12,7 @@ class ShakeResultAsync(val handler: Handler) :
     override fun onPostExecute(result: Bundle?) {
         super.onPostExecute(result)
         // 4726 is the message what value the handler uses for shake results.
-        setHandlerWhatAndData(handler, 4726, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.SHAKE_RESULT, result)
     }
 
     override fun doInBackground(vararg p0: Void): Bundle {

@@ -15,6 +15,7 @@ import cn.ralrator.live.R
 import cn.ralrator.live.activity.BasicActivity
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.JumpEnum
+import cn.ralrator.live.CowboyHandlerKey
 
 class TestActivity : BasicActivity() {
 
@@ -23,7 +24,7 @@ class TestActivity : BasicActivity() {
     private val mSurveyStocks = mutableListOf<TestIndexResponseWrapper.SurveyStock>()
 
     override fun doMessage(msg: Message?) {
-        if (msg?.what == 4721) {
+        if (msg?.what == CowboyHandlerKey.TEST_INDEX) {
             dealWithTestIndexResponse(msg.data)
         }
     }

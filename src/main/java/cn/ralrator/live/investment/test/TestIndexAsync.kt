@@ -5,13 +5,14 @@ import android.os.Handler
 
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.AnalysisProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 class TestIndexAsync(val handler: Handler) : BasicAsyncTask<Void, Void, Bundle>() {
 
     override fun onPostExecute(result: Bundle?) {
         super.onPostExecute(result)
         // The handler receives what 4721 with the result bundle, which may be null.
-        setHandlerWhatAndData(handler, 4721, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.TEST_INDEX, result)
     }
 
     override fun doInBackground(vararg voids: Void): Bundle {

@@ -34,6 +34,7 @@ import cn.ralrator.live.quotes.searchStock.model.SearchStockModel
 import cn.ralrator.live.quotes.searchStock.model.SearchStockResponse
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
+import cn.ralrator.live.CowboyHandlerKey
 
 import java.util.Locale
 
@@ -58,17 +59,17 @@ class TestSearchActivity: BasicActivity(), View.OnClickListener {
     override fun doMessage(msg: Message?) {
         when(msg?.what) {
             // search result
-            4130 -> {
+            CowboyHandlerKey.SEARCH_STOCK -> {
                 val bundle = msg.data
                 dealWithSearchResultResponse(bundle)
             }
             // stock concern result
-            4696 -> {
+            CowboyHandlerKey.STOCK_CONCERN -> {
                 val bundle = msg.data
                 dealWithStockConcernResponse(bundle)
             }
             // concern list result
-            4704 -> {
+            CowboyHandlerKey.STOCK_CONCERN_LIST -> {
                 // Re-enables the checkbox that was disabled when it was checked, so a second list
                 // request can't be started while one is pending.
                 findViewById<CheckBox>(R.id.cbConcernStockTestSearchAct).isEnabled = true

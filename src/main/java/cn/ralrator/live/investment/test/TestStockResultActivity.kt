@@ -92,7 +92,7 @@ class TestStockResultActivity : BasicActivity(), View.OnClickListener {
         when (msg?.what) {
             // Result of the test request started in onResume: hides the loader, then fills every
             // panel.
-            4722 -> {
+            CowboyHandlerKey.TEST_STOCK_RESULT -> {
                 //隐藏加载控件
                 findViewById<LoadingView>(R.id.lvTestStockResult).setVisibility(View.INVISIBLE)
                 dealWithStockResultResponse(msg.data)
@@ -104,7 +104,7 @@ class TestStockResultActivity : BasicActivity(), View.OnClickListener {
             }
             // Reply to an add request; the button was disabled in onClick and is re-enabled here
             // whether or not the add succeeded.
-            4696 -> {
+            CowboyHandlerKey.STOCK_CONCERN -> {
                 //启用按钮
                 findViewById<TextView>(R.id.tvConcernTestStockResult).isEnabled = true
                 //1.获取数据
@@ -114,7 +114,7 @@ class TestStockResultActivity : BasicActivity(), View.OnClickListener {
             }
             // Reply to a remove request, handled the same way as an add reply but through
             // dealWithStockConcernCancel.
-            4697 -> {
+            CowboyHandlerKey.STOCK_CONCERN_CANCEL -> {
                 //启用按钮
                 findViewById<TextView>(R.id.tvConcernTestStockResult).isEnabled = true
                 //1.获取数据

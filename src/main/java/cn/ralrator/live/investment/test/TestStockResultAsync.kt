@@ -9,12 +9,13 @@ import android.os.Handler
 
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.AnalysisProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 class TestStockResultAsync(val handler: Handler, val stockCode: String): BasicAsyncTask<Void, Void, Bundle>() {
 
     override fun onPostExecute(result: Bundle?) {
         super.onPostExecute(result)
-        setHandlerWhatAndData(handler, 4722, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.TEST_STOCK_RESULT, result)
     }
     override fun doInBackground(vararg params: Void?): Bundle {
         return try {

@@ -124,11 +124,11 @@ class LiveBroadChatFragment : BaseFragment(), View.OnClickListener, FragmentBack
             }
             // This value is used where the other branches use CowboyHandlerKey constants, and it
             // is routed to history loading.
-            4117 -> {
+            CowboyHandlerKey.LIVE_ROOM_OLDEST_CHAT_ACTIVITY_HANDLER_KEY -> {
                 requireView().findViewById<SmartRefreshLayout>(R.id.srlChatLiveBroad)?.finishRefresh()
                 dealWithLoadOldDataResponse(msg.data)
             }
-            4121 -> {
+            CowboyHandlerKey.LIVE_ROOM_ACTIVITY_SEND_INTERACTION_HANDLER_KEY -> {
                 dealWithSubmitChatContent(msg.data)
             }
         }

@@ -16,6 +16,7 @@ import cn.ralrator.live.customview.pullfresh.LoadingView
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.statistics.CowboyAgent
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
+import cn.ralrator.live.CowboyHandlerKey
 
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -61,7 +62,7 @@ class LiveBroadListFragment : BaseFragment() {
     override fun doMessage(msg: Message?) {
         when (msg?.what) {
             // first page of the list loaded
-            4457 -> {
+            CowboyHandlerKey.KEY_PULL_DOWN -> {
                 requireView().findViewById<SmartRefreshLayout>(R.id.srlLiveBroadTab)?.finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.srlLiveBroadTab)?.finishLoadmore()
                 val bundle = msg.data
@@ -71,7 +72,7 @@ class LiveBroadListFragment : BaseFragment() {
                 dealWithVideoList(bundle)
             }
             // further page of the list loaded
-            4464 -> {
+            CowboyHandlerKey.KEY_PULL_UP -> {
                 requireView().findViewById<SmartRefreshLayout>(R.id.srlLiveBroadTab)?.finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.srlLiveBroadTab)?.finishLoadmore()
                 val bundle = msg.data

@@ -10,12 +10,13 @@ import android.os.Handler
 
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.AnalysisProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 class NoticeScrollAsync(val handler: Handler, val roomId: String, val position: String, val databankId: String?) : BasicAsyncTask<Void, Void?, Bundle?>() {
 
     override fun onPostExecute(result: Bundle?) {
         super.onPostExecute(result)
-        setHandlerWhatAndData(handler, 4707, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.INDEX_PRODUCT_SCROLL, result)
     }
 
     override fun doInBackground(vararg params: Void?): Bundle {

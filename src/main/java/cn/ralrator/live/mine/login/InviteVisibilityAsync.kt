@@ -6,6 +6,7 @@ import android.os.Message
 
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.UserCenterProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 class InviteVisibilityAsync(val handler: Handler) : BasicAsyncTask<Void, Void, Bundle>() {
 
@@ -37,7 +38,7 @@ class InviteVisibilityAsync(val handler: Handler) : BasicAsyncTask<Void, Void, B
             val msg: Message = handler.obtainMessage()
             // The handler must match this literal 407 what code, which is not taken from
             // CowboyHandlerKey.
-            msg.what = 407
+            msg.what = CowboyHandlerKey.INVITE_VISIBILITY_HANDLER_KEY
             msg.data = bundle
             msg.sendToTarget()
         }

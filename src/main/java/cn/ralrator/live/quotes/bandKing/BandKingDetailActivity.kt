@@ -1142,11 +1142,11 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
         srBandKing.finishRefresh()
         when (msg?.what) {
             // Replies to watchlist add (4696) and remove (4697) requests.
-            4696 -> {
+            CowboyHandlerKey.STOCK_CONCERN -> {
                 val bundle = msg.data
                 dealWithStockConcern(bundle)
             }
-            4697 -> {
+            CowboyHandlerKey.STOCK_CONCERN_CANCEL -> {
                 val bundle = msg.data
                 dealWithStockConcernCancel(bundle)
             }
@@ -1161,7 +1161,7 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
                 val robotBundle = msg.data
                 dealWithBandKingRobot(robotBundle)
             }
-            4676 -> {
+            CowboyHandlerKey.INDEX_PRODUCT_PUSH_SWITCH -> {
                 // Re-enables the switch disabled by pushSwitchOption.
                 mSwitch.setEnabled(true)
                 val bundle = msg.data

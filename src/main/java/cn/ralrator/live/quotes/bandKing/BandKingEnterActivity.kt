@@ -228,7 +228,7 @@ class BandKingEnterActivity : BasicActivity(), View.OnClickListener,
                 // reports a failure.
                 dealWithBaseInfoResponse(msg.data)
             }
-            4130 -> {
+            CowboyHandlerKey.SEARCH_STOCK -> {
                 //用户输入搜索结果
                 dealWithSearchResult(msg.data)
             }

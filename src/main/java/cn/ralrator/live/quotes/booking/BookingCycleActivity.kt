@@ -327,7 +327,7 @@ class BookingCycleActivity : BasicActivity(), View.OnClickListener, BookingCycle
                 dealWithLowRiskResponse(obsoloteBundle)
             }
 
-            4728 -> {
+            CowboyHandlerKey.BOOKING_INDEX_CYCLE -> {
                 //菊花取消
                 val loadingView = findViewById<LoadingView>(R.id.loadingView)
                 if (loadingView != null) {
@@ -339,16 +339,16 @@ class BookingCycleActivity : BasicActivity(), View.OnClickListener, BookingCycle
                 dealWithNativeOrderResponse(nativeOrderResponseBundle)
             }
 
-            4681, 4691 -> {
+            CowboyHandlerKey.SIMPLE_ZERO_ORDER_HANDLER_KEY, CowboyHandlerKey.NON_ZERO_ORDER_HANDLER_KEY -> {
                 val orderBundle = msg.data
                 dealWithOrderResponse(orderBundle, msg.what)
             }
 
-            4689, 4690 -> {
+            CowboyHandlerKey.SIMPLE_ZERO_ORDER_LOOK_HANDLER_KEY, CowboyHandlerKey.CANCEL_ORDER_HANDLER_KEY -> {
                 val orderResultBundle = msg.data
                 dealWithOrderResultResponse(orderResultBundle, msg.what)
             }
-            4688 -> {
+            CowboyHandlerKey.SAVE_NAME_URL_HANDLER_KEY -> {
                 val bundle = msg.data
                 dealWithSaveNameResponse(bundle)
             }
@@ -466,7 +466,7 @@ class BookingCycleActivity : BasicActivity(), View.OnClickListener, BookingCycle
         if (mOrderResultResponse != null) {
             if ("10000" == status) {
                 when (what) {
-                    4690 -> {
+                    CowboyHandlerKey.CANCEL_ORDER_HANDLER_KEY -> {
                         if (buyProcess == 0) {
                             go2Normal(mNativeOrderResponse)
                         }else {
@@ -474,7 +474,7 @@ class BookingCycleActivity : BasicActivity(), View.OnClickListener, BookingCycle
                         }
 
                     }
-                    4689 -> {
+                    CowboyHandlerKey.SIMPLE_ZERO_ORDER_LOOK_HANDLER_KEY -> {
                         customSuccessDialog!!.closeDialog()
                         finishActivity()
                     }
@@ -505,7 +505,7 @@ class BookingCycleActivity : BasicActivity(), View.OnClickListener, BookingCycle
                 val isChanged = mOrderResponse.isChanged
                 val changedDesc = mOrderResponse.changedDesc
                 when (what) {
-                    4691 -> {
+                    CowboyHandlerKey.NON_ZERO_ORDER_HANDLER_KEY -> {
                         // In the simple flow a riskLevel of -10 still goes to the low-risk check,
                         // even after the order request.
                         if (buyProcess == 1 && riskLevel == -10) {
@@ -541,7 +541,7 @@ class BookingCycleActivity : BasicActivity(), View.OnClickListener, BookingCycle
                         }
 
                     }
-                    4681 -> {
+                    CowboyHandlerKey.SIMPLE_ZERO_ORDER_HANDLER_KEY -> {
                         // realNameStatus is -1 here unless go2Simple ran. In that case only the
                         // riskLevel -10 check applies; otherwise nothing happens.
                         when (realNameStatus) {

@@ -13,6 +13,7 @@ import android.os.Message
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.exception.CowboyException
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * 订阅页面 页面数据
@@ -39,7 +40,7 @@ class BookingIndexCycleAsyncTask(val handler: Handler, val productType: String?)
         // A cancelled task posts nothing, and the handler never hears back.
         if (!isCancelled) {
             val msg: Message? = handler.obtainMessage()?.apply {
-                this.what = 4728
+                this.what = CowboyHandlerKey.BOOKING_INDEX_CYCLE
             }
             msg?.data = result
             msg?.sendToTarget()

@@ -13,6 +13,7 @@ import android.os.Message
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.exception.CowboyException
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * 不再提醒
@@ -39,7 +40,7 @@ class NoRemindAsyncTask(val handler: Handler, val orderId :String?) :BasicAsyncT
         // is.
         if (!isCancelled) {
             val msg: Message? = handler.obtainMessage()?.apply {
-                this.what = 4737
+                this.what = CowboyHandlerKey.FREE_ORDER_NO_REMIND
             }
             msg?.data = result
             msg?.sendToTarget()

@@ -510,7 +510,7 @@ class HistoryPointDetailActivity : BasicActivity(),
             R.id.ivCloseIndexProductScroll -> {
                 mIsShowScrollLayout = false
                 findViewById<FrameLayout>(R.id.flScrollHistoryPoint).visibility = View.GONE
-                handler.removeMessages(4708)
+                handler.removeMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT)
             }
 
             R.id.tsIndexProductScroll -> {
@@ -618,31 +618,31 @@ class HistoryPointDetailActivity : BasicActivity(),
                 dealWithBaseInfo(data)
             }
 
-            4696 -> {
+            CowboyHandlerKey.STOCK_CONCERN -> {
                 val data = msg.data
                 dealWithStockConcernResponse(data)
             }
 
-            4697 -> {
+            CowboyHandlerKey.STOCK_CONCERN_CANCEL -> {
                 val data = msg.data
                 dealWithStockConcernCancel(data)
             }
 
             // The push-switch reply always enables the switch again, whatever its status, before
             // the result is applied.
-            4676 -> {
+            CowboyHandlerKey.INDEX_PRODUCT_PUSH_SWITCH -> {
                 //修改状态 启用开关按钮
                 mSwitchHistoryPoint.isEnabled = true
                 val data = msg.data
                 dealWithPushSwitchResponse(data)
             }
 
-            4707 -> {
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL -> {
                 val data = msg.data
                 dealWithScrollResponse(data)
             }
 
-            4708 -> {
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT -> {
                 dealWithScrollTextChange()
             }
         }
@@ -985,8 +985,8 @@ class HistoryPointDetailActivity : BasicActivity(),
                 findViewById<TextSwitcher>(R.id.tsIndexProductScroll).setText(noticeList[0].title)
                 findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag = noticeList[0].redirectInfo
 
-                if (noticeList.size > 1 && !handler.hasMessages(4708)) {
-                    handler.sendEmptyMessageDelayed(4708, 5000)
+                if (noticeList.size > 1 && !handler.hasMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT)) {
+                    handler.sendEmptyMessageDelayed(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT, 5000)
                 }
             }
 
@@ -1003,7 +1003,7 @@ class HistoryPointDetailActivity : BasicActivity(),
         findViewById<TextSwitcher>(R.id.tsIndexProductScroll).setText(mScrollTextList[currentIndex].title)
         findViewById<TextSwitcher>(R.id.tsIndexProductScroll).tag = mScrollTextList[currentIndex].redirectInfo
         mIndexScrollText++
-        handler.sendEmptyMessageDelayed(4708, 5000)
+        handler.sendEmptyMessageDelayed(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT, 5000)
 
     }
 

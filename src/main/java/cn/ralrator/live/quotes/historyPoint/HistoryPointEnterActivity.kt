@@ -344,7 +344,7 @@ class HistoryPointEnterActivity : BasicActivity(), View.OnClickListener,
                 dealWithSearchInfo(msg!!.data)
             }
             // Search replies from asyncSearchStock arrive under this key.
-            4130 -> dealWithSearchResult(msg!!.data)
+            CowboyHandlerKey.SEARCH_STOCK -> dealWithSearchResult(msg!!.data)
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler
 
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.AnalysisProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 class IndexProductScrollAsync(
     val handler: Handler,
@@ -41,6 +42,6 @@ class IndexProductScrollAsync(
         super.onPostExecute(result)
         // Receivers must switch on 4707 and read "response", "status" and "statusInfo" from the
         // data bundle.
-        setHandlerWhatAndData(handler, 4707, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.INDEX_PRODUCT_SCROLL, result)
     }
 }

@@ -757,7 +757,7 @@ class IndexPromoteEnterActivity : BasicActivity(), View.OnClickListener, IndexBo
                 dealWithBaseInfoResponse(bundle)
             }
             // 搜索股票结果
-            4130 -> {
+            CowboyHandlerKey.SEARCH_STOCK -> {
                 // Search replies are applied only while the field still has text. A late reply
                 // after the user cleared the field therefore cannot bring the list back.
                 val sInput = findViewById<EditText>(R.id.etInputIndexEnter).text.trim()

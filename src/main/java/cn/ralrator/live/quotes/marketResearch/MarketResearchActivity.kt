@@ -255,7 +255,7 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
                 flScrollMarketResearch.visibility = View.GONE
                 // dealWithScrollTextChange reposts 4708 every time it runs, so removing the
                 // pending message is what stops the rotation once the banner is closed.
-                handler.removeMessages(4708)
+                handler.removeMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT)
             }
             R.id.tsIndexProductScroll -> {
                 // The tag holds the RedirectInfo of the notice currently shown; it is always set
@@ -415,24 +415,24 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
                 lvMarketResearch.visibility = View.INVISIBLE
                 dealWithMarketResearchBasicInfoResponse(bundle!!)
             }
-            4696 -> {
+            CowboyHandlerKey.STOCK_CONCERN -> {
                 vSelectStockIndexStockDetailBtmBar.isEnabled = true
                 dealWithStockConcernResponse(bundle!!)
             }
-            4697 -> {
+            CowboyHandlerKey.STOCK_CONCERN_CANCEL -> {
                 vSelectStockIndexStockDetailBtmBar.isEnabled = true
                 dealWithStockConcernCancel(bundle!!)
             }
-            4676 -> {
+            CowboyHandlerKey.INDEX_PRODUCT_PUSH_SWITCH -> {
                 mSwitchMarketResearch.isEnabled = true
                 dealWithPushSwitchResponse(bundle!!)
             }
-            4707 -> {
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL -> {
                 dealWithScrollResponse(bundle!!)
             }
             // 4708 is the banner's own rotation tick, posted with a delay by this activity rather
             // than sent back by a network call.
-            4708 -> {
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT -> {
                 dealWithScrollTextChange()
             }
         }
@@ -961,9 +961,9 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
                 // Rotation starts only with more than one notice and when no tick is already
                 // pending, so repeated onResume responses do not start a second rotation chain.
                 if (indexProductScrollResponse.noticeList.size > 1) {
-                    if (!handler.hasMessages(4708)) {
+                    if (!handler.hasMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT)) {
                         handler.sendEmptyMessageDelayed(
-                            4708,
+                            CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT,
                             5000L
                         )
                     }
@@ -983,7 +983,7 @@ class MarketResearchActivity : BasicActivity(), View.OnClickListener,
         // value. The next tick is reposted every 5 seconds until the close button removes it.
         mIndexScrollText++
         handler.sendEmptyMessageDelayed(
-            4708,
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT,
             5000L
         )
     }

@@ -437,7 +437,7 @@ class PositionEnterActivity : BasicActivity(), View.OnClickListener,
                 val bundle = msg.data
                 dealWithPositionEnterResponse(bundle)
             }
-            4130 -> {
+            CowboyHandlerKey.SEARCH_STOCK -> {
                 // The flag is reset before the results are handled, so the next text change can
                 // send a new search.
                 mIsSearching = false

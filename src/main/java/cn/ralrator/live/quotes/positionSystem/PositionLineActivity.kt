@@ -356,7 +356,7 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
                 // reschedules itself forever.
                 mIsShowScrollLayout = false
                 flScrollHistoryPoint.visibility = View.GONE
-                handler.removeMessages(4708)
+                handler.removeMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT)
             }
             R.id.tsIndexProductScroll -> { // 滚动文字点击跳转
                 // The tag holds the RedirectInfo of the notice currently displayed, updated on
@@ -731,8 +731,8 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
                     val model = noticeList.get(0)
                     tsIndexProductScroll.setText(model.title)
                     tsIndexProductScroll.tag = model.redirectInfo
-                    if (noticeList.size > 1 && !handler!!.hasMessages(4708)) {
-                        handler!!.sendEmptyMessageDelayed(4708, 5 * 1000)
+                    if (noticeList.size > 1 && !handler!!.hasMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT)) {
+                        handler!!.sendEmptyMessageDelayed(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT, 5 * 1000)
                     }
                 } else {
                     flScrollHistoryPoint.visibility = View.GONE
@@ -751,7 +751,7 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
         tsIndexProductScroll.setText(mScrollTextList.get(index).title)
         tsIndexProductScroll.tag = mScrollTextList.get(index).redirectInfo
         mIndexScrollText++
-        handler!!.sendEmptyMessageDelayed(4708, 5 * 1000)
+        handler!!.sendEmptyMessageDelayed(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT, 5 * 1000)
     }
 
     /**
@@ -1149,12 +1149,12 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
         srPositionLine.finishRefresh()
 
         when (msg?.what){
-            4696 -> { // 添加自选结果更新
+            CowboyHandlerKey.STOCK_CONCERN -> { // 添加自选结果更新
                 val bundle = msg.data
                 dealWithStockConcern(bundle)
             }
 
-            4697 -> { // 取消自选的结果更新
+            CowboyHandlerKey.STOCK_CONCERN_CANCEL -> { // 取消自选的结果更新
                 val bundle = msg.data
                 dealWithStockConcernCancel(bundle)
             }
@@ -1179,7 +1179,7 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
                 dealWithOptionHistory(bundle)
             }
 
-            4676 -> { // 开启预警
+            CowboyHandlerKey.INDEX_PRODUCT_PUSH_SWITCH -> { // 开启预警
                 // Re-enables the switch that pushSwitchOption disabled while its request was in
                 // flight.
                 mSwitchPositionStockDetail.isEnabled = true
@@ -1191,11 +1191,11 @@ class PositionLineActivity: BasicActivity(), View.OnClickListener, IndexBookingF
                 val bundle = msg.data
                 dealWithStockBaseInfo(bundle)
             }
-            4707 -> { // 滚动文字数据
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL -> { // 滚动文字数据
                 val bundle = msg.data
                 dealWithScrollResponse(bundle)
             }
-            4708 -> { // 滚动文字切换
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT -> { // 滚动文字切换
                 dealWithScrollTextChange()
             }
 

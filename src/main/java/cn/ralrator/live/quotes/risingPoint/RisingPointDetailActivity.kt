@@ -1175,7 +1175,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
                 flScrollRisingPoint.visibility = View.GONE
                 // Each rotation step schedules the next 4708, so removing the pending one stops
                 // the rotation for good.
-                handler.removeMessages(4708)
+                handler.removeMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT)
             }
             R.id.tsIndexProductScroll -> {//滚动公告跳转
                 // The tag is the RedirectInfo set together with the current notice title.
@@ -1197,12 +1197,12 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
                 lvRisingPointDetail.visibility = View.INVISIBLE
                 dealWithRisingPointResponse(msg.data)
             }
-            4707 -> dealWithScrollResponse(msg.data)
-            4708 -> dealWithScrollTextChange()
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL -> dealWithScrollResponse(msg.data)
+            CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT -> dealWithScrollTextChange()
             CowboyHandlerKey.STOCK_QUOTATION_BASIC_INFO_ALL_HANDLER_KEY -> dealWithStockInfoTimerResponse(msg.data)
-            4697 -> dealWithStockConcernCancel(msg.data)
-            4696 -> dealWithStockConcern(msg.data)
-            4676 -> {
+            CowboyHandlerKey.STOCK_CONCERN_CANCEL -> dealWithStockConcernCancel(msg.data)
+            CowboyHandlerKey.STOCK_CONCERN -> dealWithStockConcern(msg.data)
+            CowboyHandlerKey.INDEX_PRODUCT_PUSH_SWITCH -> {
                 // The switch is re-enabled before the result is handled, whatever that result is.
                 mSwitchRisingPoint.isEnabled = true
                 dealWithPushSwitchResponse(msg.data)
@@ -1484,8 +1484,8 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
                     // parallel rotation loops.
                     if (list.size > 1) {
                         //需要判断消息是否已发送
-                        if (!handler.hasMessages(4708)) {
-                            handler.sendEmptyMessageDelayed(4708, 5000)
+                        if (!handler.hasMessages(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT)) {
+                            handler.sendEmptyMessageDelayed(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT, 5000)
                         }
                     }
                 }
@@ -1499,7 +1499,7 @@ class RisingPointDetailActivity : BasicActivity(), View.OnClickListener, IndexBo
         tsIndexProductScroll.setText(mScrollTextList[curIndex].title)
         tsIndexProductScroll.tag = mScrollTextList[curIndex].redirectInfo
         ++mIndexScrollText
-        handler.sendEmptyMessageDelayed(4708, 5000)
+        handler.sendEmptyMessageDelayed(CowboyHandlerKey.INDEX_PRODUCT_SCROLL_TEXT, 5000)
     }
 
 

@@ -168,7 +168,7 @@ class RisingPointEnterActivity : BasicActivity(), View.OnClickListener, IndexBoo
             }
 
             //接口4130
-            4130 -> dealWithSearchResult(msg.data)
+            CowboyHandlerKey.SEARCH_STOCK -> dealWithSearchResult(msg.data)
             //开通回调
             CowboyHandlerKey.HANDLER_STOCK_INDEX_UPGRADE -> {
                 val bundle = msg.data

@@ -32,6 +32,7 @@ import cn.ralrator.live.statistics.CowboyAgent
 import cn.ralrator.live.statistics.QuickLoginRefer
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
+import cn.ralrator.live.CowboyHandlerKey
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -59,10 +60,10 @@ class SearchStockActivity : BasicActivity(), View.OnClickListener {
      */
     override fun doMessage(msg: Message) {
         when (msg.what) {
-            4130 -> {
+            CowboyHandlerKey.SEARCH_STOCK -> {
                 dealWithSearchResultResponse(msg.data)
             }
-            4696 -> { // 自选股
+            CowboyHandlerKey.STOCK_CONCERN -> { // 自选股
                 dealWithStockConcernResponse(msg.data)
             }
         }

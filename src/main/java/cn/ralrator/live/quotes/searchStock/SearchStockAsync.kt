@@ -5,13 +5,14 @@ import android.os.Handler
 
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 class SearchStockAsync(val handler: Handler, val content: String) : BasicAsyncTask<Void, Void, Bundle>() {
 
     override fun onPostExecute(result: Bundle?) {
         super.onPostExecute(result)
         // 4130 is the message what the receiving handler matches on for this search result.
-        setHandlerWhatAndData(handler, 4130, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.SEARCH_STOCK, result)
     }
 
     override fun doInBackground(vararg params: Void?): Bundle {

@@ -5,6 +5,7 @@ import android.os.Handler
 
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * Index Product PushSwitch Async
@@ -27,7 +28,7 @@ class IndexProductPushSwitchAsync: BasicAsyncTask<Void, Void, Bundle> {
         super.onPostExecute(result)
         // The result bundle is delivered to the handler with what code 4676, so the receiver must
         // listen for that code.
-        setHandlerWhatAndData(handler, 4676, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.INDEX_PRODUCT_PUSH_SWITCH, result)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Handler
 
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * 选股Async
@@ -21,7 +22,7 @@ class SelectStockAsync: BasicAsyncTask<Void, Void, Bundle> {
         super.onPostExecute(result)
         // The result is sent with what code 4705, different from the push switch task, so one
         // handler can tell the two apart.
-        setHandlerWhatAndData(handler, 4705, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.SELECT_STOCK_LIST, result)
     }
 
     override fun doInBackground(vararg params: Void?): Bundle {

@@ -491,7 +491,7 @@ class SelectStockFragment : BaseFragment(), View.OnClickListener, CoroutineScope
         when (msg?.what) {
             // 4705 carries the list response. Pull to refresh is finished before the result is
             // checked, so it stops on failure as well.
-            4705 -> {
+            CowboyHandlerKey.SELECT_STOCK_LIST -> {
                 srlSelectStock.finishRefresh()
                 lvSelectStock.visibility = View.INVISIBLE
                 dealWithSelectStockResponse(msg.data)
@@ -499,10 +499,10 @@ class SelectStockFragment : BaseFragment(), View.OnClickListener, CoroutineScope
             CowboyHandlerKey.SELECT_STOCK_LABELS -> {
                 dealWithSelectStockLabels(msg.data)
             }
-            4613 -> {
+            CowboyHandlerKey.SMART_TAG_ENTER -> {
                 dealWithSmartTagEnter(msg.data)
             }
-            4706 -> {
+            CowboyHandlerKey.SMART_TAG_ENTER_SCROLL -> {
                 dealWithSmartEnterScrollText()
             }
         }
@@ -730,7 +730,7 @@ class SelectStockFragment : BaseFragment(), View.OnClickListener, CoroutineScope
             // 每 N 秒请求
             mServiceSmartText = Executors.newScheduledThreadPool(1)
             mServiceSmartText!!.scheduleWithFixedDelay({
-                handler.sendEmptyMessage(4706)
+                handler.sendEmptyMessage(CowboyHandlerKey.SMART_TAG_ENTER_SCROLL)
             }, 0, 5, TimeUnit.SECONDS)
         }
     }

@@ -195,12 +195,12 @@ class SelectStocksEditActivity : BasicActivity() {
 
         when (msg.what) {
             // Hides the loading view shown by the delete button, then handles the list reply.
-            4704 -> {
+            CowboyHandlerKey.STOCK_CONCERN_LIST -> {
                 lvEditSelectStocks.visibility = View.INVISIBLE
                 dealWithMyStocksResponse(msg.data)
             }
 
-            4697 -> {
+            CowboyHandlerKey.STOCK_CONCERN_CANCEL -> {
                 lvEditSelectStocks.visibility = View.INVISIBLE
                 dealWithUnConcernStocksResponse(msg.data)
             }

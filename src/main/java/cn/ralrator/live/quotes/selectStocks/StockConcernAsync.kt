@@ -10,12 +10,13 @@ import android.os.Handler
 
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 class StockConcernAsync(val handler: Handler, val stockCode: String) : BasicAsyncTask<Void, Void, Bundle>() {
 
     override fun onPostExecute(result: Bundle?) {
         super.onPostExecute(result)
-        setHandlerWhatAndData(handler, 4696, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.STOCK_CONCERN, result)
     }
 
     override fun doInBackground(vararg p0: Void?): Bundle {

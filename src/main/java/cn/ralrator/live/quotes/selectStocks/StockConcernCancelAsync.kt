@@ -5,6 +5,7 @@ import android.os.Handler
 
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * Cancels the concern for the stocks in stockCodeList and posts the outcome to handler as a
@@ -35,6 +36,6 @@ class StockConcernCancelAsync(val handler: Handler, val stockCodeList: String) :
     override fun onPostExecute(result: Bundle?) {
         super.onPostExecute(result)
         // The what code 4697 is how the handler tells this result apart from other tasks' results.
-        setHandlerWhatAndData(handler, 4697, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.STOCK_CONCERN_CANCEL, result)
     }
 }

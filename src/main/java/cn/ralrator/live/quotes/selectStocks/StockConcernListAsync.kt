@@ -5,6 +5,7 @@ import android.os.Handler
 
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * Fetches the concern list and posts the same Bundle layout ("response", "status", "statusInfo")
@@ -33,6 +34,6 @@ class StockConcernListAsync(val handler: Handler) : BasicAsyncTask<Void?, Void?,
     override fun onPostExecute(result: Bundle?) {
         super.onPostExecute(result)
         // Posted with what code 4704; a handler checking for another code will ignore this result.
-        setHandlerWhatAndData(handler, 4704, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.STOCK_CONCERN_LIST, result)
     }
 }

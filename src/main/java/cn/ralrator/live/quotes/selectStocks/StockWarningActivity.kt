@@ -106,7 +106,7 @@ class StockWarningActivity : BasicActivity(), CompoundButton.OnCheckedChangeList
         if (msg?.what == CowboyHandlerKey.SELECT_STOCK_WARNING) {
             findViewById<LoadingView>(R.id.lvStockWarning)?.visibility = View.INVISIBLE
             dealWithSelectStockWarningResponse(msg.data)
-        } else if (msg?.what == 4695) {
+        } else if (msg?.what == CowboyHandlerKey.STOCK_WARNING_SETTING_SAVE) {
             findViewById<LoadingView>(R.id.lvStockWarning)?.visibility = View.INVISIBLE
             showToast(msg.data.getString("statusInfo"))
             if ("10000" == msg.data.getString("status")) {

@@ -6,6 +6,7 @@ import android.os.Handler
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl
 import cn.ralrator.live.quotes.selectStocks.model.StockWarningModel
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * Submits the warning settings for stockCode. globalBtn is the master switch, and each list of
@@ -45,6 +46,6 @@ class StockWarningSaveAsync(val handler: Handler,
         super.onPostExecute(result)
         // The result is posted with what code 4695, which the handler must match to see the save
         // outcome.
-        setHandlerWhatAndData(handler, 4695, result)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.STOCK_WARNING_SETTING_SAVE, result)
     }
 }

@@ -26,6 +26,7 @@ import cn.ralrator.live.db.CowboySharedPreferences
 import cn.ralrator.live.statistics.ClickEnum
 import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
+import cn.ralrator.live.CowboyHandlerKey
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import kotlinx.android.synthetic.main.smart_tag_activity.*
@@ -60,7 +61,7 @@ class SmartTagActivity : BasicActivity(), View.OnClickListener {
      */
     override fun doMessage(msg: Message?) {
         when (msg?.what) {
-            4692 -> {
+            CowboyHandlerKey.SMART_TAG_LIST -> {
                 // lvSmartTagList is made visible when a tab or filter request is sent, and hidden
                 // again here once that reply arrives.
                 lvSmartTagList.visibility = View.INVISIBLE
@@ -68,14 +69,14 @@ class SmartTagActivity : BasicActivity(), View.OnClickListener {
                 val bundle = msg.data
                 dealWithEnterResponse(bundle)
             }
-            4693 -> {
+            CowboyHandlerKey.SMART_TAG_LIST_MORE -> {
                 // Ends the load-more animation before the rows are appended, even when the reply
                 // failed.
                 srlSmartTag?.finishLoadmore()
                 val bundle = msg.data
                 dealWithMoreDataResponse(bundle)
             }
-            4694 -> {
+            CowboyHandlerKey.SMART_TAG_LIST_SERVICE -> {
                 // Poll replies leave the refresh indicators untouched, because the user did not
                 // start them.
                 val bundle = msg.data

@@ -5,6 +5,7 @@ import android.os.Handler
 
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * <p>
@@ -39,6 +40,6 @@ class SmartTagEnterAsync(val handler: Handler, val latestId: String) : BasicAsyn
     override fun onPostExecute(bundle: Bundle?) {
         super.onPostExecute(bundle)
         // Result is posted to the handler with what code 4613.
-        setHandlerWhatAndData(handler, 4613, bundle)
+        setHandlerWhatAndData(handler, CowboyHandlerKey.SMART_TAG_ENTER, bundle)
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler
 
 import cn.ralrator.live.asyncTask.BasicAsyncTask
 import cn.ralrator.live.protocol.impl.CowboyStockProtocolImpl
+import cn.ralrator.live.CowboyHandlerKey
 
 /**
  * <p>
@@ -41,9 +42,9 @@ class SmartTagListAsync(val handler: Handler, val isService: Boolean, val option
         super.onPostExecute(bundle)
         // service request, load more (oldestId set) or refresh (oldestId "-9")
         val handlerMessageCode = when {
-            isService -> 4694
-            oldestId != "-9" -> 4693
-            else -> 4692
+            isService -> CowboyHandlerKey.SMART_TAG_LIST_SERVICE
+            oldestId != "-9" -> CowboyHandlerKey.SMART_TAG_LIST_MORE
+            else -> CowboyHandlerKey.SMART_TAG_LIST
         }
         setHandlerWhatAndData(handler, handlerMessageCode, bundle)
     }
