@@ -31,6 +31,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.content.Intent;
+import cn.ralrator.live.activity.AskingStockActivity;
+import cn.ralrator.live.constant.CowboyTransDocument;
+import cn.ralrator.live.statistics.ClickEnum;
 
 /**
  * 我要提问页面
@@ -118,7 +122,7 @@ public class AskingStockFragment extends Fragment implements DialogInterface.OnC
         // the adapter is empty, so the request carries no ids.
         mPullListView.doPullRefreshing(true, 500);
         
-        askStockBtn.setOnClickListener(new AskingStockFragment$1(this));
+        askStockBtn.setOnClickListener(new AskButtonClickListener(this));
         
         askingDatasLayout = (RelativeLayout)fView.findViewById(R.id.asking_datas_layout);
         // These two layouts are looked up after the refresh is started. setRoomOpenInfo does
@@ -180,7 +184,7 @@ public class AskingStockFragment extends Fragment implements DialogInterface.OnC
      * Messages posted here are handled on the thread that created this fragment, where doMessage
      * can touch the views.
      */
-    protected Handler handler = new AskingStockFragment$2(this);
+    protected Handler handler = new MessageHandler(this);
 
 	/**
 	 * Handles the three list responses. The bundle carries "status", "statusInfo" and a parcelable
@@ -357,4 +361,48 @@ public class AskingStockFragment extends Fragment implements DialogInterface.OnC
 		
 	}
 
+	/**
+	 * Click handler for the ask button. Logs the stock_ask event to both analytics SDKs, then opens
+	 * AskingStockActivity for the current room with EXTRA_TYPE 1.
+	 */
+	static class AskButtonClickListener implements View.OnClickListener {
+		final AskingStockFragment fragment;
+
+		AskButtonClickListener(AskingStockFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void onClick(View v) {
+			StatService
+					.onEvent(
+							fragment.mContext,
+							ClickEnum.stock_ask_stock.getId(),
+							ClickEnum.stock_ask_stock.getCode());
+			MobclickAgent.onEvent(fragment.mContext,
+					ClickEnum.stock_ask_stock.getId());
+			Intent intent = new Intent();
+			intent.setClass(fragment.liveRoomActivity, AskingStockActivity.class);
+			intent.putExtra(CowboyTransDocument.ROOM_ASK_TYPE, 1);
+			// The receiving activity reads the room under the key "roomId".
+			intent.putExtra("roomId", fragment.roomId);
+			fragment.startActivity(intent);
+		}
+	}
+
+	/**
+	 * Forwards every message to the fragment's doMessage. Holds a strong reference to the fragment for
+	 * as long as messages are queued.
+	 */
+	static class MessageHandler extends Handler {
+		final AskingStockFragment fragment;
+
+		MessageHandler(AskingStockFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			fragment.doMessage(msg);
+		}
+	}
 }

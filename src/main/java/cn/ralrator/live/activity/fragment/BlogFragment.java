@@ -166,7 +166,7 @@ public class BlogFragment extends Fragment implements DialogInterface.OnCancelLi
         this.handler = handler;
     }
 
-    protected Handler handler = new BlogFragment$1(this);
+    protected Handler handler = new MessageHandler(this);
 
 	/**
 	 * Handles BLOG_LIST, BLOG_REFRESH and BLOG_LOAD_MORE. The bundle carries "status",
@@ -349,4 +349,19 @@ public class BlogFragment extends Fragment implements DialogInterface.OnCancelLi
 		}
 	}
 
+	/**
+	 * Passes each message to BlogFragment.doMessage on the thread this handler belongs to.
+	 */
+	static class MessageHandler extends Handler {
+		final BlogFragment fragment;
+
+		MessageHandler(BlogFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			fragment.doMessage(msg);
+		}
+	}
 }
