@@ -20,6 +20,23 @@ import cn.ralrator.live.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.app.Activity;
+import android.content.Intent;
+import cn.ralrator.live.activity.StockInfoActivity;
+import cn.ralrator.live.constant.CowboyTransDocument;
+import android.graphics.drawable.Drawable;
+import cn.ralrator.live.activity.LiveRoomActivity;
+import cn.ralrator.live.activity.WebViewActivity;
+import cn.ralrator.live.share.SharePreferenceConstant;
+import android.graphics.Color;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import cn.ralrator.live.activity.DataBankWebViewActivity;
+import cn.ralrator.live.statistics.ClickEnum;
+import com.baidu.mobstat.StatService;
+import com.umeng.analytics.MobclickAgent;
+import cn.ralrator.live.util.HttpCallback;
+import cn.ralrator.live.activity.DragImageActivity;
 
 /**
  * @Description: 直播间数据适配器
@@ -179,7 +196,7 @@ public class LiveRoomAdapter extends BaseAdapter {
             liveRoomViewHolder.getStockInfo().setTextSize(CowboySetting.LIVE_ROOM_FONT - 2);
 
             liveRoomViewHolder.getStockInfo().setVisibility(View.VISIBLE);
-            liveRoomViewHolder.getStockInfo().setOnClickListener(new LiveRoomAdapter$1(this, item));
+            liveRoomViewHolder.getStockInfo().setOnClickListener(new StockClickListener(this, item));
         }else{
             liveRoomViewHolder.getStockInfo().setVisibility(View.GONE);
         }
@@ -217,8 +234,8 @@ public class LiveRoomAdapter extends BaseAdapter {
                 Spanned sp = Html.fromHtml(item.getText()
                         .replace("\n", "<br>")
                         .replace("\\n", "<br>")
-                        + "<img src='2130837752'/>", new LiveRoomAdapter$2(this), null);
-                liveRoomViewHolder.getOpinionTextView().setOnClickListener(new LiveRoomAdapter$3(this, item));
+                        + "<img src='2130837752'/>", new BlogImageGetter(this), null);
+                liveRoomViewHolder.getOpinionTextView().setOnClickListener(new BlogClickListener(this, item));
                 liveRoomViewHolder.getOpinionTextView().setText(sp);
             }else{
                 liveRoomViewHolder.getOpinionTextView().setVisibility(View.GONE);
@@ -242,7 +259,7 @@ public class LiveRoomAdapter extends BaseAdapter {
                  int startIndex = refText.indexOf(databankName);
                  int endIndex = startIndex+databankName.length();
 
-                 LiveRoomAdapter$4 clickableSpan = new LiveRoomAdapter$4(this, item);
+                 DataBankLinkSpan clickableSpan = new DataBankLinkSpan(this, item);
                  if (startIndex >= 0) {
                      spanString.setSpan(clickableSpan,startIndex,endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                  }
@@ -260,7 +277,7 @@ public class LiveRoomAdapter extends BaseAdapter {
                 liveRoomViewHolder.getOpinionTextView().setText(item.getText());
                 // The callback does nothing, so the outcome of applying the rule does not change
                 // this row.
-                cowboyHttpRule.applyRule(liveRoomViewHolder.getOpinionTextView(), new LiveRoomAdapter$5(this));
+                cowboyHttpRule.applyRule(liveRoomViewHolder.getOpinionTextView(), new EmptyHttpCallback(this));
             }else{
                 liveRoomViewHolder.getOpinionTextView().setVisibility(View.GONE);
             }
@@ -276,7 +293,7 @@ public class LiveRoomAdapter extends BaseAdapter {
                     gifLoader.displayGif(item.getImgUrl(),liveRoomViewHolder.getIvImageView(), true);
                 }else{
                       //静态图文件
-                    liveRoomViewHolder.getIvImageView().setOnClickListener(new LiveRoomAdapter$6(this, item));
+                    liveRoomViewHolder.getIvImageView().setOnClickListener(new ImageClickListener(this, item));
 
                     imageLoader.displayImage(item.getImgUrl(),liveRoomViewHolder.getIvImageView(), R.drawable.discover);
 
@@ -305,5 +322,186 @@ public class LiveRoomAdapter extends BaseAdapter {
      */
     public void setDataList(List<LiveRoomListItem> dataList) {
         this.dataList = dataList;
+    }
+
+    /**
+     * Opens the stock detail screen for the stock named in the row.
+     */
+    static class StockClickListener implements View.OnClickListener {
+
+        final LiveRoomAdapter adapter;
+        final LiveRoomListItem item;
+
+        StockClickListener(LiveRoomAdapter liveRoomAdapter, LiveRoomListItem listItem) {
+            adapter = liveRoomAdapter;
+            item = listItem;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent();
+            intent.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME, item.getStockName());
+            intent.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, item.getStockCode());
+            intent.setClass(adapter.context, StockInfoActivity.class);
+            adapter.context.startActivity(intent);
+
+            /*使用自定义的Activity切换效果*/
+
+            ((Activity) adapter.context).overridePendingTransition(R.anim.push_left_in, R.anim.my_alpha_out_action);
+
+        }
+    }
+
+    /**
+     * Turns each img source in the blog HTML into a drawable resource, looked up by name in this
+     * package.
+     */
+    static class BlogImageGetter implements Html.ImageGetter {
+
+        final LiveRoomAdapter adapter;
+
+        BlogImageGetter(LiveRoomAdapter liveRoomAdapter) {
+            adapter = liveRoomAdapter;
+        }
+
+        @Override
+        public Drawable getDrawable(String source) {
+
+            // getIdentifier returns 0 when no resource matches; no drawable is returned then.
+            int id = adapter.context.getResources().getIdentifier(source, "drawable",
+                    adapter.context.getPackageName());//这里把文件名设置为source这样可以通过source取到id
+            if (id == 0) {
+                return null;
+            }
+            Drawable drawable = adapter.context.getResources().getDrawable(id);
+            // The bounds leave a 5 px inset on the left and add 4 px to the height, so the icon sits a
+            // little apart from the text.
+            drawable.setBounds(5, 0, drawable.getIntrinsicWidth(),
+                    drawable.getIntrinsicHeight() + 4);
+            return drawable;
+        }
+    }
+
+    /**
+     * Opens the blog post from the row in a web view where sharing is on.
+     */
+    static class BlogClickListener implements View.OnClickListener {
+
+        final LiveRoomAdapter adapter;
+        final LiveRoomListItem item;
+
+        BlogClickListener(LiveRoomAdapter liveRoomAdapter, LiveRoomListItem listItem) {
+            adapter = liveRoomAdapter;
+            item = listItem;
+        }
+
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent();
+            String text = item.getText();
+            // Takes the text between the first 《 and the first 》 as the title. If either mark is
+            // missing or they are in the wrong order, the title stays empty. The title is not added to
+            // the intent.
+            int startIndex = text.indexOf("《");
+            int endIndex = text.indexOf("》");
+            String title = "";
+            if (endIndex > startIndex) {
+                title = text.substring(startIndex + 1, endIndex);
+            }
+            intent.setClass(adapter.context, WebViewActivity.class);
+            // The share flag is passed as the string "true", not as a boolean extra.
+            intent.putExtra("share_able", "true");
+            intent.putExtra("share_type", SharePreferenceConstant.SHARE_CONTENT_TYPE_BLOG);
+            intent.putExtra("url", item.getUrl());
+            // Reads a static field from LiveRoomActivity, so the share image is whatever that field
+            // holds when the click happens.
+            intent.putExtra("share_img_url", LiveRoomActivity.shareMasterHeader);
+            adapter.context.startActivity(intent);
+        }
+    }
+
+    /**
+     * A red link with no underline over the data-bank name; tapping it opens that item.
+     */
+    static class DataBankLinkSpan extends ClickableSpan {
+
+        final LiveRoomAdapter adapter;
+        final LiveRoomListItem item;
+
+        DataBankLinkSpan(LiveRoomAdapter liveRoomAdapter, LiveRoomListItem listItem) {
+            adapter = liveRoomAdapter;
+            item = listItem;
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            super.updateDrawState(ds);
+            ds.setColor(Color.RED);
+            ds.setUnderlineText(false);
+        }
+
+        @Override
+        public void onClick(View widget) {
+            Intent intent = new Intent();
+            // Builds the intent against the application context but starts it with the adapter
+            // context, so it still launches inside the current task.
+            intent.setClass(adapter.context.getApplicationContext(), DataBankWebViewActivity.class);
+            intent.putExtra("title", item.getName());
+            intent.putExtra("databankUrl", item.getUrl());
+            adapter.context.startActivity(intent);
+
+            // Records the same event with both analytics services, so the two sets of counts stay in
+            // step.
+            StatService.onEvent(adapter.context, ClickEnum.live_open_data_bank.getId(), ClickEnum.live_open_data_bank.getCode());
+            MobclickAgent.onEvent(adapter.context, ClickEnum.live_open_data_bank.getId());
+        }
+    }
+
+    /**
+     * Both callbacks are empty; applyRule results are not used.
+     */
+    static class EmptyHttpCallback implements HttpCallback {
+
+        final LiveRoomAdapter adapter;
+
+        EmptyHttpCallback(LiveRoomAdapter liveRoomAdapter) {
+            adapter = liveRoomAdapter;
+        }
+
+
+        @Override
+        public void onSuccess(String updateContent) {
+
+        }
+
+        @Override
+        public void onFailure() {
+
+        }
+    }
+
+    /**
+     * Opens the tapped static image in the full-screen drag viewer.
+     */
+    static class ImageClickListener implements View.OnClickListener {
+
+        final LiveRoomAdapter adapter;
+        final LiveRoomListItem item;
+
+        ImageClickListener(LiveRoomAdapter liveRoomAdapter, LiveRoomListItem listItem) {
+            adapter = liveRoomAdapter;
+            item = listItem;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent();
+            intent.setClass(adapter.context, DragImageActivity.class);
+            intent.putExtra("imageUrl", item.getImgUrl());
+            adapter.context.startActivity(intent);
+
+            ((LiveRoomActivity) adapter.context).overridePendingTransition(R.anim.drag_img_scale_open_action, R.anim.drag_img_alpha_action);
+        }
     }
 }

@@ -16,6 +16,13 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import android.graphics.Color;
+import android.content.Intent;
+import cn.ralrator.live.activity.LiveRoomActivity;
+import cn.ralrator.live.protocol.to.LiveRecommendItemTo;
+import cn.ralrator.live.statistics.ClickEnum;
+import com.baidu.mobstat.StatService;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * @Description: 我的收藏列表适配器
@@ -94,15 +101,15 @@ public class MyConllectionAdapter extends BaseAdapter {
             }
             // The checkbox and the whole row share one listener, so tapping either one toggles the
             // same room.
-            MyConllectionAdapter$1 checkListener = new MyConllectionAdapter$1(this, collectionLiveRoom, myCollectionViewHolder);
+            RoomCheckClickListener checkListener = new RoomCheckClickListener(this, collectionLiveRoom, myCollectionViewHolder);
             myCollectionViewHolder.getCheckBox().setOnClickListener(checkListener);
             myCollectionViewHolder.getItemLayout().setOnClickListener(checkListener);
             myCollectionViewHolder.getItemLayout().setOnLongClickListener(null);
         } else {
             myCollectionViewHolder.getCheckBox().setVisibility(View.GONE);
-            myCollectionViewHolder.getItemLayout().setOnClickListener(new MyConllectionAdapter$2(this, collectionLiveRoom));
+            myCollectionViewHolder.getItemLayout().setOnClickListener(new RoomClickListener(this, collectionLiveRoom));
 
-            myCollectionViewHolder.getItemLayout().setOnLongClickListener(new MyConllectionAdapter$3(this, myCollectionViewHolder, collectionLiveRoom));
+            myCollectionViewHolder.getItemLayout().setOnLongClickListener(new RoomLongClickListener(this, myCollectionViewHolder, collectionLiveRoom));
         }
         return convertView;
     }
@@ -175,5 +182,111 @@ public class MyConllectionAdapter extends BaseAdapter {
             }
         }
 
+    }
+
+    /**
+     * Toggles one room in the selection, then updates the delete button and the select-all label.
+     */
+    static class RoomCheckClickListener implements View.OnClickListener {
+
+        final MyConllectionAdapter adapter;
+        final CollectionLiveRoom room;
+        final MyCollectionViewHolder holder;
+
+        RoomCheckClickListener(MyConllectionAdapter collectionAdapter, CollectionLiveRoom collectionRoom, MyCollectionViewHolder viewHolder) {
+            adapter =  collectionAdapter;
+            room = collectionRoom;
+            holder = viewHolder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adapter.checkedRoomIdSet.contains(room.getRoomId())) {
+                holder.getCheckBox().setChecked(false);
+                adapter.checkedRoomIdSet.remove(room.getRoomId());
+            } else {
+                holder.getCheckBox().setChecked(true);
+                adapter.checkedRoomIdSet.add(room.getRoomId());
+            }
+
+            // Delete is enabled in red while at least one room is checked, and set back to grey and
+            // disabled when none are.
+            if (adapter.checkedRoomIdSet.size() > 0) {
+                adapter.deleteTv.setClickable(true);
+                adapter.deleteTv.setTextColor(Color.RED);
+            } else {
+                adapter.deleteTv.setClickable(false);
+                adapter.deleteTv.setTextColor(adapter.context.getResources().getColor(R.color.blog_author_text_color));
+            }
+            // When every row is checked, the label offers the reverse selection. This compares counts
+            // only, so stale ids left in the set can skew it.
+            if (adapter.checkedRoomIdSet.size() == adapter.getCount()){
+                adapter.selectAllTv.setText(R.string.reverse_selection);
+            }else {
+                adapter.selectAllTv.setText(R.string.all_selection);
+            }
+        }
+    }
+
+    /**
+     * Logs the tap, then opens the room with a model built from the room's id, head image and name.
+     */
+    static class RoomClickListener implements View.OnClickListener {
+
+        final MyConllectionAdapter adapter;
+        final CollectionLiveRoom room;
+
+        RoomClickListener(MyConllectionAdapter collectionAdapter, CollectionLiveRoom collectionliveroom) {
+            adapter = collectionAdapter;
+            room = collectionliveroom;
+        }
+
+        @Override
+        public void onClick(View view) {
+            StatService.onEvent(adapter.context, ClickEnum.my_live_room_click_item.getId(),
+                    ClickEnum.my_live_room_click_item.getCode());
+            MobclickAgent.onEvent(adapter.context, ClickEnum.my_live_room_click_item.getId());
+            Intent intent = new Intent();
+            intent.setClass(adapter.context, LiveRoomActivity.class);
+            LiveRecommendItemTo liveRoomTo = new LiveRecommendItemTo();
+            liveRoomTo.setRoomId(room.getRoomId());
+            liveRoomTo.setHeadImg(room.getHeadImg());
+            liveRoomTo.setName(room.getRoomName());
+            // The activity reads the room from the "roomModel" extra.
+            intent.putExtra("roomModel", liveRoomTo);
+            adapter.context.startActivity(intent);
+        }
+    }
+
+    /**
+     * A long press enters selection mode with the pressed room already checked.
+     */
+    static class RoomLongClickListener implements View.OnLongClickListener {
+
+        final MyConllectionAdapter adapter;
+        final MyCollectionViewHolder holder;
+        final CollectionLiveRoom room;
+
+        RoomLongClickListener(MyConllectionAdapter collectionAdapter, MyCollectionViewHolder viewHolder, CollectionLiveRoom collectionRoom) {
+            adapter = collectionAdapter;
+            holder = viewHolder;
+            room = collectionRoom;
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            adapter.bottomBarLayout.setVisibility(View.VISIBLE);
+            // The flag only changes how later binds behave; rows already on screen do not show
+            // checkboxes until the list is refreshed.
+            adapter.setIsCheckBoxVisible(Boolean.valueOf(true));
+            adapter.deleteTv.setClickable(true);
+            adapter.deleteTv.setTextColor(Color.RED);
+            holder.getCheckBox().setChecked(true);
+            adapter.checkedRoomIdSet.add(room.getRoomId());
+            adapter.notifyDataSetChanged();
+
+            // Returning true consumes the long press, so the normal click handler does not open the room.
+            return true;
+        }
     }
 }
