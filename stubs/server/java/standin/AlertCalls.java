@@ -25,7 +25,7 @@ final class AlertCalls {
         b.on(HOST, "/stock/alert/save", this::save);
         b.on("alerts.quotes.example", "/stock/alert/delete", this::delete);
         b.on("alerts.quotes.example", "/stock/alert/my", this::mine);
-        b.on("alerts.quotes.example", "/stock/alert/show", this::show); // the old reminder screen (StockRemindActivity, MS6)
+        b.on("alerts.quotes.example", "/stock/alert/show", this::show); // the old reminder screen (StockRemindActivity)
     }
 
     private static JsonObject condition(String type) {

@@ -36,7 +36,7 @@ import cn.ralrator.live.activity.PersonStockActivity;
 import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.investment.IntelInvestmentActivity;
 
-/** ST1-ST4, ST7: the app starts from its launcher as a phone starts it, printing what each screen shows. */
+/** The app starts from its launcher as a phone starts it, printing what each screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Application app;

@@ -89,7 +89,7 @@ public final class TestApp {
         }
     }
 
-    /** Signs in as the stand-in's user through the login screen, as a user does (AC1). */
+    /** Signs in as the stand-in's user through the login screen, as a user does. */
     public static LoginActivity logIn() {
         return logIn("13800000001", "secret1");
     }

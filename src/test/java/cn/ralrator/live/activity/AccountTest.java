@@ -40,7 +40,7 @@ import cn.ralrator.live.TestApp;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.util.MobileUtils;
 
-/** AC2–AC12: the account jobs (sign-in by SMS, password and phone, profile, real name, suitability, risk test) against the stand-in. */
+/** The account jobs (sign-in by SMS, password and phone, profile, real name, suitability, risk test) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Before
@@ -97,7 +97,7 @@ public class AccountTest {
     }
 
     @Test
-    public void quickLoginRegistersNewPhone() { // AC2
+    public void quickLoginRegistersNewPhone() {
         LoginActivity login = quickSignIn("13900000021");
         assertEquals(View.VISIBLE, login.findViewById(R.id.inviteLayout).getVisibility()); // the stand-in shows the invite-code field
         assertTrue(CowboySetting.IS_LOGIN);
@@ -106,7 +106,7 @@ public class AccountTest {
     }
 
     @Test
-    public void forgottenPasswordIsReset() { // AC3
+    public void forgottenPasswordIsReset() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tvForgetPassword).performClick();
         ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
@@ -126,7 +126,7 @@ public class AccountTest {
     }
 
     @Test
-    public void h5TokenSignsInNatively() { // AC4
+    public void h5TokenSignsInNatively() {
         Intent intent = new Intent().putExtra("url", "https://m.app.example/activity/page.html");
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         Map<String, Object> bridge = ReflectionHelpers.getField(web.findViewById(R.id.webview), "javaScriptNamespaceInterfaces");
@@ -139,12 +139,12 @@ public class AccountTest {
     }
 
     @Test
-    public void profileShowsMeAndTakesNewAvatar() { // AC5
+    public void profileShowsMeAndTakesNewAvatar() {
         signIn("tester2", "secret2");
         MyPersonalDataActivity me = profile();
         assertEquals("138****0002", text(me, R.id.tv_phone_num));
         assertEquals(me.getString(R.string.has_set), text(me, R.id.tvPsdPersonalData));
-        // storage was granted at the first start's permission prompt (ST4)
+        // storage was granted at the first start's permission prompt
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         me.findViewById(R.id.iv_head_layout).performClick();
         assertTrue(((PopupWindow) ReflectionHelpers.getField(me, "popupWindow")).isShowing());
@@ -153,7 +153,7 @@ public class AccountTest {
     }
 
     @Test
-    public void nicknameIsChanged() { // AC6
+    public void nicknameIsChanged() {
         signIn("tester2", "secret2");
         MyPersonalDataActivity me = profile();
         me.findViewById(R.id.layout_nick_name).performClick();
@@ -167,7 +167,7 @@ public class AccountTest {
     }
 
     @Test
-    public void passwordIsSetBySmsCode() { // AC7
+    public void passwordIsSetBySmsCode() {
         quickSignIn("13900000071");
         MyPersonalDataActivity me = profile();
         assertEquals(me.getString(R.string.not_set), text(me, R.id.tvPsdPersonalData));
@@ -184,7 +184,7 @@ public class AccountTest {
     }
 
     @Test
-    public void boundPhoneIsChanged() { // AC8
+    public void boundPhoneIsChanged() {
         signIn("13800000005", "secret5");
         MyPersonalDataActivity me = profile();
         me.findViewById(R.id.layout_phone_num).performClick();
@@ -201,7 +201,7 @@ public class AccountTest {
     }
 
     @Test
-    public void phoneIsBound() { // AC9
+    public void phoneIsBound() {
         signIn("nophone", "secret3");
         MyPersonalDataActivity me = profile();
         assertEquals(me.getString(R.string.personal_phone_bind_no), text(me, R.id.tv_phone_num));
@@ -221,7 +221,7 @@ public class AccountTest {
     }
 
     @Test
-    public void realNameIsCertified() { // AC10
+    public void realNameIsCertified() {
         signIn("13800000006", "secret6");
         MyPersonalDataActivity me = profile();
         me.findViewById(R.id.layout_real_name_a).performClick();
@@ -238,7 +238,7 @@ public class AccountTest {
     }
 
     @Test
-    public void basicInformationIsSavedAndShown() { // AC11
+    public void basicInformationIsSavedAndShown() {
         signIn("tester2", "secret2");
         MyPersonalDataActivity me = profile();
         me.findViewById(R.id.layout_basic_mess).performClick();
@@ -256,7 +256,7 @@ public class AccountTest {
     }
 
     @Test
-    public void riskTestGivesLevel() { // AC12
+    public void riskTestGivesLevel() {
         signIn("tester2", "secret2");
         MyPersonalDataActivity me = profile();
         me.findViewById(R.id.layout_risk_evaluate).performClick();
@@ -289,7 +289,7 @@ public class AccountTest {
     }
 
     @Test
-    public void passwordLoginAsksForPictureCodeAfterThreeFailures() { // AC1 rules
+    public void passwordLoginAsksForPictureCodeAfterThreeFailures() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cbLoginWay)).setChecked(true);
         type(login, R.id.etPhone, "tester6");
@@ -309,7 +309,7 @@ public class AccountTest {
     }
 
     @Test
-    public void quickLoginNeedsAgreementAndRightCode() { // AC2 rules
+    public void quickLoginNeedsAgreementAndRightCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etPhone, "13900000022");
         login.findViewById(R.id.tvGetVerification).performClick();
@@ -323,7 +323,7 @@ public class AccountTest {
     }
 
     @Test
-    public void profileRowsNeedRealNameFirst() { // AC11/AC12 gate
+    public void profileRowsNeedRealNameFirst() {
         quickSignIn("13900000061");
         MyPersonalDataActivity me = profile();
         String first = me.getString(R.string.please_real_name_first);
@@ -333,7 +333,7 @@ public class AccountTest {
     }
 
     @Test
-    public void passwordRowNeedsPhoneAndTakenPhoneIsRefused() { // AC7/AC9 rules
+    public void passwordRowNeedsPhoneAndTakenPhoneIsRefused() {
         signIn("nophone2", "secret7");
         MyPersonalDataActivity me = profile();
         me.findViewById(R.id.layout_password).performClick();
@@ -349,7 +349,7 @@ public class AccountTest {
     }
 
     @Test
-    public void nicknameRules() { // AC6 rules: not all digits, 4-16 characters (a Chinese character counts 2)
+    public void nicknameRules() { // not all digits, 4-16 characters (a Chinese character counts 2)
         PersonalNickNameActivity nick = Robolectric.buildActivity(PersonalNickNameActivity.class).setup().get();
         type(nick, R.id.et_nick_name, "12345678");
         assertEquals(nick.getString(R.string.nick_name_not_number), toastAfter(() -> nick.findViewById(R.id.tv_submit).performClick()));
@@ -361,7 +361,7 @@ public class AccountTest {
     }
 
     @Test
-    public void clearingTheNicknameTurnsSubmitOff() { // AC6: the clear icon empties the field
+    public void clearingTheNicknameTurnsSubmitOff() { // the clear icon empties the field
         PersonalNickNameActivity nick = Robolectric.buildActivity(PersonalNickNameActivity.class).setup().get();
         type(nick, R.id.et_nick_name, "股民小李");
         assertTrue(nick.findViewById(R.id.tv_submit).isClickable());
@@ -371,7 +371,7 @@ public class AccountTest {
     }
 
     @Test
-    public void realNameRules() { // AC10 rules: a wrong ID check digit is refused; a certified user must change something
+    public void realNameRules() { // a wrong ID check digit is refused; a certified user must change something
         signIn("tester2", "secret2");
         AuthInfoActivity auth = Robolectric.buildActivity(AuthInfoActivity.class).setup().get();
         TestApp.waitUntil(() -> "440306199207083016".equals(text(auth, R.id.et_auth_id_num)));
@@ -381,7 +381,7 @@ public class AccountTest {
     }
 
     @Test
-    public void h5PageNeedingLoginReturnsToItsTargetAfterLogin() throws Exception { // AC4 rule
+    public void h5PageNeedingLoginReturnsToItsTargetAfterLogin() throws Exception {
         Intent intent = new Intent().putExtra("url", "https://m.app.example/activity/page.html");
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         Map<String, Object> bridge = ReflectionHelpers.getField(web.findViewById(R.id.webview), "javaScriptNamespaceInterfaces");
@@ -398,7 +398,7 @@ public class AccountTest {
     }
 
     @Test
-    public void riskRowShowsKeptLevelAndOffersRetest() { // AC12 branch: already assessed
+    public void riskRowShowsKeptLevelAndOffersRetest() { // already assessed
         TestApp.logIn();
         MyPersonalDataActivity me = profile();
         me.findViewById(R.id.layout_risk_evaluate).performClick();
@@ -411,7 +411,7 @@ public class AccountTest {
     }
 
     @Test
-    public void quickLoginAsksForPictureCodeOnThirdRequest() { // AC2 rule: code resent after the countdown, then a picture code
+    public void quickLoginAsksForPictureCodeOnThirdRequest() { // code resent after the countdown, then a picture code
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etPhone, "13900000023");
         View getCode = login.findViewById(R.id.tvGetVerification);
@@ -432,7 +432,7 @@ public class AccountTest {
     }
 
     @Test
-    public void passwordResetRules() { // AC3 rules: new password of 6+, a wrong SMS code keeps the screen
+    public void passwordResetRules() { // new password of 6+, a wrong SMS code keeps the screen
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         type(forget, R.id.etPhoneForget, "13800000001");
         type(forget, R.id.etVerificationForget, "000000");
@@ -445,7 +445,7 @@ public class AccountTest {
     }
 
     @Test
-    public void basicInformationRules() { // AC11 rules: credit record, a right phone and an address are needed
+    public void basicInformationRules() { // credit record, a right phone and an address are needed
         Intent intent = new Intent().putExtra("phone", "13800000002").putExtra("status", "0");
         BasicInfoActivity basic = Robolectric.buildActivity(BasicInfoActivity.class, intent).setup().get();
         View commit = basic.findViewById(R.id.btn_basic_commit);
@@ -458,7 +458,7 @@ public class AccountTest {
     }
 
     @Test
-    public void phoneChangeNeedsCurrentPhoneAndPassword() { // AC8 rule
+    public void phoneChangeNeedsCurrentPhoneAndPassword() {
         TestApp.logIn();
         PersonalPhoneActivity phone = Robolectric.buildActivity(PersonalPhoneActivity.class).setup().get();
         type(phone, R.id.etPhoneOldChange, "13800000001");
@@ -471,7 +471,7 @@ public class AccountTest {
     }
 
     @Test
-    public void bindingBeforePayingConfirmsTheNumber() { // AC9 branch: opened from the pay screen with the alert flag
+    public void bindingBeforePayingConfirmsTheNumber() { // opened from the pay screen with the alert flag
         signIn("nophone3", "secret8");
         Intent intent = new Intent().putExtra(CowboyTransDocument.KEY_BIND_IS_ALERT, true);
         BindPhoneNumberActivity bind = Robolectric.buildActivity(BindPhoneNumberActivity.class, intent).setup().get();
@@ -488,7 +488,7 @@ public class AccountTest {
     }
 
     @Test
-    public void loginScreenRemembersLastAccountAndMode() { // AC1/AC2 rule: the next start shows the way that last worked
+    public void loginScreenRemembersLastAccountAndMode() { // the next start shows the way that last worked
         signIn("tester", "secret1");
         TestApp.start(); // the app starts again, signed out
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -499,7 +499,7 @@ public class AccountTest {
     }
 
     @Test
-    public void profileShowsLastKnownDataBeforeTheAnswer() { // AC5 rule: getUserInfo's answer is cached as personalData
+    public void profileShowsLastKnownDataBeforeTheAnswer() { // getUserInfo's answer is cached as personalData
         TestApp.logIn();
         profile();
         MyPersonalDataActivity again = Robolectric.buildActivity(MyPersonalDataActivity.class).create().get();
@@ -508,7 +508,7 @@ public class AccountTest {
     }
 
     @Test
-    public void agreementLineOpensTheAgreementAndTogglesConsent() { // AC2: registration agreement H5
+    public void agreementLineOpensTheAgreementAndTogglesConsent() { // registration agreement H5
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView line = login.findViewById(R.id.tvWarningProtocol);
         CheckBox agree = login.findViewById(R.id.loginAgreeCb);
@@ -534,7 +534,7 @@ public class AccountTest {
     }
 
     @Test
-    public void riskAnswerCanBeChangedByGoingBack() { // AC12 rule: the changed answer is the one scored
+    public void riskAnswerCanBeChangedByGoingBack() { // the changed answer is the one scored
         TestApp.logIn();
         RiskAssActivity intro = Robolectric.buildActivity(RiskAssActivity.class).setup().get();
         TestApp.waitUntil(() -> text(intro, R.id.tv_risk_name).endsWith("张三"));

@@ -30,8 +30,8 @@ import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshRecyclerView;
 
 /**
- * AL1-AL4: the deprecated Alpha/Beta (慧策略) products. No code line starts AlphaChannelActivity (only a
- * server-sent className could, CO2), so it is built as such a start would build it: with no extras.
+ * The deprecated Alpha/Beta (慧策略) products. No code line starts AlphaChannelActivity (only a
+ * server-sent className could), so it is built as such a start would build it: with no extras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlphaTest {

@@ -29,7 +29,7 @@ import cn.ralrator.live.TestApp;
 import cn.ralrator.live.live.treasure.TreasureUpdateWarningActivity;
 import wendu.dsbridge.DWebView;
 
-/** CT1-CT13: courses, videos, selections, views, must-read, blog comments, the data bank (宝箱). */
+/** Courses, videos, selections, views, must-read, blog comments, the data bank (宝箱). */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
     @Before

@@ -48,7 +48,7 @@ import cn.ralrator.live.util.CowboyHttpRule;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import standin.StandIn;
 
-/** CO2, CO3, CO6, CO7, CO8: server-sent jumps, links in texts, usage statistics, the low-risk notice, the login gate. */
+/** Server-sent jumps, links in texts, usage statistics, the low-risk notice, the login gate. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
     private Application app;

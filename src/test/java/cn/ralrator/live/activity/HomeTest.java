@@ -51,7 +51,7 @@ import cn.ralrator.live.indexPage.searchLiveStock.SearchLiveStockModel;
 import standin.StandIn;
 import wendu.dsbridge.DWebView;
 
-/** ST4-ST6, ST8-ST10, the home grid's CT8/CT9/AK1 entries: consent, update, pop-up ad, home page, service notice and search, from MainActivity's first tab. */
+/** Consent, update, pop-up ad, home page, service notice and search, and the home grid's entries, from MainActivity's first tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private Application app;

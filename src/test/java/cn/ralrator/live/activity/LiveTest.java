@@ -44,7 +44,7 @@ import cn.ralrator.live.quotes.indexPromote.IndexPromoteEnterActivity;
 import cn.ralrator.live.util.MobileUtils;
 import standin.StandIn;
 
-/** LV1-LV12: live channels, rooms and their tabs, chat, followed rooms, against the stand-in backend. */
+/** Live channels, rooms and their tabs, chat, followed rooms, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     @Before

@@ -22,7 +22,7 @@ import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 
-/** AC1: log in with account and password against the stand-in backend; MN8: login from a push. */
+/** Log in with account and password against the stand-in backend; login from a push. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Before

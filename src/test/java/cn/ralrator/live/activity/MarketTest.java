@@ -45,7 +45,7 @@ import cn.ralrator.live.activity.fragment.QuotesFragment;
 import cn.ralrator.live.model.IncreaseCoditionModel;
 import cn.ralrator.live.model.SelectResultModel;
 
-/** MK1-MK9: the market overview of the 自选 tab and the market tools, against the stand-in's quotes. */
+/** The market overview of the 自选 tab and the market tools, against the stand-in's quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
 
@@ -94,7 +94,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk1OverviewShowsIndexesRankingsSectorsAndKeepsIndexesForTheNextStart() {
+    public void overviewShowsIndexesRankingsSectorsAndKeepsIndexesForTheNextStart() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
         View root = fragment(quotesTab(main), QuotesFragment.class).getView();
         TestApp.waitUntil(() -> "3021.45".equals(text(root, R.id.tvPriceStart))
@@ -119,7 +119,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk2RankingListsGainersAndResortsByPrice() {
+    public void rankingListsGainersAndResortsByPrice() {
         Intent intent = new Intent().putExtra("title", "涨幅榜").putExtra("type", "1");
         QuotesListActivity list = Robolectric.buildActivity(QuotesListActivity.class, intent).setup().get();
         ListView rows = list.findViewById(R.id.lv_quotes_list);
@@ -132,7 +132,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk3IndustriesSortByChangeAndOpenTheirStocks() {
+    public void industriesSortByChangeAndOpenTheirStocks() {
         Intent intent = new Intent().putExtra("type", "2");
         HotModuleListActivity list = Robolectric.buildActivity(HotModuleListActivity.class, intent).setup().get();
         ListView rows = list.findViewById(R.id.lv_quotes_list);
@@ -151,7 +151,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk4DistributionBarsOpenTheirStocks() {
+    public void distributionBarsOpenTheirStocks() {
         GraphActivity graph = Robolectric.buildActivity(GraphActivity.class).setup().get();
         RecyclerView bars = graph.findViewById(R.id.rv_Graph);
         TestApp.waitUntil(() -> bars.getAdapter().getItemCount() == 7);
@@ -168,7 +168,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk5TreeMapShowsIndustriesByInflowAndAnIndustrysStocks() {
+    public void treeMapShowsIndustriesByInflowAndAnIndustrysStocks() {
         AlphaTreeMapActivity map = Robolectric.buildActivity(AlphaTreeMapActivity.class).setup().get();
         View treeMap = map.findViewById(R.id.tree_map_view);
         TestApp.waitUntil(() -> !((ArrayList<?>) ReflectionHelpers.getField(map, "treeMapModels")).isEmpty());
@@ -182,7 +182,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk6DragonTigerListShowsTheDaysStocksAndOpensOne() {
+    public void dragonTigerListShowsTheDaysStocksAndOpensOne() {
         LongListActivity longList = Robolectric.buildActivity(LongListActivity.class).setup().get();
         IndividualStocksFragment stocks = fragment(longList, IndividualStocksFragment.class);
         RecyclerView rows = stocks.getView().findViewById(R.id.lv_individual_stocks);
@@ -196,7 +196,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk7IpoListShowsTodaysSubscriptionsAndOpensTheDetail() {
+    public void ipoListShowsTodaysSubscriptionsAndOpensTheDetail() {
         NewStockActivity ipo = Robolectric.buildActivity(NewStockActivity.class).setup().get();
         NewStockFragment subscribing = fragment(ipo, NewStockFragment.class);
         ListView rows = subscribing.getView().findViewById(R.id.stock_lv);
@@ -209,7 +209,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk8PlacementScreenerFiltersByStageAndOpensAPlan() {
+    public void placementScreenerFiltersByStageAndOpensAPlan() {
         IncreaseStockActivity increase = Robolectric.buildActivity(IncreaseStockActivity.class).setup().get();
         IncreaseFragment plans = fragment(increase, IncreaseFragment.class);
         ListView rows = plans.getView().findViewById(R.id.lv_quotes_list);
@@ -230,7 +230,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk9ConditionScreenerListsConditionsAndFindsTheMatchingStocks() {
+    public void conditionScreenerListsConditionsAndFindsTheMatchingStocks() {
         StockConditionActivity conditions = Robolectric.buildActivity(StockConditionActivity.class).setup().get();
         RecyclerView groups = conditions.findViewById(R.id.rv_conditions);
         TestApp.waitUntil(() -> groups.getAdapter().getItemCount() == 1);
@@ -248,7 +248,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk3ConceptRowsAskSignedOutUsersToSignInFirst() {
+    public void conceptRowsAskSignedOutUsersToSignInFirst() {
         Intent intent = new Intent().putExtra("type", "1");
         HotModuleListActivity list = Robolectric.buildActivity(HotModuleListActivity.class, intent).setup().get();
         ListView rows = list.findViewById(R.id.lv_quotes_list);
@@ -267,7 +267,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk7IpoDetailShowsTheIssueOrTheServersReasonForAnUnknownCode() {
+    public void ipoDetailShowsTheIssueOrTheServersReasonForAnUnknownCode() {
         Intent known = new Intent().putExtra("stockCode", "732900");
         PurchaseDetailActivity detail = Robolectric.buildActivity(PurchaseDetailActivity.class, known).setup().get();
         RecyclerView rows = detail.findViewById(R.id.recyleView_purchase_detail);
@@ -279,7 +279,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk1CountsEveryRiserAndFallerAndEachToolOpensItsScreen() {
+    public void countsEveryRiserAndFallerAndEachToolOpensItsScreen() {
         View root = quotesPage();
         RecyclerView grid = toolsGrid(root);
         // 江河电力, 海川科技 and 星河新能 rise, 云岭矿业 falls, 海川医药 stays flat.
@@ -298,7 +298,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk7AwaitingListingTabShowsTheIssuePeAndListingDate() {
+    public void awaitingListingTabShowsTheIssuePeAndListingDate() {
         NewStockActivity ipo = Robolectric.buildActivity(NewStockActivity.class).setup().get();
         ((android.widget.RadioGroup) ipo.findViewById(R.id.stock_rg)).getChildAt(2).performClick();
         TestApp.waitUntil(() -> ipo.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewStockFragment
@@ -314,7 +314,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk8FilterRowDrawnAgainHighlightsTheChosenOption() {
+    public void filterRowDrawnAgainHighlightsTheChosenOption() {
         IncreaseStockActivity increase = Robolectric.buildActivity(IncreaseStockActivity.class).setup().get();
         IncreaseFragment plans = fragment(increase, IncreaseFragment.class);
         ListView rows = plans.getView().findViewById(R.id.lv_quotes_list);
@@ -340,7 +340,7 @@ public class MarketTest {
     }
 
     @Test
-    public void mk9HotComboFromTheToolsGridShowsItsStocksAndItsDays() {
+    public void hotComboFromTheToolsGridShowsItsStocksAndItsDays() {
         TestApp.row(toolsGrid(quotesPage()), 2).performClick();
         StockConditionActivity conditions = Robolectric.buildActivity(StockConditionActivity.class,
                 TestApp.nextStarted(StockConditionActivity.class)).setup().get();

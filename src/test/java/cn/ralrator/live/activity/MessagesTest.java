@@ -31,7 +31,7 @@ import cn.ralrator.live.TestApp;
 import cn.ralrator.live.service.CowboyJobService;
 import cn.ralrator.live.service.CowboyService;
 
-/** MN4-MN10: customer service and FAQ, contact, messages, push, polling badges, the notice list. */
+/** Customer service and FAQ, contact, messages, push, polling badges, the notice list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     @Before
@@ -63,7 +63,7 @@ public class MessagesTest {
         HomeTest.closeMains();
     }
 
-    /** The message icon of the Mine tab, signed in: the list of my conversations (MN7). */
+    /** The message icon of the Mine tab, signed in: the list of my conversations. */
     private static MessageListActivity messageList() {
         TestApp.logIn();
         MainActivity main = HomeTest.consentedMain();

@@ -37,7 +37,7 @@ import cn.ralrator.live.customview.pullfresh.PullToRefreshRecyclerView;
 import cn.ralrator.live.db.CowboySharedPreferences;
 import cn.ralrator.live.mine.settings.NotificationSettingActivity;
 
-/** MN1-MN3, MN5: the Mine tab, its settings, the push-notification switches, feedback. */
+/** The Mine tab, its settings, the push-notification switches, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private Application app;
@@ -127,7 +127,7 @@ public class MineTest {
     }
 
     @Test
-    public void eachMineBannerOpensItsScreen() { // MN1: 我的宝箱, 我的问股, 客服与反馈
+    public void eachMineBannerOpensItsScreen() { // 我的宝箱, 我的问股, 客服与反馈
         MineActivity mine = mine();
         RecyclerView banners = banners(mine, 4);
         Class<?>[] screens = {MyDataBankActivity.class, MyAskingStockActivity.class, CustomerServiceActivity.class};
@@ -138,7 +138,7 @@ public class MineTest {
     }
 
     @Test
-    public void theAnchorsMyLiveBannerOpensTheRoom() { // LV12; a user with no room has no such banner
+    public void theAnchorsMyLiveBannerOpensTheRoom() { // a user with no room has no such banner
         RecyclerView banners = banners(mine(), 4);
         View myLive = row(banners, 3);
         assertEquals("我的直播", ((TextView) myLive.findViewById(R.id.tvMineBannerName)).getText().toString());
@@ -158,7 +158,7 @@ public class MineTest {
     }
 
     @Test
-    public void followedRoomsShowTheirRoomNumberAndOpenThatRoom() { // LV11
+    public void followedRoomsShowTheirRoomNumberAndOpenThatRoom() {
         mine().findViewById(R.id.cslMineLayout).performClick();
         MyConcernedLiveRoomActivity rooms = Robolectric.buildActivity(MyConcernedLiveRoomActivity.class, nextStarted(MyConcernedLiveRoomActivity.class)).setup().get();
         TestApp.waitUntil(() -> rooms.findViewById(R.id.rv_concern_live_room) != null
@@ -170,7 +170,7 @@ public class MineTest {
     }
 
     @Test
-    public void theAdAndTheRealNameNoticeComeFromTheUser() { // MN1
+    public void theAdAndTheRealNameNoticeComeFromTheUser() {
         MineActivity mine = mine();
         TestApp.waitUntil(() -> mine.findViewById(R.id.ivActMine).getVisibility() == View.VISIBLE);
         mine.findViewById(R.id.ivActMine).performClick();

@@ -33,7 +33,7 @@ import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.mine.order.MyOrderActivity;
 import standin.StandIn;
 
-/** pay PY1-PY13: checkout, pre-purchase checks, recharge, coins, points against the stand-in (payment answers unpaid). */
+/** Checkout, pre-purchase checks, recharge, coins, points against the stand-in (payment answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
     static final String UNPAID = "未支付：演示环境不提供支付";
@@ -48,7 +48,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void payForOrderShowsItAndPaysUnpaid() { // PY1, from my unpaid orders
+    public void payForOrderShowsItAndPaysUnpaid() { // from my unpaid orders
         TestApp.logIn();
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView list = orders.findViewById(R.id.myOrderRecyclerView);
@@ -68,7 +68,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void prePurchaseChecksShowMyState() { // PY3, as the ask-stock result screen opens it
+    public void prePurchaseChecksShowMyState() { // as the ask-stock result screen opens it
         TestApp.logIn();
         Intent intent = new Intent().putExtra("productType", "ASK").putExtra(CowboyTransDocument.TAG_ORDER_ID, "900001")
                 .putExtra(CowboyTransDocument.TAG_CLASSNAME, "AskStockNewResultActivity").putExtra("url", "");
@@ -79,7 +79,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void prePurchaseChecksShowAnUntestedRisk() { // PY3: a user with a real name and no risk test
+    public void prePurchaseChecksShowAnUntestedRisk() { // a user with a real name and no risk test
         TestApp.logIn("13800000002", "secret2");
         Intent intent = new Intent().putExtra("productType", "ASK").putExtra(CowboyTransDocument.TAG_ORDER_ID, "900001")
                 .putExtra(CowboyTransDocument.TAG_CLASSNAME, "AskStockNewResultActivity").putExtra("url", "");
@@ -90,7 +90,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void rechargeByAlipayShowsUnpaidAndWechatNotInstalled() { // PY4
+    public void rechargeByAlipayShowsUnpaidAndWechatNotInstalled() {
         TestApp.logIn();
         ShadowToast.reset();
         PersonalRechargeActivity recharge = Robolectric.buildActivity(PersonalRechargeActivity.class).setup().get();
@@ -108,7 +108,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void myGoldShowsBalanceAndHistory() { // PY5
+    public void myGoldShowsBalanceAndHistory() {
         TestApp.logIn();
         MyGoldActivity gold = Robolectric.buildActivity(MyGoldActivity.class).setup().get();
         TextView goldCount = gold.findViewById(R.id.goldCount);
@@ -122,7 +122,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void scoreSignInAddsPoints() { // PY7
+    public void scoreSignInAddsPoints() {
         TestApp.logIn();
         ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class).setup().get();
         TextView points = score.findViewById(R.id.tvScoreNum);
@@ -133,7 +133,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void scoreEarnTaskOpensGuess() { // PY8
+    public void scoreEarnTaskOpensGuess() {
         TestApp.logIn();
         ScoreEarnActivity earn = Robolectric.buildActivity(ScoreEarnActivity.class).setup().get();
         RecyclerView list = earn.findViewById(R.id.rv_score_earn);
@@ -143,7 +143,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void scoreHistoryListsMyRecords() { // PY9
+    public void scoreHistoryListsMyRecords() {
         TestApp.logIn();
         ScoreDealDetailActivity deals = Robolectric.buildActivity(ScoreDealDetailActivity.class).setup().get();
         RecyclerView list = deals.findViewById(R.id.rv_score_deal);
@@ -152,7 +152,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void discoveryListsActivitiesAndOpensOne() { // PY10
+    public void discoveryListsActivitiesAndOpensOne() {
         TestApp.logIn();
         DiscoveryActivity find = Robolectric.buildActivity(DiscoveryActivity.class).setup().get();
         RecyclerView lottery = find.findViewById(R.id.rvLotteryList);
@@ -173,7 +173,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void redeemPointsProductOnce() { // PY11, as the discovery page opens it
+    public void redeemPointsProductOnce() { // as the discovery page opens it
         TestApp.logIn();
         Intent intent = new Intent().putExtra(CowboyTransDocument.TAG_ACTIVITY_ID, "1001");
         ScoreProductActivity product = Robolectric.buildActivity(ScoreProductActivity.class, intent).setup().get();
@@ -187,7 +187,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void rechargeRules() { // PY4 rules: signed out → login screen; no amount → asked for one
+    public void rechargeRules() { // signed out → login screen; no amount → asked for one
         PersonalRechargeActivity recharge = Robolectric.buildActivity(PersonalRechargeActivity.class).setup().get();
         recharge.findViewById(R.id.go_recharge).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
@@ -213,7 +213,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void spinWheelTakesPointsAndShowsPrizeInMyPrizes() { // PY12, as Discovery opens it
+    public void spinWheelTakesPointsAndShowsPrizeInMyPrizes() { // as Discovery opens it
         TestApp.logIn();
         TurnTableActivity wheel = Robolectric.buildActivity(TurnTableActivity.class).setup().get();
         TextView chances = wheel.findViewById(R.id.tv_chance_turntable);
@@ -262,7 +262,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void guessStakesPointsAndListsTheBet() { // PY13
+    public void guessStakesPointsAndListsTheBet() {
         TestApp.logIn();
         GuessUpOrDownActivity guess = openGuess();
         TextView index = guess.findViewById(R.id.tv_stock_index_number);
@@ -284,7 +284,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void guessRules() { // PY13 rules: signed out → login; a stake under 10 or over my points is refused; earn points → ScoreActivity
+    public void guessRules() { // signed out → login; a stake under 10 or over my points is refused; earn points → ScoreActivity
         GuessUpOrDownActivity guess = openGuess();
         guess.findViewById(R.id.ib_rise).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guess).getNextStartedActivity().getComponent().getClassName());

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 
-/** QX8: a stock's activity (80005) and value (80004) analysis, as the quote page's product buttons open them. */
+/** A stock's activity (80005) and value (80004) analysis, as the quote page's product buttons open them. */
 @RunWith(RobolectricTestRunner.class)
 public class StockBaseTest {
     @Before

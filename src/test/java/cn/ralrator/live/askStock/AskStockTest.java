@@ -47,7 +47,7 @@ import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.model.AnswerScript;
 import cn.ralrator.live.customview.pullfresh.PullToRefreshListView;
 
-/** AK1-AK7: asking about a stock, unlocking and reading answers, my questions, a room's Q&A, opinions on a stock. */
+/** Asking about a stock, unlocking and reading answers, my questions, a room's Q&A, opinions on a stock. */
 @RunWith(RobolectricTestRunner.class)
 public class AskStockTest {
     @Before
@@ -59,7 +59,7 @@ public class AskStockTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    /** Signs in (AC1) and forgets the screens the login opened. */
+    /** Signs in and forgets the screens the login opened. */
     private static void signIn() {
         cn.ralrator.live.activity.LoginActivity login = TestApp.logIn();
         TestApp.waitUntil(login::isFinishing);
@@ -163,7 +163,7 @@ public class AskStockTest {
         assertEquals(AskingStockActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("roomId"));
 
-        // AK5 → AK7: type the stock's initials, pick the suggestion, ask, see the confirmation
+        // type the stock's initials, pick the suggestion, ask, see the confirmation
         AskingStockActivity ask = Robolectric.buildActivity(AskingStockActivity.class, next).setup().get();
         android.widget.AutoCompleteTextView stock = ask.findViewById(R.id.actv_stock_asking_stock);
         stock.setText("JHDL");

@@ -57,7 +57,7 @@ import cn.ralrator.live.investment.test.TestSearchActivity;
 import cn.ralrator.live.investment.test.TestStockResultActivity;
 import cn.ralrator.live.activity.LoginActivity;
 
-/** IV1-IV8: the 量化 tab and the screens it leads to, against the stand-in's quotes. */
+/** The 量化 tab and the screens it leads to, against the stand-in's quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentTest {
 
@@ -76,7 +76,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv1QuantTabShowsItsSectionsAndOpensTheAiPicks() {
+    public void quantTabShowsItsSectionsAndOpensTheAiPicks() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getTabHost().setCurrentTab(3);
         IntelInvestmentActivity quant = (IntelInvestmentActivity) main.getLocalActivityManager().getCurrentActivity();
@@ -89,7 +89,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv1ShortcutBarOpensTheMarketThePicksAndThePositions() {
+    public void shortcutBarOpensTheMarketThePicksAndThePositions() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getTabHost().setCurrentTab(3);
         IntelInvestmentActivity quant = (IntelInvestmentActivity) main.getLocalActivityManager().getCurrentActivity();
@@ -105,7 +105,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv2RadarShowsTheIndexAndTheConceptsOnTheMove() {
+    public void radarShowsTheIndexAndTheConceptsOnTheMove() {
         CapacityRadarActivity radar = Robolectric.buildActivity(CapacityRadarActivity.class).setup().get();
         TestApp.waitUntil(() -> "上证指数".equals(text(radar, R.id.tvStockName)));
         assertEquals("3021.45", text(radar, R.id.tvStockPrice));
@@ -114,7 +114,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv3ConceptRowOpensTheConceptOnItsStocksTab() {
+    public void conceptRowOpensTheConceptOnItsStocksTab() {
         TestApp.logIn();
         HotModuleListActivity concepts = Robolectric.buildActivity(HotModuleListActivity.class,
                 new Intent().putExtra("type", "1")).setup().get();
@@ -141,7 +141,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv4GuanShiShowsTheJudgmentThePlatesAndTheHotspots() {
+    public void guanShiShowsTheJudgmentThePlatesAndTheHotspots() {
         GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
         assertEquals("观势", String.valueOf(((Toolbar) guanShi.findViewById(R.id.toolbar)).getTitle()));
         // The first page asks for the trend judgment: the stand-in's three best risers, 星河新能 first.
@@ -160,7 +160,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv5LimitUpListShowsTheStocksAndReordersByTime() {
+    public void limitUpListShowsTheStocksAndReordersByTime() {
         Intent intent = new Intent().putExtra("isRiseStopAna", true).putExtra("pageTitle", "涨停");
         RiseFallStockActivity limits = Robolectric.buildActivity(RiseFallStockActivity.class, intent).setup().get();
         // 江河电力 +2.91%, 海川科技 +4.99%, 星河新能 +5.00% reach the stand-in's 2% mark.
@@ -174,7 +174,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv6AiPicksShowToolsProductsAndRankings() {
+    public void aiPicksShowToolsProductsAndRankings() {
         SelectStockActivity picks = Robolectric.buildActivity(SelectStockActivity.class).setup().get();
         TestApp.waitUntil(() -> count(picks, R.id.rvSelectStock) == 3);
     }
@@ -200,7 +200,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv7ShakingShowsTheBestMoverThatOpensItsSignalAndStaysInTheHistory() {
+    public void shakingShowsTheBestMoverThatOpensItsSignalAndStaysInTheHistory() {
         TestApp.logIn();
         ShakeActivity shake = shaken();
         // 星河新能 (+5.00%) rises: its 起涨点 signal, which the user holds.
@@ -222,7 +222,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv7TheRiskBarOpensThePersonalDataForTheRiskTest() {
+    public void theRiskBarOpensThePersonalDataForTheRiskTest() {
         TestApp.logIn();
         ShakeActivity shake = shakeScreen();
         assertEquals("摇出的个股仅供参考，不构成投资建议", text(shake, R.id.tvNoticeShakeAct));
@@ -231,7 +231,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv7ShakingSignedOutOffersSignInToSeeTheStock() {
+    public void shakingSignedOutOffersSignInToSeeTheStock() {
         ShakeActivity shake = shaken();
         assertEquals("登录查看", text(shake, R.id.tvBtnShakePop));
         shake.findViewById(R.id.tvBtnShakePop).performClick();
@@ -240,7 +240,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv8SearchingAStockOpensItsRatings() {
+    public void searchingAStockOpensItsRatings() {
         // JumpEnum.goTestSearchAct's intent.
         Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         TestSearchActivity search = Robolectric.buildActivity(TestSearchActivity.class, intent).setup().get();
@@ -261,7 +261,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv9MarketPageOpensTheDiamondOfTheIndexAndTheShortStrategyOfAPick() {
+    public void marketPageOpensTheDiamondOfTheIndexAndTheShortStrategyOfAPick() {
         TestApp.logIn();
         GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
         TestApp.waitUntil(() -> "短线王·趋势".equals(text(guanShi, R.id.tvShortMarketResearch)));
@@ -282,7 +282,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv4DiamondAndHotspotListsNeedSignIn() {
+    public void diamondAndHotspotListsNeedSignIn() {
         GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
         TestApp.waitUntil(() -> "短线王·趋势".equals(text(guanShi, R.id.tvShortMarketResearch)));
         guanShi.findViewById(R.id.rlDiamond).performClick();
@@ -298,7 +298,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv8WatchingNeedsSignInAndAnIndexHasNoTest() {
+    public void watchingNeedsSignInAndAnIndexHasNoTest() {
         Intent intent = new Intent().putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, "000300");
         TestStockResultActivity result = Robolectric.buildActivity(TestStockResultActivity.class, intent).setup().get();
         TestApp.waitUntil(() -> "+自选".equals(text(result, R.id.tvConcernTestStockResult)));
@@ -314,7 +314,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv8OnlyASignedInUserGetsTheWatchListToTest() {
+    public void onlyASignedInUserGetsTheWatchListToTest() {
         TestSearchActivity signedOut = Robolectric.buildActivity(TestSearchActivity.class).setup().get();
         assertEquals(View.GONE, signedOut.findViewById(R.id.clConcernStockTestSearchAct).getVisibility());
 
@@ -329,7 +329,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv4PlatesLeadToTheRadarAndTheConceptList() {
+    public void platesLeadToTheRadarAndTheConceptList() {
         GuanShiActivity guanShi = Robolectric.buildActivity(GuanShiActivity.class).setup().get();
         ((ViewPager) guanShi.findViewById(R.id.vpGuanShi)).setCurrentItem(1);
         TestApp.waitUntil(() -> count(guanShi, R.id.rvPlateFrag) == 3);
@@ -342,7 +342,7 @@ public class InvestmentTest {
     }
 
     @Test
-    public void iv9QuotePageOpensTheDiamondOfItsStockOverItsKLine() {
+    public void quotePageOpensTheDiamondOfItsStockOverItsKLine() {
         TestApp.logIn();
         // JumpEnum.goStockInfoAct's intent.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockInfoActivity.class)

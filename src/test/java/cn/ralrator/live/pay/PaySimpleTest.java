@@ -20,7 +20,7 @@ import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.constant.CowboyTransDocument;
 
-/** PY2: the simplified checkout, as the booking screens open it: it shows the order; payment answers unpaid. */
+/** The simplified checkout, as the booking screens open it: it shows the order; payment answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaySimpleTest {
     @Before

@@ -29,7 +29,7 @@ import cn.ralrator.live.quotes.selectStocks.SelectStocksEditActivity;
 import cn.ralrator.live.quotes.selectStocks.StockWarningActivity;
 import cn.ralrator.live.quotes.searchStock.SearchStockActivity;
 
-/** MS1-MS5: my stock list, search and add, edit, alerts, smart watch against the stand-in backend. */
+/** My stock list, search and add, edit, alerts, smart watch against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStocksTest {
     @Before
@@ -45,7 +45,7 @@ public class MyStocksTest {
     }
 
     /**
-     * MS1: tab 1 (自选) → 自选 page lists my stocks with the signal marks of a stock with products (600100) and the
+     * Tab 1 (自选) → 自选 page lists my stocks with the signal marks of a stock with products (600100) and the
      * smart-watch ticker (time + move); the title opens the marks' legend.
      */
     @Test
@@ -84,7 +84,7 @@ public class MyStocksTest {
                 ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) labels.getAdapter()).getData().get(0)).getName());
     }
 
-    /** MS2: search by initials, add the found stock (signed in) → the row shows it added. */
+    /** Search by initials, add the found stock (signed in) → the row shows it added. */
     @Test
     public void searchAndAddAStock() {
         TestApp.logIn();
@@ -102,7 +102,7 @@ public class MyStocksTest {
         });
     }
 
-    /** MS4: quote page → 预警 → set a rise-to price and save; opening the alerts again shows it. */
+    /** Quote page → 预警 → set a rise-to price and save; opening the alerts again shows it. */
     @Test
     public void priceAlertIsSavedAndShownAgain() {
         TestApp.logIn();
@@ -122,7 +122,7 @@ public class MyStocksTest {
         assertTrue(((CheckBox) again.findViewById(R.id.switchPriceRaiseStockWarning)).isChecked());
     }
 
-    /** MS3: a stock added from its quote page is checked and deleted in the editor; the list reloads without it. */
+    /** A stock added from its quote page is checked and deleted in the editor; the list reloads without it. */
     @Test
     public void editorDeletesACheckedStock() {
         TestApp.logIn();
@@ -151,7 +151,7 @@ public class MyStocksTest {
     }
 
     /**
-     * MS5: the smart-watch feed of 600100 (+2.91%, with products): its three signals, the move, its announcement, news
+     * The smart-watch feed of 600100 (+2.91%, with products): its three signals, the move, its announcement, news
      * and major event, newest first; each tab keeps its own kind.
      */
     @Test
@@ -175,7 +175,7 @@ public class MyStocksTest {
         }
     }
 
-    /** MS6: the old reminder screen, opened with the extras its code reads (no screen starts it), shows its stock and its two tips with the bulb. */
+    /** The old reminder screen, opened with the extras its code reads (no screen starts it), shows its stock and its two tips with the bulb. */
     @Test
     public void oldReminderScreenShowsItsTips() {
         TestApp.logIn();
@@ -195,7 +195,7 @@ public class MyStocksTest {
         TestApp.waitUntil(() -> remind.findViewById(R.id.loadingView).getVisibility() == View.GONE);
     }
 
-    /** MS5 rule: with no watched stocks (signed out) the feed offers to add a stock, which opens the stock search. */
+    /** With no watched stocks (signed out) the feed offers to add a stock, which opens the stock search. */
     @Test
     public void smartTagFeedWithoutStocksOffersToAddOne() {
         cn.ralrator.live.quotes.smartTag.SmartTagActivity feed = Robolectric.buildActivity(cn.ralrator.live.quotes.smartTag.SmartTagActivity.class).setup().get();

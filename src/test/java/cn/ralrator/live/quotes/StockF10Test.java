@@ -31,7 +31,7 @@ import cn.ralrator.live.activity.CompanyParActivity;
 import cn.ralrator.live.activity.ImportantMatterActivity;
 import cn.ralrator.live.investment.activity.ConceptDetailsActivity;
 
-/** QT3-QT7: the F10 tabs of a stock's quote page against the stand-in backend. */
+/** The F10 tabs of a stock's quote page against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class StockF10Test {
     @Before
@@ -57,7 +57,7 @@ public class StockF10Test {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** QT5: the fund-flow tab shows the main inflow, outflow and net inflow of the stock. */
+    /** The fund-flow tab shows the main inflow, outflow and net inflow of the stock. */
     @Test
     public void fundFlowTabShowsInflowOutflowAndNet() {
         StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
@@ -69,7 +69,7 @@ public class StockF10Test {
         assertEquals(View.GONE, fund.findViewById(R.id.tv_nodata).getVisibility());
     }
 
-    /** QT7: the finance tab shows the key figures; the income block opens the income statement (last 4 reports), then the annual ones. */
+    /** The finance tab shows the key figures; the income block opens the income statement (last 4 reports), then the annual ones. */
     @Test
     public void financeTabShowsKeyFiguresAndOpensStatements() {
         StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
@@ -91,7 +91,7 @@ public class StockF10Test {
         assertEquals("7.32亿", cell(columns, 0, 18));
     }
 
-    /** QT7: the indicators' rows carry what their labels name: amounts, per-share figures in 元, rates in %, turnover in 次. */
+    /** The indicators' rows carry what their labels name: amounts, per-share figures in 元, rates in %, turnover in 次. */
     @Test
     public void indicatorRowsMatchTheirLabels() {
         StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
@@ -118,7 +118,7 @@ public class StockF10Test {
         return text(((android.view.ViewGroup) columns.getChildAt(c)).getChildAt(r), R.id.tv_data_left);
     }
 
-    /** QT6: the F10 tab shows the last report's figures and the company profile. */
+    /** The F10 tab shows the last report's figures and the company profile. */
     @Test
     public void f10TabShowsFiguresAndProfile() {
         StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
@@ -128,7 +128,7 @@ public class StockF10Test {
         assertEquals("(2026三季报)", text(f10, R.id.tv_company_report));
     }
 
-    /** QT6: the F10 tab lists the stock's concepts; a concept row (signed in) opens the concept page. */
+    /** The F10 tab lists the stock's concepts; a concept row (signed in) opens the concept page. */
     @Test
     public void f10ConceptRowOpensTheConceptPage() {
         TestApp.logIn();
@@ -143,7 +143,7 @@ public class StockF10Test {
         TestApp.waitUntil(() -> "新能源".equals(String.valueOf(((androidx.appcompat.widget.Toolbar) concept.findViewById(R.id.toolbar)).getTitle())));
     }
 
-    /** QT6: F10 → main indicators: net profit by report, quarter and year in 亿元; the EPS tab in 元. */
+    /** F10 → main indicators: net profit by report, quarter and year in 亿元; the EPS tab in 元. */
     @Test
     public void mainIndicatorsShowNetProfitThenEps() {
         StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
@@ -156,7 +156,7 @@ public class StockF10Test {
         TestApp.waitUntil(() -> "单位：元".equals(text(TestApp.row(rv, 0), R.id.column_unit_title)));
     }
 
-    /** QT6: F10 → shareholders: the top 10 of the last report; another report's tab shows that report's changes. */
+    /** F10 → shareholders: the top 10 of the last report; another report's tab shows that report's changes. */
     @Test
     public void shareholdersShowTheTopTenOfTheChosenReport() {
         StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
@@ -174,7 +174,7 @@ public class StockF10Test {
         TestApp.waitUntil(() -> "-1.92%".equals(text(top.getAdapter().getView(0, null, top), R.id.tv_company_item_flu)));
     }
 
-    /** QT4: announcements tab → major events: the events screen lists a page of them by year, newest first. */
+    /** Announcements tab → major events: the events screen lists a page of them by year, newest first. */
     @Test
     public void majorEventsScreenListsTheEventsByYear() {
         StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
@@ -206,7 +206,7 @@ public class StockF10Test {
         return Robolectric.buildActivity(NewsDetailActivity.class, next).setup().get();
     }
 
-    /** QT3: the news tab lists the stock's news; a tap opens the article; the reports tab lists its reports. */
+    /** The news tab lists the stock's news; a tap opens the article; the reports tab lists its reports. */
     @Test
     public void newsTabOpensArticleAndReportsTabLists() {
         StockInfoActivity page = StockInfoTest.open("600100", "江河电力");
@@ -218,7 +218,7 @@ public class StockF10Test {
         assertEquals("江河电力研报3", text(layOut(reports).getChildAt(0), R.id.tv_news_item_content));
     }
 
-    /** QT4: the announcements tab shows the major events and the announcements; a tap opens one. */
+    /** The announcements tab shows the major events and the announcements; a tap opens one. */
     @Test
     public void announcementsTabShowsEventsAndOpensAnnouncement() {
         StockInfoActivity page = StockInfoTest.open("600100", "江河电力");

@@ -33,7 +33,7 @@ import cn.ralrator.live.activity.StockBaseActivity;
 import cn.ralrator.live.quotes.risingPoint.RisingPointDetailActivity;
 import cn.ralrator.live.constant.CowboyTransDocument;
 
-/** QT1-QT9: a stock's quote page against the stand-in backend. */
+/** A stock's quote page against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class StockInfoTest {
     @Before
@@ -64,7 +64,7 @@ public class StockInfoTest {
         TestApp.waitUntil(() -> "12.35".equals(((TextView) buy1.findViewById(R.id.quota_item_price)).getText().toString()));
     }
 
-    /** QT2: tap the chart → landscape chart; day K-line, hold a finger on the newest bar → its prices. */
+    /** Tap the chart → landscape chart; day K-line, hold a finger on the newest bar → its prices. */
     @Test
     public void landscapeDayKLineShowsTheHeldBar() {
         StockInfoActivity page = open("600100", "江河电力");
@@ -83,7 +83,7 @@ public class StockInfoTest {
         assertEquals("+2.91%", text(quota, R.id.swing_view));
     }
 
-    /** QT8: add the stock to my list from its page, then remove it again (confirm dialog). */
+    /** Add the stock to my list from its page, then remove it again (confirm dialog). */
     @Test
     public void watchAndUnwatchFromTheQuotePage() {
         TestApp.logIn();
@@ -96,7 +96,7 @@ public class StockInfoTest {
         TestApp.waitUntil(() -> "加自选".equals(text(page, R.id.tv_person_stock)));
     }
 
-    /** QT9: the analysis-product buttons of a listed stock open that product; the value-analysis row opens StockBase. */
+    /** The analysis-product buttons of a listed stock open that product; the value-analysis row opens StockBase. */
     @Test
     public void productButtonsOpenTheProducts() {
         StockInfoActivity page = open("600100", "江河电力");
@@ -111,7 +111,7 @@ public class StockInfoTest {
         assertEquals("80004", base.getStringExtra(CowboyTransDocument.KEY_STOCK_INDEX_SEARCH_TYPE));
     }
 
-    /** QT1: a second quote page on the stack keeps its own charts; the first page then switches to its 5-day chart. */
+    /** A second quote page on the stack keeps its own charts; the first page then switches to its 5-day chart. */
     @Test
     public void twoQuotePagesEachSwitchTheirOwnCharts() {
         StockInfoActivity first = open("600100", "江河电力");
@@ -124,7 +124,7 @@ public class StockInfoTest {
         assertEquals(false, second.getSupportFragmentManager().findFragmentById(R.id.samll_fragment_times).isHidden());
     }
 
-    /** QT2: the landscape 5-day chart, a finger held at its right end → the last minute's price and time. */
+    /** The landscape 5-day chart, a finger held at its right end → the last minute's price and time. */
     @Test
     public void landscapeFiveDayChartShowsTheHeldMinute() {
         StockInfoActivity page = open("600100", "江河电力");
@@ -141,7 +141,7 @@ public class StockInfoTest {
         assertEquals("12.36", text(quota, R.id.current_price_view));
     }
 
-    /** QT1: the quote page's "more" panel lists the day's figures of the snapshot detail (P/E, total shares). */
+    /** The quote page's "more" panel lists the day's figures of the snapshot detail (P/E, total shares). */
     @Test
     public void morePanelListsTheSnapshotDetail() {
         StockInfoActivity page = open("600100", "江河电力");

@@ -23,7 +23,7 @@ import cn.ralrator.live.TestApp;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.quotes.bandKing.BandKingDetailActivity;
 
-/** QX4: the selection pools (智能选股) as the full-position pools open them, their recent entries and the history search. */
+/** The selection pools (智能选股) as the full-position pools open them, their recent entries and the history search. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionPoolTest {
     @Before

@@ -23,7 +23,7 @@ import cn.ralrator.live.TestApp;
 import cn.ralrator.live.activity.PayActivity;
 import cn.ralrator.live.constant.CowboyTransDocument;
 
-/** PY6: pay or cancel my unpaid orders (the screen is server-driven: built directly). */
+/** Pay or cancel my unpaid orders (the screen is server-driven: built directly). */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderTest {
     @Before

@@ -30,7 +30,7 @@ import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.quotes.risingPoint.RisingPointDetailActivity;
 import cn.ralrator.live.selectionpool.SelectionStockBaseActivity;
 
-/** QX2: the buy/sell points (买卖点) entry, as the tools grid opens it; QX3: the full-position pools it leads to. */
+/** The buy/sell points (买卖点) entry, as the tools grid opens it; the full-position pools it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class BandKingTest {
     @Before

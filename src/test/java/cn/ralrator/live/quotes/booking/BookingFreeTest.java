@@ -20,7 +20,7 @@ import cn.ralrator.live.activity.PayActivity;
 import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.quotes.bandKing.BandKingEnterActivity;
 
-/** QX11: the free-order prompt a product screen opens for a user whom the backend gave a free order. */
+/** The free-order prompt a product screen opens for a user whom the backend gave a free order. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingFreeTest {
     @Before

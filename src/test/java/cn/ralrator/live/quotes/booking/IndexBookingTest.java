@@ -32,7 +32,7 @@ import cn.ralrator.live.quotes.bandKing.BandKingEnterActivity;
 import cn.ralrator.live.quotes.indexPromote.IndexPromoteEnterActivity;
 import standin.StandIn;
 
-/** QX10: subscribing to an index product the user lacks (指数专业版): the hub's booking page → the cycle sheet. */
+/** Subscribing to an index product the user lacks (指数专业版): the hub's booking page → the cycle sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexBookingTest {
     @Before

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** QX7: the industry index tool (行业指数) entry as the tools grid opens it, and its stock detail (持仓线). */
+/** The industry index tool (行业指数) entry as the tools grid opens it, and its stock detail (持仓线). */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryPointTest {
     @Before
@@ -82,7 +82,7 @@ public class HistoryPointTest {
         TestApp.waitUntil(() -> price.getText().toString().startsWith("12.36"));
     }
 
-    /** QX7: the detail's 安全线 tab shows the stock's minute line with its two safe lines. */
+    /** The detail's 安全线 tab shows the stock's minute line with its two safe lines. */
     @Test
     public void safeLineTabDrawsTheSafeLines() {
         TestApp.logIn();
@@ -98,7 +98,7 @@ public class HistoryPointTest {
         TestApp.waitUntil(() -> drawnTexts(chart).containsAll(Arrays.asList("13.46", "11.94")));
     }
 
-    /** QX8: value analysis of a stock lists its industry's top ten by value score. */
+    /** Value analysis of a stock lists its industry's top ten by value score. */
     @Test
     public void valueAnalysisListsTheIndustryTopTen() {
         TestApp.logIn();

@@ -25,7 +25,7 @@ import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.quotes.bandKing.BandKingDetailActivity;
 import cn.ralrator.live.quotes.marketResearch.MarketResearchActivity;
 
-/** QX1: the index-product hub (普及版), as a product screen's goIndexPromoteAct opens it. */
+/** The index-product hub (普及版), as a product screen's goIndexPromoteAct opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexPromoteTest {
     @Before

@@ -33,7 +33,7 @@ import standin.StandIn;
 
 import java.time.Duration;
 
-/** QX9: the market research product (大盘研判), as the index hub's function opens it. */
+/** The market research product (大盘研判), as the index hub's function opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketResearchTest {
     @Before

@@ -22,7 +22,7 @@ import cn.ralrator.live.constant.CowboyTransDocument;
 import cn.ralrator.live.quotes.bandKing.model.PoolItem;
 import cn.welravio.library.kline.view.KLineView;
 
-/** QX6: the position line (持仓线) entry of an entitled user lists my stocks. */
+/** The position line (持仓线) entry of an entitled user lists my stocks. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionEnterTest {
     @Before

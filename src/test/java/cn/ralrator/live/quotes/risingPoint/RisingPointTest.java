@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 
-/** QX5: the rising points (起涨点) entry of an entitled user, as the tools grid opens it. */
+/** The rising points (起涨点) entry of an entitled user, as the tools grid opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RisingPointTest {
     @Before
