@@ -125,7 +125,7 @@ public class PaymentWebViewActivity extends BasicActivity implements DialogInter
 
         // 添加js调用与被调用的方法
         webView.setWebViewClient(new PaymentWebViewClient(this));
-        webView.addJavascriptInterface(new JsBridge2(this), "classNameWebViewInJs");
+        webView.addJavascriptInterface(new PaymentJsBridge(this), "classNameWebViewInJs");
         titleName.setText(getString(R.string.recharge));
     }
 

@@ -6,11 +6,11 @@ import android.webkit.JavascriptInterface;
  * 注册为 "classNameWebViewInJs" 的 JS 接口：H5 页面通过它调用 PaymentWebViewActivity 的等待框、
  * 续付/取消订单、充值弹框和点击统计。JS 调用在后台线程，界面操作切回主线程。
  */
-class JsBridge2 {
+class PaymentJsBridge {
 
 	private PaymentWebViewActivity activity;
 
-	JsBridge2(PaymentWebViewActivity activity) {
+	PaymentJsBridge(PaymentWebViewActivity activity) {
 		this.activity = activity;
 	}
 
