@@ -427,11 +427,11 @@ class BandKingDetailActivity: BasicActivity(),View.OnClickListener,IndexBookingF
         vLiveIndexStockDetailBtmBar.setOnClickListener(this)
         vSelectStockIndexStockDetailBtmBar.setOnClickListener(this)
         vWarningIndexStockDetailBtmBar.setOnClickListener(this)
-        vServiceIndexStockDetailBtmBar.setOnClickListener(BandKingDetailActivityInitView1)
+        vServiceIndexStockDetailBtmBar.setOnClickListener(CompanyContactClickListener)
         tvDayRemainIndexStockDetailBtmBar.setOnClickListener(this)
         llLiveIndexEnterBtmBar.setOnClickListener(this)
         getRequestManager().load(R.mipmap.band_king_detail_live_icon).into(ivLiveIndexEnterBtmBar)
-        llServiceIndexBtmBar.setOnClickListener(BandKingDetailActivityInitView1)
+        llServiceIndexBtmBar.setOnClickListener(CompanyContactClickListener)
         tvBuyIndexEnterBtmBar.setOnClickListener(this)
 
         //切换上一只/下一只股票
