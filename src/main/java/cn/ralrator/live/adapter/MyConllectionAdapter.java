@@ -278,7 +278,7 @@ public class MyConllectionAdapter extends BaseAdapter {
             adapter.bottomBarLayout.setVisibility(View.VISIBLE);
             // The flag only changes how later binds behave; rows already on screen do not show
             // checkboxes until the list is refreshed.
-            adapter.setIsCheckBoxVisible(Boolean.valueOf(true));
+            adapter.setIsCheckBoxVisible(true);
             adapter.deleteTv.setClickable(true);
             adapter.deleteTv.setTextColor(Color.RED);
             holder.getCheckBox().setChecked(true);
