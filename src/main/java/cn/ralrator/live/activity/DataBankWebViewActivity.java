@@ -411,6 +411,7 @@ public class DataBankWebViewActivity extends BasicActivity implements DialogInte
             if ((keyCode == KeyEvent.KEYCODE_BACK) && size > 1) {
                 webView.goBack();
                 pageUrlList.remove(size - 1);
+                return true;
             } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if(CowboySetting.isActive){
                     finish();
