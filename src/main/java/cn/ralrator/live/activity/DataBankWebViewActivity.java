@@ -49,6 +49,7 @@ import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.util.JumpEnum;
 import cn.ralrator.live.util.MobileUtils;
+import cn.ralrator.live.util.StringUtils;
 import cn.ralrator.live.util.Utils;
 
 import com.google.gson.Gson;
@@ -998,10 +999,10 @@ public class DataBankWebViewActivity extends BasicActivity implements DialogInte
     // Webview 的WebViewClient子类
     class MyWebViewClient extends WebViewClient {
 
-        // 重写shouldOverrideUrlLoading 方法，使点击链接后不使用其他的浏览器打开。
+        // 重写shouldOverrideUrlLoading 方法，使本站的链接不用其他的浏览器打开；别的站点交给浏览器。
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("weixin://")) {
+            if (url.startsWith("weixin://") || StringUtils.isOtherSite(view.getUrl(), url)) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));

@@ -53,6 +53,7 @@ import cn.ralrator.live.util.AsyncUtils
 import cn.ralrator.live.util.ClickUtils
 import cn.ralrator.live.util.JumpEnum.INSTANCE as JumpEnum
 import cn.ralrator.live.util.MobileUtils
+import cn.ralrator.live.util.StringUtils
 import cn.ralrator.live.util.Utils
 
 import com.google.gson.Gson
@@ -333,7 +334,7 @@ class IndexBookingFragment : BaseFragment(), View.OnClickListener, CustomOrderDi
 
     inner class MyWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
-            if (url.startsWith("weixin://")) {
+            if (url.startsWith("weixin://") || StringUtils.isOtherSite(webView.url, url)) {
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
                 intent.data = Uri.parse(url)

@@ -37,6 +37,7 @@ import cn.ralrator.live.statistics.ClickEnum;
 import cn.ralrator.live.statistics.CowboyAgent;
 import cn.ralrator.live.util.JumpEnum;
 import cn.ralrator.live.util.MobileUtils;
+import cn.ralrator.live.util.StringUtils;
 import cn.ralrator.live.util.Utils;
 
 import com.google.gson.Gson;
@@ -276,7 +277,7 @@ public class PopWebView extends BasicActivity implements DialogInterface.OnCance
     class MyWebViewClient extends WebViewClient {
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("weixin://")) { //如果是微信scheme
+            if (url.startsWith("weixin://") || StringUtils.isOtherSite(view.getUrl(), url)) { //微信scheme或别的站点
                 //直接拉起微信
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);

@@ -72,6 +72,7 @@ import cn.ralrator.live.util.ImageUtils;
 import cn.ralrator.live.util.JumpEnum;
 import cn.ralrator.live.util.MobileUtils;
 import cn.ralrator.live.util.PermissionUtils;
+import cn.ralrator.live.util.StringUtils;
 import cn.ralrator.live.util.Utils;
 
 import com.bumptech.glide.Glide;
@@ -607,7 +608,7 @@ public class WebViewActivity extends BasicActivity implements DialogInterface.On
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			final String wxPay = "weixin://";
-			if (url.startsWith(wxPay)) {
+			if (url.startsWith(wxPay) || StringUtils.isOtherSite(view.getUrl(), url)) {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(android.net.Uri.parse(url));

@@ -46,6 +46,15 @@ public class StringUtils {
     }
 
     /**
+     * 页面里的链接是否通向别的站点：url 是网页地址，主机与当前页 pageUrl 的不同。
+     * 这样的页面交给系统浏览器打开，碰不到 WebView 的 JS 接口；微信支付页仍在 WebView 内打开。
+     */
+    public static boolean isOtherSite(String pageUrl, String url) {
+        return url.startsWith("http") && !url.startsWith("https://wx.tenpay.com")
+                && !TextUtils.equals(hostOf(pageUrl), hostOf(url));
+    }
+
+    /**
      * 把 cookie（"a=1;b=2" 形式，可含多项）写入 url 所在站点
      */
     public static void setCookie(Context context, String url, String cookie) {

@@ -1,11 +1,13 @@
 package cn.ralrator.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -190,6 +192,19 @@ public class ContentTest {
         call.invoke(bridge, "openChestPay", "{\"data\":\"{\\\"orderId\\\":\\\"9001\\\",\\\"userInfoStatus\\\":\\\"true\\\",\\\"level\\\":\\\"1\\\"}\"}");
         Intent pay = next(bank);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+
+        // a link to another site opens outside the page and its bridge; one on the site opens inside
+        android.webkit.WebView page = (android.webkit.WebView) web.getView();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://other-site.example/offer");
+        assertEquals("https://other-site.example/offer", next(bank).getDataString());
+        assertEquals("https://m.example/databank/t201", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://m.example/databank/t201/lesson1");
+        assertEquals("https://m.example/databank/t201/lesson1", shadowOf(page).getLastLoadedUrl());
+        // back returns to the first page and keeps the screen open
+        KeyEvent.DispatcherState keys = bank.getWindow().getDecorView().getKeyDispatcherState();
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(bank, keys, bank);
+        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(bank, keys, bank);
+        assertFalse(bank.isFinishing());
     }
 
     @Test
