@@ -228,7 +228,8 @@ abstract public class BasicActivity extends AppCompatActivity implements Permiss
      */
     public void showToast(String message) {
         if (TextUtils.isEmpty(message)) return;
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        // Web pages call this from their bridge thread; the toast is shown on the UI thread.
+        runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show());
     }
 
     /**

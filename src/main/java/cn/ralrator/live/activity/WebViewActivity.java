@@ -791,7 +791,7 @@ public class WebViewActivity extends BasicActivity implements DialogInterface.On
 		}
 		@JavascriptInterface
 		public void showRechargeDialog(Object param) {
-			rechargeDialog();
+			handler.post(() -> rechargeDialog());
 		}
 		@JavascriptInterface
 		public void shareVisibility(Object param) {
@@ -832,7 +832,7 @@ public class WebViewActivity extends BasicActivity implements DialogInterface.On
 			}
 			String message = mWebViewParamModel.getMessage(); // 提示信息
 			String orderId = mWebViewParamModel.getOrderId(); // 订单ID
-			chooseOrdersDialog(message, orderId);
+			handler.post(() -> chooseOrdersDialog(message, orderId));
 		}
 		@JavascriptInterface
 		public void showMsgAndfinishCurrentActivity(Object param) {
