@@ -2,15 +2,14 @@ package cn.ralrator.live.util;
 
 import android.os.Build;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -51,41 +50,21 @@ public class OkHttpClientManager {
     public OkHttpClient getUnsafeOkHttpClient() {
         try {
             final OkHttpClient.Builder builder = this.builder.build().newBuilder();
-            // Create a trust manager that does not validate certificate chains
-            final TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
+            // Use the platform's default trust store
+            TrustManagerFactory trustManagerFactory =
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            final X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
 
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[] {};
-                }
-            } };
-
-            // Install the all-trusting trust manager
             final SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, trustAllCerts, new SecureRandom());
-            // Create an ssl socket factory with our all-trusting manager
+            sslContext.init(null, new TrustManager[] { trustManager }, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             // 添加对Android7.0的特殊处理
             if (Build.VERSION.SDK_INT >= 24) {
-                CowboyHttpsClientUtil.MyX509 myX509 = new CowboyHttpsClientUtil.MyX509();
-                builder.sslSocketFactory(sslSocketFactory, myX509);
+                builder.sslSocketFactory(sslSocketFactory, trustManager);
             } else {
                 builder.sslSocketFactory(sslSocketFactory);
             }
-
-            builder.hostnameVerifier(new HostnameVerifier() {
-                @Override
-                public boolean verify(String hostname, SSLSession session) {
-                    return true;
-                }
-            });
 
             mOkHttpClient = builder.build();
             return mOkHttpClient;
