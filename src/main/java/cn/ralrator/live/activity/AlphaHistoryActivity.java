@@ -100,7 +100,7 @@ public class AlphaHistoryActivity extends BasicActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        CowboyAgent.pageOn("ALPHA_STOCK_HISTORY","1","","1");
+        CowboyAgent.pageOff("ALPHA_STOCK_HISTORY","1","","1");
     }
 
     /**
