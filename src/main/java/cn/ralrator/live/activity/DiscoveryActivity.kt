@@ -262,7 +262,7 @@ class DiscoveryActivity : BasicActivity(), View.OnClickListener {
                             // the text as setFindResponse set it. With three notices, arrIndex
                             // goes 1, 2, 3 and the shown indexes are 1, 2, 0, so the first tick
                             // skips entry 0.
-                            if (noticeList!!.size > 1) {
+                            if ((noticeList?.size ?: 0) > 1) {
                                 arrIndex += 1
                                 tsNotice.setText(noticeList!![arrIndex % noticeList!!.size])
                             }
