@@ -77,6 +77,7 @@ public class ScoreActivity extends BasicActivity {
      * address from each response.
      */
     private String urlScoreRule = "https://www.app.example/jifen/guide.html";  //积分规则
+    private boolean homeOpened = false;  //首页已打开过，返回或多次finish时不再打开
     private TextView tvScoreNum;
 
     /**
@@ -136,9 +137,10 @@ public class ScoreActivity extends BasicActivity {
     @Override
     public void finish() {
         super.finish();
-        // When the home activity is not running, finishing this screen opens it so the user does
-        // not leave the app.
-        if (!CowboySetting.isActive) {//首页未启动时打开首页
+        // When the home activity is not running, finishing this screen opens it once so the user
+        // does not leave the app.
+        if (!CowboySetting.isActive && !homeOpened) {//首页未启动时打开首页
+            homeOpened = true;
             openAct(MainActivity.class);
         }
     }
@@ -469,9 +471,10 @@ public class ScoreActivity extends BasicActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // When the home activity is not running, it is brought up with FLAG_ACTIVITY_CLEAR_TOP
-        // before this screen closes.
-        if(!CowboySetting.isActive){
+        // When the home activity is not running and the back press has not opened it yet, it is
+        // brought up with FLAG_ACTIVITY_CLEAR_TOP before this screen closes.
+        if(!CowboySetting.isActive && !homeOpened){
+            homeOpened = true;
             Intent intent = new Intent(ScoreActivity.this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

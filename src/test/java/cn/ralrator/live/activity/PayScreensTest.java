@@ -21,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.ralrator.live.CowboySetting;
 import cn.ralrator.live.R;
 import cn.ralrator.live.TestApp;
 import cn.ralrator.live.constant.CowboyTransDocument;
@@ -130,6 +132,16 @@ public class PayScreensTest {
         int before = Integer.parseInt(points.getText().toString());
         row(score.findViewById(R.id.rv_score_task), 1).findViewById(R.id.tv_do_score_earn_item).performClick();
         TestApp.waitUntil(() -> String.valueOf(before + 10).contentEquals(points.getText()));
+
+        // back with the home screen not running opens it once
+        CowboySetting.isActive = false;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        score.onBackPressed();
+        int homes = 0;
+        for (Intent next; (next = shadowOf(score).getNextStartedActivity()) != null; ) {
+            homes += MainActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, homes);
     }
 
     @Test
