@@ -181,9 +181,12 @@ public class AlphaLivingFragment extends BaseFragment implements View.OnClickLis
                 super.onScrolled(recyclerView, dx, dy);
                 //滚动的是否是最后一个位置
                 int listSize = livingAdapter.getItemCount();
+                // An empty list has no oldest item, and layout reports a scroll before data comes.
+                if (listSize == 0) {
+                    return;
+                }
                 int lastPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                // The last item is read before the bottom-of-list check, so an empty adapter fails
-                // here on any scroll; oldestId becomes the id of the oldest loaded viewpoint.
+                // oldestId becomes the id of the oldest loaded viewpoint.
                 LiveRoomListItem item = livingAdapter.getItemArrayLists().get(listSize-1);
                 String oldestId = item.getId();
                 // Loads older items only when the last position is visible, the scroll is
