@@ -67,6 +67,7 @@ public class IndividualStocksFragment extends BaseFragment implements View.OnCli
     private ArrayList<MarketListModel> marketList;
 
     private String tradeDate = "";
+    private String pickedTradeDate = "";  //日期选择器当前选中的日期，确定后才生效
     private String prefixStr = "";
     private String specialBranch = "";
     private String prefixName = "";
@@ -127,8 +128,7 @@ public class IndividualStocksFragment extends BaseFragment implements View.OnCli
                 Intent intent = new Intent(mActivity, IndividualDetailActivity.class);
                 intent.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_NAME, model.getStockName());
                 intent.putExtra(CowboyTransDocument.TRANS_ELEMENT_STOCK_CODE, model.getStockCode());
-                // The detail page gets the tradeDate field, which the date picker may have changed
-                // even if no new list was confirmed.
+                // The detail page gets the tradeDate field, the date of the list shown.
                 intent.putExtra("selectDate", tradeDate);
                 intent.putExtra("isThreeDay", model.isThreeDay());
                 startActivity(intent);
@@ -483,8 +483,9 @@ public class IndividualStocksFragment extends BaseFragment implements View.OnCli
         TextView btn_confirm = popView.findViewById(R.id.btn_confirm);
         btn_confirm.setOnClickListener((v2 -> {
             dismssWindow(); //确定
-            // tradeDate was already set by the wheel listener or by opening the picker, so the
-            // label and request both use the last selection.
+            // The picked date takes effect only here, so the label and request both use the last
+            // selection.
+            tradeDate = pickedTradeDate;
             tv_stock_date.setText(tradeDate);
             asyncTaskMyStockList(tradeDate, prefixStr, specialBranch);
         }));
@@ -493,17 +494,16 @@ public class IndividualStocksFragment extends BaseFragment implements View.OnCli
         wv_time.setOffset(2);
         wv_time.setItems(tradeDates);
         wv_time.setSeletion(0);
-        // Opening the picker always resets tradeDate to the newest date, so cancelling still
-        // leaves tradeDate changed to tradeDates[0] even though the label and list keep the
-        // previous date.
-        tradeDate = tradeDates.get(0);
+        // Opening the picker selects the newest date; cancelling leaves tradeDate, the label and
+        // the list on the previous date.
+        pickedTradeDate = tradeDates.get(0);
 
         wv_time.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                // The wheel only updates the field; nothing is requested until confirm is pressed,
-                // which then reads this value.
-                tradeDate = item;
+                // The wheel only updates the picked date; nothing is requested until confirm is
+                // pressed, which then reads this value.
+                pickedTradeDate = item;
             }
         });
     }
