@@ -112,8 +112,10 @@ PullToRefreshBase.OnRefreshListener,AdapterView.OnItemClickListener{
 
 	@Override
 	protected void doMessage(Message message) {
-        // Hidden for every message, including a null status.
+        // Hidden and completed for every message, including a null status.
         loadingView.setVisibility(View.GONE);
+		mPullListView.onPullDownRefreshComplete();
+		mPullListView.onPullUpRefreshComplete();
 		Bundle bundle = message.getData();
 		String status = bundle.getString("status");
 		bundle.getString("statusInfo");
@@ -141,10 +143,6 @@ PullToRefreshBase.OnRefreshListener,AdapterView.OnItemClickListener{
 						adapter.setIsHistory("1");
 						adapter.notifyDataSetChanged();
 
-						// Refresh completion is only signalled when rows were loaded and the
-						// adapter is present.
-						mPullListView.onPullDownRefreshComplete();
-						mPullListView.onPullUpRefreshComplete();
 						mPullListView.setHasMoreData(false);
 					}
 				}else{
