@@ -186,7 +186,9 @@ class AskStockNewActivity : BasicActivity() {
             etSearchAskStock.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {
                     // Each edit sends a new search with the trimmed text; clearing the field
-                    // empties and hides the result grid instead.
+                    // empties and hides the result grid instead. Typed text names no stock until
+                    // a result is tapped.
+                    mStockCode = null
                     val str = p0?.trim().toString()
                     if (str.isNotBlank()) {
                         mPendingSearchCount++
@@ -259,7 +261,7 @@ class AskStockNewActivity : BasicActivity() {
             getDataFromService("")
             return
         }
-        if (etSearchAskStock.text.isNullOrBlank()){
+        if (etSearchAskStock.text.isNullOrBlank() || mStockCode.isNullOrBlank()){
             showToast(R.string.please_input_stock)
             return
         }else if(etDescribeAskStock.text.isNullOrBlank()){
@@ -305,8 +307,8 @@ class AskStockNewActivity : BasicActivity() {
             val searchStockModel = adapter.data[position] as SearchStockModel
             val searchStockName = StringBuilder().append(searchStockModel.stockName).append("(")
                     .append(searchStockModel.stockCode?.replace("zs", "")).append(")").toString()
-            mStockCode = searchStockModel.stockCode
             etSearchAskStock.setText(searchStockName)
+            mStockCode = searchStockModel.stockCode
             rvSearchResultAskStock.visibility = View.INVISIBLE
             // Clears and hides the grid, moves the cursor to the end of the new text and unchecks
             // the checkbox so the concern header goes away too.

@@ -232,6 +232,9 @@ public class AskStockTest {
         ((EditText) screen.findViewById(R.id.etSearchAskStock)).setText("江河");
         RecyclerView found = screen.findViewById(R.id.rvSearchResultAskStock);
         TestApp.waitUntil(() -> found.getVisibility() == View.VISIBLE && rows(found) >= 1);
+        ((EditText) screen.findViewById(R.id.etDescribeAskStock)).setText("江河电力的分红稳定吗？");
+        screen.findViewById(R.id.btnCommitAskStock).performClick(); // a typed name is no stock yet
+        assertEquals(screen.getString(R.string.please_input_stock), ShadowToast.getTextOfLatestToast());
         row(found, 0).performClick();
         assertEquals("江河电力(600100)", ((EditText) screen.findViewById(R.id.etSearchAskStock)).getText().toString());
         ((EditText) screen.findViewById(R.id.etDescribeAskStock)).setText("江河电力的分红稳定吗？");
