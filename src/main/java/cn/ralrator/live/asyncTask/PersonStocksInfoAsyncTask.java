@@ -20,12 +20,11 @@ public class PersonStocksInfoAsyncTask extends BasicAsyncTask<Void, Void, Bundle
 	private String stocks;
 	
 	public PersonStocksInfoAsyncTask(Handler handler, String stocks) {
-		// With empty stocks the constructor leaves handler null, so executing such a task throws a
-		// NullPointerException in onPostExecute.
+		// With empty stocks only the handler is kept, so the reply still reaches it.
+		this.handler = handler;
 		if(TextUtils.isEmpty(stocks)) {
 			return;
 		}
-		this.handler = handler;
 		this.stocks = stocks;
 	}
 
