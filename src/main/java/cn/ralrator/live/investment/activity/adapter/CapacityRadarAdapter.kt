@@ -127,10 +127,10 @@ class CapacityRadarAdapter(val context: Context) :
             // A tap on the row body passes an empty type, so the receiver can tell it apart from a
             // tap on the label.
             holder.cslLayoutContent.setOnClickListener(MyListener("", data, listener!!))
+            // Recycled holders keep their old stock views, so they are cleared before refilling,
+            // also when the new list is empty.
+            holder.llRadarContainer.removeAllViews()
             if (!Utils.isListEmpty(stockList)) {
-                // Recycled holders keep their old stock views, so they are cleared before
-                // refilling; when the new list is empty they are not cleared.
-                holder.llRadarContainer.removeAllViews()
                 for (stockListBean in stockList!!) {
                     val stockName = stockListBean.stockName
                     val label = stockListBean.label
