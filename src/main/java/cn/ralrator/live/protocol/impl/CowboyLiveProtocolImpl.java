@@ -534,10 +534,10 @@ public class CowboyLiveProtocolImpl extends CowboyLiveProtocol {
     /**
      * 获取直播间可用信息
      */
-    public LiveServiceSelectionResponse liveServiceSelection(String servicePointId, String liveId, String oldestId) throws CowboyException {
+    public LiveServiceSelectionResponse liveServiceSelection(String roomId, String servicePointId, String oldestId) throws CowboyException {
         // Arguments map by position onto roomId, servicePointId and oldestId, in that order.
         LiveServiceSelectionWrapper responseWapper = setResultInfoForResult(LiveServiceSelectionWrapper.class, "https://m.example/live/servicepointandview",
-                new String[]{"roomId", "servicePointId","oldestId"},servicePointId, liveId, oldestId);
+                new String[]{"roomId", "servicePointId","oldestId"},roomId, servicePointId, oldestId);
         if(responseWapper == null){
             return null;
         }
