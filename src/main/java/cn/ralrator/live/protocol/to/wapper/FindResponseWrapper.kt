@@ -16,11 +16,19 @@ data class FindResponseWrapper (var response: FindResponse) : Parcelable{
     }
 
     /**
-     * Writes the response's fields straight into the parcel, with no class name before them, so
-     * any reader must know the type ahead of time.
+     * Writes the response with its class name, which CREATOR reads back.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        response.writeToParcel(parcel,0)
+        parcel.writeParcelable(response, flags)
     }
 
+    companion object CREATOR : Parcelable.Creator<FindResponseWrapper> {
+        override fun createFromParcel(parcel: Parcel): FindResponseWrapper {
+            return FindResponseWrapper(parcel.readParcelable(FindResponse::class.java.classLoader)!!)
+        }
+
+        override fun newArray(size: Int): Array<FindResponseWrapper?> {
+            return arrayOfNulls(size)
+        }
+    }
 }
