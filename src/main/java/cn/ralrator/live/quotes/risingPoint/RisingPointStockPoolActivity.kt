@@ -274,12 +274,13 @@ class RisingPointStockPoolActivity : BasicActivity(),
                     return
                 }
                 //无数据
-                tvDateRisingPointStockPool.visibility = View.INVISIBLE
-                scrollPanelRisingPointStockPool.visibility = View.INVISIBLE
-                flNoDataRisingPointStockPool.visibility = View.VISIBLE
-                // Load-more is turned off only when no page has been loaded, so pages already
-                // fetched can still be followed by more.
+                // The no-data view replaces the table and load-more is turned off only when no
+                // page has been loaded, so pages already fetched stay shown and can still be
+                // followed by more.
                 if (mAdapterStockList.mListPage.isNullOrEmpty()) {
+                    tvDateRisingPointStockPool.visibility = View.INVISIBLE
+                    scrollPanelRisingPointStockPool.visibility = View.INVISIBLE
+                    flNoDataRisingPointStockPool.visibility = View.VISIBLE
                     scrollPanelRisingPointStockPool.smartRefreshLayout.setEnableLoadmore(false)
                 }
                 scrollPanelRisingPointStockPool.smartRefreshLayout.finishRefresh()
