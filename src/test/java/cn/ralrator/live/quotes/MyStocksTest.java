@@ -89,8 +89,15 @@ public class MyStocksTest {
     public void searchAndAddAStock() {
         TestApp.logIn();
         SearchStockActivity search = Robolectric.buildActivity(SearchStockActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.etInputSearchStock)).setText("YLKY");
         RecyclerView rv = search.findViewById(R.id.rvSearchStock);
+        // Cleared before the answer comes: the late answer leaves the list hidden.
+        ((EditText) search.findViewById(R.id.etInputSearchStock)).setText("YLKY");
+        ((EditText) search.findViewById(R.id.etInputSearchStock)).setText("");
+        boolean[] answered = {false}; // a search queued after the screen's one answers after it
+        cn.ralrator.live.util.AsyncUtils.INSTANCE.asyncSearchStock(new android.os.Handler(android.os.Looper.getMainLooper(), m -> answered[0] = true), "YLKY");
+        TestApp.waitUntil(() -> answered[0]);
+        assertEquals(View.INVISIBLE, rv.getVisibility());
+        ((EditText) search.findViewById(R.id.etInputSearchStock)).setText("YLKY");
         TestApp.waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         layOut(rv);
         TextView add = rv.getChildAt(0).findViewById(R.id.tvConcernSearchStockItem);

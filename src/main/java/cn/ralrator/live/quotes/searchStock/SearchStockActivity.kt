@@ -193,6 +193,8 @@ class SearchStockActivity : BasicActivity(), View.OnClickListener {
     }
 
     private fun dealWithSearchResultResponse(data: Bundle) {
+        // A late reply for text that is no longer in the box is dropped.
+        if (data.getString("content") != findViewById<EditText>(R.id.etInputSearchStock).text.toString().toUpperCase()) return
         val status = data.getString("status")
         val statusInfo = data.getString("statusInfo")
         if (status == "10000") {

@@ -11,6 +11,8 @@ class SearchStockAsync(val handler: Handler, val content: String) : BasicAsyncTa
 
     override fun onPostExecute(result: Bundle?) {
         super.onPostExecute(result)
+        // The reply names its search text, so the screen can drop one that the box has moved on from.
+        result?.putString("content", content)
         // 4130 is the message what the receiving handler matches on for this search result.
         setHandlerWhatAndData(handler, CowboyHandlerKey.SEARCH_STOCK, result)
     }
