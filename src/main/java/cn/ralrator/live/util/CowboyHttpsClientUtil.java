@@ -275,9 +275,10 @@ public class CowboyHttpsClientUtil {
                     .client(client)
                     .build();
         } catch (Exception e) {
-            // Failures are logged rather than thrown, and a fallback Retrofit is built instead.
+            // Failures are logged rather than thrown, and a fallback Retrofit on a plain client is
+            // built instead.
             Log.e("====", e.getMessage());
-            retrofit = new Retrofit.Builder().build();
+            retrofit = new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build();
         }
         return retrofit;
     }
