@@ -285,9 +285,9 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
     private void dealWithStockIndexInfo(Bundle bundle){
         StocksInfoResponse stocksInfoResponse = (StocksInfoResponse)bundle.getParcelable("response");
         if(stocksInfoResponse!=null){
-            // Polling continues only while the quote server allows it; a response with allowed
-            // false stops the timer until the stock list is fetched again.
-            if(stocksInfoResponse.getAllowed()){
+            // Polling continues only while the quote server allows it and the page is shown; a
+            // response with allowed false stops the timer until the stock list is fetched again.
+            if(stocksInfoResponse.getAllowed() && isResumed() && getUserVisibleHint()){
                 // 获取实时数据成功，才设置下次请求行情
                 startStocksTimer();
             }else{
@@ -386,6 +386,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
             asyncTaskMyStockList();
         }else{
             // 添加自选股
+            srlStockOptional.finishRefresh();
             if(layoutAdd != null){
                 layoutAdd.setVisibility(View.VISIBLE);
                 setStockListAndHeaderVisible(false);
