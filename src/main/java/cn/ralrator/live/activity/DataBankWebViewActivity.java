@@ -727,7 +727,7 @@ public class DataBankWebViewActivity extends BasicActivity implements DialogInte
             if (param == null) return;
             String message = param.getMessage();
             String orderId = param.getOrderId();
-            chooseOrdersDialog(message, orderId);
+            handler.post(() -> chooseOrdersDialog(message, orderId));
         }
 
         @JavascriptInterface
@@ -737,7 +737,7 @@ public class DataBankWebViewActivity extends BasicActivity implements DialogInte
 
         @JavascriptInterface
         public void showRechargeDialog(Object msg){
-            rechargeDialog();
+            handler.post(() -> rechargeDialog());
         }
 
         @JavascriptInterface
