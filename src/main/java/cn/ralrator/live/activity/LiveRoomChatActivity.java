@@ -357,13 +357,19 @@ public class LiveRoomChatActivity extends BasicActivity implements DialogInterfa
             return;
         }
         loadingView.setVisibility(View.GONE);
-        // A missing status is treated as a network failure for every reply type below.
+        // A missing status is treated as a network failure for every reply type below, and ends
+        // a pull that is waiting.
         if (status == null) {
             Toast.makeText(this, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
+            chatLayout.refreshFinish(1);
+            chatLayout.loadmoreFinish(1);
             return;
         }
 
         if (msg.what == CowboyHandlerKey.LIVE_ROOM_CHAT_ACTIVITY_HANDLER_KEY) {
+            // A pull on an empty list asks for the full load, so its reply ends the pull.
+            chatLayout.refreshFinish("1200".equals(status) ? 0 : 1);
+            chatLayout.loadmoreFinish("1200".equals(status) ? 0 : 1);
             LiveChatResponse response = data.getParcelable("chats");
             if(response!=null){
                 if ("1200".equals(status)) {
