@@ -183,7 +183,8 @@ public class MarketTest {
 
     @Test
     public void dragonTigerListShowsTheDaysStocksAndOpensOne() {
-        LongListActivity longList = Robolectric.buildActivity(LongListActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<LongListActivity> screen = Robolectric.buildActivity(LongListActivity.class).setup();
+        LongListActivity longList = screen.get();
         IndividualStocksFragment stocks = fragment(longList, IndividualStocksFragment.class);
         RecyclerView rows = stocks.getView().findViewById(R.id.lv_individual_stocks);
         TestApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
@@ -193,6 +194,13 @@ public class MarketTest {
         rows.getAdapter().bindViewHolder(first, 0);
         first.itemView.performClick();
         assertEquals(IndividualDetailActivity.class.getName(), nextStarted(longList));
+
+        // Made again while on the second page, the stocks page loads its day once it is shown.
+        ((android.widget.RadioGroup) longList.findViewById(R.id.rg_title_alpha_product)).getChildAt(1).performClick();
+        LongListActivity again = screen.recreate().get();
+        ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.viewPager_alpha)).setCurrentItem(0); // swiped back
+        IndividualStocksFragment shown = fragment(again, IndividualStocksFragment.class);
+        TestApp.waitUntil(() -> shown.getView() != null && "2026-12-18".equals(text(shown.getView(), R.id.tv_stock_date)));
     }
 
     @Test

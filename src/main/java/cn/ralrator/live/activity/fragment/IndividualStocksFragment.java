@@ -85,11 +85,16 @@ public class IndividualStocksFragment extends BaseFragment implements View.OnCli
                 getDrawableById(R.drawable.stock_sort_down),
                 getDrawableById(R.drawable.stock_sort_default)};
         findView(view);
-        // Only loads when the page is visible at creation; on a hidden page this call is skipped.
-        if (getUserVisibleHint()) {  //做懒加载
-            asyncTaskMyStockInit();
-        }
         return view;
+    }
+
+    /**
+     * 做懒加载: runs the first time the page is shown, also when it was made as an off-screen page.
+     */
+    @Override
+    protected void lazyOnceLoad() {
+        super.lazyOnceLoad();
+        asyncTaskMyStockInit();
     }
 
     private void findView(View view) {
