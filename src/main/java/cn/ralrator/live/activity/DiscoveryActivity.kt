@@ -120,6 +120,12 @@ class DiscoveryActivity : BasicActivity(), View.OnClickListener {
         CowboyAgent.pageOff("DISCOVERY_MAIN", "0", "", "1")
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The notice rotation ends with the screen.
+        sesNotice?.shutdownNow()
+    }
+
     private fun initView() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.back_dark_selector)
