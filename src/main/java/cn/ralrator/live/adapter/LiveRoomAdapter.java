@@ -234,7 +234,7 @@ public class LiveRoomAdapter extends BaseAdapter {
                 Spanned sp = Html.fromHtml(item.getText()
                         .replace("\n", "<br>")
                         .replace("\\n", "<br>")
-                        + "<img src='2130837752'/>", new BlogImageGetter(this), null);
+                        + "<img src='" + R.drawable.live_opinion_text_icon + "'/>", new BlogImageGetter(this), null);
                 liveRoomViewHolder.getOpinionTextView().setOnClickListener(new BlogClickListener(this, item));
                 liveRoomViewHolder.getOpinionTextView().setText(sp);
             }else{
