@@ -59,10 +59,14 @@ public class MasterLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private String roomId;
 
     /**
-     * Set to false after the first red envelope request and never reset here, so each adapter
-     * sends at most one grab request.
+     * Set to false after a red envelope request, so each envelope tap after that is ignored until
+     * setRedPackageEnable(true) is called when the answer comes.
      */
     private boolean redPackageEnable = true;
+
+    public void setRedPackageEnable(boolean enable) {
+        redPackageEnable = enable;
+    }
 
     public MasterLiveAdapter(Context context, Handler handler) {
         this.mContext = context;

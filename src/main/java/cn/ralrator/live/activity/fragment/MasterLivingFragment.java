@@ -361,6 +361,9 @@ public class MasterLivingFragment extends BaseFragment implements View.OnClickLi
         } else if (message.what == CowboyHandlerKey.GIFT_PACK_OPEN) {
             // 拆红包
             dealWithGiftPackOpen(bundle);
+        } else if (message.what == CowboyHandlerKey.GRAB_GOLD_EGG) {
+            // 抢红包的应答：可以再抢下一个
+            adapterLiving.setRedPackageEnable(true);
         }
     }
 
