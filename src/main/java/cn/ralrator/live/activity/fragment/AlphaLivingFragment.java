@@ -123,6 +123,13 @@ public class AlphaLivingFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A page destroyed while shown never hears that it is hidden.
+        cancelTimerTask();
+    }
+
     private void initView() {
 
         loadingView = (LoadingView) fView.findViewById(R.id.lv_alpha_living);
@@ -144,6 +151,7 @@ public class AlphaLivingFragment extends BaseFragment implements View.OnClickLis
         wrapRecyclerView.setLayoutManager(linearLayoutManager);
 
         livingAdapter = new LivingAdapter(context);
+        livingAdapter.setHandler(handler);
         wrapRecyclerView.setAdapter(livingAdapter);
 
         footerView = LayoutInflater.from(context).inflate(R.layout.listview_footer, null, false);
@@ -191,7 +199,7 @@ public class AlphaLivingFragment extends BaseFragment implements View.OnClickLis
                 String oldestId = item.getId();
                 // Loads older items only when the last position is visible, the scroll is
                 // downward, no load is running and the last page was not short; isLoadingMore is
-                // cleared only by a successful 4115 reply.
+                // cleared by the 4115 reply.
                 if((lastPosition+1 == listSize) && dy > 0 && !isLoadingMore && hasMoreData){
                     //检测到滚动，滚动向上
                     //调取接口，不传latestId，传oldestId
@@ -245,6 +253,14 @@ public class AlphaLivingFragment extends BaseFragment implements View.OnClickLis
         loadingView.setVisibility(View.INVISIBLE);
         if (null != refreshRecyclerView)
             refreshRecyclerView.onPullDownRefreshComplete();
+        // Any answer to a load of older items, failed ones too, lets the next scroll ask again.
+        if (message.what == CowboyHandlerKey.LIVE_ROOM_OLDEST_OPINION_ACTIVITY_HANDLER_KEY) {
+            isLoadingMore = false;
+        }
+        // A red envelope's answer lets the next envelope be grabbed.
+        if (message.what == CowboyHandlerKey.GRAB_GOLD_EGG) {
+            livingAdapter.setRedPackageEnable(true);
+        }
 
         if (status == null) {
             Toast.makeText(context, R.string.tip_connect_io_exception, Toast.LENGTH_SHORT).show();
@@ -299,7 +315,6 @@ public class AlphaLivingFragment extends BaseFragment implements View.OnClickLis
                     if("1200".equals(status)) {
 
                         List<LiveRoomListItem> opinions = liveRoomResponse.getViewPointList();
-                        isLoadingMore = false;
                         if(opinions != null && (!opinions.isEmpty())) {
                             int oldListSize = opinionList.size();
                             opinionList.addAll(oldListSize,opinions);
