@@ -20,12 +20,11 @@ public class StockSearchAsyncTask extends BasicAsyncTask<Void, Void, Bundle> {
 	private String stock;
 
 	public StockSearchAsyncTask(Handler handler, String stock) {
-		// With empty search text, the handler stays unset, so executing this task would fail when
-		// posting its result.
+		// The handler is kept first, so a task with empty search text still posts its result.
+		this.handler = handler;
 		if(TextUtils.isEmpty(stock)){
 			return;
 		}
-		this.handler = handler;
 		this.stock = stock;
 	}
 
