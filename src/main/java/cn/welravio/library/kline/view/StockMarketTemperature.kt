@@ -614,9 +614,8 @@ class StockMarketTemperature : View {
             mTextChartLeft = textDesc[0]
             mTextChartRight = textDesc[1]
         }
-        // A blank or missing value counts as 0. A non-numeric string makes toInt throw
-        // NumberFormatException.
-        val value: Int = if (temperatureModel.temperatureValue.isNullOrBlank()) 0 else temperatureModel.temperatureValue!!.toInt()
+        // A blank, missing or non-numeric value counts as 0; a decimal is cut to its whole part.
+        val value: Int = if (temperatureModel.temperatureValue.isNullOrBlank()) 0 else temperatureModel.temperatureValue!!.toFloatOrNull()?.toInt() ?: 0
         // Values outside 0..100 only show a toast. The current value and target are left
         // unchanged, although the texts above were already replaced.
         if (value.toFloat() > mMaxValue || value < 0) {
