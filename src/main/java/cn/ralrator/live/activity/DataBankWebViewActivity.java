@@ -356,7 +356,7 @@ public class DataBankWebViewActivity extends BasicActivity implements DialogInte
                 break;
             case FILECHOOSER_RESULTCODE:
                 if (null == mUploadMessage && null == uploadMessageAboveL) return;
-                Uri result = intent == null ? null : intent.getData();
+                Uri result = intent == null || intent.getData() == null ? mCapturedImageURI : intent.getData();
                 if(uploadMessageAboveL!=null){
                     onActivityResultAboveL(requestCode,resultCode,intent);
                 }else if(mUploadMessage!=null){
@@ -704,7 +704,7 @@ public class DataBankWebViewActivity extends BasicActivity implements DialogInte
             String url = param.getWebUrl();
             Intent intent = new Intent();
             intent.setClass(DataBankWebViewActivity.this, DataBankWebViewActivity.class);
-            intent.putExtra("url", url);
+            intent.putExtra("databankUrl", url);
             startActivity(intent);
             finish();
         }

@@ -205,6 +205,10 @@ public class ContentTest {
         new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(bank, keys, bank);
         new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(bank, keys, bank);
         assertFalse(bank.isFinishing());
+        // the page replaces itself with another data bank page, which the new screen loads
+        call.invoke(bridge, "replaceWebView", "{\"data\":\"{\\\"webUrl\\\":\\\"https://m.example/databank/t202\\\"}\"}");
+        DWebView replaced = open(DataBankWebViewActivity.class, next(bank)).findViewById(R.id.webview);
+        assertEquals("https://m.example/databank/t202", shadowOf((android.webkit.WebView) replaced.getView()).getLastLoadedUrl());
     }
 
     @Test
