@@ -256,6 +256,12 @@ public class BlogCommentDetailActivity extends BasicActivity implements View.OnC
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        getTakePhoto().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Reloads only when a user is logged in and the id differs from the one seen at creation,

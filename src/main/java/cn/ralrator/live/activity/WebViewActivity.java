@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
 import android.os.Parcelable;
-import android.os.PersistableBundle;
 import android.provider.MediaStore;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -287,9 +286,9 @@ public class WebViewActivity extends BasicActivity implements DialogInterface.On
 		this.shareType = intent.getIntExtra("share_type", SharePreferenceConstant.SHARE_CONTENT_TYPE_BLOG);
 	}
 	@Override
-	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+	protected void onSaveInstanceState(Bundle outState) {
 		getTakePhoto().onSaveInstanceState(outState);
-		super.onSaveInstanceState(outState, outPersistentState);
+		super.onSaveInstanceState(outState);
 	}
 	/**
 	 * 初始化activity的view
@@ -859,7 +858,7 @@ public class WebViewActivity extends BasicActivity implements DialogInterface.On
 			String webUrl = webViewParamModel.getWebUrl();
 			Intent intent = new Intent();
 			intent.setClass(WebViewActivity.this, DataBankWebViewActivity.class);
-			intent.putExtra("url", webUrl);
+			intent.putExtra("databankUrl", webUrl);
 			startActivity(intent);
 			finish();
 		}
