@@ -398,7 +398,7 @@ public class LiveRoomChatActivity extends BasicActivity implements DialogInterfa
                         List chatList = response.getChats();
                         // A full load replaces the local list rather than merging into it.
                         this.chatList.clear();
-                        if(chatList.size()!=0){
+                        if(chatList!=null && chatList.size()!=0){
                             noDatasImage.setVisibility(View.GONE);
                             chatLayout.setVisibility(View.VISIBLE);
                             noneLiveRoomLayout.setVisibility(View.GONE);
